@@ -1,0 +1,59 @@
+package net.dalravan.bluearchivescraft.action;
+
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.dalravan.bluearchivescraft.init.ModMobEffects;
+import net.dalravan.bluearchivescraft.network.sync.SyncShowTimerStatePacket;
+import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
+import net.dalravan.bluearchivescraft.timer.TimerEntry;
+
+import static net.dalravan.bluearchivescraft.util.BlueArchivesUtil.*;
+
+public class Smug {
+    public static void execute(Entity entity) {
+        if (entity == null) return;
+         if ((entity instanceof LivingEntity _livEnt2 && _livEnt2.m_21023_(ModMobEffects.smug.get()))&& (entity instanceof Player _plr3 &&consumeCost(_plr3, 7))) {
+                    spawnBASkillParticle(_plr3);
+                    TimerEntry timerEntry = new TimerEntry() {
+
+                        @Override
+                        public void onSkillStart(LivingEntity p) {
+                            // showTimer is one static flag shared by all players. Overlapping
+                            // casts from different players toggle the same value, and the first
+                            // timer to end clears it.
+                            showTimer = true;
+                            // Amplifier 19 (level 20), only 30 ticks (1.5 s).
+                            p.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 30,19));
+                            if (!p.f_19853_.f_46443_) {
+                                // Packets are sent only from the server so that each client's
+                                // showTimer follows it.
+                                NetworkHandler.sendToAllPlayers(new SyncShowTimerStatePacket(true));
+                            }
+                        }
+                        @Override
+                        public void onTaskRunning(LivingEntity player) {
+
+                        }
+
+                        @Override
+                        public void onSkillEnd(LivingEntity p) {
+                            showTimer = false;
+                            if (!p.f_19853_.f_46443_) {
+                                NetworkHandler.sendToAllPlayers(new SyncShowTimerStatePacket(false));
+                            }
+                        }
+                    };
+                    timerEntry.addSkillTimer(_plr3,0,8000,1);
+                }
+
+    }
+
+    /**
+     * Set by timer callbacks on whichever side runs them, and on clients by
+     * SyncShowTimerStatePacket.
+     */
+    public static boolean showTimer = false;
+}

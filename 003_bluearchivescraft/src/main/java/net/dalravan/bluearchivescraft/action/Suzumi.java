@@ -1,0 +1,25 @@
+package net.dalravan.bluearchivescraft.action;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.dalravan.bluearchivescraft.init.ModItems;
+import net.dalravan.bluearchivescraft.init.ModMobEffects;
+
+import static net.dalravan.bluearchivescraft.util.BlueArchivesUtil.*;
+
+public class Suzumi {
+    public static void execute(Entity entity) {
+        if (entity == null) return;
+         if ((entity instanceof LivingEntity _livEnt2 && _livEnt2.m_21023_(ModMobEffects.suzumi.get()))&& (entity instanceof Player _plr5 &&consumeCost(_plr5, 4))) {
+                    spawnBASkillParticle(_plr5);
+                    {
+                        // Each use creates a new single flash_bang and offers it to the caster's
+                        // inventory.
+                        ItemStack _setstack = new ItemStack(ModItems.flash_bang.get());
+                        _plr5.m_150109_().m_36054_(_setstack);
+                    }
+                }
+    }
+}

@@ -1,0 +1,68 @@
+package net.dalravan.bluearchivescraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.particle.ParticleRenderType;
+import net.minecraft.client.particle.SpriteSet;
+import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+
+@OnlyIn(Dist.CLIENT)
+public class Red2Particle extends TextureSheetParticle {
+    private final SpriteSet spriteSet;
+
+    /**
+     * Every particle made through the returned provider shares this one sprite set.
+     */
+    public static Red2ParticleProvider provider(SpriteSet spriteSet) {
+        return new Red2ParticleProvider(spriteSet);
+    }
+
+    public static class Red2ParticleProvider implements ParticleProvider<SimpleParticleType> {
+        private final SpriteSet spriteSet;
+
+        public Red2ParticleProvider(SpriteSet spriteSet) {
+            this.spriteSet = spriteSet;
+        }
+
+        @Override
+        public Particle m_6966_(SimpleParticleType typeIn, ClientLevel worldIn, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+            return new Red2Particle(worldIn, x, y, z, xSpeed, ySpeed, zSpeed, this.spriteSet);
+        }
+    }
+
+    protected Red2Particle(ClientLevel world, double x, double y, double z, double vx, double vy, double vz, SpriteSet spriteSet) {
+        // Speeds are not passed to super; lines 114 to 116 set them directly instead.
+        super(world, x, y, z);
+        this.spriteSet = spriteSet;
+        this.m_107250_(0.4F, 0.4F); // 设置粒子大小
+        // This scales whatever value the base constructor left, so the final value depends on that
+        // starting value.
+        this.f_107663_ *= 1.2F; // 默认较大
+        // Fixed at 7 with no random spread.
+        this.f_107225_ = 7; // 设置粒子持续时间
+        this.f_107226_ = 0.0F; // 无重力
+        this.f_107219_ = true; // 允许碰撞
+
+        // 设置速度
+        this.f_107215_ = vx * 1.0;
+        this.f_107216_ = vy * 1.0;
+        this.f_107217_ = vz * 1.0;
+        // 设置初始精灵
+        this.m_108335_(spriteSet);
+    }
+
+    @Override
+    public ParticleRenderType m_7556_() {
+        return ParticleRenderType.f_107430_;
+    }
+
+    @Override
+    public void m_5989_() {
+        super.m_5989_();
+
+    }
+}

@@ -1,0 +1,79 @@
+package net.dalravan.bluearchivescraft.client.renderer.layer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+import net.minecraft.client.renderer.entity.layers.RenderLayer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+import net.dalravan.bluearchivescraft.init.ModMobEffects;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Draws a second humanoid model over a player who has the Horus effect, using a texture whose
+ * offsets shift with time.
+ */
+@OnlyIn(Dist.CLIENT)
+public class LayerAura extends RenderLayer {
+   private static final ResourceLocation WITHER_ARMOR_LOCATION = new ResourceLocation("blue_archivescraft", "textures/armor.png");
+   private final HumanoidModel<Player> model;
+
+   public LayerAura(RenderLayerParent p_117337_) {
+      super(p_117337_);
+      Minecraft minecraft = Minecraft.m_91087_();
+      // The model is built once, from a renderer context assembled from the client instance
+      // present when the layer is constructed.
+      EntityRendererProvider.Context entityrendererprovider$context = new EntityRendererProvider.Context(minecraft.m_91290_(), minecraft.m_91291_(), minecraft.m_91289_(), minecraft.f_91063_.f_109055_, minecraft.m_91098_(), minecraft.m_167973_(), minecraft.f_91062_);
+      this.model = new HumanoidModel(entityrendererprovider$context.m_174023_(ModelLayers.f_171162_));
+   }
+
+   public void m_6494_(PoseStack poseStack, MultiBufferSource source, int light, Entity entity, float y1, float y2, float dot, float x2, float y3, float z2) {
+      // The cast means this layer may only be attached to a player renderer; any other entity type
+      // throws ClassCastException here.
+      if (((Player) entity).m_21023_(ModMobEffects.Horus.get())) {
+         // Tick count plus the partial tick passed in as dot gives a time value that rises
+         // smoothly between ticks.
+         float f = (float) entity.f_19797_ + dot;
+         EntityModel<Player> entityModel = this.model();
+         entityModel.m_6839_((Player) entity, y1, y2, dot);
+         // The parent model's state is copied onto this model before setup, so the overlay follows
+         // the body underneath.
+         m_117386_().m_102624_(entityModel);
+         // The U offset swings between -3 and 3, and % wraps it into (-1, 1). The V offset grows
+         // by 0.01 per tick and wraps every 100 ticks; f = 150 gives V = 0.5.
+         VertexConsumer vertexconsumer = source.m_6299_(RenderType.m_110436_(this.getTextureLocation(), this.xOffset(f) % 1.0F, f * 0.01F % 1.0F));
+         entityModel.m_6973_((Player) entity, y1, y2, x2, y3, z2);
+         entityModel.m_7695_(poseStack, vertexconsumer, light, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
+      }
+   }
+
+   /**
+    * Cosine at 0.02 radians per tick, times 3, so one full swing takes about 314 ticks.
+    */
+   protected float xOffset(float p_117347_) {
+      return Mth.m_14089_(p_117347_ * 0.02F) * 3.0F;
+   }
+
+   @NotNull
+   protected ResourceLocation getTextureLocation() {
+      return WITHER_ARMOR_LOCATION;
+   }
+
+   protected EntityModel<Player> model() {
+      return this.model;
+   }
+}

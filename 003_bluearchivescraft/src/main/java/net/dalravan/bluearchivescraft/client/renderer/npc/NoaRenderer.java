@@ -1,0 +1,49 @@
+package net.dalravan.bluearchivescraft.client.renderer.npc;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.HumanoidMobRenderer;
+import net.minecraft.client.renderer.entity.layers.HumanoidArmorLayer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+import net.dalravan.bluearchivescraft.entity.npc.millennium.NoaEntity;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Client-only class, so refer to it only from client code.
+ */
+@OnlyIn(Dist.CLIENT)
+public class NoaRenderer extends HumanoidMobRenderer<NoaEntity, HumanoidModel<NoaEntity>> {
+
+    public NoaRenderer(EntityRendererProvider.Context context)
+    {
+        super(context, new HumanoidModel<>(context.m_174023_(ModelLayers.f_171166_)), (float)0.1);
+        // Armor draws on its own two models and is added after super, so this renderer exists to
+        // pass in.
+        this.m_115326_(new HumanoidArmorLayer<>(this, new HumanoidModel<>(context.m_174023_(ModelLayers.f_171164_)), new HumanoidModel<>(context.m_174023_(ModelLayers.f_171165_)), context.m_266367_()));
+    }
+
+
+    @Override
+    public ResourceLocation m_5478_(NoaEntity entity)
+    {
+        return new ResourceLocation("blue_archivescraft:textures/entities/noa.png");
+    }
+
+    @Override
+    public void m_7392_(@NotNull NoaEntity livingEntity, float entityYaw, float partialTicks, PoseStack stack, MultiBufferSource multiBufferSource, int packedLight) {
+        // 0.85 per axis, about 0.61 of full volume.
+        float scale = 0.85f;
+        // Keep paired with the call after super so the scale ends with this entity.
+        stack.m_85836_();
+        stack.m_85841_(scale, scale, scale);
+        super.m_7392_(livingEntity, entityYaw, partialTicks, stack, multiBufferSource, packedLight);
+        stack.m_85849_();
+    }
+}

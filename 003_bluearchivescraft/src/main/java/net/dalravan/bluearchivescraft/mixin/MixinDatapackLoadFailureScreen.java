@@ -1,0 +1,25 @@
+package net.dalravan.bluearchivescraft.mixin;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.DatapackLoadFailureScreen;
+import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(DatapackLoadFailureScreen.class)
+public class MixinDatapackLoadFailureScreen {
+
+    /**
+     * Runs at the end of the constructor, so each failure screen clears isMusic and then calls
+     * m_120405_.
+     */
+    @Inject(method = "<init>",at = @At(value = "TAIL"), cancellable = true)
+    private void queueLoadScreen(CallbackInfo ci) {
+        ci.cancel();
+        BlueArchivesUtil.isMusic = false;
+        Minecraft.m_91087_().m_91106_().m_120405_();
+    }
+}

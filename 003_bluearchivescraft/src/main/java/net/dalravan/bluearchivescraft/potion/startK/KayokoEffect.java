@@ -1,0 +1,83 @@
+package net.dalravan.bluearchivescraft.potion.startK;
+
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.animal.Cat;
+import net.minecraft.world.entity.animal.Ocelot;
+import net.minecraft.world.entity.player.Player;
+import net.dalravan.bluearchivescraft.init.ModMobEffects;
+import net.dalravan.bluearchivescraft.potion.base.BaseEffect;
+import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Effect whose counters are fields of this object, shared by every player ticking through it.
+ */
+public class KayokoEffect extends BaseEffect {
+
+    @Override
+    @NotNull
+    public String m_19481_() {
+        return "effect.blue_archivescraft.kayoko";
+    }
+
+    @Override
+    public void m_6385_(LivingEntity entity, AttributeMap attributeMap, int amplifier) {
+        BlueArchivesUtil.playBASound(entity.f_19853_,"ka",entity);
+    }
+
+    //每60秒作用一次饱食度
+    private int updateCost;
+
+    @Override
+    public void m_6742_(LivingEntity entity, int amplifier) {
+        super.m_6742_(entity, amplifier);
+        if(entity instanceof Player player){
+            updateCost += 1;
+            // 60 * 20 = 1200 ticks, one minute at 20 ticks per second.
+            if(updateCost >= 60 * 20){
+                player.m_36324_().m_38703_(3f);
+                updateCost = 0;
+            }
+
+            // After 7 * 20 = 140 still ticks, updateXPFirst starts counting. 3 is first given at
+            // the 169th still tick, then every 30 ticks, since only updateXPFirst resets. Any
+            // movement resets both counters.
+            if(BlueArchivesUtil.isPlayerStationary(player)){
+                updateXP += 1;
+                if(updateXP >= 7 * 20){
+                    updateXPFirst += 1;
+                    if(updateXPFirst >=30){
+                        player.m_6756_(3);
+                        updateXPFirst = 0;
+                    }
+                }
+            }else {
+                updateXP = 0;
+                updateXPFirst = 0;
+            }
+
+            if(!player.f_19853_.f_46443_){
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19596_,20,0));
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19600_,20,2));
+                if(BlueArchivesUtil.findEntity(player,6.0, Cat.class) != null || BlueArchivesUtil.findEntity(player,6.0, Ocelot.class) != null){
+                    //我也有可爱的耳朵
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19597_,20,2));
+                }
+                // Applied after the cat bonus, so a Serika holder within 3.0 raises the amplifier
+                // from 2 to 3.
+                if(BlueArchivesUtil.findPlayerWithEffect(player,3.0,player, ModMobEffects.Serika.get())){
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19597_,20,3));
+                }
+            }
+        }
+    }
+
+
+    private int updateXP;
+    private int updateXPFirst;
+
+}

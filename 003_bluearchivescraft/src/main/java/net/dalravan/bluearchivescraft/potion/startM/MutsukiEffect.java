@@ -1,0 +1,28 @@
+package net.dalravan.bluearchivescraft.potion.startM;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.dalravan.bluearchivescraft.potion.base.BaseEffect;
+import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Has only a translation key and a sound hook; no per-tick behaviour is overridden.
+ */
+public class MutsukiEffect extends BaseEffect {
+
+
+    @Override
+    @NotNull
+    public String m_19481_() {
+        return "effect.blue_archivescraft.mutsuki";
+    }
+    /**
+     * Plays the "mutsuki_gachaget" sound; attributes and amplifier are ignored.
+     */
+    @Override
+    public void m_6385_(LivingEntity pLivingEntity, AttributeMap pAttributeMap, int pAmplifier) {
+        BlueArchivesUtil.playBASound(pLivingEntity.f_19853_, "mutsuki_gachaget", pLivingEntity);
+    }
+}

@@ -1,0 +1,56 @@
+package net.dalravan.bluearchivescraft.potion.startN;
+
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.player.Player;
+import net.dalravan.bluearchivescraft.init.ModMobEffects;
+import net.dalravan.bluearchivescraft.potion.base.BaseEffect;
+import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
+
+import org.jetbrains.annotations.NotNull;
+
+public class NagisaEffect extends BaseEffect {
+
+    @Override
+    @NotNull
+    public String m_19481_() {
+        return "effect.blue_archivescraft.nagisa";
+    }
+
+    @Override
+    public void m_6385_(LivingEntity pLivingEntity, AttributeMap pAttributeMap, int pAmplifier) {
+       BlueArchivesUtil.playBASound(pLivingEntity.f_19853_,"na", pLivingEntity);
+    }
+
+
+    /**
+     * The call counter lives in the holder's persistent data under "addHealthNA", so the effect
+     * fires once every 400 calls.
+     */
+    @Override
+    public void m_6742_(LivingEntity player, int pAmplifier) {
+        super.m_6742_(player, pAmplifier);
+        player.getPersistentData().m_128405_("addHealthNA", player.getPersistentData().m_128451_("addHealthNA") + 1);
+        if (player.getPersistentData().m_128451_("addHealthNA") >= 400) {
+            // Both lookups use radius 8. With a MIKA holder nearby, the found player gets the full
+            // m_21233_() value, otherwise 0.7 of it (e.g. 14 for 20).
+            Player player1 = BlueArchivesUtil.findToPlayer(player, 8, player);
+            if (player1 != null&&BlueArchivesUtil.findPlayerWithEffect(player, 8, player, (MobEffect) ModMobEffects.MIKA.get())) {
+                player1.m_5634_(player1.m_21233_());
+                player1.f_19853_.m_7106_(ParticleTypes.f_123750_, player1.m_20185_(), player1.m_20186_() + 2, player1.m_20189_(), 0, 1, 0);
+            } else  if (player1 != null) {
+                player1.m_5634_(player1.m_21233_() * 0.7f);
+                player1.f_19853_.m_7106_(ParticleTypes.f_123750_, player1.m_20185_(), player1.m_20186_() + 2, player1.m_20189_(), 0, 1, 0);
+            }
+
+            // Resets even when no player was found, so another 400 calls are needed before the
+            // next try.
+            player.getPersistentData().m_128405_("addHealthNA", 0);
+        }
+
+    }
+
+
+}
