@@ -1,0 +1,5 @@
+// Stand-in for com.aizistral.enigmaticlegacy.handlers.SuperpositionHandler, which can't be had here.
+package com.aizistral.enigmaticlegacy.handlers;
+
+public class SuperpositionHandler {
+}

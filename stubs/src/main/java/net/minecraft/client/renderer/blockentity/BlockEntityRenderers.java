@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.client.renderer.blockentity.BlockEntityRenderers, which can't be had here.
+package net.minecraft.client.renderer.blockentity;
+
+public class BlockEntityRenderers {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.network.protocol.game.ClientboundSetCameraPacket, which can't be had here.
+package net.minecraft.network.protocol.game;
+
+public class ClientboundSetCameraPacket {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.entity.ai.attributes.AttributeMap, which can't be had here.
+package net.minecraft.world.entity.ai.attributes;
+
+public class AttributeMap {
+}

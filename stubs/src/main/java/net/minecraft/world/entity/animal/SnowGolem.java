@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.entity.animal.SnowGolem, which can't be had here.
+package net.minecraft.world.entity.animal;
+
+public class SnowGolem {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.entity.decoration.HangingEntity, which can't be had here.
+package net.minecraft.world.entity.decoration;
+
+public class HangingEntity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.item.crafting.ShapedRecipe, which can't be had here.
+package net.minecraft.world.item.crafting;
+
+public class ShapedRecipe {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.phys.shapes.Shapes, which can't be had here.
+package net.minecraft.world.phys.shapes;
+
+public class Shapes {
+}

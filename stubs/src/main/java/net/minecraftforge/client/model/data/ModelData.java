@@ -1,0 +1,5 @@
+// Stand-in for net.minecraftforge.client.model.data.ModelData, which can't be had here.
+package net.minecraftforge.client.model.data;
+
+public class ModelData {
+}

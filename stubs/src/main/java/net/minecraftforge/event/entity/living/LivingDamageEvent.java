@@ -1,0 +1,5 @@
+// Stand-in for net.minecraftforge.event.entity.living.LivingDamageEvent, which can't be had here.
+package net.minecraftforge.event.entity.living;
+
+public class LivingDamageEvent {
+}

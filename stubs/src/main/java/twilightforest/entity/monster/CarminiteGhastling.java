@@ -1,0 +1,5 @@
+// Stand-in for twilightforest.entity.monster.CarminiteGhastling, which can't be had here.
+package twilightforest.entity.monster;
+
+public class CarminiteGhastling {
+}
