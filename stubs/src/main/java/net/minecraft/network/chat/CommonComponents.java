@@ -2,4 +2,6 @@
 package net.minecraft.network.chat;
 
 public class CommonComponents {
+    /** GUI_DONE */
+    public static final Component f_130655_ = Component.m_237115_("gui.done");
 }

@@ -2,4 +2,6 @@
 package net.minecraftforge.fml.util.thread;
 
 public class SidedThreadGroups {
+    public static final ThreadGroup CLIENT = new ThreadGroup("CLIENT");
+    public static final ThreadGroup SERVER = new ThreadGroup("SERVER");
 }
