@@ -2,4 +2,8 @@
 package net.minecraft;
 
 public class Util {
+    /** getMillis */
+    public static long m_137550_() {
+        return System.nanoTime() / 1000000L;
+    }
 }

@@ -2,4 +2,10 @@
 package net.minecraft.util;
 
 public class MemoryReserve {
+    private static byte[] reserve;
+
+    /** release */
+    public static void m_182328_() {
+        reserve = new byte[0];
+    }
 }

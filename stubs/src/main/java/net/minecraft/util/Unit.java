@@ -1,5 +1,6 @@
 // Stand-in for net.minecraft.util.Unit, which can't be had here.
 package net.minecraft.util;
 
-public class Unit {
+public enum Unit {
+    INSTANCE
 }

@@ -1,5 +1,7 @@
 // Stand-in for net.minecraft.network.protocol.PacketFlow, which can't be had here.
 package net.minecraft.network.protocol;
 
-public class PacketFlow {
+public enum PacketFlow {
+    SERVERBOUND,
+    CLIENTBOUND
 }

@@ -1,5 +1,136 @@
 // Stand-in for net.minecraft.server.level.ServerLevel, which can't be had here.
 package net.minecraft.server.level;
 
-public class ServerLevel {
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.level.storage.LevelResource;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.fml.LogicalSide;
+
+/** A server level: blocks by chunk, entities in a list, saved data in its data directory. */
+public class ServerLevel extends Level implements ServerLevelAccessor {
+    private final MinecraftServer server;
+    private final ServerChunkCache chunkSource;
+    private final DimensionDataStorage dataStorage;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension, false);
+        this.server = server;
+        this.chunkSource = new ServerChunkCache(this);
+        String dir = dimension == Level.f_46429_ ? "DIM-1" : dimension == Level.f_46430_ ? "DIM1" : ".";
+        this.dataStorage = new DimensionDataStorage(server.m_129843_(LevelResource.f_78182_).resolve(dir).resolve("data").toFile());
+    }
+
+    @Override
+    public MinecraftServer m_7654_() {
+        return server;
+    }
+
+    @Override
+    public ServerChunkCache m_7726_() {
+        return chunkSource;
+    }
+
+    @Override
+    public ServerLevel m_6018_() {
+        return this;
+    }
+
+    /** getDataStorage */
+    public DimensionDataStorage m_8895_() {
+        return dataStorage;
+    }
+
+    /** getSeed */
+    public long m_7328_() {
+        return 0L;
+    }
+
+    /** setDayTime */
+    public void m_8615_(long time) {
+        dayTime = time;
+    }
+
+    /** addFreshEntity: EntityJoinLevelEvent first; a canceled join leaves the entity out */
+    @Override
+    public boolean m_7967_(Entity entity) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) {
+            return false;
+        }
+        return super.m_7967_(entity);
+    }
+
+    /** addNewPlayer */
+    public void m_8834_(ServerPlayer player) {
+        m_7967_(player);
+    }
+
+    /** getAllEntities */
+    public Iterable<Entity> m_8583_() {
+        return new ArrayList<>(entityList());
+    }
+
+    /** getEntity(UUID) */
+    public Entity m_8791_(UUID uuid) {
+        return entityList().stream().filter(e -> e.m_20148_().equals(uuid)).findFirst().orElse(null);
+    }
+
+    /** players */
+    public List<ServerPlayer> m_6907_() {
+        return m_8795_(p -> true);
+    }
+
+    /** getPlayers */
+    public List<ServerPlayer> m_8795_(Predicate<? super ServerPlayer> predicate) {
+        List<ServerPlayer> out = new ArrayList<>();
+        for (Entity e : entityList()) {
+            if (e instanceof ServerPlayer p && predicate.test(p)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** sendParticles: there is no client to draw them; gives how many players would get them */
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
+                                                   double dx, double dy, double dz, double speed) {
+        return m_6907_().size();
+    }
+
+    /** tick: time, then each entity (PlayerTickEvent around players, LivingTickEvent before living ones) */
+    public void m_8793_() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this));
+        gameTime++;
+        dayTime++;
+        for (Entity entity : new ArrayList<>(entityList())) {
+            if (entity.m_213877_()) {
+                continue;
+            }
+            if (entity instanceof Player player) {
+                MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+            }
+            if (!(entity instanceof LivingEntity living) || !MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(living))) {
+                entity.m_8119_();
+            }
+            if (entity instanceof Player player) {
+                MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+            }
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this));
+    }
 }

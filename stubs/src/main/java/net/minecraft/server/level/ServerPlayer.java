@@ -1,5 +1,83 @@
 // Stand-in for net.minecraft.server.level.ServerPlayer, which can't be had here.
 package net.minecraft.server.level;
 
-public class ServerPlayer {
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.ITeleporter;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+/** A player on the server; what it is sent prints to standard output. */
+public class ServerPlayer extends Player {
+    /** connection */
+    public ServerGamePacketListenerImpl f_8906_;
+    /** server */
+    public final MinecraftServer f_8924_;
+    /** gameMode */
+    public final ServerPlayerGameMode f_8941_;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+        super(level, BlockPos.f_121853_, 0.0F, profile);
+        this.f_8924_ = server;
+        this.f_8941_ = new ServerPlayerGameMode(this);
+    }
+
+    /** serverLevel */
+    public ServerLevel m_284548_() {
+        return (ServerLevel) m_9236_();
+    }
+
+    @Override
+    public boolean m_5833_() {
+        return f_8941_.m_9290_() == GameType.SPECTATOR;
+    }
+
+    @Override
+    public boolean m_7500_() {
+        return f_8941_.m_9290_() == GameType.CREATIVE;
+    }
+
+    /** sendSystemMessage(message, overlay) */
+    public void m_240418_(Component message, boolean overlay) {
+        m_213846_(message);
+    }
+
+    /** createCommandSourceStack: the player's own commands, at its position, with permission 4 (single player with cheats) */
+    public CommandSourceStack m_20203_() {
+        return new CommandSourceStack(this::m_213846_, m_20182_(), m_284548_(), 4, m_36316_().getName(), m_7755_(), f_8924_, this);
+    }
+
+    /** teleportTo(level, x, y, z, yRot, xRot) */
+    public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
+        if (level != m_9236_()) {
+            moveTo(level);
+        }
+        m_7678_(x, y, z, yRot, xRot);
+    }
+
+    public Entity changeDimension(ServerLevel destination, ITeleporter teleporter) {
+        ServerLevel from = m_284548_();
+        return teleporter.placeEntity(this, from, destination, m_146908_(), spawnPortal -> {
+            moveTo(destination);
+            return this;
+        });
+    }
+
+    private void moveTo(ServerLevel destination) {
+        ResourceKey<Level> from = m_9236_().m_46472_();
+        m_142687_(RemovalReason.CHANGED_DIMENSION);
+        m_146912_();
+        destination.m_8834_(this);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, destination.m_46472_()));
+    }
 }

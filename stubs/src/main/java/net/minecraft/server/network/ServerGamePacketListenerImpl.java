@@ -1,5 +1,26 @@
 // Stand-in for net.minecraft.server.network.ServerGamePacketListenerImpl, which can't be had here.
 package net.minecraft.server.network;
 
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+/** A player's server-side connection. Vanilla packets have no client to reach here, so sending drops them. */
 public class ServerGamePacketListenerImpl {
+    /** connection */
+    public final Connection f_9742_;
+    /** player */
+    public ServerPlayer f_9743_;
+    private final MinecraftServer server;
+
+    public ServerGamePacketListenerImpl(MinecraftServer server, Connection connection, ServerPlayer player) {
+        this.server = server;
+        this.f_9742_ = connection;
+        this.f_9743_ = player;
+    }
+
+    /** send */
+    public void m_9829_(Packet<?> packet) {
+    }
 }

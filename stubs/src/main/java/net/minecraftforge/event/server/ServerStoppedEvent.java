@@ -1,5 +1,10 @@
 // Stand-in for net.minecraftforge.event.server.ServerStoppedEvent, which can't be had here.
 package net.minecraftforge.event.server;
 
-public class ServerStoppedEvent {
+import net.minecraft.server.MinecraftServer;
+
+public class ServerStoppedEvent extends ServerLifecycleEvent {
+    public ServerStoppedEvent(MinecraftServer server) {
+        super(server);
+    }
 }

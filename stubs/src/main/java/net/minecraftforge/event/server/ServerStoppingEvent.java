@@ -1,5 +1,10 @@
 // Stand-in for net.minecraftforge.event.server.ServerStoppingEvent, which can't be had here.
 package net.minecraftforge.event.server;
 
-public class ServerStoppingEvent {
+import net.minecraft.server.MinecraftServer;
+
+public class ServerStoppingEvent extends ServerLifecycleEvent {
+    public ServerStoppingEvent(MinecraftServer server) {
+        super(server);
+    }
 }

@@ -1,5 +1,13 @@
 // Stand-in for net.minecraft.network.protocol.game.ClientboundAddPlayerPacket, which can't be had here.
 package net.minecraft.network.protocol.game;
 
-public class ClientboundAddPlayerPacket {
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.network.protocol.Packet;
+
+public class ClientboundAddPlayerPacket implements Packet<ClientGamePacketListener> {
+    private final Player player;
+
+    public ClientboundAddPlayerPacket(Player player) {
+        this.player = player;
+    }
 }

@@ -1,5 +1,12 @@
 // Stand-in for net.minecraft.network.protocol.game.ClientboundRemoveEntitiesPacket, which can't be had here.
 package net.minecraft.network.protocol.game;
 
-public class ClientboundRemoveEntitiesPacket {
+import net.minecraft.network.protocol.Packet;
+
+public class ClientboundRemoveEntitiesPacket implements Packet<ClientGamePacketListener> {
+    private final int[] entityIds;
+
+    public ClientboundRemoveEntitiesPacket(int... entityIds) {
+        this.entityIds = entityIds;
+    }
 }

@@ -2,4 +2,6 @@
 package net.minecraft.world.level.chunk;
 
 public class ChunkStatus {
+    /** FULL */
+    public static final ChunkStatus f_62326_ = new ChunkStatus();
 }

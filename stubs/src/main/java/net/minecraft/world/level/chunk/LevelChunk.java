@@ -1,5 +1,104 @@
 // Stand-in for net.minecraft.world.level.chunk.LevelChunk, which can't be had here.
 package net.minecraft.world.level.chunk;
 
-public class LevelChunk {
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** A chunk keeps its non-air block states and its block entities by position; nothing is generated. */
+public class LevelChunk extends ChunkAccess {
+    private final Level level;
+    private final Map<BlockPos, BlockState> states = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+
+    public LevelChunk(Level level, ChunkPos pos) {
+        super(pos);
+        this.level = level;
+    }
+
+    /** getLevel */
+    public Level m_62953_() {
+        return level;
+    }
+
+    @Override
+    public int m_141937_() {
+        return level.m_141937_();
+    }
+
+    @Override
+    public int m_141928_() {
+        return level.m_141928_();
+    }
+
+    @Override
+    public BlockState m_8055_(BlockPos pos) {
+        BlockState state = states.get(pos);
+        return state != null ? state : Blocks.f_50016_.m_49966_();
+    }
+
+    /** setBlockState: gives the old state, or null when nothing changed */
+    public BlockState m_6978_(BlockPos pos, BlockState state, boolean isMoving) {
+        pos = pos.m_7949_();
+        BlockState old = m_8055_(pos);
+        if (old == state) {
+            return null;
+        }
+        if (state.m_60795_()) {
+            states.remove(pos);
+        } else {
+            states.put(pos, state);
+        }
+        BlockEntity be = blockEntities.get(pos);
+        if (be != null && old.m_60734_() != state.m_60734_()) {
+            m_8114_(pos);
+            be = null;
+        }
+        if (state.m_60734_() instanceof EntityBlock entityBlock) {
+            if (be == null) {
+                be = entityBlock.m_142194_(pos, state);
+                if (be != null) {
+                    m_142169_(be);
+                }
+            } else {
+                be.m_155250_(state);
+            }
+        }
+        m_8092_(true);
+        return old;
+    }
+
+    @Override
+    public BlockEntity m_7702_(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public Map<BlockPos, BlockEntity> m_62954_() {
+        return blockEntities;
+    }
+
+    /** setBlockEntity */
+    public void m_142169_(BlockEntity be) {
+        be.m_142339_(level);
+        be.m_6339_();
+        BlockEntity old = blockEntities.put(be.m_58899_(), be);
+        if (old != null && old != be) {
+            old.m_7651_();
+        }
+    }
+
+    /** removeBlockEntity */
+    public void m_8114_(BlockPos pos) {
+        BlockEntity be = blockEntities.remove(pos);
+        if (be != null) {
+            be.m_7651_();
+        }
+    }
 }

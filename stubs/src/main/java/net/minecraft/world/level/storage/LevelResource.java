@@ -2,4 +2,17 @@
 package net.minecraft.world.level.storage;
 
 public class LevelResource {
+    /** ROOT: the world directory itself */
+    public static final LevelResource f_78182_ = new LevelResource(".");
+
+    private final String id;
+
+    private LevelResource(String id) {
+        this.id = id;
+    }
+
+    /** getId */
+    public String m_78187_() {
+        return id;
+    }
 }

@@ -1,0 +1,60 @@
+// Stand-in for net.minecraft.server.players.PlayerList, which can't be had here.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public PlayerList(MinecraftServer server) {
+        this.server = server;
+    }
+
+    /** placeNewPlayer: joins the player to the list and its level, then PlayerLoggedInEvent */
+    public void m_11261_(Connection connection, ServerPlayer player) {
+        if (player.f_8906_ == null) {
+            player.f_8906_ = new ServerGamePacketListenerImpl(server, connection, player);
+        }
+        players.add(player);
+        player.m_284548_().m_8834_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** remove: PlayerLoggedOutEvent, then out of the list and the level */
+    public void m_11286_(ServerPlayer player) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        players.remove(player);
+        player.m_146870_();
+    }
+
+    /** getPlayers */
+    public List<ServerPlayer> m_11314_() {
+        return players;
+    }
+
+    /** getPlayerByName */
+    public ServerPlayer m_11255_(String name) {
+        return players.stream().filter(p -> p.m_36316_().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
+    }
+
+    /** getPlayer(UUID) */
+    public ServerPlayer m_11259_(UUID uuid) {
+        return players.stream().filter(p -> p.m_20148_().equals(uuid)).findFirst().orElse(null);
+    }
+
+    /** broadcastAll */
+    public void m_11268_(Packet<?> packet) {
+        players.forEach(p -> p.f_8906_.m_9829_(packet));
+    }
+}
