@@ -2,6 +2,8 @@
 package net.minecraftforge.fml.earlydisplay;
 
 public class RenderElement {
-    public static class DisplayContext {
+    private static int globalAlpha;
+
+    public record DisplayContext(int scaledWidth, int scaledHeight) {
     }
 }
