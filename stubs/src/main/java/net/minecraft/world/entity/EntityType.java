@@ -1,7 +1,134 @@
 // Stand-in for net.minecraft.world.entity.EntityType, which can't be had here.
 package net.minecraft.world.entity;
 
-public class EntityType<T> {
-    public static class Builder {
+import java.util.function.BiFunction;
+
+import net.minecraft.world.level.Level;
+import net.minecraftforge.network.PlayMessages;
+
+public class EntityType<T extends Entity> {
+    public static final EntityType<LightningBolt> f_20465_ = Builder.<LightningBolt>m_20704_(LightningBolt::new, MobCategory.MISC).m_20698_().m_20699_(0.0F, 0.0F).m_20702_(16).m_20717_(Integer.MAX_VALUE).m_20712_("lightning_bolt");
+
+    public static final EntityType<net.minecraft.world.entity.item.ItemEntity> f_20461_ = Builder.<net.minecraft.world.entity.item.ItemEntity>m_20704_(net.minecraft.world.entity.item.ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20702_(6).m_20717_(20).m_20712_("item");
+    public static final EntityType<net.minecraft.world.entity.item.FallingBlockEntity> f_20450_ = Builder.<net.minecraft.world.entity.item.FallingBlockEntity>m_20704_(net.minecraft.world.entity.item.FallingBlockEntity::new, MobCategory.MISC).m_20699_(0.98F, 0.98F).m_20702_(10).m_20717_(20).m_20712_("falling_block");
+    public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = Builder.<net.minecraft.world.entity.player.Player>m_20710_(MobCategory.MISC).m_20698_().m_20699_(0.6F, 1.8F).m_20702_(32).m_20717_(2).m_20712_("player");
+
+    private final EntityFactory<T> factory;
+    private final MobCategory category;
+    private final boolean fireImmune;
+    private final boolean serialize;
+    private final EntityDimensions dimensions;
+    private final int clientTrackingRange;
+    private final int updateInterval;
+    private final String name;
+    private final BiFunction<PlayMessages.SpawnEntity, Level, T> customClientFactory;
+
+    public EntityType(EntityFactory<T> factory, MobCategory category, boolean serialize, boolean fireImmune, EntityDimensions dimensions,
+                      int clientTrackingRange, int updateInterval, String name, BiFunction<PlayMessages.SpawnEntity, Level, T> customClientFactory) {
+        this.factory = factory;
+        this.category = category;
+        this.serialize = serialize;
+        this.fireImmune = fireImmune;
+        this.dimensions = dimensions;
+        this.clientTrackingRange = clientTrackingRange;
+        this.updateInterval = updateInterval;
+        this.name = name;
+        this.customClientFactory = customClientFactory;
+    }
+
+    public T m_20615_(Level level) {
+        return factory.m_20721_(this, level);
+    }
+
+    public T customClientSpawn(PlayMessages.SpawnEntity spawnEntity, Level level) {
+        return customClientFactory == null ? m_20615_(level) : customClientFactory.apply(spawnEntity, level);
+    }
+
+    public MobCategory m_20674_() { return category; }
+    public boolean m_20672_() { return fireImmune; }
+    public boolean m_20584_() { return serialize; }
+    public EntityDimensions m_20680_() { return dimensions; }
+    public float m_20678_() { return dimensions.f_20377_; }
+    public float m_20679_() { return dimensions.f_20378_; }
+    public int m_20681_() { return clientTrackingRange; }
+    public int m_20682_() { return updateInterval; }
+
+    @Override
+    public String toString() { return name; }
+
+    public interface EntityFactory<T extends Entity> {
+        T m_20721_(EntityType<T> type, Level level);
+    }
+
+    public static class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+        private final MobCategory category;
+        private boolean serialize = true;
+        private boolean fireImmune;
+        private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
+        private int clientTrackingRange = 5;
+        private int updateInterval = 3;
+        private BiFunction<PlayMessages.SpawnEntity, Level, T> customClientFactory;
+
+        private Builder(EntityFactory<T> factory, MobCategory category) {
+            this.factory = factory;
+            this.category = category;
+        }
+
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
+            return new Builder<>(factory, category);
+        }
+
+        public static <T extends Entity> Builder<T> m_20710_(MobCategory category) {
+            return new Builder<>((type, level) -> null, category);
+        }
+
+        public Builder<T> m_20699_(float width, float height) {
+            this.dimensions = EntityDimensions.m_20395_(width, height);
+            return this;
+        }
+
+        public Builder<T> m_20719_() {
+            this.fireImmune = true;
+            return this;
+        }
+
+        public Builder<T> m_20698_() {
+            this.serialize = false;
+            return this;
+        }
+
+        public Builder<T> m_20702_(int range) {
+            this.clientTrackingRange = range;
+            return this;
+        }
+
+        public Builder<T> m_20717_(int interval) {
+            this.updateInterval = interval;
+            return this;
+        }
+
+        public Builder<T> setTrackingRange(int range) {
+            this.clientTrackingRange = range;
+            return this;
+        }
+
+        public Builder<T> setUpdateInterval(int interval) {
+            this.updateInterval = interval;
+            return this;
+        }
+
+        public Builder<T> setShouldReceiveVelocityUpdates(boolean value) {
+            return this;
+        }
+
+        public Builder<T> setCustomClientFactory(BiFunction<PlayMessages.SpawnEntity, Level, T> factory) {
+            this.customClientFactory = factory;
+            return this;
+        }
+
+        public EntityType<T> m_20712_(String name) {
+            return new EntityType<>(factory, category, serialize, fireImmune, dimensions, clientTrackingRange, updateInterval, name, customClientFactory);
+        }
     }
 }

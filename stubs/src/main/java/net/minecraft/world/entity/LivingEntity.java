@@ -1,5 +1,295 @@
 // Stand-in for net.minecraft.world.entity.LivingEntity, which can't be had here.
 package net.minecraft.world.entity;
 
-public class LivingEntity {
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public abstract class LivingEntity extends Entity {
+    public float f_20883_;
+    public float f_20884_;
+    public float f_20885_;
+    public float f_20886_;
+    public boolean f_20890_;
+    public boolean f_20899_;
+    public float f_20900_;
+    public float f_20901_;
+    public float f_20902_;
+    public int f_20916_;
+    public int f_20917_;
+    public int f_20919_;
+    public int f_20889_;
+    public Player f_20888_;
+    public final Map<MobEffect, MobEffectInstance> f_20945_ = new HashMap<>();
+    public boolean f_20948_ = true;
+    public boolean f_20911_;
+    public InteractionHand f_20912_;
+    public int f_20913_;
+    private float health = 1.0F;
+    private float absorption;
+    private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
+    private LivingEntity lastHurtMob;
+    private DamageSource lastDamageSource;
+    private AttributeMap attributes;
+    private float speed;
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        /*P
+        this.attributes = new AttributeMap(net.minecraft.world.entity.ai.attributes.DefaultAttributes.m_22297_(type));
+        this.health = this.m_21233_();
+        P*/
+    }
+
+    // ---- health ----
+    public float m_21223_() { return health; }
+    public void m_21153_(float health) { this.health = Math.max(0.0F, Math.min(health, m_21233_())); }
+    public float m_21233_() {
+        /*P
+        return (float) this.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_);
+        P*/
+        return 20.0F;
+    }
+    public void m_5634_(float amount) {
+        float h = m_21223_();
+        if (h > 0.0F) m_21153_(h + amount);
+    }
+    public boolean m_21224_() { return m_21223_() <= 0.0F; }
+    @Override
+    public boolean m_6084_() { return !m_213877_() && m_21223_() > 0.0F; }
+    public float m_6103_() { return absorption; }
+    public void m_7911_(float amount) { this.absorption = Math.max(0.0F, amount); }
+
+    // ---- attributes ----
+    public AttributeMap m_21204_() { return attributes; }
+    /*P
+    public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); }
+    public double m_21133_(Attribute attribute) { return attributes.m_22181_(attribute); }
+    public double m_21172_(Attribute attribute) { return attributes.m_22185_(attribute); }
+    P*/
+    public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder m_21183_() {
+        /*P
+        return net.minecraft.world.entity.ai.attributes.AttributeSupplier.m_22244_()
+                .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_)
+                .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22278_)
+                .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_)
+                .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22284_)
+                .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22285_);
+        P*/
+        return null;
+    }
+    public float m_6113_() { return speed; }
+    public void m_7910_(float speed) { this.speed = speed; }
+
+    // ---- effects ----
+    public Collection<MobEffectInstance> m_21220_() { return f_20945_.values(); }
+    public Map<MobEffect, MobEffectInstance> m_21221_() { return f_20945_; }
+    public boolean m_21023_(MobEffect effect) { return f_20945_.containsKey(effect); }
+    public MobEffectInstance m_21124_(MobEffect effect) { return f_20945_.get(effect); }
+    public boolean m_7292_(MobEffectInstance instance) { return m_147207_(instance, null); }
+    public boolean m_147207_(MobEffectInstance instance, Entity source) {
+        /*P
+        if (!m_7301_(instance)) return false;
+        MobEffectInstance old = f_20945_.get(instance.m_19544_());
+        if (old == null) {
+            f_20945_.put(instance.m_19544_(), instance);
+            return true;
+        }
+        return old.m_19558_(instance);
+        P*/
+        return false;
+    }
+    public boolean m_7301_(MobEffectInstance instance) { return true; }
+    public void m_147215_(MobEffectInstance instance, Entity source) {
+        /*P
+        if (m_7301_(instance)) f_20945_.put(instance.m_19544_(), instance);
+        P*/
+    }
+    public MobEffectInstance m_6234_(MobEffect effect) { return f_20945_.remove(effect); }
+    public boolean m_21195_(MobEffect effect) { return m_6234_(effect) != null; }
+    public boolean m_21219_() {
+        boolean any = !f_20945_.isEmpty();
+        f_20945_.clear();
+        return any;
+    }
+    protected void m_21217_() {
+        /*P
+        java.util.Iterator<MobEffectInstance> it = f_20945_.values().iterator();
+        while (it.hasNext()) {
+            MobEffectInstance inst = it.next();
+            if (!inst.m_19552_(this, () -> { })) it.remove();
+        }
+        P*/
+    }
+
+    // ---- equipment ----
+    public abstract Iterable<ItemStack> m_6168_();
+    public abstract ItemStack m_6844_(EquipmentSlot slot);
+    public abstract void m_8061_(EquipmentSlot slot, ItemStack stack);
+    public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
+    public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
+    /*P
+    public ItemStack m_21120_(InteractionHand hand) {
+        return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+    }
+    public void m_21008_(InteractionHand hand, ItemStack stack) {
+        m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+    }
+    P*/
+    public void m_6674_(InteractionHand hand) { m_21011_(hand, false); }
+    public void m_21011_(InteractionHand hand, boolean update) {
+        this.f_20911_ = true;
+        this.f_20912_ = hand;
+        this.f_20913_ = 0;
+    }
+
+    // ---- combat ----
+    public LivingEntity m_21188_() { return lastHurtByMob; }
+    public void m_6703_(LivingEntity mob) {
+        this.lastHurtByMob = mob;
+        this.lastHurtByMobTimestamp = this.f_19797_;
+    }
+    public int m_21213_() { return lastHurtByMobTimestamp; }
+    public LivingEntity m_21214_() { return lastHurtMob; }
+    public void m_21335_(Entity target) {
+        if (target instanceof LivingEntity living) this.lastHurtMob = living;
+    }
+    public DamageSource m_21225_() { return lastDamageSource; }
+    public LivingEntity m_5448_() { return null; }
+    public boolean m_6779_(LivingEntity target) { return true; }
+    public boolean m_7327_(Entity target) { return false; }
+
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        if (this.m_6673_(source) || this.m_21224_() || this.f_19853_ == null) return false;
+        this.lastDamageSource = source;
+        /*P
+        Entity attacker = source.m_7639_();
+        if (attacker instanceof LivingEntity living) m_6703_(living);
+        if (attacker instanceof Player player) {
+            this.f_20888_ = player;
+            this.f_20889_ = 100;
+        }
+        P*/
+        this.f_20916_ = this.f_20917_ = 10;
+        m_6475_(source, amount);
+        if (this.m_21224_()) m_6667_(source);
+        return true;
+    }
+    protected void m_6475_(DamageSource source, float amount) {
+        float absorbed = Math.min(absorption, amount);
+        this.absorption -= absorbed;
+        amount -= absorbed;
+        if (amount != 0.0F) this.m_21153_(this.m_21223_() - amount);
+    }
+    public void m_6667_(DamageSource source) {
+        if (this.f_20890_) return;
+        this.f_20890_ = true;
+        /*P
+        Entity killer = source.m_7639_();
+        if (killer instanceof LivingEntity living) living.m_5993_(this, 0, source);
+        P*/
+    }
+    public void m_5993_(Entity killed, int score, DamageSource source) { }
+    public void m_147240_(double strength, double x, double z) {
+        if (strength <= 0.0D) return;
+        this.f_19812_ = true;
+        double len = Math.sqrt(x * x + z * z);
+        if (len < 1.0E-7D) return;
+        net.minecraft.world.phys.Vec3 v = this.m_20184_();
+        double sx = x / len * strength, sz = z / len * strength;
+        this.m_20334_(v.f_82479_ / 2.0D - sx, this.m_20096_() ? Math.min(0.4D, v.f_82480_ / 2.0D + strength) : v.f_82480_, v.f_82481_ / 2.0D - sz);
+    }
+    public void m_6135_() {
+        net.minecraft.world.phys.Vec3 v = this.m_20184_();
+        this.m_20334_(v.f_82479_, 0.42D, v.f_82481_);
+        this.f_19812_ = true;
+    }
+
+    // ---- rotation ----
+    @Override
+    public float m_6080_() { return f_20885_; }
+    @Override
+    public void m_5616_(float yHeadRot) { this.f_20885_ = yHeadRot; }
+    @Override
+    public void m_5618_(float yBodyRot) { this.f_20883_ = yBodyRot; }
+    public boolean m_5803_() { return false; }
+    public boolean m_6147_() { return false; }
+    public boolean m_21255_() { return false; }
+    public boolean m_6117_() { return false; }
+    public ItemStack m_21211_() {
+        /*P
+        return ItemStack.f_41583_;
+        P*/
+        return null;
+    }
+    public boolean m_6040_() { return false; }
+    @Override
+    protected void m_8097_() { }
+    public MobType m_6336_() { return MobType.f_21640_; }
+    public boolean m_6673_(DamageSource source) { return this.m_20147_(); }
+    public void m_7023_(net.minecraft.world.phys.Vec3 travel) {
+        this.m_6478_(MoverType.SELF, this.m_20184_());
+    }
+    public LivingEntity m_6688_() { return null; }
+    public void m_6138_() { }
+    public net.minecraft.util.RandomSource m_217043_() { return this.f_19796_; }
+    public boolean m_142582_(Entity other) { return true; }
+
+    // ---- ticking ----
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        this.m_8107_();
+        this.f_20884_ = this.f_20883_;
+        this.f_20886_ = this.f_20885_;
+    }
+    @Override
+    public void m_6075_() {
+        super.m_6075_();
+        if (this.f_20916_ > 0) this.f_20916_--;
+        if (this.f_20889_ > 0 && --this.f_20889_ == 0) this.f_20888_ = null;
+        if (this.m_21224_()) m_6153_();
+        this.m_21217_();
+    }
+    protected void m_6153_() {
+        ++this.f_20919_;
+        if (this.f_20919_ >= 20 && !this.m_213877_()) this.m_142687_(RemovalReason.KILLED);
+    }
+    public void m_8107_() {
+        this.m_7023_(new net.minecraft.world.phys.Vec3(this.f_20900_, this.f_20901_, this.f_20902_));
+    }
+
+    // ---- saving ----
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        /*P
+        tag.m_128350_("Health", this.m_21223_());
+        tag.m_128405_("HurtTime", this.f_20916_);
+        tag.m_128405_("DeathTime", this.f_20919_);
+        tag.m_128350_("AbsorptionAmount", this.absorption);
+        P*/
+    }
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        /*P
+        if (tag.m_128441_("Health")) this.health = tag.m_128457_("Health");
+        this.f_20916_ = tag.m_128451_("HurtTime");
+        this.f_20919_ = tag.m_128451_("DeathTime");
+        this.absorption = tag.m_128457_("AbsorptionAmount");
+        P*/
+    }
 }

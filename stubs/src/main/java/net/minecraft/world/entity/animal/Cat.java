@@ -1,5 +1,17 @@
 // Stand-in for net.minecraft.world.entity.animal.Cat, which can't be had here.
 package net.minecraft.world.entity.animal;
 
-public class Cat {
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Cat extends Animal {
+    public Cat(EntityType<? extends Cat> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    public AgeableMob m_142606_(net.minecraft.server.level.ServerLevel level, AgeableMob partner) {
+        return null;
+    }
 }

@@ -1,5 +1,12 @@
 // Stand-in for net.minecraft.world.entity.animal.IronGolem, which can't be had here.
 package net.minecraft.world.entity.animal;
 
-public class IronGolem {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public class IronGolem extends PathfinderMob {
+    public IronGolem(EntityType<? extends IronGolem> type, Level level) {
+        super(type, level);
+    }
 }

@@ -1,7 +1,139 @@
 // Stand-in for net.minecraft.world.entity.player.Player, which can't be had here.
 package net.minecraft.world.entity.player;
 
-public class Player {
-    public static class BedSleepingProblem {
+import com.mojang.authlib.GameProfile;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    public final Inventory f_36093_ = new Inventory(this);
+    /*P
+    protected FoodData f_36097_ = new FoodData();
+    P*/
+    public int f_36078_;
+    public int f_36079_;
+    public float f_36080_;
+    private final Abilities abilities = new Abilities();
+    private final GameProfile gameProfile;
+    private int attackStrengthTicker;
+
+    public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
+        super(EntityType.f_20532_, level);
+        this.gameProfile = profile;
+        /*P
+        this.m_20084_(profile.getId());
+        this.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_() + 1, pos.m_123343_() + 0.5D, yRot, 0.0F);
+        P*/
+    }
+
+    public GameProfile m_36316_() { return gameProfile; }
+    /*P
+    @Override
+    public Component m_7755_() { return Component.m_237113_(gameProfile.getName()); }
+    public String m_6302_() { return gameProfile.getName(); }
+    P*/
+
+    public Inventory m_150109_() { return f_36093_; }
+    public Abilities m_150110_() { return abilities; }
+    public void m_6885_() { }
+    public abstract boolean m_5833_();
+    public abstract boolean m_7500_();
+    public boolean m_36341_() { return this.m_6144_(); }
+    public float m_36336_() { return 0.0F; }
+
+    /*P
+    // ---- equipment: the hand slots read the selected hotbar slot and the off-hand list ----
+    @Override
+    public Iterable<ItemStack> m_6168_() { return f_36093_.f_35975_; }
+    @Override
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        if (slot == EquipmentSlot.MAINHAND) return f_36093_.m_36056_();
+        if (slot == EquipmentSlot.OFFHAND) return f_36093_.f_35976_.get(0);
+        return f_36093_.f_35975_.get(slot.m_20749_());
+    }
+    @Override
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND) f_36093_.m_6836_(f_36093_.f_35977_, stack);
+        else if (slot == EquipmentSlot.OFFHAND) f_36093_.f_35976_.set(0, stack);
+        else f_36093_.f_35975_.set(slot.m_20749_(), stack);
+    }
+
+    public boolean m_36356_(ItemStack stack) { return f_36093_.m_36054_(stack); }
+
+    // Throws the stack into the world as an item entity at eye height and returns it.
+    public ItemEntity m_36176_(ItemStack stack, boolean traceItem) {
+        if (stack.m_41619_()) return null;
+        ItemEntity item = new ItemEntity(this.f_19853_, this.m_20185_(), this.m_20188_() - 0.3D, this.m_20189_(), stack);
+        item.m_32010_(40);
+        if (traceItem) item.m_32052_(this.m_20148_());
+        this.f_19853_.m_7967_(item);
+        return item;
+    }
+
+    public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) { return abilities.f_35938_; }
+
+    P*/
+    // ---- experience and food ----
+    public void m_6756_(int levels) {
+        this.f_36078_ = Math.max(0, this.f_36078_ + levels);
+        if (this.f_36078_ == 0) { this.f_36080_ = 0.0F; this.f_36079_ = 0; }
+    }
+    public void m_6749_(int points) {
+        this.f_36079_ += points;
+    }
+    /*P
+    public void m_36399_(float exhaustion) {
+        if (!abilities.f_35934_) f_36097_.m_38703_(exhaustion);
+    }
+    P*/
+
+    // ---- combat ----
+    public float m_36403_(float partialTicks) { return Math.min(1.0F, (attackStrengthTicker + partialTicks) / 12.5F); }
+    public void m_36334_() { this.attackStrengthTicker = 0; }
+    /*P
+    public void m_5706_(net.minecraft.world.entity.Entity target) {
+        float damage = (float) this.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_);
+        target.m_6469_(this.m_269291_().m_269075_(this), damage);
+        this.m_21335_(target);
+    }
+
+    public void m_5661_(Component message, boolean actionBar) { System.out.println("[" + m_6302_() + "] " + message.getString()); }
+    public void m_213846_(Component message) { System.out.println("[" + m_6302_() + "] " + message.getString()); }
+    P*/
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        this.attackStrengthTicker++;
+    }
+
+    @Override
+    protected void m_8097_() {
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        /*P
+        tag.m_128405_("XpLevel", this.f_36078_);
+        tag.m_128405_("XpTotal", this.f_36079_);
+        P*/
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        /*P
+        this.f_36078_ = tag.m_128451_("XpLevel");
+        this.f_36079_ = tag.m_128451_("XpTotal");
+        P*/
     }
 }

@@ -1,7 +1,12 @@
 // Stand-in for net.minecraft.world.entity.monster.warden.Warden, which can't be had here.
 package net.minecraft.world.entity.monster.warden;
 
-public class Warden {
-    public static class VibrationUser {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+public class Warden extends Monster {
+    public Warden(EntityType<? extends Warden> type, Level level) {
+        super(type, level);
     }
 }
