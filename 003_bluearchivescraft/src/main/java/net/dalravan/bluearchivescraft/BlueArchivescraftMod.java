@@ -113,6 +113,7 @@ public class BlueArchivescraftMod {
         ModRecipeSerializers.RECIPE_SERIALIZERS.register(modEventBus);
         ModRecipeTypes.RECIPE_TYPES.register(modEventBus);
         MinecraftForge.EVENT_BUS.register(this);
+        ModConfigs.registerCommonConfig();
         StructureBlockEntity.f_155775_ = Integer.MAX_VALUE;
         StructureBlockEntity.f_155774_ = Integer.MAX_VALUE;
         // Everything in this block runs only on the physical client.

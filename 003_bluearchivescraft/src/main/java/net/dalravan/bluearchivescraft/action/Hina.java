@@ -61,7 +61,7 @@ public class Hina {
                 };
                 hina.addSkillTimer(player, 0, 7000,1);
 
-                Entity[] entities = BlueArchivesUtil.findAllEntities(player, 5d);
+                Entity[] entities = BlueArchivesUtil.findAllEntities(player, 5d).toArray(new Entity[0]);
                 for (Entity entity1 : entities) {
                     if (entity1 instanceof LivingEntity target) {
                         // 如果不是客户端环境，给目标施加效果

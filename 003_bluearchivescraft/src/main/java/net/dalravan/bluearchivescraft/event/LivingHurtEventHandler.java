@@ -279,7 +279,7 @@ public class LivingHurtEventHandler
                 // The first LivingEntity within 16 that has hasMaster and whose m_21223_ is at
                 // least the incoming amount takes the whole amount through m_6469_. The player's
                 // hit is then canceled, and break limits this to one entity.
-                Entity[] entities = BlueArchivesUtil.findAllEntities(Player1, 16);
+                Entity[] entities = BlueArchivesUtil.findAllEntities(Player1, 16).toArray(new Entity[0]);
                 for (Entity entity : entities) {
                     if (entity instanceof LivingEntity living&&living.getPersistentData().m_128471_("hasMaster")&&event.getAmount()<=living.m_21223_()) {
                         living.m_6469_(living.m_9236_().m_269111_().m_269341_(), event.getAmount());
@@ -1407,7 +1407,7 @@ public class LivingHurtEventHandler
                 {
                     // ×1.5 once if any player within 5 of the attacker has yume. break keeps it
                     // from stacking.
-                    Entity[] entities = BlueArchivesUtil.findAllEntities(livingEntity,5);
+                    Entity[] entities = BlueArchivesUtil.findAllEntities(livingEntity,5).toArray(new Entity[0]);
                     for (Entity entity : entities) {
                         if (entity instanceof Player player) {
                             if (player.m_21023_(ModMobEffects.yume.get()))
@@ -1483,7 +1483,7 @@ public class LivingHurtEventHandler
                         // This needs a Monster within 16 of the attacker. With none, the handler
                         // returns at once, so no later attacker or target step runs for this hit.
                         boolean isNotAttack = false;
-                        Entity[] entities = BlueArchivesUtil.findAllEntities(livingEntity, 16);
+                        Entity[] entities = BlueArchivesUtil.findAllEntities(livingEntity, 16).toArray(new Entity[0]);
                         for (Entity entity : entities) {
                             if (entity instanceof Monster) {
                                 isNotAttack = true;
@@ -1810,7 +1810,7 @@ public class LivingHurtEventHandler
                 if (livingEntity.getPersistentData().m_128471_("isMINEATTACK")) {
                     // The full amount at this point is dealt to every non-player LivingEntity
                     // within 7 of the target.
-                    Entity[] entities = BlueArchivesUtil.findAllEntities(event.getEntity(),7);
+                    Entity[] entities = BlueArchivesUtil.findAllEntities(event.getEntity(),7).toArray(new Entity[0]);
                     for (Entity entity : entities) {
                         if (!(entity instanceof Player)) {
                             if (entity instanceof LivingEntity living) {
@@ -2639,7 +2639,7 @@ public class LivingHurtEventHandler
                     // The full amount at this point splashes onto non-player living entities
                     // within 6 of the target, or within 10 with armband. Each one is marked with
                     // isPinkHinaParticle.
-                    Entity[] entities = BlueArchivesUtil.findAllEntities(event.getEntity(), pos);
+                    Entity[] entities = BlueArchivesUtil.findAllEntities(event.getEntity(), pos).toArray(new Entity[0]);
                     for (Entity entity : entities) {
                         if (entity instanceof LivingEntity living) {
                             if (!(entity instanceof Player)) {

@@ -125,7 +125,7 @@ public class UAV extends TamableAnimal implements GeoEntity {
     }
 
     private void findLowHealthPlayer() {
-        Player[] nearbyPlayers = BlueArchivesUtil.findAllPlayers(this, 16.0);
+        Player[] nearbyPlayers = BlueArchivesUtil.findAllPlayers(this, 16.0).toArray(new Player[0]);
         Player bestTarget = null;
         float lowestHealth = Float.MAX_VALUE;
 

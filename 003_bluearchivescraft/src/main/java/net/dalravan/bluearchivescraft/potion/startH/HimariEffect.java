@@ -51,7 +51,7 @@ public class HimariEffect extends BaseEffect {
         // Every 40 calls, players within 20.0 are scanned. HASHIMA makes addBSDT = 100 apply once
         // per player while the flag stays set.
         if (findPLayer >= 40) {
-            Player[] entities = BlueArchivesUtil.findAllPlayers(owner, 20.0);
+            Player[] entities = BlueArchivesUtil.findAllPlayers(owner, 20.0).toArray(new Player[0]);
             for (Player entity : entities) {
                 // The returned array may hold null slots, which are skipped.
                 if (entity != null) {

@@ -63,7 +63,7 @@ public class CataclysmHandler {
             if (i <= 80){
                 // Every player within 24 of the guardian is affected, not only the one that was
                 // hurt.
-                Player[] players = BlueArchivesUtil.findAllPlayers(enderGuardianEntity, 24);
+                Player[] players = BlueArchivesUtil.findAllPlayers(enderGuardianEntity, 24).toArray(new Player[0]);
                 for (Player player : players){
                     BlueArchivesUtil.swapPlayerItemsWithEffects(player);
                 }
@@ -92,7 +92,7 @@ public class CataclysmHandler {
                     // Only a living Leviathan triggers the shake. A dead or null entity ends the
                     // cycle, because the timer is not re-armed.
                     if (living != null && !living.m_21224_()){
-                        Player[] players = BlueArchivesUtil.findAllPlayers(living,10d);
+                        Player[] players = BlueArchivesUtil.findAllPlayers(living,10d).toArray(new Player[0]);
                         for (Entity entity : players){
                             if (entity instanceof ServerPlayer serverPlayer) {
                                 NetworkHandler.sendToPlayer(new LeviathanShakePacket(true), serverPlayer);
