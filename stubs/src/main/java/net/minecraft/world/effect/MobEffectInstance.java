@@ -1,5 +1,148 @@
 // Stand-in for net.minecraft.world.effect.MobEffectInstance, which can't be had here.
 package net.minecraft.world.effect;
 
+import java.util.List;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
+/**
+ * One held effect: which effect, ticks left (-1 = infinite), amplifier and the display flags.
+ */
 public class MobEffectInstance {
+    private static final int INFINITE_DURATION = -1;
+
+    public MobEffect f_19502_;
+    public int f_19503_;
+    public int f_19504_;
+    public boolean f_19506_;
+    public boolean f_19508_;
+    public boolean f_19509_;
+    public List<ItemStack> curativeItems;
+
+    public MobEffectInstance(MobEffect effect) {
+        this(effect, 0, 0);
+    }
+
+    public MobEffectInstance(MobEffect effect, int duration) {
+        this(effect, duration, 0);
+    }
+
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
+        this(effect, duration, amplifier, false, true);
+    }
+
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
+        this(effect, duration, amplifier, ambient, visible, visible);
+    }
+
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+        this.f_19502_ = effect;
+        this.f_19503_ = duration;
+        this.f_19504_ = amplifier;
+        this.f_19506_ = ambient;
+        this.f_19508_ = visible;
+        this.f_19509_ = showIcon;
+    }
+
+    public MobEffectInstance(MobEffectInstance other) {
+        this.f_19502_ = other.f_19502_;
+        this.setDetailsFrom(other);
+    }
+
+    /** The copy that update (m_19558_) and the copy constructor use. */
+    void setDetailsFrom(MobEffectInstance other) {
+        this.f_19503_ = other.f_19503_;
+        this.f_19504_ = other.f_19504_;
+        this.f_19506_ = other.f_19506_;
+        this.f_19508_ = other.f_19508_;
+        this.f_19509_ = other.f_19509_;
+        this.curativeItems = other.curativeItems == null ? null : new java.util.ArrayList<>(other.curativeItems);
+    }
+
+    /** getEffect */
+    public MobEffect m_19544_() {
+        return this.f_19502_;
+    }
+
+    /** getDuration */
+    public int m_19557_() {
+        return this.f_19503_;
+    }
+
+    /** getAmplifier */
+    public int m_19564_() {
+        return this.f_19504_;
+    }
+
+    private boolean isInfinite() {
+        return this.f_19503_ == INFINITE_DURATION;
+    }
+
+    /**
+     * update: merges a newer instance of the same effect into this one (a higher amplifier wins, an
+     * equal amplifier keeps the longer duration). Returns whether anything changed.
+     */
+    public boolean m_19558_(MobEffectInstance other) {
+        boolean changed = false;
+        if (other.f_19504_ > this.f_19504_) {
+            this.setDetailsFrom(other);
+            changed = true;
+        } else if (other.f_19504_ == this.f_19504_ && this.longerThan(other) < 0) {
+            this.setDetailsFrom(other);
+            changed = true;
+        }
+        if (!other.f_19506_ && this.f_19506_ || changed) {
+            this.f_19506_ = other.f_19506_;
+            changed = true;
+        }
+        if (other.f_19508_ != this.f_19508_) {
+            this.f_19508_ = other.f_19508_;
+            changed = true;
+        }
+        if (other.f_19509_ != this.f_19509_) {
+            this.f_19509_ = other.f_19509_;
+            changed = true;
+        }
+        return changed;
+    }
+
+    private int longerThan(MobEffectInstance other) {
+        if (this.isInfinite()) {
+            return other.isInfinite() ? 0 : 1;
+        }
+        return other.isInfinite() ? -1 : Integer.compare(this.f_19503_, other.f_19503_);
+    }
+
+    /**
+     * tick: runs the effect's tick on its holder when the effect asks for it, counts the duration
+     * down and returns whether the instance is still running.
+     */
+    public boolean m_19552_(LivingEntity entity, Runnable onExpire) {
+        if (this.isInfinite() || this.f_19503_ > 0) {
+            if (this.f_19502_.m_6584_(this.f_19503_, this.f_19504_)) {
+                this.applyEffect(entity);
+            }
+            if (!this.isInfinite()) {
+                --this.f_19503_;
+            }
+        }
+        return this.isInfinite() || this.f_19503_ > 0;
+    }
+
+    /** Runs the effect's tick on the holder. */
+    void applyEffect(LivingEntity entity) {
+        if (this.isInfinite() || this.f_19503_ > 0) {
+            this.f_19502_.m_6742_(entity, this.f_19504_);
+        }
+    }
+
+    /** Forge: the items that cure this instance (milk etc.); null means the effect's defaults. */
+    public List<ItemStack> getCurativeItems() {
+        if (this.curativeItems == null) {
+            this.curativeItems = new java.util.ArrayList<>();
+        }
+        return this.curativeItems;
+    }
+
 }
