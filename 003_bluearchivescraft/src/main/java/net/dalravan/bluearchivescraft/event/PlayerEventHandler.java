@@ -164,6 +164,12 @@ public class PlayerEventHandler {
     public static final AttributeModifier SPEEEEED = new AttributeModifier(CuriosUtil.RANDOMUUID,
             "sp", 1.2D, AttributeModifier.Operation.MULTIPLY_TOTAL);
     /**
+     * Wisadel's speed bonus (+20% of the final value), added by WisadelEffect together with her
+     * max-health bonus.
+     */
+    public static final AttributeModifier wisadel_speed = new AttributeModifier(CuriosUtil.RANDOMUUID,
+            "wisadel_speed", 0.2D, AttributeModifier.Operation.MULTIPLY_TOTAL);
+    /**
      * MULTIPLY_BASE -0.2 takes a fifth of the base off, so a base of 20 loses 4.
      */
     public static final AttributeModifier BADHEALTH = new AttributeModifier(CuriosUtil.RANDOMUUID,

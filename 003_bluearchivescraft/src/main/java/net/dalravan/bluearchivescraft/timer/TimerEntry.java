@@ -58,6 +58,15 @@ public abstract class TimerEntry {
         timerMap.put(livingId, skillTask);
     }
 
+    /**
+     * As the four-argument form. With replace true, a timer this entry still holds for the id is
+     * dropped first, so the new one always starts.
+     */
+    public void addSkillTimer(LivingEntity living, int delay, int duration, int executionsPerSecond, boolean replace) {
+        if (living != null && replace) removeTimer(living.m_20148_());
+        addSkillTimer(living, delay, duration, executionsPerSecond);
+    }
+
     // 安全执行任务
     private void executeTaskSafely(LivingEntity living, UUID entityId) {
         try {
@@ -76,12 +85,10 @@ public abstract class TimerEntry {
 
     // 安全停止定时器
     public void stopTimerSafely(LivingEntity living, UUID entityId) {
-        // The finally block removes the timer even when onSkillEnd throws.
-        try {
-            onSkillEnd(living);
-        } finally {
-            removeTimer(entityId);
-        }
+        // The timer is removed before onSkillEnd, so onSkillEnd may arm the next round for the
+        // same id (ChihiroEffect and KirinoEffect repeat this way).
+        removeTimer(entityId);
+        onSkillEnd(living);
     }
 
     // 线程安全的移除方法

@@ -44,6 +44,10 @@ public class HanakoEffect extends BaseEffect {
         if (entity == null) return;
 
         BlueArchivescraftMod.queueServerWork(200, () -> {
+            // The chain ends once the holder no longer has the effect.
+            if (!entity.m_21023_(this)) {
+                return;
+            }
             int i = 0;
             // The 6.0 radius search can return the owner, who is skipped and not counted.
             for (Player player : BlueArchivesUtil.findAllPlayers(entity, 6.0)) {

@@ -34,9 +34,9 @@ public class HikariEffect extends BaseEffect {
 
         if (living instanceof Player player && !player.f_19853_.f_46443_) {
             update++;
-            // update is never reset here, so once it reaches 400, every later call tags a random
-            // player.
+            // Every 400th call tags a random player, and the count starts again.
             if (update >= 400) {
+                update = 0;
                 Player p = BlueArchivesUtil.findRandomPlayer(player, 9.0);
                 // findRandomPlayer can return null when no player is within 9.0.
                 if (p != null) {

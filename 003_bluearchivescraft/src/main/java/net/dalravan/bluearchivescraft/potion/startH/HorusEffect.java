@@ -98,17 +98,20 @@ public class HorusEffect extends BaseEffect {
             // Set again every tick, so it holds 12500 while the effect lasts.
             serverLevel.m_8615_(12500);
         }
-        drawSpinningPentagram((Player) entity, entity.f_19853_,false);
-        drawSpinningPentagram2((Player) entity, entity.f_19853_,false);
+        // The pentagrams are drawn around players only; other holders skip them.
+        if (entity instanceof Player player) {
+            drawSpinningPentagram(player, entity.f_19853_,false);
+            drawSpinningPentagram2(player, entity.f_19853_,false);
+        }
         if(drawTime >= 12){
             addDraw = true;
             drawSuper = true;
         }
         // drawSuper is never cleared, so after the first peak both shapes are drawn twice per
         // tick.
-        if(drawSuper){
-            drawSpinningPentagram((Player) entity, entity.f_19853_,false);
-            drawSpinningPentagram2((Player) entity, entity.f_19853_,false);
+        if(drawSuper && entity instanceof Player player){
+            drawSpinningPentagram(player, entity.f_19853_,false);
+            drawSpinningPentagram2(player, entity.f_19853_,false);
 
         }
         if(addDraw) drawTime -= 0.1;

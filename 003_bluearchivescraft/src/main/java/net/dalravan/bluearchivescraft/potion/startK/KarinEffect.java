@@ -38,9 +38,9 @@ public class KarinEffect extends BaseEffect {
             if(!player.f_19853_.f_46443_){
                 // 80 ticks, renewed every server tick, so it never lapses while this effect holds.
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19606_,80,0));
-                // Armed only if isKarinDamage is already true, and only once per instance because
-                // timerEntry is never cleared. On ending it sets the same flag and plays a sound.
-                if(timerEntry == null && player.getPersistentData().m_128471_("isKarinDamage")){
+                // Armed only while isKarinDamage is false, and only once per instance because
+                // timerEntry is never cleared. On ending it sets the flag and plays a sound.
+                if(timerEntry == null && !player.getPersistentData().m_128471_("isKarinDamage")){
                     timerEntry = new TimerEntry() {
                         @Override
                         public void onSkillStart(LivingEntity entity) {
