@@ -23,4 +23,14 @@ public class AttributeMap {
             return instance != null ? instance : new AttributeInstance(a);
         });
     }
+
+    /** getValue */
+    public double m_22181_(Attribute attribute) {
+        return this.m_22146_(attribute).m_22135_();
+    }
+
+    /** getBaseValue */
+    public double m_22185_(Attribute attribute) {
+        return this.m_22146_(attribute).m_22115_();
+    }
 }
