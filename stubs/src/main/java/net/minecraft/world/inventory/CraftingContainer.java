@@ -1,5 +1,7 @@
 // Stand-in for net.minecraft.world.inventory.CraftingContainer, which can't be had here.
 package net.minecraft.world.inventory;
 
-public class CraftingContainer {
+import net.minecraft.world.Container;
+
+public interface CraftingContainer extends Container {
 }

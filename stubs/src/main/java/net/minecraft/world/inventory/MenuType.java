@@ -1,5 +1,24 @@
 // Stand-in for net.minecraft.world.inventory.MenuType, which can't be had here.
 package net.minecraft.world.inventory;
 
-public class MenuType<T> {
+import net.minecraft.world.entity.player.Inventory;
+
+public class MenuType<T extends AbstractContainerMenu> {
+    /** MERCHANT */
+    public static final MenuType<MerchantMenu> f_39975_ = new MenuType<>(MerchantMenu::new);
+
+    private final MenuSupplier<T> constructor;
+
+    public MenuType(MenuSupplier<T> pConstructor) {
+        this.constructor = pConstructor;
+    }
+
+    /** The menu for a window id, as the client side makes it. */
+    public T create(int pContainerId, Inventory pPlayerInventory) {
+        return this.constructor.create(pContainerId, pPlayerInventory);
+    }
+
+    public interface MenuSupplier<T extends AbstractContainerMenu> {
+        T create(int pContainerId, Inventory pPlayerInventory);
+    }
 }

@@ -1,5 +1,7 @@
 // Stand-in for net.minecraft.world.item.trading.MerchantOffers, which can't be had here.
 package net.minecraft.world.item.trading;
 
-public class MerchantOffers {
+import java.util.ArrayList;
+
+public class MerchantOffers extends ArrayList<MerchantOffer> {
 }

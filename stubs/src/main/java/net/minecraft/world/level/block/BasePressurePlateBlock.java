@@ -1,5 +1,10 @@
 // Stand-in for net.minecraft.world.level.block.BasePressurePlateBlock, which can't be had here.
 package net.minecraft.world.level.block;
 
-public class BasePressurePlateBlock {
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public abstract class BasePressurePlateBlock extends Block {
+    public BasePressurePlateBlock(BlockBehaviour.Properties pProperties) {
+        super(pProperties);
+    }
 }

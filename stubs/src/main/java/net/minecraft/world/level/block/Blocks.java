@@ -1,5 +1,107 @@
 // Stand-in for net.minecraft.world.level.block.Blocks, which can't be had here.
 package net.minecraft.world.level.block;
 
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+/** The vanilla blocks the project names. Each is a plain block of its own; the few whose kind or properties the callers rely on get that kind. */
 public class Blocks {
+    /** WATER */
+    public static final Block f_49990_ = new LiquidBlock(BlockBehaviour.Properties.m_284310_().m_60910_());
+    public static final Block f_49992_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_49994_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_49995_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_49996_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_49997_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_49999_ = new Block(BlockBehaviour.Properties.m_284310_());
+    /** AIR */
+    public static final Block f_50016_ = new Block(BlockBehaviour.Properties.m_284310_().m_60910_().m_60996_());
+    public static final Block f_50050_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50051_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50052_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50058_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50059_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50060_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50069_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50074_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50075_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50076_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50077_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50078_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50080_ = new Block(BlockBehaviour.Properties.m_284310_());
+    /** FIRE */
+    public static final Block f_50083_ = new Block(BlockBehaviour.Properties.m_284310_().m_60910_());
+    public static final Block f_50089_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50090_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50092_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50122_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50125_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50127_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50129_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50134_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50145_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50173_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50183_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50185_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50191_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50222_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50225_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50228_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50249_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50250_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50258_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50264_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50268_ = new Block(BlockBehaviour.Properties.m_284310_());
+    /** COMMAND_BLOCK */
+    public static final Block f_50272_ = new CommandBlock(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50282_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50283_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50287_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50312_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50330_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50333_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50334_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50352_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50375_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50386_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50404_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50405_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50409_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50440_ = new Block(BlockBehaviour.Properties.m_284310_());
+    /** REPEATING_COMMAND_BLOCK */
+    public static final Block f_50447_ = new CommandBlock(BlockBehaviour.Properties.m_284310_());
+    /** CHAIN_COMMAND_BLOCK */
+    public static final Block f_50448_ = new CommandBlock(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50450_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50454_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50470_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50472_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50493_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50497_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50498_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50505_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50542_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50652_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50677_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50681_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50705_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50714_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50752_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_152467_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_152468_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_152469_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_152472_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_152473_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_152474_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_152479_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_152505_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_152506_ = new Block(BlockBehaviour.Properties.m_284310_());
+    /** CAVE_VINES */
+    public static final Block f_152538_ = new CaveVinesBlock(BlockBehaviour.Properties.m_284310_().m_60910_());
+    /** CAVE_VINES_PLANT */
+    public static final Block f_152539_ = new Block(BlockBehaviour.Properties.m_284310_().m_60910_());
+    public static final Block f_152550_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_152589_ = new Block(BlockBehaviour.Properties.m_284310_());
+    /** CHERRY_LEAVES */
+    public static final Block f_271115_ = new LeavesBlock(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_271170_ = new Block(BlockBehaviour.Properties.m_284310_());
 }

@@ -1,5 +1,10 @@
 // Stand-in for net.minecraft.world.level.block.LeverBlock, which can't be had here.
 package net.minecraft.world.level.block;
 
-public class LeverBlock {
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class LeverBlock extends Block {
+    public LeverBlock(BlockBehaviour.Properties pProperties) {
+        super(pProperties);
+    }
 }

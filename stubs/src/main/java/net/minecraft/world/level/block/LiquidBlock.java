@@ -1,5 +1,10 @@
 // Stand-in for net.minecraft.world.level.block.LiquidBlock, which can't be had here.
 package net.minecraft.world.level.block;
 
-public class LiquidBlock {
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class LiquidBlock extends Block {
+    public LiquidBlock(BlockBehaviour.Properties pProperties) {
+        super(pProperties);
+    }
 }

@@ -1,5 +1,8 @@
 // Stand-in for net.minecraft.world.level.block.RenderShape, which can't be had here.
 package net.minecraft.world.level.block;
 
-public class RenderShape {
+public enum RenderShape {
+    INVISIBLE,
+    ENTITYBLOCK_ANIMATED,
+    MODEL;
 }

@@ -1,5 +1,10 @@
 // Stand-in for net.minecraft.world.level.block.SpawnerBlock, which can't be had here.
 package net.minecraft.world.level.block;
 
-public class SpawnerBlock {
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class SpawnerBlock extends Block {
+    public SpawnerBlock(BlockBehaviour.Properties pProperties) {
+        super(pProperties);
+    }
 }

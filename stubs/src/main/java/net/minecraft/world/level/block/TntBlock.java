@@ -1,5 +1,10 @@
 // Stand-in for net.minecraft.world.level.block.TntBlock, which can't be had here.
 package net.minecraft.world.level.block;
 
-public class TntBlock {
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class TntBlock extends Block {
+    public TntBlock(BlockBehaviour.Properties pProperties) {
+        super(pProperties);
+    }
 }

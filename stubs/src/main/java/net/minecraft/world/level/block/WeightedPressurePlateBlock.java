@@ -1,5 +1,10 @@
 // Stand-in for net.minecraft.world.level.block.WeightedPressurePlateBlock, which can't be had here.
 package net.minecraft.world.level.block;
 
-public class WeightedPressurePlateBlock {
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class WeightedPressurePlateBlock extends BasePressurePlateBlock {
+    public WeightedPressurePlateBlock(BlockBehaviour.Properties pProperties) {
+        super(pProperties);
+    }
 }

@@ -2,6 +2,8 @@
 package net.minecraft.world.level.gameevent;
 
 public class GameEvent {
-    public static class Context {
+    public static final GameEvent f_157810_ = new GameEvent();
+
+    public static final class Context {
     }
 }

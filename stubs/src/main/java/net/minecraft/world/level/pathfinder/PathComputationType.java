@@ -1,5 +1,8 @@
 // Stand-in for net.minecraft.world.level.pathfinder.PathComputationType, which can't be had here.
 package net.minecraft.world.level.pathfinder;
 
-public class PathComputationType {
+public enum PathComputationType {
+    LAND,
+    WATER,
+    AIR;
 }

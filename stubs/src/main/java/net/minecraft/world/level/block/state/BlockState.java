@@ -1,5 +1,101 @@
 // Stand-in for net.minecraft.world.level.block.state.BlockState, which can't be had here.
 package net.minecraft.world.level.block.state;
 
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.state.properties.Property;
+
+/** A block with one value for each of its properties; made and kept by the block's StateDefinition. */
 public class BlockState {
+    private final Block owner;
+    private final Map<Property<?>, Comparable<?>> values;
+
+    public BlockState(Block pOwner, Map<Property<?>, Comparable<?>> pValues) {
+        this.owner = pOwner;
+        this.values = pValues;
+    }
+
+    /** getBlock */
+    public Block m_60734_() {
+        return this.owner;
+    }
+
+    /** is */
+    public boolean m_60713_(Block pBlock) {
+        return this.owner == pBlock;
+    }
+
+    /** isAir */
+    public boolean m_60795_() {
+        return this.owner.isAirBlock();
+    }
+
+    /** hasProperty */
+    public <T extends Comparable<T>> boolean m_61138_(Property<T> pProperty) {
+        return this.values.containsKey(pProperty);
+    }
+
+    /** getValue */
+    @SuppressWarnings("unchecked")
+    public <T extends Comparable<T>> T m_61143_(Property<T> pProperty) {
+        Comparable<?> value = this.values.get(pProperty);
+        if (value == null) {
+            throw new IllegalArgumentException("Cannot get property " + pProperty + " as it does not exist in " + this.owner);
+        }
+        return (T) value;
+    }
+
+    /** setValue */
+    public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> pProperty, V pValue) {
+        if (!this.values.containsKey(pProperty)) {
+            throw new IllegalArgumentException("Cannot set property " + pProperty + " as it does not exist in " + this.owner);
+        }
+        if (!pProperty.m_6908_().contains(pValue)) {
+            throw new IllegalArgumentException("Cannot set property " + pProperty + " to " + pValue + " on " + this.owner);
+        }
+        Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(this.values);
+        changed.put(pProperty, pValue);
+        return this.owner.m_49965_().stateFor(changed);
+    }
+
+    /** getProperties */
+    public Collection<Property<?>> m_61147_() {
+        return this.values.keySet();
+    }
+
+    /** rotate */
+    public BlockState m_60715_(Rotation pRotation) {
+        return this.owner.m_6843_(this, pRotation);
+    }
+
+    /** mirror */
+    public BlockState m_60717_(Mirror pMirror) {
+        return this.owner.m_6943_(this, pMirror);
+    }
+
+    /** isRedstoneConductor: a solid, colliding block */
+    public boolean m_60804_(BlockGetter pLevel, BlockPos pPos) {
+        return this.m_280296_();
+    }
+
+    /** isSolid */
+    public boolean m_280296_() {
+        return !this.m_60795_() && this.owner.hasCollisionShape();
+    }
+
+    /** canBeReplaced */
+    public boolean m_247087_() {
+        return this.m_60795_();
+    }
+
+    public String toString() {
+        return this.owner + (this.values.isEmpty() ? "" : this.values.toString());
+    }
 }
