@@ -1,5 +1,7 @@
 // Stand-in for com.tacz.guns.item.ModernKineticGunItem, which can't be had here.
 package com.tacz.guns.item;
 
-public class ModernKineticGunItem {
+import net.minecraft.world.item.Item;
+
+public class ModernKineticGunItem extends Item {
 }

@@ -1,5 +1,6 @@
 // Stand-in for net.minecraft.data.recipes.RecipeCategory, which can't be had here.
 package net.minecraft.data.recipes;
 
-public class RecipeCategory {
+public enum RecipeCategory {
+    MISC;
 }

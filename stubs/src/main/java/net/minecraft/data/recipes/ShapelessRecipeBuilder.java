@@ -1,5 +1,47 @@
 // Stand-in for net.minecraft.data.recipes.ShapelessRecipeBuilder, which can't be had here.
 package net.minecraft.data.recipes;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import net.minecraft.advancements.critereon.InventoryChangeTrigger;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.ItemLike;
+
 public class ShapelessRecipeBuilder {
+    private final RecipeCategory category;
+    private final ItemLike result;
+    private final List<Object> ingredients = new ArrayList<>();
+    private final Map<String, InventoryChangeTrigger.TriggerInstance> criteria = new LinkedHashMap<>();
+
+    private ShapelessRecipeBuilder(RecipeCategory category, ItemLike result) {
+        this.category = category;
+        this.result = result;
+    }
+
+    public static ShapelessRecipeBuilder m_245498_(RecipeCategory category, ItemLike result) {
+        return new ShapelessRecipeBuilder(category, result);
+    }
+
+    public ShapelessRecipeBuilder m_126209_(ItemLike item) {
+        this.ingredients.add(item);
+        return this;
+    }
+
+    public ShapelessRecipeBuilder m_206419_(TagKey tag) {
+        this.ingredients.add(tag);
+        return this;
+    }
+
+    public ShapelessRecipeBuilder m_126132_(String name, InventoryChangeTrigger.TriggerInstance criterion) {
+        this.criteria.put(name, criterion);
+        return this;
+    }
+
+    public void m_176498_(Consumer<FinishedRecipe> writer) {
+        // TODO(item)
+    }
 }

@@ -1,5 +1,16 @@
 // Stand-in for net.minecraft.world.item.crafting.RecipeType, which can't be had here.
 package net.minecraft.world.item.crafting;
 
-public class RecipeType<T> {
+import net.minecraft.resources.ResourceLocation;
+
+public interface RecipeType<T extends Recipe<?>> {
+    RecipeType<CraftingRecipe> f_44107_ = simple(null);
+
+    static <T extends Recipe<?>> RecipeType<T> simple(final ResourceLocation name) {
+        return new RecipeType<T>() {
+            public String toString() {
+                return String.valueOf(name);
+            }
+        };
+    }
 }

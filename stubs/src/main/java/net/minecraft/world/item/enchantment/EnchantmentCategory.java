@@ -1,5 +1,6 @@
 // Stand-in for net.minecraft.world.item.enchantment.EnchantmentCategory, which can't be had here.
 package net.minecraft.world.item.enchantment;
 
-public class EnchantmentCategory {
+public enum EnchantmentCategory {
+    BREAKABLE;
 }

@@ -2,4 +2,5 @@
 package net.minecraft.world.item.enchantment;
 
 public class Enchantments {
+    public static final Enchantment f_44956_ = new Enchantment(Enchantment.Rarity.VERY_RARE, EnchantmentCategory.BREAKABLE, new net.minecraft.world.entity.EquipmentSlot[0]);
 }
