@@ -41,7 +41,7 @@ public class TeleportToPlayerCommand {
         ServerLevel targetLevel = targetPlayer.m_284548_();
 
         BlockPos safePos = findSafePositionAroundPlayer(targetLevel,
-                new BlockPos((int)targetPos.f_82479_, (int)targetPos.f_82480_, (int)targetPos.f_82481_));
+                new BlockPos((int)Math.floor(targetPos.f_82479_), (int)Math.floor(targetPos.f_82480_), (int)Math.floor(targetPos.f_82481_)));
 
         if (player.m_9236_() != targetLevel) {
             player.changeDimension(targetLevel, new ITeleporter() {
