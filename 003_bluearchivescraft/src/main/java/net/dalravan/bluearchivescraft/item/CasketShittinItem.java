@@ -75,22 +75,39 @@ public class CasketShittinItem extends Item {
     }
     /**
      * Safe to call repeatedly: each player is built once with its frame count and name pattern,
-     * then KivotosLevelItem does the same.
+     * then KivotosLevelItem does the same. A video that has shown its last frame ends its state.
      */
     public static void initVideoPlayer() {
         if (videoPlayer == null) {
             videoPlayer = new VideoPlayer2(30);
             videoPlayer.loadFrames(39, "/ARONA", "/%d.png");
+            videoPlayer.setOnFinished(() -> endPlayState(0));
         }
         if (videoPlayer2 == null) {
             videoPlayer2 = new VideoPlayer2(30);
             videoPlayer2.loadFrames(34, "/PLANA", "/%d.png");
+            videoPlayer2.setOnFinished(() -> endPlayState(1));
         }
         if (videoPlayer3 == null) {
             videoPlayer3 = new VideoPlayer2(30);
             videoPlayer3.loadFrames(15, "/momotalk", "/momotalk%02d.png");
+            videoPlayer3.setOnFinished(() -> endPlayState(2));
         }
         KivotosLevelItem.initVideoPlayer();
+    }
+
+    // Every player in the finished state goes back to -1, and that state's flag drops.
+    private static void endPlayState(int state) {
+        PLAYER_STATES.replaceAll((id, s) -> s == state ? -1 : s);
+        if (state == 0) {
+            play = false;
+        }
+        if (state == 1) {
+            play2 = false;
+        }
+        if (state == 2) {
+            play3 = false;
+        }
     }
     public static int getPlayState(UUID playerId) {
         // Players never given a state read as -1, the same value that clears playback.
@@ -119,10 +136,10 @@ public class CasketShittinItem extends Item {
     @NotNull
     public InteractionResultHolder<ItemStack> m_7203_(@NotNull Level level, @NotNull Player entity, @NotNull InteractionHand hand) {
 
-        // This checks m_21205_, not the stack in the used hand.
-        if(isBad(entity.m_21205_())){
+        // This checks the stack in the used hand.
+        if(isBad(entity.m_21120_(hand))){
             entity.m_5661_(Component.m_237113_("耐久不足无法使用"),true);
-            return InteractionResultHolder.m_19098_(entity.m_21205_());
+            return InteractionResultHolder.m_19098_(entity.m_21120_(hand));
         }
 
         ResourceKey<Level> destinationType = ResourceKey.m_135785_(Registries.f_256858_,new ResourceLocation("blue_archivescraft:casket_shittin"));

@@ -126,7 +126,8 @@ public class HandcuffsItem extends Item {
         };
 
         // The caller relies on this result to decide whether to play the sound, deal damage and
-        // consume the item.
-        return timerEntry.addSkillTimer(livingEntity, 0, 15000, 20);
+        // consume the item. The timer entry is new, so it holds no active timer and always starts.
+        timerEntry.addSkillTimer(livingEntity, 0, 15000, 20);
+        return true;
     }
 }

@@ -45,11 +45,18 @@ public class ProjectionBoxOnlyItem extends Item {
     private static final String READY_KEY = "ready";
     private final String STRUCTURE_ID;
     private final String name;
+    // 1: the parts load from the mod jar; 0: from the world's structures folder.
+    private final int isJar;
 
     public ProjectionBoxOnlyItem(Properties properties, String structureID, String name) {
+        this(properties, structureID, name, 1);
+    }
+
+    public ProjectionBoxOnlyItem(Properties properties, String structureID, String name, int isJar) {
         super(properties);
         this.STRUCTURE_ID = structureID;
         this.name = name;
+        this.isJar = isJar;
         // Every instance registers itself, so each instance receives every left-click and render
         // event.
         MinecraftForge.EVENT_BUS.register(this);
@@ -88,7 +95,7 @@ public class ProjectionBoxOnlyItem extends Item {
                         BlockPos.m_122022_(tag.m_128454_(BASE_POS_KEY)),
                         getRotation(tag),
                         null,
-                        true
+                        isJar == 1
                 );
                 // One box is consumed, then the tag is cleared so any remaining boxes start with
                 // no selection.

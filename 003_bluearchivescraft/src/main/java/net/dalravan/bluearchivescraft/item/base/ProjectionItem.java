@@ -87,6 +87,9 @@ public abstract class ProjectionItem extends Item {
 	// 结构ID
 	private final String STRUCTURE_ID;
 
+	// 是否记录方块位置
+	private final boolean keep;
+
 	// 缓存相关字段
 	private StructureTemplate cachedTemplate;
 
@@ -112,8 +115,16 @@ public abstract class ProjectionItem extends Item {
 	 * @param structureID 结构ID
 	 */
 	public ProjectionItem(Properties properties, String structureID) {
+		this(properties, structureID, true);
+	}
+
+	/**
+	 * @param keep 是否记录结构方块位置（保护）
+	 */
+	public ProjectionItem(Properties properties, String structureID, boolean keep) {
 		super(properties);
 		this.STRUCTURE_ID = structureID;
+		this.keep = keep;
 		MinecraftForge.EVENT_BUS.register(this);
 	}
 
@@ -299,6 +310,8 @@ public abstract class ProjectionItem extends Item {
 						2
 		);
 
+		// Without keep nothing is recorded.
+		if (!keep) return;
 		StructurePositionData data = StructurePositionData.get(level, this.structurePositionDataName());
 
 		// Every non-air block in the box from pos to endPos is recorded, including blocks that

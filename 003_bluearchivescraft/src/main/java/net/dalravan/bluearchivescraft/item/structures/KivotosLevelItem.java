@@ -51,10 +51,8 @@ public class KivotosLevelItem extends Item {
     private static final Map<UUID, Integer> PLAYER_STATES = new HashMap<>();
     public static void setPlayState(UUID playerId, int state) {
         PLAYER_STATES.put(playerId, state);
-        // State 0 sets play to true, and nothing here ever sets it back to false.
-        if (state == 0) {
-            play = true;
-        }
+        // State 0 sets play to true; any other state sets it back to false.
+        play = state == 0;
     }
     public static void initVideoPlayer(){
         // Frames load only once; later calls keep the existing player.
@@ -62,6 +60,11 @@ public class KivotosLevelItem extends Item {
             videoPlayer = new VideoPlayer2(12);
             // The %02d pattern pads to two digits, e.g. 5 gives "/kivotos05.png".
             videoPlayer.loadFrames(36, "/kivotos", "/kivotos%02d.png");
+            // After the last frame every player in state 0 goes back to -1.
+            videoPlayer.setOnFinished(() -> {
+                PLAYER_STATES.replaceAll((id, s) -> s == 0 ? -1 : s);
+                play = false;
+            });
         }
     }
     public static int getPlayState(UUID playerId) {
