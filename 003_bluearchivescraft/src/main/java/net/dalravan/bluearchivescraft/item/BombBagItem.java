@@ -14,11 +14,6 @@ import net.dalravan.bluearchivescraft.entity.projectile.BlueCraftTNTEntity;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 
 public class BombBagItem extends Item {
-    /**
-     * hasTime lives on the item, not on a stack. Every m_6883_ call for any stack adds one to the
-     * same counter.
-     */
-    private int hasTime;
     public BombBagItem() {
         super(new Item.Properties().m_41497_(Rarity.EPIC));
     }
@@ -52,10 +47,12 @@ public class BombBagItem extends Item {
     @Override
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
         super.m_6883_(stack, level, entity, slot, selected);
-        hasTime++;
-        // At 600 the shared counter restarts and the current stack's count is set to 0.
+        // Each stack counts its own inventory ticks in its "hasTime" tag; at 600 the stack's
+        // count is set to 0.
+        int hasTime = stack.m_41784_().m_128451_("hasTime") + 1;
+        stack.m_41784_().m_128405_("hasTime", hasTime);
         if(hasTime >= 600){
-            hasTime = 0;
+            stack.m_41784_().m_128405_("hasTime", 0);
             stack.m_41764_(0);
         }
     }

@@ -37,10 +37,11 @@ import org.jetbrains.annotations.NotNull;
 public class FireBallItem extends Item {
 
     /**
-     * Countdown in ticks: 20 * 60 = 1200, one minute at 20 ticks per second. It is reset to this
-     * value only while a stack has no attribute yet.
+     * Start of each stack's countdown in ticks: 20 * 60 = 1200, one minute at 20 ticks per second.
+     * The countdown itself is kept in the stack's "lifeTime" tag, and it is reset to this value
+     * only while the stack has no attribute yet.
      */
-    private int lifeTime = 20 * 60;
+    private final int lifeTime = 20 * 60;
 
     public FireBallItem() {
         super(new Properties().m_41486_().m_41497_(Rarity.EPIC).m_41487_(1));
@@ -169,12 +170,13 @@ public class FireBallItem extends Item {
             // The attribute roll happens before the countdown, so an unrolled stack resets
             // lifeTime on the same tick.
             randomAttribute(stack, player);
-            lifeTime--;
+            CompoundTag lifeTag = stack.m_41784_();
+            lifeTag.m_128405_("lifeTime", lifeTag.m_128451_("lifeTime") - 1);
             if (!level.f_46443_) {
                 //生命到0 清除
                 if (!stack.m_41784_().m_128441_("rainbow")){
                     // Rainbow stacks never expire.
-                    if (lifeTime < 0) {
+                    if (lifeTag.m_128451_("lifeTime") < 0) {
                         // Power 1 with interaction NONE, so no blocks are broken. The explosion is
                         // skipped when hasBAExplosion(level) is true.
                         if (!BlueArchivesUtil.hasBAExplosion(level)) {
@@ -202,7 +204,7 @@ public class FireBallItem extends Item {
         if (tag.m_128441_("isBlazingFire") || tag.m_128441_("isFireGen") || tag.m_128441_("isLighting") || tag.m_128441_("rainbow")) {
             return;
         }
-        lifeTime = 20 * 60;
+        tag.m_128405_("lifeTime", lifeTime);
         // Removes every other non-rainbow fireball from the inventory, rolled or not, so at most
         // one such fireball remains.
         for (int i = 0; i < player.m_150109_().f_35974_.size(); i++) {

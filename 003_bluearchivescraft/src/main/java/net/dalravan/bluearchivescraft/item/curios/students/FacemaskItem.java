@@ -37,20 +37,18 @@ public class FacemaskItem extends CuriosStudentItem {
 
         }
     }
-    /**
-     * Counts curioTick calls. It resets to 0 on reaching 500, so at 20 ticks per second a new
-     * window starts every 25 seconds, as the tooltip says.
-     */
-    private int timer;
     @Override
     public void curioTick(SlotContext slotContext, ItemStack stack) {
         LivingEntity livingEntity = slotContext.entity();
         // Returns before counting when f_46443_ is set on the entity's level, so the counter only
         // advances when it is false.
         if(livingEntity.f_19853_.f_46443_)return;
-        timer ++;
+        // Counts curioTick calls in the worn stack's "timer" tag. It resets to 0 on reaching 500, so
+        // at 20 ticks per second a new window starts every 25 seconds, as the tooltip says.
+        int timer = stack.m_41784_().m_128451_("timer") + 1;
+        stack.m_41784_().m_128405_("timer", timer);
         if(timer >= 500){
-            timer = 0;
+            stack.m_41784_().m_128405_("timer", 0);
             TimerEntry timerEntry = new TimerEntry() {
                 @Override
                 public void onSkillStart(LivingEntity livingEntity) {

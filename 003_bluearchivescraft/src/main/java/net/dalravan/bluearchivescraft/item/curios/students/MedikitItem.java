@@ -44,11 +44,6 @@ public class MedikitItem extends CuriosStudentItem {
         }
     }
 
-    /**
-     * Counts ticks toward the regeneration pulse. At 800 ticks (40 seconds at 20 per second) the
-     * pulse fires and the count resets.
-     */
-    private int updateTimer;
     private static final UUID MOVE_MODIFIER_ID = UUID.fromString("f671eaa3-53d0-4cd9-abc7-dda27f5f8488");
     @Override
     public void curioTick(SlotContext slotContext, ItemStack stack){
@@ -56,7 +51,10 @@ public class MedikitItem extends CuriosStudentItem {
         if(livingEntity.f_19853_.f_46443_)return;
         //自带抗性
         livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 300, 1));
-        updateTimer ++;
+        // Counts ticks toward the regeneration pulse in the worn stack's "updateTimer" tag. At 800
+        // ticks (40 seconds at 20 per second) the pulse fires and the count resets.
+        int updateTimer = stack.m_41784_().m_128451_("updateTimer") + 1;
+        stack.m_41784_().m_128405_("updateTimer", updateTimer);
         if(updateTimer >= 800){
             // The pulse radius is 8.0, while the resistance aura below uses 10.0. The pulse does
             // not skip the wearer. It gives 600 ticks (30 seconds) at amplifier 2, which is level
@@ -66,7 +64,7 @@ public class MedikitItem extends CuriosStudentItem {
                     nearbyPlayer.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 600, 2));
                 }
             }
-        updateTimer = 0;
+        stack.m_41784_().m_128405_("updateTimer", 0);
         }
         for (Player nearbyPlayer : BlueArchivesUtil.findAllPlayers(livingEntity, 10.0)){
             // The wearer is skipped because it already receives the level II effect applied above.
