@@ -1,5 +1,45 @@
 // Stand-in for net.minecraft.client.Camera, which can't be had here.
 package net.minecraft.client;
 
+import org.joml.Quaternionf;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
 public class Camera {
+    private Vec3 f_90552_;
+    private final Quaternionf f_90557_ = new Quaternionf();
+    private Entity f_90551_;
+    private float f_90555_;
+    private float f_90556_;
+
+    public Vec3 m_90583_() {
+        return this.f_90552_;
+    }
+
+    public void m_90584_(Vec3 position) {
+        this.f_90552_ = position;
+    }
+
+    public Quaternionf m_253121_() {
+        return this.f_90557_;
+    }
+
+    public void m_90572_(float yRot, float xRot) {
+        this.f_90556_ = yRot;
+        this.f_90555_ = xRot;
+        this.f_90557_.rotationYXZ(-yRot * ((float) Math.PI / 180F), xRot * ((float) Math.PI / 180F), 0.0F);
+    }
+
+    public float m_90589_() {
+        return this.f_90555_;
+    }
+
+    public float m_90590_() {
+        return this.f_90556_;
+    }
+
+    public Entity m_90592_() {
+        return this.f_90551_;
+    }
 }

@@ -1,5 +1,228 @@
 // Stand-in for net.minecraft.client.Minecraft, which can't be had here.
 package net.minecraft.client;
 
-public class Minecraft {
+import java.io.File;
+import java.util.Queue;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Executor;
+
+import com.mojang.authlib.minecraft.BanDetails;
+import com.mojang.blaze3d.platform.Window;
+import com.mojang.realmsclient.client.RealmsClient;
+
+import net.minecraft.client.color.item.ItemColors;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Overlay;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.main.GameConfig;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.resources.PaintingTextureManager;
+import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.client.sounds.MusicManager;
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.server.packs.repository.PackRepository;
+import net.minecraft.server.packs.resources.ReloadInstance;
+import net.minecraft.server.packs.resources.ReloadableResourceManager;
+import net.minecraft.util.Unit;
+
+// The client with no window: it holds the player, level, screen and overlay plainly, runs the
+// tasks handed to it on the next tick, and draws nothing.
+public class Minecraft implements Executor {
+    private static Minecraft f_90981_;
+    private static final CompletableFuture<Unit> f_90983_ = CompletableFuture.completedFuture(null);
+    private final Thread thread = Thread.currentThread();
+    private final Queue<Runnable> pendingRunnables = new ConcurrentLinkedQueue<>();
+    private final Window f_90990_ = new Window();
+    private final Timer f_90991_ = new Timer(20.0F, 0L);
+    public final File f_91069_;
+    public final Font f_91062_ = new Font();
+    public final Options f_91066_ = new Options();
+    public final MouseHandler f_91067_ = new MouseHandler();
+    public final GameRenderer f_91063_ = new GameRenderer();
+    public final LevelRenderer f_91060_ = new LevelRenderer();
+    private final User f_90998_;
+    private final SoundManager f_91035_ = new SoundManager();
+    private final MusicManager f_91044_ = new MusicManager();
+    private final ItemColors itemColors = new ItemColors();
+    private final ResourceLoadStateTracker f_167847_ = new ResourceLoadStateTracker();
+    private ReloadableResourceManager f_91036_;
+    private PackRepository f_91038_;
+    private ItemRenderer f_91047_;
+    private BlockRenderDispatcher f_91032_;
+    private PaintingTextureManager f_91052_;
+    public LocalPlayer f_91074_;
+    public ClientLevel f_91073_;
+    public Screen f_91080_;
+    private Overlay f_91081_;
+    private IntegratedServer f_90999_;
+    private ClientPacketListener connection;
+    // The gui-scaled size the screens are laid out in.
+    public int screenWidth = 427;
+    public int screenHeight = 240;
+
+    public Minecraft(File gameDirectory, String userName) {
+        f_90981_ = this;
+        this.f_91069_ = gameDirectory;
+        this.f_90998_ = new User(userName);
+    }
+
+    public static Minecraft m_91087_() {
+        if (f_90981_ == null) {
+            new Minecraft(new File("."), "Dev");
+        }
+        return f_90981_;
+    }
+
+    public static Minecraft getInstance() {
+        return m_91087_();
+    }
+
+    public void m_91152_(Screen screen) {
+        if (this.f_91080_ != null) {
+            this.f_91080_.m_7861_();
+        }
+        this.f_91080_ = screen;
+        if (screen != null) {
+            screen.m_6575_(this, this.screenWidth, this.screenHeight);
+        }
+    }
+
+    public void setScreen(Screen screen) {
+        this.m_91152_(screen);
+    }
+
+    public void m_91346_(Screen screen) {
+        this.m_91152_(screen);
+    }
+
+    public void m_91150_(Overlay overlay) {
+        this.f_91081_ = overlay;
+    }
+
+    public Overlay m_91265_() {
+        return this.f_91081_;
+    }
+
+    // One frame: whole ticks passed since the last frame run m_91398_.
+    public void runTick(boolean renderLevel) {
+        int ticks = this.f_90991_.advanceTime(System.currentTimeMillis());
+        for (int i = 0; i < Math.min(10, ticks); ++i) {
+            this.m_91398_();
+        }
+    }
+
+    public void m_91398_() {
+        this.m_18699_();
+        if (this.f_91080_ != null) {
+            this.f_91080_.m_86600_();
+        }
+    }
+
+    public void m_18699_() {
+        Runnable task;
+        while ((task = this.pendingRunnables.poll()) != null) {
+            task.run();
+        }
+    }
+
+    public boolean m_18695_() {
+        return Thread.currentThread() == this.thread;
+    }
+
+    @Override
+    public void execute(Runnable task) {
+        this.pendingRunnables.add(task);
+    }
+
+    public void m_6937_(Runnable task) {
+        this.execute(task);
+    }
+
+    public CompletableFuture<Void> m_18707_(Runnable task) {
+        CompletableFuture<Void> future = new CompletableFuture<>();
+        this.execute(() -> {
+            task.run();
+            future.complete(null);
+        });
+        return future;
+    }
+
+    public Window m_91268_() {
+        return this.f_90990_;
+    }
+
+    public User m_91094_() {
+        return this.f_90998_;
+    }
+
+    public SoundManager m_91106_() {
+        return this.f_91035_;
+    }
+
+    public MusicManager m_91397_() {
+        return this.f_91044_;
+    }
+
+    public ItemColors getItemColors() {
+        return this.itemColors;
+    }
+
+    public ItemRenderer m_91291_() {
+        return this.f_91047_;
+    }
+
+    public BlockRenderDispatcher m_91289_() {
+        return this.f_91032_;
+    }
+
+    public PaintingTextureManager m_91305_() {
+        return this.f_91052_;
+    }
+
+    public float m_91296_() {
+        return this.f_90991_.f_92518_;
+    }
+
+    public IntegratedServer m_91092_() {
+        return this.f_90999_;
+    }
+
+    public void setSingleplayerServer(IntegratedServer server) {
+        this.f_90999_ = server;
+    }
+
+    public ClientPacketListener m_91403_() {
+        return this.connection;
+    }
+
+    public void setConnection(ClientPacketListener connection) {
+        this.connection = connection;
+    }
+
+    protected void m_286052_() {
+    }
+
+    protected void m_91273_() {
+    }
+
+    protected void m_91239_(Throwable throwable) {
+    }
+
+    public boolean m_239929_() {
+        return false;
+    }
+
+    protected void m_278684_(RealmsClient realmsClient, ReloadInstance reloadInstance, GameConfig.QuickPlayData quickPlayData) {
+    }
+
+    public BanDetails m_239210_() {
+        return null;
+    }
 }

@@ -1,5 +1,42 @@
 // Stand-in for net.minecraft.client.gui.Font, which can't be had here.
 package net.minecraft.client.gui;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.util.FormattedCharSequence;
+
+// A fixed-width font: every character is 6 pixels wide and a line is 9 pixels high.
 public class Font {
+    public static final int CHAR_WIDTH = 6;
+    public final int f_92710_ = 9;
+    public final int f_92712_ = 9;
+    public final int f_92714_ = 9;
+
+    public int m_92895_(String text) {
+        return text == null ? 0 : text.length() * CHAR_WIDTH;
+    }
+
+    public int width(String text) {
+        return this.m_92895_(text);
+    }
+
+    public int m_92852_(Component text) {
+        return this.m_92895_(text == null ? null : String.valueOf(text));
+    }
+
+    public int m_92724_(FormattedCharSequence text) {
+        return 0;
+    }
+
+    public String m_92834_(String text, int maxWidth) {
+        int chars = Math.max(0, maxWidth / CHAR_WIDTH);
+        return text.length() <= chars ? text : text.substring(0, chars);
+    }
+
+    public List<FormattedCharSequence> m_92923_(Component text, int maxWidth) {
+        List<FormattedCharSequence> lines = new ArrayList<>();
+        return lines;
+    }
 }

@@ -1,5 +1,7 @@
 // Stand-in for net.minecraft.client.multiplayer.ClientLevel, which can't be had here.
 package net.minecraft.client.multiplayer;
 
-public class ClientLevel {
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
 }

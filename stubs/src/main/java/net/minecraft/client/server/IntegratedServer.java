@@ -1,5 +1,7 @@
 // Stand-in for net.minecraft.client.server.IntegratedServer, which can't be had here.
 package net.minecraft.client.server;
 
-public class IntegratedServer {
+import net.minecraft.server.MinecraftServer;
+
+public class IntegratedServer extends MinecraftServer {
 }
