@@ -72,7 +72,7 @@ public class LevelEventHandlerFixer {
     // 维度生物限制映射表
     private static final Map<String, Integer> DIMENSION_LIMITS = Map.of(
             "minecraft:overworld", 20,
-            "minecraft:nether", 15,
+            "minecraft:the_nether", 15,
             "minecraft:the_end", 10,
             "twilightforest:twilight_forest", 25
     );
