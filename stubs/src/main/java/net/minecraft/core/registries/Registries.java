@@ -5,6 +5,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -16,6 +17,8 @@ public class Registries {
     public static final ResourceKey<Registry<Level>> f_256858_ = key("dimension");
     /** DAMAGE_TYPE */
     public static final ResourceKey<Registry<DamageType>> f_268580_ = key("damage_type");
+    /** POINT_OF_INTEREST_TYPE */
+    public static final ResourceKey<Registry<PoiType>> f_256805_ = key("point_of_interest_type");
     /** CREATIVE_MODE_TAB */
     public static final ResourceKey<Registry<CreativeModeTab>> f_279569_ = key("creative_mode_tab");
 
