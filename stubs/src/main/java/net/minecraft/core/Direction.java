@@ -72,6 +72,16 @@ public enum Direction {
         return m_122427_().m_122424_();
     }
 
+    /** fromYRot */
+    public static Direction m_122364_(double yRot) {
+        return switch (Math.floorMod((int) Math.floor(yRot / 90.0 + 0.5), 4)) {
+            case 0 -> SOUTH;
+            case 1 -> WEST;
+            case 2 -> NORTH;
+            default -> EAST;
+        };
+    }
+
     /** getNearest */
     public static Direction m_122366_(double x, double y, double z) {
         Direction best = NORTH;
