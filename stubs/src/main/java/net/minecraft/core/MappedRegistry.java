@@ -9,7 +9,7 @@ import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-public class MappedRegistry<T> implements Registry<T> {
+public class MappedRegistry<T> implements Registry<T>, HolderGetter<T> {
     private final ResourceKey<? extends Registry<T>> key;
     protected final Map<ResourceLocation, T> byName = new LinkedHashMap<>();
     protected final Map<T, ResourceLocation> byValue = new LinkedHashMap<>();
@@ -42,6 +42,11 @@ public class MappedRegistry<T> implements Registry<T> {
     public Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> resourceKey) {
         T value = byName.get(resourceKey.m_135782_());
         return value == null ? Optional.empty() : Optional.of(new Holder.Reference<>(resourceKey, value));
+    }
+
+    @Override
+    public Optional<Holder.Reference<T>> m_254902_(ResourceKey<T> resourceKey) {
+        return m_203636_(resourceKey);
     }
 
     @Override

@@ -18,6 +18,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraft.world.phys.Vec3;
@@ -34,6 +35,7 @@ public class MinecraftServer implements CommandSource, Executor {
     private final Path worldDir;
     private final WorldData worldData;
     private final PlayerList playerList = new PlayerList(this);
+    private final StructureTemplateManager structureManager = new StructureTemplateManager();
     private Commands commands;
     private Thread serverThread;
     private boolean running;
@@ -82,6 +84,11 @@ public class MinecraftServer implements CommandSource, Executor {
     /** isHardcore */
     public boolean m_7035_() {
         return worldData.m_5466_();
+    }
+
+    /** getStructureManager */
+    public StructureTemplateManager m_236738_() {
+        return structureManager;
     }
 
     /** getCommands */

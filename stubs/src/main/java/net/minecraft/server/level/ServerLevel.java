@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.Predicate;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -14,6 +15,9 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraftforge.common.MinecraftForge;
@@ -27,12 +31,15 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource;
     private final DimensionDataStorage dataStorage;
+    private final DimensionType dimensionType;
+    private final BlockPos spawnPos = new BlockPos(0, 64, 0);
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
         this.server = server;
         this.chunkSource = new ServerChunkCache(this);
         String dir = dimension == Level.f_46429_ ? "DIM-1" : dimension == Level.f_46430_ ? "DIM1" : ".";
+        this.dimensionType = new DimensionType(dimension == Level.f_46428_);
         this.dataStorage = new DimensionDataStorage(server.m_129843_(LevelResource.f_78182_).resolve(dir).resolve("data").toFile());
     }
 
@@ -54,6 +61,45 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     /** getDataStorage */
     public DimensionDataStorage m_8895_() {
         return dataStorage;
+    }
+
+    /** dimensionType */
+    public DimensionType m_6042_() {
+        return dimensionType;
+    }
+
+    /** getSharedSpawnPos */
+    public BlockPos m_220360_() {
+        return spawnPos;
+    }
+
+    /** getStructureManager */
+    public StructureTemplateManager m_215082_() {
+        return server.m_236738_();
+    }
+
+    /** getHeight: one above the highest non-air block of the column (the bottom when it is empty) */
+    public int m_6924_(Heightmap.Types type, int x, int z) {
+        for (int y = m_151558_() - 1; y >= m_141937_(); y--) {
+            if (!m_8055_(new BlockPos(x, y, z)).m_60795_()) {
+                return y + 1;
+            }
+        }
+        return m_141937_();
+    }
+
+    /** canSleepThroughNights */
+    public boolean m_143333_() {
+        return true;
+    }
+
+    /** updateSleepingPlayerList */
+    public void m_8878_() {
+    }
+
+    /** removePlayerImmediately */
+    public void m_143261_(ServerPlayer player, Entity.RemovalReason reason) {
+        player.m_142687_(reason);
     }
 
     /** getSeed */

@@ -5,13 +5,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.HolderGetter;
+import net.minecraft.core.Registry;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.entity.LevelEntityGetter;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.storage.LevelData;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.ExplosionEvent;
+import java.util.UUID;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -32,6 +46,13 @@ public abstract class Level implements LevelAccessor {
     public final boolean f_46443_;
     /** random */
     public final RandomSource f_46441_ = RandomSource.m_216327_();
+    /** damageSources */
+    public final DamageSources f_268497_ = new DamageSources();
+    private final GameRules gameRules = new GameRules();
+    private final LevelData levelData = new LevelData();
+    private Difficulty difficulty = Difficulty.NORMAL;
+    private float rainLevel;
+    private float thunderLevel;
     private final ResourceKey<Level> dimension;
     private final List<Entity> entities = new ArrayList<>();
     private ChunkSource chunkSource;
@@ -206,5 +227,181 @@ public abstract class Level implements LevelAccessor {
     /** getEntitiesOfClass(class, box) */
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
         return m_6443_(type, box, e -> true);
+    }
+
+    /** damageSources */
+    public DamageSources m_269111_() {
+        return f_268497_;
+    }
+
+    /** registryAccess */
+    public RegistryAccess m_9598_() {
+        return RegistryAccess.LIVE;
+    }
+
+    /** holderLookup */
+    public <T> HolderGetter<T> m_246945_(ResourceKey<? extends Registry<? extends T>> key) {
+        return m_9598_().<T>m_254861_(key).orElseThrow();
+    }
+
+    /** getGameRules */
+    public GameRules m_46469_() {
+        return gameRules;
+    }
+
+    /** getLevelData */
+    public LevelData m_6106_() {
+        return levelData;
+    }
+
+    /** getDifficulty */
+    public Difficulty m_46791_() {
+        return difficulty;
+    }
+
+    /** isDay */
+    public boolean m_46461_() {
+        return dayTime % 24000L < 13000L;
+    }
+
+    /** isNight */
+    public boolean m_46462_() {
+        return !m_46461_();
+    }
+
+    /** isRaining */
+    public boolean m_46471_() {
+        return rainLevel > 0.2F;
+    }
+
+    /** isThundering */
+    public boolean m_46470_() {
+        return thunderLevel > 0.9F;
+    }
+
+    /** getRainLevel */
+    public float m_46722_(float partialTick) {
+        return rainLevel;
+    }
+
+    /** setRainLevel */
+    public void m_46734_(float level) {
+        rainLevel = level;
+    }
+
+    /** getThunderLevel */
+    public float m_46661_(float partialTick) {
+        return thunderLevel;
+    }
+
+    /** setThunderLevel */
+    public void m_46707_(float level) {
+        thunderLevel = level;
+    }
+
+    /** shouldTickBlocksAt: the chunk is loaded */
+    public boolean m_183438_(long chunkPos) {
+        return m_7726_().m_5563_((int) chunkPos, (int) (chunkPos >> 32));
+    }
+
+    /** getEntities */
+    public LevelEntityGetter<Entity> m_142646_() {
+        return new LevelEntityGetter<>() {
+            public Entity m_142694_(UUID uuid) {
+                return entityList().stream().filter(e -> e.m_20148_().equals(uuid)).findFirst().orElse(null);
+            }
+
+            public Iterable<Entity> m_142273_() {
+                return new ArrayList<>(entityList());
+            }
+        };
+    }
+
+    /** getPlayerByUUID */
+    public Player m_46003_(UUID uuid) {
+        for (Entity e : entityList()) {
+            if (e instanceof Player p && p.m_20148_().equals(uuid)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** getNearestPlayer(entity, distance) */
+    public Player m_45930_(Entity entity, double distance) {
+        return m_45924_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), distance, false);
+    }
+
+    /** getNearestPlayer(x, y, z, distance, creativePlayers): spectators are skipped; distance below 0 means any */
+    public Player m_45924_(double x, double y, double z, double distance, boolean creativePlayers) {
+        Player nearest = null;
+        double best = -1.0;
+        for (Entity e : entityList()) {
+            if (!(e instanceof Player p) || p.m_5833_()) {
+                continue;
+            }
+            double dx = p.m_20185_() - x, dy = p.m_20186_() - y, dz = p.m_20189_() - z;
+            double d = dx * dx + dy * dy + dz * dz;
+            if ((distance < 0.0 || d < distance * distance) && (best == -1.0 || d < best)) {
+                best = d;
+                nearest = p;
+            }
+        }
+        return nearest;
+    }
+
+    /** noCollision: no solid block inside the entity's box */
+    public boolean m_45786_(Entity entity) {
+        AABB box = entity.m_20191_();
+        BlockPos from = BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_);
+        BlockPos to = BlockPos.m_274561_(box.f_82291_ - 1.0E-7, box.f_82292_ - 1.0E-7, box.f_82293_ - 1.0E-7);
+        for (BlockPos pos : BlockPos.m_121990_(from, to)) {
+            if (m_8055_(pos).m_280296_()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** explode: ExplosionEvent.Start may cancel it; blocks and entities are left as they are */
+    public Explosion m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        Explosion explosion = new Explosion(this, source, x, y, z, radius);
+        MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Start(this, explosion));
+        return explosion;
+    }
+
+    /** addParticle: nothing is drawn */
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+    }
+
+    /** broadcastEntityEvent: only a client would show it */
+    public void m_7605_(Entity entity, byte event) {
+    }
+
+    /** setSkyFlashTime: only a client would show it */
+    public void m_6580_(int ticks) {
+    }
+
+    /** addDestroyBlockEffect: only a client would show it */
+    public void m_142052_(BlockPos pos, BlockState state) {
+    }
+
+    /** sendBlockUpdated: only a client would redraw it */
+    public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+    }
+
+    /** updateNeighbourForOutputSignal: comparators are not simulated */
+    public void m_46717_(BlockPos pos, Block block) {
+    }
+
+    /** scheduleTick(fluid): fluids do not flow here */
+    public void m_186469_(BlockPos pos, Fluid fluid, int delay) {
+    }
+
+    public enum ExplosionInteraction {
+        NONE,
+        BLOCK,
+        MOB,
+        TNT
     }
 }
