@@ -39,6 +39,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -159,6 +160,7 @@ public final class Launcher {
         for (ForgeRegistry<?> registry : new ArrayList<>(RegistryManager.ACTIVE.getRegistries())) {
             postToMods(new RegisterEvent(registry));
         }
+        postToMods(new RegisterCapabilitiesEvent());
         postParallel(new FMLCommonSetupEvent());
         postParallel(new FMLClientSetupEvent());
         postParallel(new InterModEnqueueEvent());

@@ -4,6 +4,7 @@ package net.minecraftforge.fml;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
+import java.util.stream.Stream;
 
 public class InterModComms {
     private static final List<IMCMessage> MESSAGES = new ArrayList<>();
@@ -17,6 +18,11 @@ public class InterModComms {
         return true;
     }
 
+
+    /** The messages sent to a mod. */
+    public static Stream<IMCMessage> getMessages(String modId) {
+        return MESSAGES.stream().filter(m -> m.modId().equals(modId));
+    }
 
     public record IMCMessage(String senderModId, String modId, String method, Supplier<?> messageSupplier) {
     }
