@@ -123,10 +123,10 @@ public abstract class PaintingItemMixin {
     private FlexiblePlacement determineFlexiblePlacement(Direction clickedFace, BlockPos relativePos, Player player) {
         // The position is always the neighbour of the clicked face. UP means floor, DOWN means
         // ceiling, and a side face means wall, facing that side. Floor and ceiling read the
-        // player's m_6350_, so they need a player.
+        // player's m_6350_; with no player they face NORTH before the flip.
         if (clickedFace == Direction.UP) {
             // 地面画：基于玩家水平方向选择合适的画方向
-            Direction paintingDirection = player.m_6350_(); // 玩家朝向
+            Direction paintingDirection = player != null ? player.m_6350_() : Direction.NORTH; // 玩家朝向
 
             // 南北朝向时取反方向
             if (paintingDirection.m_122434_() == Direction.Axis.Z) {
@@ -139,7 +139,7 @@ public abstract class PaintingItemMixin {
 
         } else if (clickedFace == Direction.DOWN) {
             // 天花板画：基于玩家水平方向选择合适的画方向
-            Direction paintingDirection = player.m_6350_(); // 玩家朝向
+            Direction paintingDirection = player != null ? player.m_6350_() : Direction.NORTH; // 玩家朝向
 
             // 南北朝向时取反方向
             if (paintingDirection == Direction.NORTH || paintingDirection == Direction.SOUTH) {
