@@ -3,6 +3,7 @@ package net.minecraft.client.renderer;
 
 import net.minecraft.client.Camera;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
 
 /** Keeps the current post effect and the camera; drawing does nothing here. */
 public class GameRenderer {
@@ -14,6 +15,7 @@ public class GameRenderer {
     public final ItemInHandRenderer f_109055_ = new ItemInHandRenderer();
     private final Camera mainCamera = new Camera();
     private PostChain postEffect;
+    private ItemStack itemActivationItem;
 
     public static ShaderInstance m_172811_() {
         return POSITION_COLOR;
@@ -41,6 +43,11 @@ public class GameRenderer {
 
     public void m_109086_() {
         this.postEffect = null;
+    }
+
+    /** Shows an item popping up (the totem animation); the item is kept, nothing is drawn. */
+    public void m_109113_(ItemStack stack) {
+        this.itemActivationItem = stack;
     }
 
     public Camera m_109153_() {

@@ -33,7 +33,7 @@ public abstract class HangingEntity extends Entity {
     }
 
     /** Puts the entity against the wall behind it, centred on the block it covers, 1/16 thick. */
-    protected void m_7087_() {
+    public void m_7087_() {
         double x = f_31698_.m_123341_() + 0.5 - f_31699_.m_122429_() * 0.46875;
         double y = f_31698_.m_123342_() + 0.5 + offs(m_7068_());
         double z = f_31698_.m_123343_() + 0.5 - f_31699_.m_122431_() * 0.46875;
