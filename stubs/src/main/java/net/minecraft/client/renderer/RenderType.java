@@ -100,10 +100,6 @@ public abstract class RenderType extends RenderStateShard {
         return bufferSize;
     }
 
-    public boolean m_110405_() {
-        return affectsCrumbling;
-    }
-
     /** Whether this type draws outlines. */
     public boolean m_5492_() {
         return false;
