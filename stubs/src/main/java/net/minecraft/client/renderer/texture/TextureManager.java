@@ -13,4 +13,8 @@ public class TextureManager {
     public void m_118495_(ResourceLocation location, AbstractTexture texture) {
         byPath.put(location, texture);
     }
+
+    /** Binds the texture for setting up; GL work does nothing here. */
+    public void m_174784_(ResourceLocation location) {
+    }
 }
