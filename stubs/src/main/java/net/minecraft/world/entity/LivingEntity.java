@@ -42,6 +42,7 @@ public abstract class LivingEntity extends Entity {
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     private LivingEntity lastHurtMob;
+    private int lastHurtMobTimestamp;
     private DamageSource lastDamageSource;
     private AttributeMap attributes;
     private float speed;
@@ -166,7 +167,9 @@ public abstract class LivingEntity extends Entity {
     public LivingEntity m_21214_() { return lastHurtMob; }
     public void m_21335_(Entity target) {
         if (target instanceof LivingEntity living) this.lastHurtMob = living;
+        this.lastHurtMobTimestamp = this.f_19797_;
     }
+    public int m_21215_() { return lastHurtMobTimestamp; }
     public DamageSource m_21225_() { return lastDamageSource; }
     public LivingEntity m_5448_() { return null; }
     public boolean m_6779_(LivingEntity target) { return true; }

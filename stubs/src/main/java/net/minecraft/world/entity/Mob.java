@@ -60,6 +60,7 @@ public abstract class Mob extends LivingEntity {
     public boolean m_5912_() { return aggressive; }
     public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }
     public int m_8100_() { return 80; }
+    public int m_8132_() { return 40; }
 
     public void m_21391_(Entity entity, float maxYawIncrease, float maxPitchIncrease) {
         double dx = entity.m_20185_() - this.m_20185_();

@@ -1,5 +1,7 @@
 // Stand-in for software.bernie.geckolib.animatable.GeoEntity, which can't be had here.
 package software.bernie.geckolib.animatable;
 
-public interface GeoEntity {
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+
+public interface GeoEntity extends GeoAnimatable {
 }

@@ -1,5 +1,6 @@
 // Stand-in for software.bernie.geckolib.core.object.PlayState, which can't be had here.
 package software.bernie.geckolib.core.object;
 
-public class PlayState {
+public enum PlayState {
+    CONTINUE, STOP
 }

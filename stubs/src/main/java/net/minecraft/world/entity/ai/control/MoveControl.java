@@ -5,9 +5,9 @@ import net.minecraft.world.entity.Mob;
 
 public class MoveControl {
     protected final Mob f_24974_;
-    protected double f_24975_;
-    protected double f_24976_;
-    protected double f_24977_;
+    public double f_24975_;
+    public double f_24976_;
+    public double f_24977_;
     protected double f_24978_;
     protected boolean hasWanted;
 
