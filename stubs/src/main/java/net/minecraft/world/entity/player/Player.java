@@ -44,6 +44,8 @@ public abstract class Player extends LivingEntity {
     public Inventory m_150109_() { return f_36093_; }
     public Abilities m_150110_() { return abilities; }
     public void m_6885_() { }
+    public java.util.OptionalInt m_5893_(net.minecraft.world.MenuProvider menu) { return java.util.OptionalInt.empty(); }
+    public void m_7662_(int containerId, net.minecraft.world.item.trading.MerchantOffers offers, int villagerLevel, int villagerXp, boolean showProgress, boolean canRestock) { }
     public abstract boolean m_5833_();
     public abstract boolean m_7500_();
     public boolean m_36341_() { return this.m_6144_(); }
