@@ -6,7 +6,7 @@ import net.mirimex.legendary_monsters.Particle.ModParticles;
 import net.mirimex.legendary_monsters.Particle.custom.PowerBombParticle;
 import net.mirimex.legendary_monsters.config.ModConfig;
 import net.mirimex.legendary_monsters.damagetype.ModDamageTypes;
-import net.mirimex.legendary_monsters.entity.AnimatedMonster.Chorusling.TheWarpedOne.TheWarpedOneOld;
+import net.mirimex.legendary_monsters.entity.AnimatedMonster.IAnimatedBoss.TheWarpedOne.TheWarpedOneEntity;
 import net.mirimex.legendary_monsters.entity.ModEntities;
 import net.mirimex.legendary_monsters.sound.ModSounds;
 import net.minecraft.nbt.CompoundTag;
@@ -125,7 +125,7 @@ public class PowerBallBombEntity extends ThrowableProjectile {
             float entityHitDistance = (float) Math.sqrt((entityHit.m_20189_() - this.m_20189_()) * (entityHit.m_20189_() - this.m_20189_()) + (entityHit.m_20185_() - this.m_20185_()) * (entityHit.m_20185_() - this.m_20185_()));
             if (((entityHitDistance <= range && entityRelativeAngle <= arc / 2 && entityRelativeAngle >= -arc / 2) ||
                     (entityRelativeAngle >= 360 - arc / 2) || (entityRelativeAngle <= -360 + arc / 2)) &&
-                    !this.m_7307_(entityHit) && !(entityHit instanceof TheWarpedOneOld) && this.m_19749_() instanceof LivingEntity) {
+                    !this.m_7307_(entityHit) && !(entityHit instanceof TheWarpedOneEntity) && this.m_19749_() instanceof LivingEntity) {
                 // The area damage is scaled by the configured StratlingDamageMultiplier.
                 entityHit.m_6469_(ModDamageTypes.causeAnnihilationDamage(this.m_19749_(), (LivingEntity) this.m_19749_()), (float) (damage * ModConfig.MOB_CONFIG.StratlingDamageMultiplier.get()));
 
