@@ -49,19 +49,15 @@ public abstract class LivingEntity extends Entity {
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        /*P
         this.attributes = new AttributeMap(net.minecraft.world.entity.ai.attributes.DefaultAttributes.m_22297_(type));
         this.health = this.m_21233_();
-        P*/
     }
 
     // ---- health ----
     public float m_21223_() { return health; }
     public void m_21153_(float health) { this.health = Math.max(0.0F, Math.min(health, m_21233_())); }
     public float m_21233_() {
-        /*P
         return (float) this.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_);
-        P*/
         return 20.0F;
     }
     public void m_5634_(float amount) {
@@ -76,20 +72,16 @@ public abstract class LivingEntity extends Entity {
 
     // ---- attributes ----
     public AttributeMap m_21204_() { return attributes; }
-    /*P
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); }
     public double m_21133_(Attribute attribute) { return attributes.m_22181_(attribute); }
     public double m_21172_(Attribute attribute) { return attributes.m_22185_(attribute); }
-    P*/
     public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder m_21183_() {
-        /*P
         return net.minecraft.world.entity.ai.attributes.AttributeSupplier.m_22244_()
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_)
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22278_)
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_)
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22284_)
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22285_);
-        P*/
         return null;
     }
     public float m_6113_() { return speed; }
@@ -102,7 +94,6 @@ public abstract class LivingEntity extends Entity {
     public MobEffectInstance m_21124_(MobEffect effect) { return f_20945_.get(effect); }
     public boolean m_7292_(MobEffectInstance instance) { return m_147207_(instance, null); }
     public boolean m_147207_(MobEffectInstance instance, Entity source) {
-        /*P
         if (!m_7301_(instance)) return false;
         MobEffectInstance old = f_20945_.get(instance.m_19544_());
         if (old == null) {
@@ -110,14 +101,11 @@ public abstract class LivingEntity extends Entity {
             return true;
         }
         return old.m_19558_(instance);
-        P*/
         return false;
     }
     public boolean m_7301_(MobEffectInstance instance) { return true; }
     public void m_147215_(MobEffectInstance instance, Entity source) {
-        /*P
         if (m_7301_(instance)) f_20945_.put(instance.m_19544_(), instance);
-        P*/
     }
     public MobEffectInstance m_6234_(MobEffect effect) { return f_20945_.remove(effect); }
     public boolean m_21195_(MobEffect effect) { return m_6234_(effect) != null; }
@@ -127,13 +115,11 @@ public abstract class LivingEntity extends Entity {
         return any;
     }
     protected void m_21217_() {
-        /*P
         java.util.Iterator<MobEffectInstance> it = f_20945_.values().iterator();
         while (it.hasNext()) {
             MobEffectInstance inst = it.next();
             if (!inst.m_19552_(this, () -> { })) it.remove();
         }
-        P*/
     }
 
     // ---- equipment ----
@@ -142,14 +128,12 @@ public abstract class LivingEntity extends Entity {
     public abstract void m_8061_(EquipmentSlot slot, ItemStack stack);
     public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
     public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
-    /*P
     public ItemStack m_21120_(InteractionHand hand) {
         return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
-    P*/
     public void m_6674_(InteractionHand hand) { m_21011_(hand, false); }
     public void m_21011_(InteractionHand hand, boolean update) {
         this.f_20911_ = true;
@@ -279,20 +263,16 @@ public abstract class LivingEntity extends Entity {
     // ---- saving ----
     @Override
     protected void m_7380_(CompoundTag tag) {
-        /*P
         tag.m_128350_("Health", this.m_21223_());
         tag.m_128405_("HurtTime", this.f_20916_);
         tag.m_128405_("DeathTime", this.f_20919_);
         tag.m_128350_("AbsorptionAmount", this.absorption);
-        P*/
     }
     @Override
     protected void m_7378_(CompoundTag tag) {
-        /*P
         if (tag.m_128441_("Health")) this.health = tag.m_128457_("Health");
         this.f_20916_ = tag.m_128451_("HurtTime");
         this.f_20919_ = tag.m_128451_("DeathTime");
         this.absorption = tag.m_128457_("AbsorptionAmount");
-        P*/
     }
 }

@@ -108,18 +108,14 @@ public abstract class Mob extends LivingEntity {
     @Override
     protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
-        /*P
         tag.m_128379_("NoAI", this.noAi);
         tag.m_128379_("PersistenceRequired", this.persistenceRequired);
-        P*/
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        /*P
         this.noAi = tag.m_128471_("NoAI");
         this.persistenceRequired = tag.m_128471_("PersistenceRequired");
-        P*/
     }
 }

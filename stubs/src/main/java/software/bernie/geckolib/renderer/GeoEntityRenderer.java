@@ -13,7 +13,7 @@ import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 
 /** Holds the entity's model and render layers; drawing them is left out. */
-public class GeoEntityRenderer<T extends Entity & GeoAnimatable> /*P extends EntityRenderer<T> P*/ implements GeoRenderer<T> {
+public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> implements GeoRenderer<T> {
     protected final GeoModel<T> model;
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
 

@@ -43,7 +43,7 @@ public class Villager extends AgeableMob /*P implements Merchant P*/ {
     }
 
     public void m_6996_(MerchantOffer offer) {
-        /*P offer.m_45374_(); P*/
+        offer.m_45374_();
         this.m_8058_(offer);
     }
 

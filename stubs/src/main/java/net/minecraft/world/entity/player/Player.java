@@ -124,18 +124,14 @@ public abstract class Player extends LivingEntity {
     @Override
     protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
-        /*P
         tag.m_128405_("XpLevel", this.f_36078_);
         tag.m_128405_("XpTotal", this.f_36079_);
-        P*/
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        /*P
         this.f_36078_ = tag.m_128451_("XpLevel");
         this.f_36079_ = tag.m_128451_("XpTotal");
-        P*/
     }
 }

@@ -72,15 +72,11 @@ public abstract class Projectile extends Entity {
 
     @Override
     protected void m_7380_(CompoundTag tag) {
-        /*P
         if (this.ownerUUID != null) tag.m_128362_("Owner", this.ownerUUID);
-        P*/
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) {
-        /*P
         if (tag.m_128403_("Owner")) this.ownerUUID = tag.m_128342_("Owner");
-        P*/
     }
 }
