@@ -54,7 +54,7 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.f_82478_;
     private AABB bb;
     private RemovalReason removalReason;
-    private boolean noGravity, invulnerable, silent, glowing, sprinting, shiftKeyDown, customNameVisible;
+    private boolean noGravity, invisible, invulnerable, silent, glowing, sprinting, shiftKeyDown, customNameVisible;
     private int remainingFireTicks;
     private Component customName;
     private final CompoundTag persistentData = new CompoundTag();
@@ -212,6 +212,11 @@ public abstract class Entity {
     public void m_7311_(int ticks) { this.remainingFireTicks = ticks; }
     public int m_20094_() { return remainingFireTicks; }
     public void m_20095_() { this.remainingFireTicks = 0; }
+    public boolean m_20145_() { return invisible; }
+    public void m_6842_(boolean invisible) { this.invisible = invisible; }
+    public boolean m_7307_(Entity other) { return false; }
+    public SynchedEntityData m_20088_() { return f_19804_; }
+    public void m_142467_(RemovalReason reason) { this.removalReason = reason; }
     public boolean m_20142_() { return sprinting; }
     public void m_6858_(boolean sprinting) { this.sprinting = sprinting; }
     public boolean m_6144_() { return shiftKeyDown; }

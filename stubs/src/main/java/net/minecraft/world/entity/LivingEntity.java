@@ -58,7 +58,6 @@ public abstract class LivingEntity extends Entity {
     public void m_21153_(float health) { this.health = Math.max(0.0F, Math.min(health, m_21233_())); }
     public float m_21233_() {
         return (float) this.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_);
-        return 20.0F;
     }
     public void m_5634_(float amount) {
         float h = m_21223_();
@@ -82,7 +81,6 @@ public abstract class LivingEntity extends Entity {
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_)
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22284_)
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22285_);
-        return null;
     }
     public float m_6113_() { return speed; }
     public void m_7910_(float speed) { this.speed = speed; }
@@ -101,7 +99,6 @@ public abstract class LivingEntity extends Entity {
             return true;
         }
         return old.m_19558_(instance);
-        return false;
     }
     public boolean m_7301_(MobEffectInstance instance) { return true; }
     public void m_147215_(MobEffectInstance instance, Entity source) {
@@ -221,7 +218,7 @@ public abstract class LivingEntity extends Entity {
         /*P
         return ItemStack.f_41583_;
         P*/
-        return null;
+        return null; // TEMP-P
     }
     public boolean m_6040_() { return false; }
     @Override

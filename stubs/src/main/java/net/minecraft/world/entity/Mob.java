@@ -40,6 +40,10 @@ public abstract class Mob extends LivingEntity {
     protected void m_8099_() {
     }
 
+    public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder m_21552_() {
+        return LivingEntity.m_21183_().m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22277_, 16.0D);
+    }
+
     protected PathNavigation m_6037_(Level level) {
         return new GroundPathNavigation(this, level);
     }
@@ -80,7 +84,7 @@ public abstract class Mob extends LivingEntity {
         /*P
         return equipment.getOrDefault(slot, ItemStack.f_41583_);
         P*/
-        return equipment.get(slot);
+        return equipment.get(slot); // TEMP-P
     }
 
     @Override
