@@ -16,6 +16,15 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+/*P
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingHealEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.living.MobEffectEvent;
+P*/
 
 public abstract class LivingEntity extends Entity {
     public float f_20883_;
@@ -46,6 +55,7 @@ public abstract class LivingEntity extends Entity {
     private DamageSource lastDamageSource;
     private AttributeMap attributes;
     private float speed;
+    private float lastHurt;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -59,7 +69,13 @@ public abstract class LivingEntity extends Entity {
     public float m_21233_() {
         return (float) this.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_);
     }
+    /** heal: LivingHealEvent may change or cancel the amount. */
     public void m_5634_(float amount) {
+        /*P
+        LivingHealEvent event = new LivingHealEvent(this, amount);
+        if (MinecraftForge.EVENT_BUS.post(event)) return;
+        amount = event.getAmount();
+        P*/
         float h = m_21223_();
         if (h > 0.0F) m_21153_(h + amount);
     }
@@ -105,7 +121,13 @@ public abstract class LivingEntity extends Entity {
         if (m_7301_(instance)) f_20945_.put(instance.m_19544_(), instance);
     }
     public MobEffectInstance m_6234_(MobEffect effect) { return f_20945_.remove(effect); }
-    public boolean m_21195_(MobEffect effect) { return m_6234_(effect) != null; }
+    /** removeEffect: MobEffectEvent.Remove may cancel it. */
+    public boolean m_21195_(MobEffect effect) {
+        /*P
+        if (MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, effect))) return false;
+        P*/
+        return m_6234_(effect) != null;
+    }
     public boolean m_21219_() {
         boolean any = !f_20945_.isEmpty();
         f_20945_.clear();
@@ -156,9 +178,25 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6779_(LivingEntity target) { return true; }
     public boolean m_7327_(Entity target) { return false; }
 
+    /**
+     * hurt: LivingAttackEvent (canceled: no hit), then the hit (LivingHurtEvent, absorption,
+     * LivingDamageEvent, health); at zero health the entity dies.
+     */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
+        /*P
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
+        P*/
         if (this.m_6673_(source) || this.m_21224_() || this.f_19853_ == null) return false;
+        // Within the first half of the invulnerable time only what exceeds the last hit counts.
+        float dealt = amount;
+        if (this.f_19802_ > 10) {
+            if (amount <= this.lastHurt) return false;
+            dealt = amount - this.lastHurt;
+        } else {
+            this.f_19802_ = 20;
+        }
+        this.lastHurt = amount;
         this.lastDamageSource = source;
         /*P
         Entity attacker = source.m_7639_();
@@ -169,17 +207,32 @@ public abstract class LivingEntity extends Entity {
         }
         P*/
         this.f_20916_ = this.f_20917_ = 10;
-        m_6475_(source, amount);
+        m_6475_(source, dealt);
         if (this.m_21224_()) m_6667_(source);
         return true;
     }
     protected void m_6475_(DamageSource source, float amount) {
+        /*P
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(hurt)) return;
+        amount = hurt.getAmount();
+        P*/
+        if (amount <= 0.0F) return;
         float absorbed = Math.min(absorption, amount);
         this.absorption -= absorbed;
         amount -= absorbed;
+        /*P
+        LivingDamageEvent damage = new LivingDamageEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(damage)) return;
+        amount = damage.getAmount();
+        P*/
         if (amount != 0.0F) this.m_21153_(this.m_21223_() - amount);
     }
+    /** die: LivingDeathEvent (canceled: the entity lives on at its health), then the killer's credit. */
     public void m_6667_(DamageSource source) {
+        /*P
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+        P*/
         if (this.f_20890_) return;
         this.f_20890_ = true;
         /*P
@@ -245,6 +298,7 @@ public abstract class LivingEntity extends Entity {
     public void m_6075_() {
         super.m_6075_();
         if (this.f_20916_ > 0) this.f_20916_--;
+        if (this.f_19802_ > 0) this.f_19802_--;
         if (this.f_20889_ > 0 && --this.f_20889_ == 0) this.f_20888_ = null;
         if (this.m_21224_()) m_6153_();
         this.m_21217_();
