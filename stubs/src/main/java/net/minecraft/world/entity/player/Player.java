@@ -134,4 +134,8 @@ public abstract class Player extends LivingEntity {
         this.f_36078_ = tag.m_128451_("XpLevel");
         this.f_36079_ = tag.m_128451_("XpTotal");
     }
+
+    public enum BedSleepingProblem {
+        NOT_POSSIBLE_HERE, TOO_FAR_AWAY, OTHER_PROBLEM
+    }
 }
