@@ -16,6 +16,15 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+/*P
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingHealEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.living.MobEffectEvent;
+P*/
 
 public abstract class LivingEntity extends Entity {
     public float f_20883_;
@@ -42,28 +51,31 @@ public abstract class LivingEntity extends Entity {
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     private LivingEntity lastHurtMob;
+    private int lastHurtMobTimestamp;
     private DamageSource lastDamageSource;
     private AttributeMap attributes;
     private float speed;
+    private float lastHurt;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        /*P
         this.attributes = new AttributeMap(net.minecraft.world.entity.ai.attributes.DefaultAttributes.m_22297_(type));
         this.health = this.m_21233_();
-        P*/
     }
 
     // ---- health ----
     public float m_21223_() { return health; }
     public void m_21153_(float health) { this.health = Math.max(0.0F, Math.min(health, m_21233_())); }
     public float m_21233_() {
-        /*P
         return (float) this.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_);
-        P*/
-        return 20.0F;
     }
+    /** heal: LivingHealEvent may change or cancel the amount. */
     public void m_5634_(float amount) {
+        /*P
+        LivingHealEvent event = new LivingHealEvent(this, amount);
+        if (MinecraftForge.EVENT_BUS.post(event)) return;
+        amount = event.getAmount();
+        P*/
         float h = m_21223_();
         if (h > 0.0F) m_21153_(h + amount);
     }
@@ -75,21 +87,16 @@ public abstract class LivingEntity extends Entity {
 
     // ---- attributes ----
     public AttributeMap m_21204_() { return attributes; }
-    /*P
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); }
     public double m_21133_(Attribute attribute) { return attributes.m_22181_(attribute); }
     public double m_21172_(Attribute attribute) { return attributes.m_22185_(attribute); }
-    P*/
     public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder m_21183_() {
-        /*P
         return net.minecraft.world.entity.ai.attributes.AttributeSupplier.m_22244_()
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_)
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22278_)
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_)
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22284_)
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22285_);
-        P*/
-        return null;
     }
     public float m_6113_() { return speed; }
     public void m_7910_(float speed) { this.speed = speed; }
@@ -101,7 +108,6 @@ public abstract class LivingEntity extends Entity {
     public MobEffectInstance m_21124_(MobEffect effect) { return f_20945_.get(effect); }
     public boolean m_7292_(MobEffectInstance instance) { return m_147207_(instance, null); }
     public boolean m_147207_(MobEffectInstance instance, Entity source) {
-        /*P
         if (!m_7301_(instance)) return false;
         MobEffectInstance old = f_20945_.get(instance.m_19544_());
         if (old == null) {
@@ -109,30 +115,30 @@ public abstract class LivingEntity extends Entity {
             return true;
         }
         return old.m_19558_(instance);
-        P*/
-        return false;
     }
     public boolean m_7301_(MobEffectInstance instance) { return true; }
     public void m_147215_(MobEffectInstance instance, Entity source) {
-        /*P
         if (m_7301_(instance)) f_20945_.put(instance.m_19544_(), instance);
-        P*/
     }
     public MobEffectInstance m_6234_(MobEffect effect) { return f_20945_.remove(effect); }
-    public boolean m_21195_(MobEffect effect) { return m_6234_(effect) != null; }
+    /** removeEffect: MobEffectEvent.Remove may cancel it. */
+    public boolean m_21195_(MobEffect effect) {
+        /*P
+        if (MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, effect))) return false;
+        P*/
+        return m_6234_(effect) != null;
+    }
     public boolean m_21219_() {
         boolean any = !f_20945_.isEmpty();
         f_20945_.clear();
         return any;
     }
     protected void m_21217_() {
-        /*P
         java.util.Iterator<MobEffectInstance> it = f_20945_.values().iterator();
         while (it.hasNext()) {
             MobEffectInstance inst = it.next();
             if (!inst.m_19552_(this, () -> { })) it.remove();
         }
-        P*/
     }
 
     // ---- equipment ----
@@ -141,14 +147,12 @@ public abstract class LivingEntity extends Entity {
     public abstract void m_8061_(EquipmentSlot slot, ItemStack stack);
     public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
     public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
-    /*P
     public ItemStack m_21120_(InteractionHand hand) {
         return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
-    P*/
     public void m_6674_(InteractionHand hand) { m_21011_(hand, false); }
     public void m_21011_(InteractionHand hand, boolean update) {
         this.f_20911_ = true;
@@ -166,15 +170,33 @@ public abstract class LivingEntity extends Entity {
     public LivingEntity m_21214_() { return lastHurtMob; }
     public void m_21335_(Entity target) {
         if (target instanceof LivingEntity living) this.lastHurtMob = living;
+        this.lastHurtMobTimestamp = this.f_19797_;
     }
+    public int m_21215_() { return lastHurtMobTimestamp; }
     public DamageSource m_21225_() { return lastDamageSource; }
     public LivingEntity m_5448_() { return null; }
     public boolean m_6779_(LivingEntity target) { return true; }
     public boolean m_7327_(Entity target) { return false; }
 
+    /**
+     * hurt: LivingAttackEvent (canceled: no hit), then the hit (LivingHurtEvent, absorption,
+     * LivingDamageEvent, health); at zero health the entity dies.
+     */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
+        /*P
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
+        P*/
         if (this.m_6673_(source) || this.m_21224_() || this.f_19853_ == null) return false;
+        // Within the first half of the invulnerable time only what exceeds the last hit counts.
+        float dealt = amount;
+        if (this.f_19802_ > 10) {
+            if (amount <= this.lastHurt) return false;
+            dealt = amount - this.lastHurt;
+        } else {
+            this.f_19802_ = 20;
+        }
+        this.lastHurt = amount;
         this.lastDamageSource = source;
         /*P
         Entity attacker = source.m_7639_();
@@ -185,17 +207,32 @@ public abstract class LivingEntity extends Entity {
         }
         P*/
         this.f_20916_ = this.f_20917_ = 10;
-        m_6475_(source, amount);
+        m_6475_(source, dealt);
         if (this.m_21224_()) m_6667_(source);
         return true;
     }
     protected void m_6475_(DamageSource source, float amount) {
+        /*P
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(hurt)) return;
+        amount = hurt.getAmount();
+        P*/
+        if (amount <= 0.0F) return;
         float absorbed = Math.min(absorption, amount);
         this.absorption -= absorbed;
         amount -= absorbed;
+        /*P
+        LivingDamageEvent damage = new LivingDamageEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(damage)) return;
+        amount = damage.getAmount();
+        P*/
         if (amount != 0.0F) this.m_21153_(this.m_21223_() - amount);
     }
+    /** die: LivingDeathEvent (canceled: the entity lives on at its health), then the killer's credit. */
     public void m_6667_(DamageSource source) {
+        /*P
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+        P*/
         if (this.f_20890_) return;
         this.f_20890_ = true;
         /*P
@@ -234,7 +271,7 @@ public abstract class LivingEntity extends Entity {
         /*P
         return ItemStack.f_41583_;
         P*/
-        return null;
+        return null; // TEMP-P
     }
     public boolean m_6040_() { return false; }
     @Override
@@ -261,6 +298,7 @@ public abstract class LivingEntity extends Entity {
     public void m_6075_() {
         super.m_6075_();
         if (this.f_20916_ > 0) this.f_20916_--;
+        if (this.f_19802_ > 0) this.f_19802_--;
         if (this.f_20889_ > 0 && --this.f_20889_ == 0) this.f_20888_ = null;
         if (this.m_21224_()) m_6153_();
         this.m_21217_();
@@ -276,20 +314,16 @@ public abstract class LivingEntity extends Entity {
     // ---- saving ----
     @Override
     protected void m_7380_(CompoundTag tag) {
-        /*P
         tag.m_128350_("Health", this.m_21223_());
         tag.m_128405_("HurtTime", this.f_20916_);
         tag.m_128405_("DeathTime", this.f_20919_);
         tag.m_128350_("AbsorptionAmount", this.absorption);
-        P*/
     }
     @Override
     protected void m_7378_(CompoundTag tag) {
-        /*P
         if (tag.m_128441_("Health")) this.health = tag.m_128457_("Health");
         this.f_20916_ = tag.m_128451_("HurtTime");
         this.f_20919_ = tag.m_128451_("DeathTime");
         this.absorption = tag.m_128457_("AbsorptionAmount");
-        P*/
     }
 }
