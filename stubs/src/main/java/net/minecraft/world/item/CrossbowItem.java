@@ -1,5 +1,8 @@
 // Stand-in for net.minecraft.world.item.CrossbowItem, which can't be had here.
 package net.minecraft.world.item;
 
-public class CrossbowItem {
+public class CrossbowItem extends Item {
+    public CrossbowItem(Item.Properties properties) {
+        super(properties);
+    }
 }

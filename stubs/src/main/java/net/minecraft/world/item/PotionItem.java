@@ -1,5 +1,8 @@
 // Stand-in for net.minecraft.world.item.PotionItem, which can't be had here.
 package net.minecraft.world.item;
 
-public class PotionItem {
+public class PotionItem extends Item {
+    public PotionItem(Item.Properties properties) {
+        super(properties);
+    }
 }

@@ -1,5 +1,9 @@
 // Stand-in for net.minecraft.world.level.ItemLike, which can't be had here.
 package net.minecraft.world.level;
 
-public class ItemLike {
+import net.minecraft.world.item.Item;
+
+public interface ItemLike {
+    /** asItem */
+    Item m_5456_();
 }

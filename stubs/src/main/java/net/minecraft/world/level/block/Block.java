@@ -84,4 +84,9 @@ public class Block extends BlockBehaviour implements ItemLike {
     public boolean collisionExtendsVertically(BlockState pState, BlockGetter pLevel, BlockPos pPos, Entity pCollidingEntity) {
         return false;
     }
+
+    /** asItem: the block item made for this block, else air. */
+    public net.minecraft.world.item.Item m_5456_() {
+        return net.minecraft.world.item.Item.f_41373_.getOrDefault(this, net.minecraft.world.item.Items.f_41852_);
+    }
 }
