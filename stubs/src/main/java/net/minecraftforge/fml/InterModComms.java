@@ -20,4 +20,9 @@ public class InterModComms {
 
     public record IMCMessage(String senderModId, String modId, String method, Supplier<?> messageSupplier) {
     }
+
+    /** The messages sent to modId, in order. */
+    public static java.util.stream.Stream<IMCMessage> getMessages(String modId) {
+        return MESSAGES.stream().filter(message -> message.modId().equals(modId));
+    }
 }

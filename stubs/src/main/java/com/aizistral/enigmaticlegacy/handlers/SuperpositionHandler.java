@@ -2,4 +2,9 @@
 package com.aizistral.enigmaticlegacy.handlers;
 
 public class SuperpositionHandler {
+    private static boolean currentWorldCursed;
+
+    public static void setCurrentWorldCursed(boolean cursed) {
+        currentWorldCursed = cursed;
+    }
 }
