@@ -10,7 +10,7 @@ public class Iori {
     public static void execute(Entity entity) {
         if (entity == null)
             return;
-        if ((entity instanceof LivingEntity livingEntity && livingEntity.m_21023_(ModMobEffects.iori.get())) && (entity instanceof Player player && BlueArchivesUtil.consumeCost(player, 3))) {
+        if ((entity instanceof LivingEntity livingEntity && livingEntity.m_21023_(ModMobEffects.Lori.get())) && (entity instanceof Player player && BlueArchivesUtil.consumeCost(player, 3))) {
             BlueArchivesUtil.spawnBASkillParticle(player);
             // Sets the value to 3 on each cast, overwriting any earlier value.
             player.getPersistentData().m_128405_("loriDamage", 3);

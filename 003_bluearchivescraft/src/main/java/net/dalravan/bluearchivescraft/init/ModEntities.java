@@ -2,6 +2,7 @@ package net.dalravan.bluearchivescraft.init;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -31,13 +32,15 @@ import net.dalravan.bluearchivescraft.entity.geo.Ain;
 import net.dalravan.bluearchivescraft.entity.geo.Aur;
 import net.dalravan.bluearchivescraft.entity.geo.CentralControlCenter;
 import net.dalravan.bluearchivescraft.entity.geo.Chokmah;
+import net.dalravan.bluearchivescraft.entity.geo.KaitenFxMk0;
 import net.dalravan.bluearchivescraft.entity.geo.PerorodEntity;
 import net.dalravan.bluearchivescraft.entity.geo.PlnptsConvertedEntity;
 import net.dalravan.bluearchivescraft.entity.geo.ShirokoEX;
 import net.dalravan.bluearchivescraft.entity.geo.Soph;
-import net.dalravan.bluearchivescraft.entity.geo.Train;
 import net.dalravan.bluearchivescraft.entity.geo.Train3;
+import net.dalravan.bluearchivescraft.entity.geo.Train;
 import net.dalravan.bluearchivescraft.entity.geo.TrainDo;
+import net.dalravan.bluearchivescraft.entity.geo.UAV;
 import net.dalravan.bluearchivescraft.entity.mark.BankEntity;
 import net.dalravan.bluearchivescraft.entity.mark.MarkEntity;
 import net.dalravan.bluearchivescraft.entity.npc.AronaEntity;
@@ -56,6 +59,7 @@ import net.dalravan.bluearchivescraft.entity.npc.baiguiyexing.IzunaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.baiguiyexing.KikyouEntity;
 import net.dalravan.bluearchivescraft.entity.npc.baiguiyexing.MichiruEntity;
 import net.dalravan.bluearchivescraft.entity.npc.baiguiyexing.MimoriEntity;
+import net.dalravan.bluearchivescraft.entity.npc.baiguiyexing.NagusaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.baiguiyexing.RengeEntity;
 import net.dalravan.bluearchivescraft.entity.npc.baiguiyexing.ShizukoEntity;
 import net.dalravan.bluearchivescraft.entity.npc.baiguiyexing.TsubakiEntity;
@@ -90,14 +94,42 @@ import net.dalravan.bluearchivescraft.entity.npc.millennium.TokiEntity;
 import net.dalravan.bluearchivescraft.entity.npc.millennium.UtahaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.millennium.YuukaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.millennium.YuzuEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.AiriEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.AzusaEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.HanaeEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.HanakoEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.HasumiEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.HihumiEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.IchikaEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.KazusaEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.KoharuEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.MariEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.MashiroEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.MikaEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.MineEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.NagisaEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.NatsuEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.ReisaEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.SakurakoEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.SceneResidentEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.SeiaEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.SerinaEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.SuzumiEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.TsurugiEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.UIEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.YoshimiEntity;
 import net.dalravan.bluearchivescraft.entity.npc.shanhaijin.KisakiEntity;
 import net.dalravan.bluearchivescraft.entity.npc.shanhaijin.KokonaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.shanhaijin.ShunEntity;
 import net.dalravan.bluearchivescraft.entity.projectile.BaFireBallEntity;
 import net.dalravan.bluearchivescraft.entity.projectile.BlueCraftTNTEntity;
+import net.dalravan.bluearchivescraft.entity.projectile.CreditPointProjectileEntity;
 import net.dalravan.bluearchivescraft.entity.projectile.FlashBangEntity;
+import net.dalravan.bluearchivescraft.entity.projectile.HanaeMedikitProjectileEntity;
+import net.dalravan.bluearchivescraft.entity.projectile.HandcuffsProjectileEntity;
 import net.dalravan.bluearchivescraft.entity.projectile.Perorod;
 import net.dalravan.bluearchivescraft.entity.projectile.RabuTNTEntity;
+import net.dalravan.bluearchivescraft.entity.projectile.SerinaMedikitProjectileEntity;
 import net.dalravan.bluearchivescraft.entity.projectile.ShirokoMissile;
 import net.dalravan.bluearchivescraft.entity.tacz.HelmetdanBlackEntity;
 import net.dalravan.bluearchivescraft.entity.tacz.RabuEntity;
@@ -454,6 +486,107 @@ public class ModEntities {
 			EntityType.Builder.<Chokmah>m_20704_(Chokmah::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(256).setUpdateInterval(3).setCustomClientFactory(Chokmah::new).m_20719_()
 					.m_20699_(10f, 10f));
 	
+	/**
+	 * The scene students of the newer content, and the residents of their scenes. Like the other
+	 * students they are CREATURE types built through the shared register(...) pattern.
+	 */
+	public static final RegistryObject<EntityType<AiriEntity>> airi = register("airi",
+			EntityType.Builder.<AiriEntity>m_20704_(AiriEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(AiriEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<AzusaEntity>> azusa = register("azusa",
+			EntityType.Builder.<AzusaEntity>m_20704_(AzusaEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(AzusaEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<HanaeEntity>> hanae = register("hanae",
+			EntityType.Builder.<HanaeEntity>m_20704_(HanaeEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(HanaeEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<HanakoEntity>> hanako = register("hanako",
+			EntityType.Builder.<HanakoEntity>m_20704_(HanakoEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(HanakoEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<HasumiEntity>> hasumi = register("hasumi",
+			EntityType.Builder.<HasumiEntity>m_20704_(HasumiEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(HasumiEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<HihumiEntity>> hihumi = register("hihumi",
+			EntityType.Builder.<HihumiEntity>m_20704_(HihumiEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(HihumiEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<IchikaEntity>> ichika = register("ichika",
+			EntityType.Builder.<IchikaEntity>m_20704_(IchikaEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(IchikaEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<KazusaEntity>> kazusa = register("kazusa",
+			EntityType.Builder.<KazusaEntity>m_20704_(KazusaEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(KazusaEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<KoharuEntity>> koharu = register("koharu",
+			EntityType.Builder.<KoharuEntity>m_20704_(KoharuEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(KoharuEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<MariEntity>> mari = register("mari",
+			EntityType.Builder.<MariEntity>m_20704_(MariEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(MariEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<MashiroEntity>> mashiro = register("mashiro",
+			EntityType.Builder.<MashiroEntity>m_20704_(MashiroEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(MashiroEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<MikaEntity>> mika = register("mika",
+			EntityType.Builder.<MikaEntity>m_20704_(MikaEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(MikaEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<MineEntity>> mine = register("mine",
+			EntityType.Builder.<MineEntity>m_20704_(MineEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(MineEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<NagisaEntity>> nagisa = register("nagisa",
+			EntityType.Builder.<NagisaEntity>m_20704_(NagisaEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(NagisaEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<NatsuEntity>> natsu = register("natsu",
+			EntityType.Builder.<NatsuEntity>m_20704_(NatsuEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(NatsuEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<ReisaEntity>> reisa = register("reisa",
+			EntityType.Builder.<ReisaEntity>m_20704_(ReisaEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(ReisaEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<SakurakoEntity>> sakurako = register("sakurako",
+			EntityType.Builder.<SakurakoEntity>m_20704_(SakurakoEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(SakurakoEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<SeiaEntity>> seia = register("seia",
+			EntityType.Builder.<SeiaEntity>m_20704_(SeiaEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(SeiaEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<SerinaEntity>> serina = register("serina",
+			EntityType.Builder.<SerinaEntity>m_20704_(SerinaEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(SerinaEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<SuzumiEntity>> suzumi = register("suzumi",
+			EntityType.Builder.<SuzumiEntity>m_20704_(SuzumiEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(SuzumiEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<TsurugiEntity>> tsurugi = register("tsurugi",
+			EntityType.Builder.<TsurugiEntity>m_20704_(TsurugiEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(TsurugiEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<UIEntity>> ui = register("ui",
+			EntityType.Builder.<UIEntity>m_20704_(UIEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(UIEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<YoshimiEntity>> yoshimi = register("yoshimi",
+			EntityType.Builder.<YoshimiEntity>m_20704_(YoshimiEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(YoshimiEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<SceneResidentEntity>> scene_resident = register("scene_resident",
+			EntityType.Builder.<SceneResidentEntity>m_20704_(SceneResidentEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(SceneResidentEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	public static final RegistryObject<EntityType<NagusaEntity>> nagusa = register("nagusa",
+			EntityType.Builder.<NagusaEntity>m_20704_(NagusaEntity::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(NagusaEntity::new).m_20719_()
+					.m_20699_(0.6F, 1.8F));
+	/**
+	 * Summoned drones: Kaiten FX Mk.0 and Ayane's UAV.
+	 */
+	public static final RegistryObject<EntityType<KaitenFxMk0>> kaiten_fx_mk0 = register("kaiten_fx_mk0",
+			EntityType.Builder.<KaitenFxMk0>m_20704_(KaitenFxMk0::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(KaitenFxMk0::new).m_20719_()
+					.m_20699_(1.0F, 1.0F));
+	public static final RegistryObject<EntityType<UAV>> uav = register("uav",
+			EntityType.Builder.<UAV>m_20704_(UAV::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(UAV::new).m_20719_()
+					.m_20699_(0.8F, 0.6F));
+	/**
+	 * Thrown items (credit points, medikits, handcuffs). Like shiroko_missile they take only the
+	 * vanilla builder calls, with the small box and short range of thrown vanilla items.
+	 */
+	public static final RegistryObject<EntityType<CreditPointProjectileEntity>> CreditPoint = REGISTRY.register("credit_point", () -> EntityType.Builder.<CreditPointProjectileEntity>m_20704_(CreditPointProjectileEntity::new, MobCategory.MISC)
+			.m_20699_(0.25f, 0.25f).m_20702_(4).m_20717_(10).m_20712_("credit_point"));
+	public static final RegistryObject<EntityType<HanaeMedikitProjectileEntity>> HANAE_MEDIKIT_PROJECTILE = REGISTRY.register("hanae_medikit_projectile", () -> EntityType.Builder.<HanaeMedikitProjectileEntity>m_20704_(HanaeMedikitProjectileEntity::new, MobCategory.MISC)
+			.m_20699_(0.25f, 0.25f).m_20702_(4).m_20717_(10).m_20712_("hanae_medikit_projectile"));
+	public static final RegistryObject<EntityType<HandcuffsProjectileEntity>> HANDCUFFS_PROJECTILE = REGISTRY.register("handcuffs_projectile", () -> EntityType.Builder.<HandcuffsProjectileEntity>m_20704_(HandcuffsProjectileEntity::new, MobCategory.MISC)
+			.m_20699_(0.25f, 0.25f).m_20702_(4).m_20717_(10).m_20712_("handcuffs_projectile"));
+	public static final RegistryObject<EntityType<SerinaMedikitProjectileEntity>> SERINA_MEDIKIT_PROJECTILE = REGISTRY.register("serina_medikit_projectile", () -> EntityType.Builder.<SerinaMedikitProjectileEntity>m_20704_(SerinaMedikitProjectileEntity::new, MobCategory.MISC)
+			.m_20699_(0.25f, 0.25f).m_20702_(4).m_20717_(10).m_20712_("serina_medikit_projectile"));
+
 	@SubscribeEvent
 	public static void init(FMLCommonSetupEvent event) {
 		// Common setup handlers can run in parallel across mods. enqueueWork defers these two
@@ -566,6 +699,36 @@ public class ModEntities {
 		
 		event.put(chokmah.get(), Chokmah.createAttributes().m_22265_());
 		event.put(yume.get(), XingYeEntity.createAttributes().m_22265_());
+		// The scene students each hand out AronaEntity's set through their own createAttributes;
+		// HihumiEntity has none of its own and takes AronaEntity's directly.
+		event.put(airi.get(), AiriEntity.createAttributes().m_22265_());
+		event.put(azusa.get(), AzusaEntity.createAttributes().m_22265_());
+		event.put(hanae.get(), HanaeEntity.createAttributes().m_22265_());
+		event.put(hanako.get(), HanakoEntity.createAttributes().m_22265_());
+		event.put(hasumi.get(), HasumiEntity.createAttributes().m_22265_());
+		event.put(ichika.get(), IchikaEntity.createAttributes().m_22265_());
+		event.put(kazusa.get(), KazusaEntity.createAttributes().m_22265_());
+		event.put(koharu.get(), KoharuEntity.createAttributes().m_22265_());
+		event.put(mari.get(), MariEntity.createAttributes().m_22265_());
+		event.put(mashiro.get(), MashiroEntity.createAttributes().m_22265_());
+		event.put(mika.get(), MikaEntity.createAttributes().m_22265_());
+		event.put(mine.get(), MineEntity.createAttributes().m_22265_());
+		event.put(nagisa.get(), NagisaEntity.createAttributes().m_22265_());
+		event.put(natsu.get(), NatsuEntity.createAttributes().m_22265_());
+		event.put(reisa.get(), ReisaEntity.createAttributes().m_22265_());
+		event.put(sakurako.get(), SakurakoEntity.createAttributes().m_22265_());
+		event.put(seia.get(), SeiaEntity.createAttributes().m_22265_());
+		event.put(serina.get(), SerinaEntity.createAttributes().m_22265_());
+		event.put(suzumi.get(), SuzumiEntity.createAttributes().m_22265_());
+		event.put(tsurugi.get(), TsurugiEntity.createAttributes().m_22265_());
+		event.put(ui.get(), UIEntity.createAttributes().m_22265_());
+		event.put(yoshimi.get(), YoshimiEntity.createAttributes().m_22265_());
+		event.put(scene_resident.get(), SceneResidentEntity.createAttributes().m_22265_());
+		event.put(hihumi.get(), AronaEntity.createAttributes().m_22265_());
+		event.put(nagusa.get(), NagusaEntity.createAttributes().m_22265_());
+		event.put(kaiten_fx_mk0.get(), KaitenFxMk0.createAttributes().m_22265_());
+		// UAV has no set of its own: the plain mob attributes.
+		event.put(uav.get(), Mob.m_21552_().m_22265_());
 		// Uses the same mod check that decided whether rabu and helmetdan_black were assigned.
 		// Without it these two lines throw NullPointerException when "tacz" is absent.
 		if(hasTaczMod())

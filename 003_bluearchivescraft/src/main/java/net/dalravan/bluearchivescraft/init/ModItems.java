@@ -36,6 +36,8 @@ import net.dalravan.bluearchivescraft.item.FakePlayerItem;
 import net.dalravan.bluearchivescraft.item.FireBallItem;
 import net.dalravan.bluearchivescraft.item.FlashBangItem;
 import net.dalravan.bluearchivescraft.item.GeburaBankaiItem;
+import net.dalravan.bluearchivescraft.item.HanaeMedikitItem;
+import net.dalravan.bluearchivescraft.item.HandcuffsItem;
 import net.dalravan.bluearchivescraft.item.IDCardItem;
 import net.dalravan.bluearchivescraft.item.IzayoiNonomiGoldCardItem;
 import net.dalravan.bluearchivescraft.item.KoharuYellowBookItem;
@@ -53,6 +55,7 @@ import net.dalravan.bluearchivescraft.item.RecruitItem;
 import net.dalravan.bluearchivescraft.item.RemoveItem;
 import net.dalravan.bluearchivescraft.item.RenderItem;
 import net.dalravan.bluearchivescraft.item.RespawnItem;
+import net.dalravan.bluearchivescraft.item.SerinaMedikitItem;
 import net.dalravan.bluearchivescraft.item.base.GradeMaterialItem;
 import net.dalravan.bluearchivescraft.item.base.GradeRandomItem;
 import net.dalravan.bluearchivescraft.item.base.ProjectionBoxOnlyItem;
@@ -69,15 +72,21 @@ import net.dalravan.bluearchivescraft.item.curios.students.AruPurseItem;
 import net.dalravan.bluearchivescraft.item.curios.students.AthenaItem;
 import net.dalravan.bluearchivescraft.item.curios.students.ChildhoodMemoryItem;
 import net.dalravan.bluearchivescraft.item.curios.students.DailyNecessitiesItem;
+import net.dalravan.bluearchivescraft.item.curios.students.DilapidatedBrandNameItem;
+import net.dalravan.bluearchivescraft.item.curios.students.DoubtfulBookItem;
 import net.dalravan.bluearchivescraft.item.curios.students.DroneItem;
 import net.dalravan.bluearchivescraft.item.curios.students.FacemaskItem;
 import net.dalravan.bluearchivescraft.item.curios.students.HairBandItem;
+import net.dalravan.bluearchivescraft.item.curios.students.HanaeGiftBagItem;
+import net.dalravan.bluearchivescraft.item.curios.students.InventoryManagementLedgerItem;
 import net.dalravan.bluearchivescraft.item.curios.students.MaskItem;
 import net.dalravan.bluearchivescraft.item.curios.students.MedikitItem;
 import net.dalravan.bluearchivescraft.item.curios.students.NeruJacketItem;
 import net.dalravan.bluearchivescraft.item.curios.students.PlannerItem;
+import net.dalravan.bluearchivescraft.item.curios.students.SecretWishListItem;
 import net.dalravan.bluearchivescraft.item.curios.students.SportsBagItem;
 import net.dalravan.bluearchivescraft.item.curios.students.TsurugiChestItem;
+import net.dalravan.bluearchivescraft.item.curios.students.UseOldNotebooktItem;
 import net.dalravan.bluearchivescraft.item.curios.students.WindChimeItem;
 import net.dalravan.bluearchivescraft.item.curios.students.WoodenStatueItem;
 import net.dalravan.bluearchivescraft.item.foods.ChocolateCarrotCakeItem;
@@ -272,7 +281,7 @@ public class ModItems {
     //雅典娜
     public static final RegistryObject<Item> athena = REGISTRY.register("athena", AthenaItem::new);
 
-    public static final RegistryObject<Item> doubtfulBook = REGISTRY.register("doubtful_book", AthenaItem::new);
+    public static final RegistryObject<Item> doubtfulBook = REGISTRY.register("doubtful_book", DoubtfulBookItem::new);
 
     public static final RegistryObject<Item> wooden_statue = REGISTRY.register("wooden_statue", WoodenStatueItem::new);
 
@@ -880,6 +889,14 @@ public class ModItems {
     public static final RegistryObject<Item> schale = REGISTRY.register("schale", SchaleItem::new);
     public static final RegistryObject<Item> small_store = REGISTRY.register("small_store",SmallStoreItem::new);
     public static final RegistryObject<Item> newcomer_package = REGISTRY.register("newcomer_package",NewcomerPackageItem::new);
+    public static final RegistryObject<Item> dilapidated_brand_name = REGISTRY.register("dilapidated_brand_name", DilapidatedBrandNameItem::new);
+    public static final RegistryObject<Item> hanae_gift_bag = REGISTRY.register("hanae_gift_bag", HanaeGiftBagItem::new);
+    public static final RegistryObject<Item> hanae_medikit = REGISTRY.register("hanae_medikit", HanaeMedikitItem::new);
+    public static final RegistryObject<Item> handcuffs = REGISTRY.register("handcuffs", HandcuffsItem::new);
+    public static final RegistryObject<Item> inventory_management_ledger = REGISTRY.register("inventory_management_ledger", InventoryManagementLedgerItem::new);
+    public static final RegistryObject<Item> secret_wish_list = REGISTRY.register("secret_wish_list", SecretWishListItem::new);
+    public static final RegistryObject<Item> serina_medikit = REGISTRY.register("serina_medikit", SerinaMedikitItem::new);
+    public static final RegistryObject<Item> use_old_notebook = REGISTRY.register("use_old_notebook", UseOldNotebooktItem::new);
     /**
      * Called only from the XingYe_SPAWN_EGG initialiser. A static method can be called before its
      * textual position, unlike a static field, which would still be null at that point.
