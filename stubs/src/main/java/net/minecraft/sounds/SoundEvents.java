@@ -1,9 +1,10 @@
 // Stand-in for net.minecraft.sounds.SoundEvents, which can't be had here.
 package net.minecraft.sounds;
 
+import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
-/** The vanilla sounds the code plays, each under minecraft:<its field name>. */
+/** The vanilla sounds the code plays, each under minecraft:<its field name>; the note block ones are holders. */
 public class SoundEvents {
     public static final SoundEvent f_11668_ = sound("f_11668_");
     public static final SoundEvent f_11687_ = sound("f_11687_");
@@ -25,8 +26,8 @@ public class SoundEvents {
     public static final SoundEvent f_11983_ = sound("f_11983_");
     public static final SoundEvent f_12069_ = sound("f_12069_");
     public static final SoundEvent f_12070_ = sound("f_12070_");
-    public static final SoundEvent f_12210_ = sound("f_12210_");
-    public static final SoundEvent f_12211_ = sound("f_12211_");
+    public static final Holder.Reference<SoundEvent> f_12210_ = holder("f_12210_");
+    public static final Holder.Reference<SoundEvent> f_12211_ = holder("f_12211_");
     public static final SoundEvent f_12216_ = sound("f_12216_");
     public static final SoundEvent f_12275_ = sound("f_12275_");
     public static final SoundEvent f_12317_ = sound("f_12317_");
@@ -36,7 +37,7 @@ public class SoundEvents {
     public static final SoundEvent f_12442_ = sound("f_12442_");
     public static final SoundEvent f_12447_ = sound("f_12447_");
     public static final SoundEvent f_12473_ = sound("f_12473_");
-    public static final SoundEvent f_12490_ = sound("f_12490_");
+    public static final Holder.Reference<SoundEvent> f_12490_ = holder("f_12490_");
     public static final SoundEvent f_12493_ = sound("f_12493_");
     public static final SoundEvent f_12496_ = sound("f_12496_");
     public static final SoundEvent f_12507_ = sound("f_12507_");
@@ -44,6 +45,10 @@ public class SoundEvents {
     public static final SoundEvent f_12512_ = sound("f_12512_");
     public static final SoundEvent f_12513_ = sound("f_12513_");
     public static final SoundEvent f_144194_ = sound("f_144194_");
+
+    private static Holder.Reference<SoundEvent> holder(String id) {
+        return new Holder.Reference<>(null, sound(id));
+    }
 
     private static SoundEvent sound(String id) {
         return SoundEvent.m_262824_(new ResourceLocation("minecraft", id));

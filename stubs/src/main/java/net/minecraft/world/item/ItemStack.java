@@ -1,13 +1,18 @@
 // Stand-in for net.minecraft.world.item.ItemStack, which can't be had here.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -222,6 +227,29 @@ public class ItemStack {
     /** isEnchanted */
     public boolean m_41793_() {
         return tag != null && tag.m_128441_("Enchantments") && !tag.m_128437_("Enchantments", 10).isEmpty();
+    }
+
+    /** getTooltipLines: the name, then what the item adds. */
+    public List<Component> m_41651_(Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(m_41786_());
+        if (!m_41619_()) {
+            item.m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        }
+        return lines;
+    }
+
+    /** enchant: adds {id, lvl} to the Enchantments list. */
+    public void m_41663_(Enchantment enchantment, int level) {
+        CompoundTag tag = m_41784_();
+        if (!tag.m_128425_("Enchantments", 9)) {
+            tag.m_128365_("Enchantments", new ListTag());
+        }
+        CompoundTag entry = new CompoundTag();
+        ResourceLocation key = ForgeRegistries.ENCHANTMENTS.getKey(enchantment);
+        entry.m_128359_("id", String.valueOf(key));
+        entry.m_128376_("lvl", (short) level);
+        tag.m_128437_("Enchantments", 10).add(entry);
     }
 
     /** isSameItemSameTags */
