@@ -37,7 +37,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -63,13 +62,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.FlowerBlock;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.levelgen.FlatLevelSource;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraft.world.level.storage.LevelResource;
@@ -1575,22 +1571,34 @@ public class BlueArchivesUtil {
     }
 
     /**
-     * True on a superflat world's terrain.
+     * True on superflat terrain: the ground under the position lies within the bottom four
+     * blocks of the world.
      */
     public static boolean isSuperFlat(ServerLevel level, BlockPos pos) {
-        return level.m_7726_().m_8481_() instanceof FlatLevelSource;
+        int bottom = level.m_141937_();
+        for (int y = Math.min(pos.m_123342_(), level.m_151558_() - 1); y >= bottom; y--) {
+            if (!level.m_8055_(new BlockPos(pos.m_123341_(), y, pos.m_123343_())).m_60795_()) {
+                return y - bottom < 4;
+            }
+        }
+        return true;
     }
 
-    private static boolean isInBiome(Player player, ResourceKey<Biome> biome) {
-        return player.m_9236_().m_204166_(player.m_20183_()).m_203565_(biome);
+    /**
+     * True when the player stands in minecraft:biome.
+     */
+    private static boolean isInBiome(Player player, String biome) {
+        return player.m_9236_().m_204166_(player.m_20183_()).m_203543_()
+                .map(key -> key.m_135782_().equals(new ResourceLocation("minecraft", biome)))
+                .orElse(false);
     }
 
     public static boolean isPlayerInDesert(Player player) {
-        return isInBiome(player, Biomes.f_48203_);
+        return isInBiome(player, "desert");
     }
 
     public static boolean isPlayerInMushroomFields(Player player) {
-        return isInBiome(player, Biomes.f_48215_);
+        return isInBiome(player, "mushroom_fields");
     }
 
     public static boolean isPlayerInEnd(Player player) {
@@ -1598,15 +1606,15 @@ public class BlueArchivesUtil {
     }
 
     public static boolean isPlayerInJungle(Player player) {
-        return isInBiome(player, Biomes.f_48222_);
+        return isInBiome(player, "jungle");
     }
 
     public static boolean isPlayerInBadlands(Player player) {
-        return isInBiome(player, Biomes.f_48159_);
+        return isInBiome(player, "badlands");
     }
 
     public static boolean isPlayerInPlains(Player player) {
-        return isInBiome(player, Biomes.f_48202_);
+        return isInBiome(player, "plains");
     }
 
     /**
