@@ -2,4 +2,9 @@
 package net.minecraft.world.level;
 
 public interface ItemLike {
+import net.minecraft.world.item.Item;
+
+public interface ItemLike {
+    /** asItem */
+    Item m_5456_();
 }
