@@ -1,8 +1,11 @@
 // Stand-in for net.minecraft.world.effect.MobEffect, which can't be had here.
 package net.minecraft.world.effect;
 
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * A status effect: its category and colour. What it does is the subclass's: m_6742_ each tick that
@@ -27,12 +30,21 @@ public class MobEffect {
         return false;
     }
 
-    /** getDescriptionId */
+    /** getDescriptionId: "effect.namespace.path" from the effect's registry name. */
     public String m_19481_() {
         if (this.descriptionId == null) {
-            this.descriptionId = "effect.unregistered";
+            ResourceLocation name = ForgeRegistries.MOB_EFFECTS.getKey(this);
+            if (name == null) {
+                return "effect.unregistered";
+            }
+            this.descriptionId = "effect." + name.m_135827_() + "." + name.m_135815_();
         }
         return this.descriptionId;
+    }
+
+    /** getDisplayName */
+    public Component m_19482_() {
+        return Component.m_237115_(this.m_19481_());
     }
 
     /** getCategory */

@@ -3,8 +3,11 @@ package net.minecraft.world.effect;
 
 import java.util.List;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * One held effect: which effect, ticks left (-1 = infinite), amplifier and the display flags.
@@ -135,6 +138,31 @@ public class MobEffectInstance {
         if (this.isInfinite() || this.f_19503_ > 0) {
             this.f_19502_.m_6742_(entity, this.f_19504_);
         }
+    }
+
+    /** save: writes the effect's registry name and the instance's details into the tag. */
+    public CompoundTag m_19555_(CompoundTag tag) {
+        ResourceLocation name = ForgeRegistries.MOB_EFFECTS.getKey(this.f_19502_);
+        if (name != null) {
+            tag.m_128359_("forge:id", name.toString());
+        }
+        tag.m_128344_("Amplifier", (byte) this.f_19504_);
+        tag.m_128405_("Duration", this.f_19503_);
+        tag.m_128379_("Ambient", this.f_19506_);
+        tag.m_128379_("ShowParticles", this.f_19508_);
+        tag.m_128379_("ShowIcon", this.f_19509_);
+        return tag;
+    }
+
+    /** load: the instance a tag from m_19555_ describes, or null if its effect is unknown. */
+    public static MobEffectInstance m_19560_(CompoundTag tag) {
+        ResourceLocation name = ResourceLocation.m_135820_(tag.m_128461_("forge:id"));
+        MobEffect effect = name == null ? null : ForgeRegistries.MOB_EFFECTS.getValue(name);
+        if (effect == null) {
+            return null;
+        }
+        return new MobEffectInstance(effect, tag.m_128451_("Duration"), tag.m_128445_("Amplifier"),
+                tag.m_128471_("Ambient"), tag.m_128471_("ShowParticles"), tag.m_128471_("ShowIcon"));
     }
 
     /** Forge: the items that cure this instance (milk etc.); null means the effect's defaults. */

@@ -1,5 +1,16 @@
 // Stand-in for com.github.L_Ender.cataclysm.entity.projectile.Ignis_Abyss_Fireball_Entity, which can't be had here.
 package com.github.L_Ender.cataclysm.entity.projectile;
 
-public class Ignis_Abyss_Fireball_Entity {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.level.Level;
+
+/**
+ * The abyss fireball Cataclysm's Ignis shoots.
+ * Only its kind matters here (the project checks who dealt a hit); nothing of it is rebuilt.
+ */
+public abstract class Ignis_Abyss_Fireball_Entity extends Projectile {
+    protected Ignis_Abyss_Fireball_Entity(EntityType<? extends Ignis_Abyss_Fireball_Entity> type, Level level) {
+        super(type, level);
+    }
 }

@@ -1,5 +1,16 @@
 // Stand-in for com.github.L_Ender.cataclysm.entity.AnimationMonster.BossMonsters.Ender_Guardian_Entity, which can't be had here.
 package com.github.L_Ender.cataclysm.entity.AnimationMonster.BossMonsters;
 
-public class Ender_Guardian_Entity {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+/**
+ * Cataclysm's boss the Ender Guardian.
+ * Only its kind matters here (the project checks who dealt a hit); nothing of it is rebuilt.
+ */
+public abstract class Ender_Guardian_Entity extends Monster {
+    protected Ender_Guardian_Entity(EntityType<? extends Ender_Guardian_Entity> type, Level level) {
+        super(type, level);
+    }
 }
