@@ -12,7 +12,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -29,30 +28,27 @@ public class AronaLuckyBlock extends Block {
         super(properties);
     }
 
+    /**
+     * The player breaking the block, from m_5707_ until the removal that follows it, so that the
+     * single drop in m_6810_ uses that player's luck.
+     */
+    @Nullable
+    private Player breakingPlayer;
+
+    @Override
+    public void m_5707_(Level pLevel, BlockPos pPos, BlockState pState, Player pPlayer) {
+        this.breakingPlayer = pPlayer;
+        super.m_5707_(pLevel, pPos, pState, pPlayer);
+    }
+
     @Override
     public void m_6810_(BlockState pState, Level pLevel, BlockPos pPos, BlockState pNewState, boolean pIsMoving) {
         // 在方块被移除时，不管是被谁破坏，都触发幸运掉落
         if (!pState.m_60713_(pNewState.m_60734_()) && !pLevel.m_5776_()) {
-            triggerLuckyDrop(pLevel, pPos);
+            triggerLuckyDrop(pLevel, pPos, breakingPlayer);
         }
+        breakingPlayer = null;
         super.m_6810_(pState, pLevel, pPos, pNewState, pIsMoving);
-    }
-
-    @Override
-    public void m_6240_(Level pLevel, Player pPlayer, BlockPos pPos, BlockState pState, @Nullable BlockEntity pBlockEntity, ItemStack pTool) {
-        super.m_6240_(pLevel, pPlayer, pPos, pState, pBlockEntity, pTool);
-        if (!pLevel.m_5776_()) {
-            triggerLuckyDrop(pLevel, pPos, pPlayer);
-        }
-    }
-
-    /**
-     * 触发幸运掉落
-     * @param pLevel 世界
-     * @param pPos 方块位置
-     */
-    private void triggerLuckyDrop(Level pLevel, BlockPos pPos) {
-        triggerLuckyDrop(pLevel, pPos, null);
     }
 
     /**

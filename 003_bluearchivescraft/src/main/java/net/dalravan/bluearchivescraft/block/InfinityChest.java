@@ -1,7 +1,6 @@
 package net.dalravan.bluearchivescraft.block;
 
 import java.util.List;
-import java.util.Random;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -11,6 +10,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stat;
 import net.minecraft.stats.Stats;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.Container;
 import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
@@ -234,7 +234,8 @@ public class InfinityChest extends BaseEntityBlock implements SimpleWaterloggedB
         return false;
     }
 
-    public void tick(BlockState pState, ServerLevel pLevel, BlockPos pPos, Random pRand) {
+    @Override
+    public void m_213897_(BlockState pState, ServerLevel pLevel, BlockPos pPos, RandomSource pRand) {
         BlockEntity blockEntity = pLevel.m_7702_(pPos);
         // Only an InfinityChestEntity gets rechecked; any other block entity here is ignored.
         if (blockEntity instanceof InfinityChestEntity) {

@@ -12,6 +12,10 @@ import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.server.ServerLifecycleHooks;
+import net.dalravan.bluearchivescraft.entity.npc.scene.KazusaEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.MikaEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.NagisaEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.ReisaEntity;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
 import net.dalravan.bluearchivescraft.util.BlockClearTaskManager;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
@@ -27,6 +31,12 @@ public class ServerEventHandler {
         if (serverPlayer.f_19853_.f_46443_) {
             return;
         }
+        // A typed "1"/"2"/"3" answers whichever scene NPC quest is waiting for this player's choice.
+        String choice = event.getMessage().getString().trim();
+        KazusaEntity.handlePlayerChoice(serverPlayer, choice);
+        MikaEntity.handlePlayerChoice(serverPlayer, choice);
+        NagisaEntity.handlePlayerChoice(serverPlayer, choice);
+        ReisaEntity.handlePlayerChoice(serverPlayer, choice);
         if (serverPlayer.m_21023_(ModMobEffects.XIAO_CHUN.get())) {
             // getString flattens the message, so any styling on the original is lost when it is
             // rebuilt as plain text.

@@ -1,6 +1,8 @@
 package net.dalravan.bluearchivescraft.entity.effect;
 
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -20,8 +22,8 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
+import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.ai.navigation.FlyingPathNavigation;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
@@ -141,9 +143,8 @@ public class WaterChiseEntity extends Mob {
 				 livingEntity.m_6469_(livingEntity.f_19853_.f_268497_.m_269425_(), getDamage());
 				 // pick one of seven random debuffs
 				 int i = new Random().nextInt(7);
-				 // This is return, not continue. The first flagged entity ends the whole pass, so
-				 // entities after it in the list get no damage or debuff this call.
-				 if(livingEntity.getPersistentData().m_128471_("hasBadStateInChise")) return;
+				 // An entity already under a debuff gets no second one.
+				 if(livingEntity.getPersistentData().m_128471_("hasBadStateInChise")) continue;
 				 if(i == 0){
 					 TimerEntry timerEntry = new TimerEntry() {
 						 @Override
@@ -264,19 +265,19 @@ public class WaterChiseEntity extends Mob {
 					 // neither a debuff nor the flag.
 					 if(BlueArchivesUtil.countEntitiesInVerticalSlice(this, 7) > 1){
 						 TimerEntry timerEntry = new TimerEntry() {
-							 private GoalSelector originalGoalSelector = null;
-							 private GoalSelector originalTargetSelector = null;
+							 private Set<WrappedGoal> originalGoals = null;
+							 private Set<WrappedGoal> originalTargets = null;
 							 @Override
 							 public void onSkillStart(LivingEntity livingEntity) {
 								 // A LivingEntity that is not a PathfinderMob gets nothing here,
 								 // not even the flag, though onSkillEnd still clears it.
 								 if(livingEntity instanceof PathfinderMob mob){
 									 livingEntity.getPersistentData().m_128379_("hasBadStateInChise", true);
-									 originalGoalSelector = mob.f_21345_;
-									 originalTargetSelector = mob.f_21346_;
-									 // Both goal sets are cleared in place. The mob then gets a
-									 // target goal for the nearest non-player LivingEntity and a
-									 // melee goal.
+									 originalGoals = new HashSet<>(mob.f_21345_.m_148105_());
+									 originalTargets = new HashSet<>(mob.f_21346_.m_148105_());
+									 // Both goal sets are cleared in place (copies are kept for
+									 // onSkillEnd). The mob then gets a target goal for the nearest
+									 // non-player LivingEntity and a melee goal.
 									 mob.f_21346_.m_148105_().clear();
 									 mob.f_21345_.m_148105_().clear();
 									 mob.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<LivingEntity>(mob, LivingEntity.class, 10, true, false, (target)->{
@@ -293,12 +294,13 @@ public class WaterChiseEntity extends Mob {
 
 							 @Override
 							 public void onSkillEnd(LivingEntity livingEntity) {
-								 // Puts back the stored selectors. They stay null when
-								 // onSkillStart skipped the mob branch, and then the assignment is
-								 // skipped.
-								 if(livingEntity instanceof PathfinderMob mob && originalGoalSelector != null){
-									 mob.f_21345_ = originalGoalSelector;
-									 mob.f_21346_ = originalTargetSelector;
+								 // Puts back the stored goals. They stay null when onSkillStart
+								 // skipped the mob branch, and then nothing is restored.
+								 if(livingEntity instanceof PathfinderMob mob && originalGoals != null){
+									 mob.f_21345_.m_148105_().clear();
+									 mob.f_21345_.m_148105_().addAll(originalGoals);
+									 mob.f_21346_.m_148105_().clear();
+									 mob.f_21346_.m_148105_().addAll(originalTargets);
 								 }
 								 livingEntity.getPersistentData().m_128379_("hasBadStateInChise", false);
 							 }

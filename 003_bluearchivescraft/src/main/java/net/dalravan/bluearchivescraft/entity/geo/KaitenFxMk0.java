@@ -58,6 +58,11 @@ public class KaitenFxMk0 extends TamableAnimal implements GeoEntity {
     private int attackAnimationTime = 0;
     private int attack2AnimationTime = 0;
     private LivingEntity currentTarget;
+    /**
+     * Whether the attack under way is the attack2 variant, which fires the barrage. The animation
+     * counters have run out by the time the shot is fired, so they cannot tell.
+     */
+    private boolean barrageAttack;
 
     public KaitenFxMk0(EntityType<? extends TamableAnimal> type, Level world) {
         super(type, world);
@@ -175,7 +180,8 @@ public class KaitenFxMk0 extends TamableAnimal implements GeoEntity {
 
         // 30% chance of the 40-tick attack2 variant, otherwise the 60-tick attack. The cooldown is
         // set to match the animation length.
-        if (this.f_19796_.m_188501_() < 0.3f) {
+        this.barrageAttack = this.f_19796_.m_188501_() < 0.3f;
+        if (this.barrageAttack) {
             this.attack2AnimationTime = 40;
             this.f_19804_.m_135381_(ATTACK_COOLDOWN, 40);
         } else {
@@ -193,7 +199,7 @@ public class KaitenFxMk0 extends TamableAnimal implements GeoEntity {
             return;
         }
 
-        if (attack2AnimationTime > 0) {
+        if (barrageAttack) {
             launchMissileBarrage();
         } else {
             launchSingleProjectile();

@@ -56,7 +56,7 @@ public class Soph extends TamableAnimal implements GeoEntity {
     }
 
     public Soph(PlayMessages.SpawnEntity packet, Level world) {
-        this(ModEntities.train3.get(), world);
+        this(ModEntities.soph.get(), world);
         this.m_21557_(false);
     }
 

@@ -39,7 +39,7 @@ public class Train extends TamableAnimal implements GeoEntity {
     }
 
     public Train(PlayMessages.SpawnEntity packet, Level world) {
-        this(ModEntities.train3.get(), world);
+        this(ModEntities.train.get(), world);
     }
 
     @Override

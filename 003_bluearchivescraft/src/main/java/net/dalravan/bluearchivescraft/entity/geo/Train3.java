@@ -57,7 +57,6 @@ public class Train3 extends TamableAnimal implements GeoEntity {
         super(type, world);
         this.f_19794_ = true;
         this.m_20242_(true);
-        this.spawnTrainCars();
     }
 
     public Train3(PlayMessages.SpawnEntity packet, Level world) {
@@ -128,6 +127,11 @@ public class Train3 extends TamableAnimal implements GeoEntity {
 
         // 确保仅在服务端执行，并等待一定的初始化时间
         if (this.f_19853_.f_46443_ || this.f_19797_ < 2) return;
+
+        // The cars are made once the engine stands where it was put, not in the constructor.
+        if (this.trainCars.isEmpty()) {
+            this.spawnTrainCars();
+        }
 
         // 初始化起始位置
         if (this.startPos == null) {

@@ -78,7 +78,6 @@ public class TrainDo extends TamableAnimal implements GeoEntity {
         super(type, world);
         this.f_19794_ = true;
         this.m_20242_(true);
-        spawnTrainCars();
         this.m_21557_(false);
         this.m_274367_(1.2f);
         // 注册事件监听
@@ -225,7 +224,7 @@ public class TrainDo extends TamableAnimal implements GeoEntity {
 
     // 车厢生成逻辑
     private void spawnTrainCars() {
-        // This runs from the constructor, so cars are spawned only where f_46443_ is false.
+        // Cars are spawned only where f_46443_ is false, and never after the train has died.
         if (!f_19853_.f_46443_ && !isDead) {
             trainCars.clear();
             for (int i = 0; i < CAR_COUNT; i++) {
@@ -259,6 +258,10 @@ public class TrainDo extends TamableAnimal implements GeoEntity {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        // The cars are made once the train stands where it was put, not in the constructor.
+        if (trainCars.isEmpty()) {
+            spawnTrainCars();
+        }
         Player controller = getControllingPlayer();
 
         // 20 * 30 = 600. Once f_19797_ reaches it, the train and its cars are removed, but the

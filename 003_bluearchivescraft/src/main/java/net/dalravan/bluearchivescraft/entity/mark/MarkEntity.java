@@ -80,7 +80,8 @@ public class MarkEntity extends Mob {
             y = limitedPos.f_82480_;
             z = limitedPos.f_82481_;
         }
-        this.m_6034_(x, y, z);
+        // super: this class's own m_6034_ ignores every other caller.
+        super.m_6034_(x, y, z);
         this.m_20334_(dx, dy, dz);
         // Counts every tick with no mod check, unlike the binah-gated timer in BankEntity.
         spawnTimer++;

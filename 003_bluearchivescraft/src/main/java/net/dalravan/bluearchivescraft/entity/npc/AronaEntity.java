@@ -229,8 +229,9 @@ public class AronaEntity extends AgeableMob {
     @Override
     @NotNull
     public InteractionResult m_6071_(@NotNull Player sourceentity, @NotNull InteractionHand hand) {
-        // Opens the dialogue but does not return, so normal handling below still runs.
-        if (sourceentity.m_21205_().m_41720_() == ModItems.Arona.get()){
+        // Opens the dialogue on the client side only (ModGuiHandler sends it there from the
+        // server), and does not return, so normal handling below still runs.
+        if (sourceentity.m_21205_().m_41720_() == ModItems.Arona.get() && this.f_19853_.f_46443_){
             ModGuiHandler.openVNDialogueScreen(sourceentity, "阿罗娜", List.of(""), this, true, "");
         }
         // Everything below runs only on the server. Elsewhere, or when the entity cannot interact,

@@ -145,9 +145,9 @@ public class PlanaEntity extends AgeableMob {
     @Override
     @NotNull
     public InteractionResult m_6071_(@NotNull Player sourceentity, @NotNull InteractionHand hand) {
-        // Checks ModItems.Arona as AronaEntity does. It opens the dialogue and falls through
-        // without returning.
-        if (sourceentity.m_21205_().m_41720_() == ModItems.Arona.get()){
+        // Checks ModItems.Arona as AronaEntity does. It opens the dialogue on the client side and
+        // falls through without returning.
+        if (sourceentity.m_21205_().m_41720_() == ModItems.Arona.get() && this.f_19853_.f_46443_){
             ModGuiHandler.openVNDialogueScreen(sourceentity, "普拉娜", List.of(""), this, true, "");
         }
         // Only this entity's level is checked here, not the player's.

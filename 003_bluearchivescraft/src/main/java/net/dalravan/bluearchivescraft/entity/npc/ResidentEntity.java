@@ -23,6 +23,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.PlayMessages;
+import net.dalravan.bluearchivescraft.entity.npc.scene.IchikaEntity;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
@@ -107,6 +108,10 @@ public class ResidentEntity extends PathfinderMob {
         super.m_6667_(source);
         ItemEntity itemEntity = BlueArchivesUtil.getItemEntity(ModItems.CreditPointFake.get(), this);
         f_19853_.m_7967_(itemEntity);
+        // A player's kill counts for Ichika's "鸡窝小混混" quest.
+        if (!f_19853_.f_46443_ && source.m_7639_() instanceof Player player) {
+            IchikaEntity.onGangsterKilled(player);
+        }
     }
 
     @Override

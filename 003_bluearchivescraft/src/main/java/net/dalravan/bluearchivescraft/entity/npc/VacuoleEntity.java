@@ -426,11 +426,11 @@ public class VacuoleEntity extends Villager {
             }
         }
         // This runs on every tick the block at m_20097_ is Blocks.f_50542_. Each Monster found
-        // within 25 gets a new FleeFromVaGoa at priority 0 on each such tick.
+        // within 25 that has no FleeFromVaGoa yet gets one at priority 0.
         if (f_19853_.m_8055_(this.m_20097_()).m_60734_() == Blocks.f_50542_){
             List<Entity> entityList = BlueArchivesUtil.findAllEntitiesWithBox(this, 25);
             for (Entity entity : entityList) {
-                if (entity instanceof Monster monster){
+                if (entity instanceof Monster monster && monster.f_21345_.m_148105_().stream().noneMatch(goal -> goal.m_26015_() instanceof FleeFromVaGoa)){
                     FleeFromVaGoa ignoreVaGoal = new FleeFromVaGoa(monster, 1.0);
                     ignoreVaGoal.setVacuoleEntity(this);
                     monster.f_21345_.m_25352_(0,ignoreVaGoal);
@@ -539,7 +539,10 @@ public class VacuoleEntity extends Villager {
         // This returns before the sneak and trade branches. The condition at the trade branch
         // repeats the Arona check anyway.
         if (player.m_21205_().m_41720_() == ModItems.Arona.get()) {
-            ModGuiHandler.openVNDialogueScreen(player, this.m_5446_().getString(), List.of(""), this, true, "");
+            // The dialogue opens on the client side only.
+            if (this.f_19853_.f_46443_) {
+                ModGuiHandler.openVNDialogueScreen(player, this.m_5446_().getString(), List.of(""), this, true, "");
+            }
             return InteractionResult.m_19078_(this.f_19853_.f_46443_);
         }
 

@@ -135,7 +135,6 @@ public class BaFireBallEntity extends LargeFireball {
 
     private void attack(Entity target) {
         if (this.isLighting) {
-            LightningBolt lightningBoltEntity = new LightningBolt(EntityType.f_20465_, this.f_19853_);
             for (Entity central : BlueArchivesUtil.findAllEntities(this, 7.0)) {
                 if (central instanceof LivingEntity _ent) {
                     if (_ent instanceof Player _plr && _plr.m_7500_()) {
@@ -149,6 +148,7 @@ public class BaFireBallEntity extends LargeFireball {
                     _ent.m_6469_(_ent.f_19853_.f_268497_.m_269341_(), source.m_21233_() * 0.12F);
                     for (int i = 0; i < 10; i++) {
                         if (this.f_19853_ instanceof ServerLevel _level) {
+                            LightningBolt lightningBoltEntity = new LightningBolt(EntityType.f_20465_, this.f_19853_);
                             double _agx = target.m_20185_();
                             double _agy = target.m_20186_();
                             double _agz = target.m_20189_();

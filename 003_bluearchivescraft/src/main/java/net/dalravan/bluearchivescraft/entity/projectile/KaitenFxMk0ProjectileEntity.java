@@ -34,7 +34,7 @@ public class KaitenFxMk0ProjectileEntity extends Projectile {
     }
 
     public KaitenFxMk0ProjectileEntity(Level pLevel) {
-        super(ModEntities.SERINA_MEDIKIT_PROJECTILE.get(), pLevel);
+        super(ModEntities.KAITEN_FX_MK0_PROJECTILE.get(), pLevel);
     }
 
     public void setTarget(LivingEntity target) {

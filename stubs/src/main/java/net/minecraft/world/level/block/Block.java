@@ -62,6 +62,10 @@ public class Block extends BlockBehaviour implements ItemLike {
         return this.m_49966_();
     }
 
+    /** playerWillDestroy */
+    public void m_5707_(Level pLevel, BlockPos pPos, BlockState pState, Player pPlayer) {
+    }
+
     /** playerDestroy */
     public void m_6240_(Level pLevel, Player pPlayer, BlockPos pPos, BlockState pState, BlockEntity pBlockEntity, ItemStack pTool) {
     }

@@ -8,8 +8,13 @@ public enum Mirror {
     LEFT_RIGHT,
     FRONT_BACK;
 
-    /** mirror */
-    public Direction m_54846_(Direction pDirection) {
-        return pDirection;
+    /** getRotation: the turn that mirrors a facing along this mirror's axis */
+    public Rotation m_54846_(Direction pFacing) {
+        boolean northSouth = pFacing == Direction.NORTH || pFacing == Direction.SOUTH;
+        boolean eastWest = pFacing == Direction.EAST || pFacing == Direction.WEST;
+        if (this == LEFT_RIGHT && northSouth || this == FRONT_BACK && eastWest) {
+            return Rotation.CLOCKWISE_180;
+        }
+        return Rotation.NONE;
     }
 }

@@ -9,8 +9,20 @@ public enum Rotation {
     CLOCKWISE_180,
     COUNTERCLOCKWISE_90;
 
-    /** rotate */
+    /** rotate: a horizontal direction turned by this rotation (seen from above); up and down stay */
     public Direction m_55954_(Direction pDirection) {
-        return pDirection;
+        if (pDirection == Direction.UP || pDirection == Direction.DOWN) {
+            return pDirection;
+        }
+        Direction result = pDirection;
+        for (int i = 0; i < this.ordinal(); i++) {
+            result = switch (result) {
+                case NORTH -> Direction.EAST;
+                case EAST -> Direction.SOUTH;
+                case SOUTH -> Direction.WEST;
+                default -> Direction.NORTH;
+            };
+        }
+        return result;
     }
 }

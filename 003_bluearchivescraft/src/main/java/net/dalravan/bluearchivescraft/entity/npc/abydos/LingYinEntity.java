@@ -112,7 +112,7 @@ public class LingYinEntity extends BasePathMobEntity {
                                 FallingBlockEntity fallingSand = new FallingBlockEntity(level, sandPos.m_123341_() + 0.5, sandPos.m_123342_() + 0.5, sandPos.m_123343_() + 0.5, sandState);
                                 level.m_7967_(fallingSand); // 将沙子实体添加到世界中
                                 // 记录玩家需要破坏的沙子方块数量
-                                player.getPersistentData().m_128405_("BreakSandInit", player.getPersistentData().m_128451_("BreakSandInit") + 2);
+                                player.getPersistentData().m_128405_("BreakSandInit", player.getPersistentData().m_128451_("BreakSandInit") + 1);
                             }
                         }
                     }
@@ -121,22 +121,29 @@ public class LingYinEntity extends BasePathMobEntity {
         }
     }
 
+    /**
+     * Every LingYin instance receives each break event; this keeps the count to one per event.
+     */
+    private static BlockEvent.BreakEvent lastCountedBreak;
+
     @SubscribeEvent
     public void onBlockBreak(BlockEvent.BreakEvent event) {
+        if (event == lastCountedBreak) return;
+        lastCountedBreak = event;
         if (event.getPlayer() instanceof ServerPlayer player) {
             BlockState blockState = event.getState();
             // Only breaks of the block type spawned above count, and only while the player has
             // isLingYinTask set.
             if (blockState.m_60734_() == Blocks.f_49992_ && player.getPersistentData().m_128471_("isLingYinTask")) {
                 int nowInit = player.getPersistentData().m_128451_("BreakSandInit");
-                // The counter never goes below 0.
+                // The counter never goes below 0; the break that takes it to 0 completes the task.
                 if (nowInit > 0) {
                     nowInit--; // 减少需要破坏的沙子方块数量
                     player.getPersistentData().m_128405_("BreakSandInit", nowInit);
-                }
-                if (nowInit == 1) {
-                    player.m_213846_(Component.m_237113_("清理沙子任务完成！"));
-                    player.getPersistentData().m_128379_("isLingYinTaskOver", true); // 标记任务已完成
+                    if (nowInit == 0) {
+                        player.m_213846_(Component.m_237113_("清理沙子任务完成！"));
+                        player.getPersistentData().m_128379_("isLingYinTaskOver", true); // 标记任务已完成
+                    }
                 }
             }
         }

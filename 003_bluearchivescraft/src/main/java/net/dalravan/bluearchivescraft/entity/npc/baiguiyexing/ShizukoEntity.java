@@ -214,8 +214,9 @@ public class ShizukoEntity extends Villager {
 
     @Override
     public @NotNull InteractionResult m_6071_(@NotNull Player player, @NotNull InteractionHand hand) {
-        // Runs before and apart from the checks below, and the interaction carries on afterwards.
-        if (player.m_21205_().m_41720_() == ModItems.Arona.get()) {ModGuiHandler.openVNDialogueScreen(player, m_5446_().getString(), List.of(""), this, true, "");}
+        // Runs before and apart from the checks below, on the client side only, and the
+        // interaction carries on afterwards.
+        if (player.m_21205_().m_41720_() == ModItems.Arona.get() && this.f_19853_.f_46443_) {ModGuiHandler.openVNDialogueScreen(player, m_5446_().getString(), List.of(""), this, true, "");}
         if (this.m_6084_() && !this.m_35306_() && !this.m_5803_() && !player.m_36341_() && !this.f_19853_.f_46443_
                 && !this.m_6162_() && hand == InteractionHand.MAIN_HAND) {
             // Offers are re-rolled before m_7189_ and m_45301_ are called, so each qualifying

@@ -78,10 +78,10 @@ public class HinaEntity extends BasePathMobEntity {
                 long currentTime = f_19853_.m_46468_(); // 当前游戏时间
                 // A stored 0 is rewritten as -1, so -1 means never rewarded. A reward at game time
                 // 0 is also read as never rewarded.
-                if (player.getPersistentData().m_128454_("lastTaskTime3") == 0L) {
-                    player.getPersistentData().m_128356_("lastTaskTime3", -1L);
+                if (player.getPersistentData().m_128454_("lastTaskTime117") == 0L) {
+                    player.getPersistentData().m_128356_("lastTaskTime117", -1L);
                 }
-                long lastTaskTime = player.getPersistentData().m_128454_("lastTaskTime3"); // 上次领取任务的时间
+                long lastTaskTime = player.getPersistentData().m_128454_("lastTaskTime117"); // 上次领取任务的时间
                 long oneDayInTicks = 24000L; // 1天的时间
 
                 // Must come before the common task so the rare task gets its roll. nextInt(101)
@@ -107,11 +107,11 @@ public class HinaEntity extends BasePathMobEntity {
                     return InteractionResult.m_19078_(f_19853_.f_46443_);
                 }
 
-                // Only completion is limited by the day check, and both tasks share lastTaskTime3.
+                // Only completion is limited by the day check, and both tasks share lastTaskTime117.
                 // Example: rewarded at 5000, the next reward is allowed from 29000 on. attackRabu
                 // is a separate key from attackHBRabu, and only attackHBRabu is set in this class.
                 if ((lastTaskTime == -1L || currentTime - lastTaskTime >= oneDayInTicks) && player.getPersistentData().m_128471_("attackRabu")) {
-                    player.getPersistentData().m_128356_("lastTaskTime3", currentTime);
+                    player.getPersistentData().m_128356_("lastTaskTime117", currentTime);
                     player.m_5661_(Component.m_237113_("任务已完成：击退河驹风兰舞"), true);
                     player.m_5661_(Component.m_237113_("<"+this.m_5446_().getString()+"> sensei，谢谢您的帮助，这些是我们的一点心意。"), false);
                     player.f_36093_.m_36054_(new ItemStack(ModItems.Cyanoaugite.get(), 25));
@@ -133,7 +133,7 @@ public class HinaEntity extends BasePathMobEntity {
                 }
 
                 if ((lastTaskTime == -1L || currentTime - lastTaskTime >= oneDayInTicks) && player.getPersistentData().m_128451_("attackHBCount") >= 5) {
-                    player.getPersistentData().m_128356_("lastTaskTime3", currentTime);
+                    player.getPersistentData().m_128356_("lastTaskTime117", currentTime);
                     player.m_5661_(Component.m_237113_("任务已完成：打跑5个小混混"), true);
                     player.m_5661_(Component.m_237113_("<"+this.m_5446_().getString()+"> sensei，谢谢您的帮助，这些是我们的一点心意。"), false);
                     player.f_36093_.m_36054_(new ItemStack(ModItems.Cyanoaugite.get(), 25));

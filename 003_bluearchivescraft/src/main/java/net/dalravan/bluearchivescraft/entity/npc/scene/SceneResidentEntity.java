@@ -143,6 +143,10 @@ public class SceneResidentEntity extends PathfinderMob {
       super.m_6667_(source);
       ItemEntity itemEntity = BlueArchivesUtil.getItemEntity((Item)ModItems.CreditPointFake.get(), this);
       this.f_19853_.m_7967_(itemEntity);
+      // A player's kill counts for Ichika's "鸡窝小混混" quest.
+      if (!this.f_19853_.f_46443_ && source.m_7639_() instanceof Player player) {
+         IchikaEntity.onGangsterKilled(player);
+      }
    }
 
    public MobType m_6336_() {

@@ -101,6 +101,11 @@ public abstract class BlockBehaviour {
         return !this.properties.hasCollision;
     }
 
+    /** canSurvive */
+    public boolean m_7898_(BlockState pState, Level pLevel, BlockPos pPos) {
+        return true;
+    }
+
     /** updateShape */
     public BlockState m_7417_(BlockState pState, Direction pDirection, BlockState pNeighborState, LevelAccessor pLevel, BlockPos pPos, BlockPos pNeighborPos) {
         return pState;

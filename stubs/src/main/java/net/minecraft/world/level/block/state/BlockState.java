@@ -6,11 +6,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** A block with one value for each of its properties; made and kept by the block's StateDefinition. */
 public class BlockState {
@@ -70,14 +74,29 @@ public class BlockState {
         return this.values.keySet();
     }
 
+    /** mirror */
+    public BlockState m_60715_(Mirror pMirror) {
+        return this.owner.m_6943_(this, pMirror);
+    }
+
     /** rotate */
-    public BlockState m_60715_(Rotation pRotation) {
+    public BlockState m_60717_(Rotation pRotation) {
         return this.owner.m_6843_(this, pRotation);
     }
 
-    /** mirror */
-    public BlockState m_60717_(Mirror pMirror) {
-        return this.owner.m_6943_(this, pMirror);
+    /** getCollisionShape */
+    public VoxelShape m_60742_(BlockGetter pLevel, BlockPos pPos, CollisionContext pContext) {
+        return this.owner.m_5939_(this, pLevel, pPos, pContext);
+    }
+
+    /** isFaceSturdy: a solid block holds on every face */
+    public boolean m_60783_(BlockGetter pLevel, BlockPos pPos, Direction pFace) {
+        return this.m_280296_();
+    }
+
+    /** canSurvive */
+    public boolean m_60710_(Level pLevel, BlockPos pPos) {
+        return this.owner.m_7898_(this, pLevel, pPos);
     }
 
     /** isRedstoneConductor: a solid, colliding block */
