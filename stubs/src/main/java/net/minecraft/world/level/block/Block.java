@@ -5,9 +5,14 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
@@ -19,6 +24,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Block extends BlockBehaviour implements ItemLike {
@@ -36,6 +42,32 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** box: a shape given in sixteenths of a block */
     public static VoxelShape m_49796_(double pX1, double pY1, double pZ1, double pX2, double pY2, double pZ2) {
         return Shapes.m_83048_(pX1 / 16.0D, pY1 / 16.0D, pZ1 / 16.0D, pX2 / 16.0D, pY2 / 16.0D, pZ2 / 16.0D);
+    }
+
+    /** byItem: the block a block item places, else air */
+    public static Block m_49814_(Item pItem) {
+        return pItem instanceof BlockItem blockItem ? blockItem.m_40614_() : Blocks.f_50016_;
+    }
+
+    /** asItem: the registered block item that places this block, else air */
+    public Item m_5456_() {
+        for (Item item : ForgeRegistries.ITEMS.getValues()) {
+            if (item instanceof BlockItem blockItem && blockItem.m_40614_() == this) {
+                return item;
+            }
+        }
+        return Items.f_41852_;
+    }
+
+    /** getDescriptionId: block.namespace.path of the registry name */
+    public String m_7705_() {
+        ResourceLocation key = ForgeRegistries.BLOCKS.getKey(this);
+        return key == null ? "block.unregistered" : "block." + key.m_135827_() + "." + key.m_135815_();
+    }
+
+    /** getName */
+    public MutableComponent m_49954_() {
+        return Component.m_237115_(this.m_7705_());
     }
 
     /** createBlockStateDefinition */

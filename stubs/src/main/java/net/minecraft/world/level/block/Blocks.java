@@ -7,6 +7,8 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 public class Blocks {
     /** WATER */
     public static final Block f_49990_ = new LiquidBlock(BlockBehaviour.Properties.m_284310_().m_60910_());
+    /** LAVA */
+    public static final Block f_49991_ = new LiquidBlock(BlockBehaviour.Properties.m_284310_().m_60910_());
     public static final Block f_49992_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_49994_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_49995_ = new Block(BlockBehaviour.Properties.m_284310_());
