@@ -37,8 +37,8 @@ import software.bernie.geckolib.core.object.PlayState;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
 /**
- * Ranged boss mob. Its goals drive movement and firing. The only animation state is
- * animationprocedure plus a countdown in animationTicks, both set in performRangedAttack and
+ * Ranged boss mob. Its goals drive movement and firing. The only animation state is the synced
+ * ANIMATION plus a server-side countdown in animationTicks, both set in performRangedAttack and
  * cleared in m_8119_.
  */
 public class CentralControlCenter extends PathfinderMob implements GeoEntity {
@@ -50,8 +50,9 @@ public class CentralControlCenter extends PathfinderMob implements GeoEntity {
     public static final EntityDataAccessor<String> TEXTURE = SynchedEntityData.m_135353_(CentralControlCenter.class, EntityDataSerializers.f_135030_);
     /**
      * Takes only "empty", "FireA" or "FireB". qyPredicate compares against these exact strings.
+     * Synced, because only the server picks the attack while the client plays it.
      */
-    private String animationprocedure = "empty";
+    public static final EntityDataAccessor<String> ANIMATION = SynchedEntityData.m_135353_(CentralControlCenter.class, EntityDataSerializers.f_135030_);
     private int animationTicks = 0; // 用于控制动画持续时间
 
     public CentralControlCenter(EntityType<? extends PathfinderMob> entityType, Level level) {
@@ -193,11 +194,11 @@ public class CentralControlCenter extends PathfinderMob implements GeoEntity {
 
         // 使用 RNG 随机选择动画
         if (this.f_19796_.m_188501_() < 0.7F) {
-            this.animationprocedure = "FireA";
+            this.f_19804_.m_135381_(ANIMATION, "FireA");
             this.animationTicks = 20; // FireA 动画持续 20 tick
             shootFireball(target, false);
         } else {
-            this.animationprocedure = "FireB";
+            this.f_19804_.m_135381_(ANIMATION, "FireB");
             this.animationTicks = 40; // FireB 动画持续 40 tick
             shootFireball(target, true);
         }
@@ -264,8 +265,8 @@ public class CentralControlCenter extends PathfinderMob implements GeoEntity {
         }
 
         // 如果计时器为0且当前动画不是空的，重置动画
-        if (animationTicks <= 0 && !"empty".equals(animationprocedure)) {
-            this.animationprocedure = "empty";
+        if (!this.m_9236_().f_46443_ && animationTicks <= 0 && !"empty".equals(this.f_19804_.m_135370_(ANIMATION))) {
+            this.f_19804_.m_135381_(ANIMATION, "empty");
         }
     }
 
@@ -291,10 +292,10 @@ public class CentralControlCenter extends PathfinderMob implements GeoEntity {
     }
 
     private PlayState qyPredicate(AnimationState<CentralControlCenter> event) {
-        if (this.animationprocedure.equals("FireA")) {
+        if (this.f_19804_.m_135370_(ANIMATION).equals("FireA")) {
             return event.setAndContinue(RawAnimation.begin().thenLoop("FireA"));
         }
-        if (this.animationprocedure.equals("FireB")) {
+        if (this.f_19804_.m_135370_(ANIMATION).equals("FireB")) {
             return event.setAndContinue(RawAnimation.begin().thenLoop("FireB"));
         }
         // With no fire state active, these controllers stop and leave only the looping Normal2.
@@ -310,6 +311,7 @@ public class CentralControlCenter extends PathfinderMob implements GeoEntity {
         super.m_8097_();
         // The key has to be defined here, before setTexture or m_135370_ touch it.
         f_19804_.m_135372_(TEXTURE, "central_control_center");
+        f_19804_.m_135372_(ANIMATION, "empty");
     }
 
     public void setTexture(String texture) {

@@ -51,8 +51,9 @@ public class KaitenFxMk0 extends TamableAnimal implements GeoEntity {
     private static final EntityDataAccessor<Integer> ATTACK_COOLDOWN = SynchedEntityData.m_135353_(KaitenFxMk0.class, EntityDataSerializers.f_135028_);
 
     /**
-     * Animation counters in ticks. Each keeps its controller below playing while above 0, and
-     * m_8119_ counts them down. They are plain fields, not synced data.
+     * Animation counters in ticks, counted down by m_8119_. The join counter keeps its controller
+     * playing while above 0; the attack counters time the shot (the attack controllers follow the
+     * synced IS_ATTACKING and BARRAGE). They are plain fields, not synced data.
      */
     private int joinAnimationTime = 0;
     private int attackAnimationTime = 0;
@@ -60,9 +61,10 @@ public class KaitenFxMk0 extends TamableAnimal implements GeoEntity {
     private LivingEntity currentTarget;
     /**
      * Whether the attack under way is the attack2 variant, which fires the barrage. The animation
-     * counters have run out by the time the shot is fired, so they cannot tell.
+     * counters have run out by the time the shot is fired, so they cannot tell; synced, so the
+     * client plays the matching animation while IS_ATTACKING holds.
      */
-    private boolean barrageAttack;
+    private static final EntityDataAccessor<Boolean> BARRAGE = SynchedEntityData.m_135353_(KaitenFxMk0.class, EntityDataSerializers.f_135035_);
 
     public KaitenFxMk0(EntityType<? extends TamableAnimal> type, Level world) {
         super(type, world);
@@ -91,14 +93,14 @@ public class KaitenFxMk0 extends TamableAnimal implements GeoEntity {
         }));
 
         data.add(new AnimationController<>(this, "attack_controller", state -> {
-            if (attackAnimationTime > 0) {
+            if (this.f_19804_.m_135370_(IS_ATTACKING) && !this.f_19804_.m_135370_(BARRAGE)) {
                 return state.setAndContinue(RawAnimation.begin().thenPlay("attack"));
             }
             return PlayState.STOP;
         }));
 
         data.add(new AnimationController<>(this, "attack2_controller", state -> {
-            if (attack2AnimationTime > 0) {
+            if (this.f_19804_.m_135370_(IS_ATTACKING) && this.f_19804_.m_135370_(BARRAGE)) {
                 return state.setAndContinue(RawAnimation.begin().thenPlay("attack2"));
             }
             return PlayState.STOP;
@@ -180,8 +182,8 @@ public class KaitenFxMk0 extends TamableAnimal implements GeoEntity {
 
         // 30% chance of the 40-tick attack2 variant, otherwise the 60-tick attack. The cooldown is
         // set to match the animation length.
-        this.barrageAttack = this.f_19796_.m_188501_() < 0.3f;
-        if (this.barrageAttack) {
+        this.f_19804_.m_135381_(BARRAGE, this.f_19796_.m_188501_() < 0.3f);
+        if (this.f_19804_.m_135370_(BARRAGE)) {
             this.attack2AnimationTime = 40;
             this.f_19804_.m_135381_(ATTACK_COOLDOWN, 40);
         } else {
@@ -199,7 +201,7 @@ public class KaitenFxMk0 extends TamableAnimal implements GeoEntity {
             return;
         }
 
-        if (barrageAttack) {
+        if (this.f_19804_.m_135370_(BARRAGE)) {
             launchMissileBarrage();
         } else {
             launchSingleProjectile();
@@ -301,6 +303,7 @@ public class KaitenFxMk0 extends TamableAnimal implements GeoEntity {
         // Default texture key, also saved under the tag key Texture.
         this.f_19804_.m_135372_(TEXTURE, "kaiten_fx_mk0");
         this.f_19804_.m_135372_(IS_ATTACKING, false);
+        this.f_19804_.m_135372_(BARRAGE, false);
         this.f_19804_.m_135372_(ATTACK_COOLDOWN, 0);
     }
 

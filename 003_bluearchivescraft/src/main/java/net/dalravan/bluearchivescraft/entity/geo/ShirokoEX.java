@@ -225,14 +225,15 @@ public class ShirokoEX extends TamableAnimal implements GeoEntity {
     }
 
     private PlayState flyingPredicate(AnimationState<ShirokoEX> event) {
-        if (hasLaunchedUp && !"ex_skill_1".equals(animationprocedure)) {
+        if (hasLaunchedUp && !isAttacking()) {
             return event.setAndContinue(RawAnimation.begin().thenLoop("creative_flying_right"));
         }
         return PlayState.STOP;
     }
 
     private PlayState attackPredicate(AnimationState<ShirokoEX> event) {
-        if ("ex_skill_1".equals(animationprocedure)) {
+        // The synced ATTACKING flag is set and cleared with ex_skill_1, so the client sees it too.
+        if (isAttacking()) {
             return event.setAndContinue(RawAnimation.begin().thenPlay("ex_skill_1"));
         }
         return PlayState.STOP;
