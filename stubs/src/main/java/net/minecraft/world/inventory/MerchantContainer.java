@@ -107,7 +107,7 @@ public class MerchantContainer implements Container {
             this.itemStacks[2] = ItemStack.f_41583_;
         } else {
             this.activeOffer = found;
-            this.itemStacks[2] = found.m_45373_();
+            this.itemStacks[2] = found.m_45368_().m_41777_();
         }
         this.merchant.m_7713_(this.itemStacks[2]);
     }

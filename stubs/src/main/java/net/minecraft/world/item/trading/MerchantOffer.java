@@ -37,9 +37,9 @@ public class MerchantOffer {
         return this.result;
     }
 
-    /** assemble: a copy of the result */
-    public ItemStack m_45373_() {
-        return this.result.m_41777_();
+    /** getMaxUses */
+    public int m_45373_() {
+        return this.maxUses;
     }
 
     /** increaseUses */
