@@ -177,16 +177,13 @@ public class MikaEffectManager {
             // Ring radii are 0.5, 0.8 and 1.1 times radius.
             double ringR = radius * (0.5 + ring * 0.3);
             for (int i = 0; i < parts; i++) {
-                double a = 2 * Math.PI * i / parts;
-                double x = center.f_82479_ + Math.cos(a) * ringR;
                 // The time term is the same for all points of a ring within one call, so it lifts
                 // the whole ring.
                 double y = center.f_82480_ + ring * (radius * 0.02) + Math.sin(System.currentTimeMillis() / 100.0 + ring) * radius * 0.01;
-                double z = center.f_82481_ + Math.sin(a) * ringR;
-                double vx = Math.cos(a) * radius * (0.008 + ring * 0.002);
-                double vy = 0.005;
-                double vz = Math.sin(a) * radius * (0.008 + ring * 0.002);
-                level.m_7106_((ParticleOptions) ModParticleTypes.MIKA_MAGIC_CIRCLE.get(), x, y, z, vx, vy, vz);
+                // MIKA_MAGIC_CIRCLE orbits the point it is spawned at and reads its three speeds as
+                // orbit radius, spin (x0.01 degrees per tick) and direction (above zero =
+                // clockwise), starting at a random angle; neighbouring rings turn opposite ways.
+                level.m_7106_((ParticleOptions) ModParticleTypes.MIKA_MAGIC_CIRCLE.get(), center.f_82479_, y, center.f_82481_, ringR, 150.0, ring % 2 == 0 ? 1.0 : -1.0);
             }
         }
     }

@@ -13,6 +13,7 @@ public class FlashbangEffect {
     @OnlyIn(Dist.CLIENT)
     private static class ClientData {
         static float intensity = 0.0f;
+        static float peak = 0.0f;
         static float duration = 0.0f;
         static final float MAX_INTENSITY = 2.0f;
         static final float FADE_DURATION = 4.0f;
@@ -50,9 +51,9 @@ public class FlashbangEffect {
 
     @OnlyIn(Dist.CLIENT)
     private static void actualTrigger(float intensity) {
-        // This intensity lasts only until the next clientTick, which recomputes it from duration
-        // alone.
+        // The triggered intensity is the peak that clientTick fades from.
         ClientData.intensity = intensity;
+        ClientData.peak = intensity;
         ClientData.duration = ClientData.FADE_DURATION;
 
         if (!RenderSystem.isOnRenderThread()) {
@@ -68,10 +69,10 @@ public class FlashbangEffect {
     public static void clientTick() {
         if (ClientData.duration > 0) {
             ClientData.duration -= 0.05f;
-            // Duration starts at 4.0 and loses 0.05 per tick, so intensity drops from 1.0. It
-            // reaches the 0.1 threshold after about 72 ticks (4 − 0.05 × 72 = 0.4, and 0.4 / 4 =
-            // 0.1).
-            ClientData.intensity = Math.max(0, ClientData.duration / ClientData.FADE_DURATION);
+            // Duration starts at 4.0 and loses 0.05 per tick, so intensity falls linearly from the
+            // triggered peak. A peak of 1.0 reaches the 0.1 threshold after about 72 ticks (4 −
+            // 0.05 × 72 = 0.4, and 0.4 / 4 = 0.1); a weaker flash fades out sooner.
+            ClientData.intensity = Math.max(0, ClientData.peak * ClientData.duration / ClientData.FADE_DURATION);
 
             if (ClientData.intensity <= ClientData.STOP_THRESHOLD) {
                 Minecraft.m_91087_().f_91063_.m_109086_();

@@ -22,7 +22,7 @@ public class GreyscaleEffect2ClientHandler {
                 if (Minecraft.m_91087_().f_91074_ != null) {
                     if (Minecraft.m_91087_().f_91074_.m_20148_().equals(message.uuid)) {
                         LivingEventHandler.time_the_world = 0;
-                        Minecraft.m_91087_().f_91063_.m_109128_(new ResourceLocation("shader/post/the_world.json"));
+                        Minecraft.m_91087_().f_91063_.m_109128_(new ResourceLocation("shaders/post/the_world.json"));
                     }
                 }
             }

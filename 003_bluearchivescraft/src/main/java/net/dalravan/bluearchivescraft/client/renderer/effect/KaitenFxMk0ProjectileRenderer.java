@@ -7,6 +7,7 @@ import com.mojang.math.Axis;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.dalravan.bluearchivescraft.client.model.ShirokoMissileModel;
@@ -43,7 +44,7 @@ public class KaitenFxMk0ProjectileRenderer extends EntityRenderer<KaitenFxMk0Pro
         poseStack.m_252880_(0.0F, -1.5F, 0.0F);
 
         VertexConsumer vertexConsumer = buffer.m_6299_(this.model.m_103119_(m_5478_(entity)));
-        this.model.m_7695_(poseStack, vertexConsumer, packedLight, 15728880, 1.0F, 1.0F, 1.0F, 1.0F);
+        this.model.m_7695_(poseStack, vertexConsumer, packedLight, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
 
         poseStack.m_85849_();
 

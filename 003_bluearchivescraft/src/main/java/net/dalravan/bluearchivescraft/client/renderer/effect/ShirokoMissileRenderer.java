@@ -7,6 +7,7 @@ import com.mojang.math.Axis;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.dalravan.bluearchivescraft.client.model.ShirokoMissileModel;
@@ -47,7 +48,7 @@ public class ShirokoMissileRenderer extends EntityRenderer<ShirokoMissile> {
         poseStack.m_252880_(0.0F, -1.5F, 0.0F); // 向下移动1.5个单位
 
         VertexConsumer vertexConsumer = buffer.m_6299_(model.m_103119_(m_5478_(entity)));
-        model.m_7695_(poseStack, vertexConsumer, packedLight, 15728880, 1.0F, 1.0F, 1.0F, 1.0F);
+        model.m_7695_(poseStack, vertexConsumer, packedLight, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
 
         poseStack.m_85849_();
         // The base call comes after m_85849_, so it sees the stack without the missile's rotation
