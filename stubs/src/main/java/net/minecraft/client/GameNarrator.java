@@ -4,5 +4,5 @@ package net.minecraft.client;
 import net.minecraft.network.chat.Component;
 
 public class GameNarrator {
-    public static final Component f_93310_ = null;
+    public static final Component f_93310_ = Component.m_237119_();
 }

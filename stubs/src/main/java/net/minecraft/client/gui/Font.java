@@ -23,7 +23,7 @@ public class Font {
     }
 
     public int m_92852_(Component text) {
-        return this.m_92895_(text == null ? null : String.valueOf(text));
+        return this.m_92895_(text == null ? null : text.getString());
     }
 
     public int m_92724_(FormattedCharSequence text) {

@@ -1,6 +1,29 @@
 // Stand-in for net.minecraft.client.player.LocalPlayer, which can't be had here.
 package net.minecraft.client.player;
 
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+
 public class LocalPlayer extends AbstractClientPlayer {
+    protected final Minecraft f_108619_;
     public Input f_108618_ = new Input();
+
+    public LocalPlayer(Minecraft minecraft, ClientLevel level, GameProfile profile) {
+        super(level, profile);
+        this.f_108619_ = minecraft;
+    }
+
+    // The game mode shows in the abilities: only creative may build instantly, only spectator may
+    // fly without being allowed to build.
+    @Override
+    public boolean m_7500_() {
+        return this.m_150110_().f_35937_;
+    }
+
+    @Override
+    public boolean m_5833_() {
+        return this.m_150110_().f_35935_ && !this.m_150110_().f_35938_;
+    }
 }

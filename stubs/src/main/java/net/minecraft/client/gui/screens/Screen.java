@@ -15,7 +15,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class Screen extends AbstractContainerEventHandler implements Renderable {
-    public static final ResourceLocation f_279548_ = null;
+    public static final ResourceLocation f_279548_ = new ResourceLocation("textures/gui/options_background.png");
     public Component f_96539_;
     public final List<GuiEventListener> f_96540_ = new ArrayList<>();
     public final List<NarratableEntry> f_169368_ = new ArrayList<>();

@@ -12,7 +12,7 @@ import net.minecraft.resources.ResourceLocation;
 import com.mojang.realmsclient.gui.screens.RealmsNotificationsScreen;
 
 public class TitleScreen extends Screen {
-    public static ResourceLocation f_96718_;
+    public static ResourceLocation f_96718_ = new ResourceLocation("textures/gui/title/background/panorama_overlay.png");
     public static Component f_169438_;
     private SplashRenderer f_96721_;
     private RealmsNotificationsScreen f_96726_;
