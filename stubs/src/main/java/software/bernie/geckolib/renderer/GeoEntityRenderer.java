@@ -3,17 +3,26 @@ package software.bernie.geckolib.renderer;
 
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
 
 import software.bernie.geckolib.model.GeoModel;
 
-public class GeoEntityRenderer<T> extends EntityRenderer<T> {
+// Draws an entity from its GeoModel; drawing does nothing here.
+public class GeoEntityRenderer<T extends Entity> extends EntityRenderer<T> {
     protected final GeoModel<T> model;
 
     public GeoEntityRenderer(EntityRendererProvider.Context context, GeoModel<T> model) {
+        super(context);
         this.model = model;
     }
 
     public GeoModel<T> getGeoModel() {
         return this.model;
+    }
+
+    @Override
+    public ResourceLocation m_5478_(T animatable) {
+        return this.model.getTextureResource(animatable);
     }
 }
