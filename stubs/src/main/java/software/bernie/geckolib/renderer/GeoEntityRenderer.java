@@ -8,29 +8,17 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
-
-import software.bernie.geckolib.model.GeoModel;
-
-// Draws an entity from its GeoModel; drawing does nothing here.
-public class GeoEntityRenderer<T extends Entity> extends EntityRenderer<T> {
-    protected final GeoModel<T> model;
-
-    public GeoEntityRenderer(EntityRendererProvider.Context context, GeoModel<T> model) {
-        super(context);
-        this.model = model;
-    }
-
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 
 /** Holds the entity's model and render layers; drawing them is left out. */
-public class GeoEntityRenderer<T extends Entity & GeoAnimatable> /*P extends EntityRenderer<T> P*/ implements GeoRenderer<T> {
+public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> implements GeoRenderer<T> {
     protected final GeoModel<T> model;
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
 
     public GeoEntityRenderer(EntityRendererProvider.Context context, GeoModel<T> model) {
-        /*P super(context); P*/
+        super(context);
         this.model = model;
     }
 
@@ -39,7 +27,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> /*P extends Ent
         return this.model;
     }
 
-    @Override
     public List<GeoRenderLayer<T>> getRenderLayers() {
         return this.renderLayers;
     }
@@ -49,7 +36,7 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> /*P extends Ent
         return this;
     }
 
-    /*P @Override P*/
+    @Override
     public ResourceLocation m_5478_(T animatable) {
         return this.model.getTextureResource(animatable);
     }
