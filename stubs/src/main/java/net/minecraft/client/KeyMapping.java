@@ -4,25 +4,27 @@ package net.minecraft.client;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
     private final String name;
     private final String category;
-    private final int keyCode;
+    private final InputConstants.Key key;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
         this.name = name;
         this.category = category;
-        this.keyCode = keyCode;
+        this.key = new InputConstants.Key(keyCode);
         ALL.add(this);
     }
 
     // The host calls this when the key changes state.
     public static void m_90837_(int keyCode, boolean held) {
         for (KeyMapping mapping : ALL) {
-            if (mapping.keyCode == keyCode) {
+            if (mapping.key.m_84873_() == keyCode) {
                 mapping.m_7249_(held);
                 if (held) {
                     ++mapping.clickCount;
@@ -45,6 +47,10 @@ public class KeyMapping {
         }
         --this.clickCount;
         return true;
+    }
+
+    public InputConstants.Key getKey() {
+        return this.key;
     }
 
     public String m_90860_() {

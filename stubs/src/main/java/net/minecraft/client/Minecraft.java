@@ -13,17 +13,26 @@ import com.mojang.realmsclient.client.RealmsClient;
 
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.main.GameConfig;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.MobEffectTextureManager;
 import net.minecraft.client.resources.PaintingTextureManager;
+import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
@@ -52,11 +61,20 @@ public class Minecraft implements Executor {
     private final MusicManager f_91044_ = new MusicManager();
     private final ItemColors itemColors = new ItemColors();
     private final ResourceLoadStateTracker f_167847_ = new ResourceLoadStateTracker();
-    private ReloadableResourceManager f_91036_;
+    private final ReloadableResourceManager f_91036_ = new ReloadableResourceManager();
     private PackRepository f_91038_;
-    private ItemRenderer f_91047_;
-    private BlockRenderDispatcher f_91032_;
-    private PaintingTextureManager f_91052_;
+    private final TextureManager f_90987_ = new TextureManager();
+    private final ModelManager f_91031_ = new ModelManager();
+    private final EntityModelSet f_167844_ = new EntityModelSet();
+    private final EntityRenderDispatcher f_90993_ = new EntityRenderDispatcher();
+    private final BlockEntityRenderDispatcher f_167845_ = new BlockEntityRenderDispatcher();
+    private final ItemRenderer f_91047_ = new ItemRenderer();
+    private final BlockRenderDispatcher f_91032_ = new BlockRenderDispatcher(this.f_91031_);
+    private final RenderBuffers f_90995_ = new RenderBuffers();
+    public final ParticleEngine f_91061_ = new ParticleEngine();
+    public final Gui f_91065_ = new Gui(this);
+    private final MobEffectTextureManager f_91051_ = new MobEffectTextureManager();
+    private final PaintingTextureManager f_91052_ = new PaintingTextureManager();
     public LocalPlayer f_91074_;
     public ClientLevel f_91073_;
     public Screen f_91080_;
@@ -123,6 +141,14 @@ public class Minecraft implements Executor {
         if (this.f_91080_ != null) {
             this.f_91080_.m_86600_();
         }
+        if (this.f_91073_ != null) {
+            this.f_91061_.m_107388_();
+        }
+    }
+
+    public void m_91156_(ClientLevel level) {
+        this.f_91073_ = level;
+        this.f_91061_.m_107342_(level);
     }
 
     public void m_18699_() {
@@ -172,6 +198,41 @@ public class Minecraft implements Executor {
 
     public ItemColors getItemColors() {
         return this.itemColors;
+    }
+
+    public ReloadableResourceManager m_91098_() {
+        return this.f_91036_;
+    }
+
+    public TextureManager m_91097_() {
+        return this.f_90987_;
+    }
+
+    public EntityModelSet m_167973_() {
+        return this.f_167844_;
+    }
+
+    public EntityRenderDispatcher m_91290_() {
+        return this.f_90993_;
+    }
+
+    public BlockEntityRenderDispatcher m_167982_() {
+        return this.f_167845_;
+    }
+
+    public RenderBuffers m_91269_() {
+        return this.f_90995_;
+    }
+
+    public MobEffectTextureManager m_91306_() {
+        return this.f_91051_;
+    }
+
+    // Leaves the level: the player and level go, and the particles with them.
+    public void m_91399_() {
+        this.f_91074_ = null;
+        this.f_91073_ = null;
+        this.f_91061_.m_107342_(null);
     }
 
     public ItemRenderer m_91291_() {

@@ -1,9 +1,11 @@
 // Stand-in for net.minecraft.client.model.geom.builders.PartDefinition, which can't be had here.
 package net.minecraft.client.model.geom.builders;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 
 public class PartDefinition {
@@ -20,5 +22,12 @@ public class PartDefinition {
         PartDefinition child = new PartDefinition(cubes, partPose);
         this.f_171579_.put(name, child);
         return child;
+    }
+
+    // Bakes the named children; the cubes are not drawn here, so only the part tree is built.
+    public ModelPart m_171583_(int texWidth, int texHeight) {
+        Map<String, ModelPart> children = new HashMap<>();
+        this.f_171579_.forEach((name, child) -> children.put(name, child.m_171583_(texWidth, texHeight)));
+        return new ModelPart(children);
     }
 }
