@@ -119,6 +119,10 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        this.render(guiGraphics, mouseX, mouseY, partialTick);
+    }
+
+    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         this.f_168789_ = this.m_5953_(mouseX, mouseY) ? this.m_93412_(mouseX, mouseY) : null;
         this.m_280310_(guiGraphics);
         int k = this.m_5747_();

@@ -5,6 +5,7 @@ import java.util.Optional;
 import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.server.packs.resources.ReloadInstance;
 
 public class LoadingOverlay extends Overlay {
@@ -21,5 +22,9 @@ public class LoadingOverlay extends Overlay {
         this.f_96164_ = reload;
         this.f_96165_ = onFinish;
         this.f_96166_ = fadeIn;
+    }
+
+    @Override
+    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
     }
 }

@@ -177,9 +177,18 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     }
 
     public void m_280273_(GuiGraphics guiGraphics) {
+        this.renderBackground(guiGraphics);
+    }
+
+    public void renderBackground(GuiGraphics guiGraphics) {
+        this.m_280039_(guiGraphics);
     }
 
     public void m_280039_(GuiGraphics guiGraphics) {
+        this.renderDirtBackground(guiGraphics);
+    }
+
+    public void renderDirtBackground(GuiGraphics guiGraphics) {
     }
 
     public boolean m_7043_() {

@@ -48,6 +48,12 @@ public class TitleScreen extends Screen {
         return this.f_96726_ != null;
     }
 
+
+    @Override
+    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        super.render(guiGraphics, mouseX, mouseY, partialTick);
+    }
+
     public static class WarningLabel {
         private final Font font;
         private final int x;
