@@ -15,11 +15,11 @@ public class CreateFlatWorldScreen extends Screen {
         super(title);
     }
 
-
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         super.render(guiGraphics, mouseX, mouseY, partialTick);
     }
+
     public class DetailsList extends ObjectSelectionList<DetailsList.Entry> {
         public DetailsList() {
             super(Minecraft.m_91087_(), CreateFlatWorldScreen.this.f_96543_, CreateFlatWorldScreen.this.f_96544_, 43, CreateFlatWorldScreen.this.f_96544_ - 60, 24);
