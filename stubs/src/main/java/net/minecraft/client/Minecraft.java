@@ -40,6 +40,8 @@ import net.minecraft.server.packs.repository.PackRepository;
 import net.minecraft.server.packs.resources.ReloadInstance;
 import net.minecraft.server.packs.resources.ReloadableResourceManager;
 import net.minecraft.util.Unit;
+import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 // The client with no window: it holds the player, level, screen and overlay plainly, runs the
 // tasks handed to it on the next tick, and draws nothing.
@@ -102,9 +104,19 @@ public class Minecraft implements Executor {
         return m_91087_();
     }
 
+    // As Forge does: Opening may cancel or replace the new screen, then the old one gets Closing.
     public void m_91152_(Screen screen) {
-        if (this.f_91080_ != null) {
-            this.f_91080_.m_7861_();
+        Screen old = this.f_91080_;
+        if (screen != null) {
+            ScreenEvent.Opening event = new ScreenEvent.Opening(old, screen);
+            if (MinecraftForge.EVENT_BUS.post(event)) {
+                return;
+            }
+            screen = event.getNewScreen();
+        }
+        if (old != null && screen != old) {
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Closing(old));
+            old.m_7861_();
         }
         this.f_91080_ = screen;
         if (screen != null) {
