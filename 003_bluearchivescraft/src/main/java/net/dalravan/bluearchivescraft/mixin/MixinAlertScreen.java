@@ -16,9 +16,8 @@ public class MixinAlertScreen {
      * Runs at the end of every constructor, so each new alert screen clears isMusic and then calls
      * m_120405_.
      */
-    @Inject(method = "<init>*", at = @At("TAIL"), cancellable = true)
+    @Inject(method = "<init>*", at = @At("TAIL"))
     private void queueLoadScreen(CallbackInfo ci) {
-        ci.cancel();
         BlueArchivesUtil.isMusic = false;
         Minecraft.m_91087_().m_91106_().m_120405_();
     }

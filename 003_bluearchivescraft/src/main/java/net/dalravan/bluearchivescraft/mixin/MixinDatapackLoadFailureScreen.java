@@ -16,9 +16,8 @@ public class MixinDatapackLoadFailureScreen {
      * Runs at the end of the constructor, so each failure screen clears isMusic and then calls
      * m_120405_.
      */
-    @Inject(method = "<init>",at = @At(value = "TAIL"), cancellable = true)
+    @Inject(method = "<init>",at = @At(value = "TAIL"))
     private void queueLoadScreen(CallbackInfo ci) {
-        ci.cancel();
         BlueArchivesUtil.isMusic = false;
         Minecraft.m_91087_().m_91106_().m_120405_();
     }
