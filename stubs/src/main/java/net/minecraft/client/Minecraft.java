@@ -8,12 +8,16 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
 import com.mojang.authlib.minecraft.BanDetails;
+import org.joml.Matrix4f;
+
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.realmsclient.client.RealmsClient;
 
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.main.GameConfig;
@@ -26,6 +30,7 @@ import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
@@ -40,6 +45,8 @@ import net.minecraft.server.packs.repository.PackRepository;
 import net.minecraft.server.packs.resources.ReloadInstance;
 import net.minecraft.server.packs.resources.ReloadableResourceManager;
 import net.minecraft.util.Unit;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -83,9 +90,7 @@ public class Minecraft implements Executor {
     private Overlay f_91081_;
     private IntegratedServer f_90999_;
     private ClientPacketListener connection;
-    // The gui-scaled size the screens are laid out in.
-    public int screenWidth = 427;
-    public int screenHeight = 240;
+    private int renderTick;
 
     public Minecraft(File gameDirectory, String userName) {
         f_90981_ = this;
@@ -120,7 +125,7 @@ public class Minecraft implements Executor {
         }
         this.f_91080_ = screen;
         if (screen != null) {
-            screen.m_6575_(this, this.screenWidth, this.screenHeight);
+            screen.m_6575_(this, this.f_90990_.m_85445_(), this.f_90990_.m_85446_());
         }
     }
 
@@ -140,15 +145,37 @@ public class Minecraft implements Executor {
         return this.f_91081_;
     }
 
-    // One frame: whole ticks passed since the last frame run m_91398_.
+    // One frame: the whole ticks passed since the last frame run m_91398_, then the frame is drawn
+    // (nothing shows): the level's render stages, the HUD and the screen, each with its Forge events.
     public void runTick(boolean renderLevel) {
         int ticks = this.f_90991_.advanceTime(System.currentTimeMillis());
         for (int i = 0; i < Math.min(10, ticks); ++i) {
             this.m_91398_();
         }
+        float partialTick = this.f_90991_.f_92518_;
+        GuiGraphics guiGraphics = new GuiGraphics(this);
+        if (renderLevel && this.f_91073_ != null) {
+            PoseStack poseStack = new PoseStack();
+            Matrix4f projection = new Matrix4f();
+            Camera camera = this.f_91063_.m_109153_();
+            for (RenderLevelStageEvent.Stage stage : new RenderLevelStageEvent.Stage[]{RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, RenderLevelStageEvent.Stage.AFTER_PARTICLES}) {
+                MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, this.f_91060_, poseStack, projection, this.renderTick, partialTick, camera, new Frustum()));
+            }
+        }
+        if (this.f_91074_ != null) {
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(this.f_90990_, guiGraphics, partialTick));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(this.f_90990_, guiGraphics, partialTick));
+        }
+        if (this.f_91080_ != null) {
+            int mouseX = (int) this.f_91067_.m_91589_();
+            int mouseY = (int) this.f_91067_.m_91594_();
+            this.f_91080_.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(this.f_91080_, guiGraphics, mouseX, mouseY, partialTick));
+        }
     }
 
     public void m_91398_() {
+        ++this.renderTick;
         this.m_18699_();
         if (this.f_91080_ != null) {
             this.f_91080_.m_86600_();

@@ -24,11 +24,11 @@ public class GuiGraphics {
     }
 
     public int m_280182_() {
-        return this.minecraft.screenWidth;
+        return this.minecraft.m_91268_().m_85445_();
     }
 
     public int m_280206_() {
-        return this.minecraft.screenHeight;
+        return this.minecraft.m_91268_().m_85446_();
     }
 
     public PoseStack m_280168_() {
