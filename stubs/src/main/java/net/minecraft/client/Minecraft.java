@@ -8,22 +8,36 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
 import com.mojang.authlib.minecraft.BanDetails;
+import org.joml.Matrix4f;
+
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.realmsclient.client.RealmsClient;
 
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.main.GameConfig;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.MobEffectTextureManager;
 import net.minecraft.client.resources.PaintingTextureManager;
+import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
@@ -31,6 +45,10 @@ import net.minecraft.server.packs.repository.PackRepository;
 import net.minecraft.server.packs.resources.ReloadInstance;
 import net.minecraft.server.packs.resources.ReloadableResourceManager;
 import net.minecraft.util.Unit;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 // The client with no window: it holds the player, level, screen and overlay plainly, runs the
 // tasks handed to it on the next tick, and draws nothing.
@@ -52,20 +70,27 @@ public class Minecraft implements Executor {
     private final MusicManager f_91044_ = new MusicManager();
     private final ItemColors itemColors = new ItemColors();
     private final ResourceLoadStateTracker f_167847_ = new ResourceLoadStateTracker();
-    private ReloadableResourceManager f_91036_;
+    private final ReloadableResourceManager f_91036_ = new ReloadableResourceManager();
     private PackRepository f_91038_;
-    private ItemRenderer f_91047_;
-    private BlockRenderDispatcher f_91032_;
-    private PaintingTextureManager f_91052_;
+    private final TextureManager f_90987_ = new TextureManager();
+    private final ModelManager f_91031_ = new ModelManager();
+    private final EntityModelSet f_167844_ = new EntityModelSet();
+    private final EntityRenderDispatcher f_90993_ = new EntityRenderDispatcher();
+    private final BlockEntityRenderDispatcher f_167845_ = new BlockEntityRenderDispatcher();
+    private final ItemRenderer f_91047_ = new ItemRenderer();
+    private final BlockRenderDispatcher f_91032_ = new BlockRenderDispatcher(this.f_91031_);
+    private final RenderBuffers f_90995_ = new RenderBuffers();
+    public final ParticleEngine f_91061_ = new ParticleEngine();
+    public final Gui f_91065_ = new Gui(this);
+    private final MobEffectTextureManager f_91051_ = new MobEffectTextureManager();
+    private final PaintingTextureManager f_91052_ = new PaintingTextureManager();
     public LocalPlayer f_91074_;
     public ClientLevel f_91073_;
     public Screen f_91080_;
     private Overlay f_91081_;
     private IntegratedServer f_90999_;
     private ClientPacketListener connection;
-    // The gui-scaled size the screens are laid out in.
-    public int screenWidth = 427;
-    public int screenHeight = 240;
+    private int renderTick;
 
     public Minecraft(File gameDirectory, String userName) {
         f_90981_ = this;
@@ -84,13 +109,23 @@ public class Minecraft implements Executor {
         return m_91087_();
     }
 
+    // As Forge does: Opening may cancel or replace the new screen, then the old one gets Closing.
     public void m_91152_(Screen screen) {
-        if (this.f_91080_ != null) {
-            this.f_91080_.m_7861_();
+        Screen old = this.f_91080_;
+        if (screen != null) {
+            ScreenEvent.Opening event = new ScreenEvent.Opening(old, screen);
+            if (MinecraftForge.EVENT_BUS.post(event)) {
+                return;
+            }
+            screen = event.getNewScreen();
+        }
+        if (old != null && screen != old) {
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Closing(old));
+            old.m_7861_();
         }
         this.f_91080_ = screen;
         if (screen != null) {
-            screen.m_6575_(this, this.screenWidth, this.screenHeight);
+            screen.m_6575_(this, this.f_90990_.m_85445_(), this.f_90990_.m_85446_());
         }
     }
 
@@ -110,19 +145,49 @@ public class Minecraft implements Executor {
         return this.f_91081_;
     }
 
-    // One frame: whole ticks passed since the last frame run m_91398_.
+    // One frame: the whole ticks passed since the last frame run m_91398_, then the frame is drawn
+    // (nothing shows): the level's render stages, the HUD and the screen, each with its Forge events.
     public void runTick(boolean renderLevel) {
         int ticks = this.f_90991_.advanceTime(System.currentTimeMillis());
         for (int i = 0; i < Math.min(10, ticks); ++i) {
             this.m_91398_();
         }
+        float partialTick = this.f_90991_.f_92518_;
+        GuiGraphics guiGraphics = new GuiGraphics(this);
+        if (renderLevel && this.f_91073_ != null) {
+            PoseStack poseStack = new PoseStack();
+            Matrix4f projection = new Matrix4f();
+            Camera camera = this.f_91063_.m_109153_();
+            for (RenderLevelStageEvent.Stage stage : new RenderLevelStageEvent.Stage[]{RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, RenderLevelStageEvent.Stage.AFTER_PARTICLES}) {
+                MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, this.f_91060_, poseStack, projection, this.renderTick, partialTick, camera, new Frustum()));
+            }
+        }
+        if (this.f_91074_ != null) {
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(this.f_90990_, guiGraphics, partialTick));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(this.f_90990_, guiGraphics, partialTick));
+        }
+        if (this.f_91080_ != null) {
+            int mouseX = (int) this.f_91067_.m_91589_();
+            int mouseY = (int) this.f_91067_.m_91594_();
+            this.f_91080_.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(this.f_91080_, guiGraphics, mouseX, mouseY, partialTick));
+        }
     }
 
     public void m_91398_() {
+        ++this.renderTick;
         this.m_18699_();
         if (this.f_91080_ != null) {
             this.f_91080_.m_86600_();
         }
+        if (this.f_91073_ != null) {
+            this.f_91061_.m_107388_();
+        }
+    }
+
+    public void m_91156_(ClientLevel level) {
+        this.f_91073_ = level;
+        this.f_91061_.m_107342_(level);
     }
 
     public void m_18699_() {
@@ -172,6 +237,41 @@ public class Minecraft implements Executor {
 
     public ItemColors getItemColors() {
         return this.itemColors;
+    }
+
+    public ReloadableResourceManager m_91098_() {
+        return this.f_91036_;
+    }
+
+    public TextureManager m_91097_() {
+        return this.f_90987_;
+    }
+
+    public EntityModelSet m_167973_() {
+        return this.f_167844_;
+    }
+
+    public EntityRenderDispatcher m_91290_() {
+        return this.f_90993_;
+    }
+
+    public BlockEntityRenderDispatcher m_167982_() {
+        return this.f_167845_;
+    }
+
+    public RenderBuffers m_91269_() {
+        return this.f_90995_;
+    }
+
+    public MobEffectTextureManager m_91306_() {
+        return this.f_91051_;
+    }
+
+    // Leaves the level: the player and level go, and the particles with them.
+    public void m_91399_() {
+        this.f_91074_ = null;
+        this.f_91073_ = null;
+        this.f_91061_.m_107342_(null);
     }
 
     public ItemRenderer m_91291_() {

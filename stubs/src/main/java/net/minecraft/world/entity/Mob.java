@@ -40,6 +40,10 @@ public abstract class Mob extends LivingEntity {
     protected void m_8099_() {
     }
 
+    public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder m_21552_() {
+        return LivingEntity.m_21183_().m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22277_, 16.0D);
+    }
+
     protected PathNavigation m_6037_(Level level) {
         return new GroundPathNavigation(this, level);
     }
@@ -60,6 +64,7 @@ public abstract class Mob extends LivingEntity {
     public boolean m_5912_() { return aggressive; }
     public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }
     public int m_8100_() { return 80; }
+    public int m_8132_() { return 40; }
 
     public void m_21391_(Entity entity, float maxYawIncrease, float maxPitchIncrease) {
         double dx = entity.m_20185_() - this.m_20185_();
@@ -79,7 +84,7 @@ public abstract class Mob extends LivingEntity {
         /*P
         return equipment.getOrDefault(slot, ItemStack.f_41583_);
         P*/
-        return equipment.get(slot);
+        return equipment.get(slot); // TEMP-P
     }
 
     @Override
@@ -107,18 +112,14 @@ public abstract class Mob extends LivingEntity {
     @Override
     protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
-        /*P
         tag.m_128379_("NoAI", this.noAi);
         tag.m_128379_("PersistenceRequired", this.persistenceRequired);
-        P*/
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        /*P
         this.noAi = tag.m_128471_("NoAI");
         this.persistenceRequired = tag.m_128471_("PersistenceRequired");
-        P*/
     }
 }

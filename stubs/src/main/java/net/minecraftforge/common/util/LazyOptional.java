@@ -17,6 +17,14 @@ public class LazyOptional<T> {
 
     public static <T> LazyOptional<T> of(NonNullSupplier<T> instanceSupplier) {
         return instanceSupplier == null ? empty() : new LazyOptional<>(instanceSupplier);
+    private final java.util.function.Supplier<T> supplier;
+
+    private LazyOptional(java.util.function.Supplier<T> supplier) {
+        this.supplier = supplier;
+    }
+
+    public static <T> LazyOptional<T> of(java.util.function.Supplier<T> supplier) {
+        return supplier == null ? empty() : new LazyOptional<>(supplier);
     }
 
     @SuppressWarnings("unchecked")
@@ -69,5 +77,11 @@ public class LazyOptional<T> {
 
     public void invalidate() {
         valid = false;
+    public java.util.Optional<T> resolve() {
+        return supplier == null ? java.util.Optional.empty() : java.util.Optional.ofNullable(supplier.get());
+    }
+
+    public T orElseGet(java.util.function.Supplier<? extends T> other) {
+        return resolve().orElseGet(other);
     }
 }

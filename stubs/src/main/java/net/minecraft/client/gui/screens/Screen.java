@@ -15,7 +15,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class Screen extends AbstractContainerEventHandler implements Renderable {
-    public static final ResourceLocation f_279548_ = null;
+    public static final ResourceLocation f_279548_ = new ResourceLocation("textures/gui/options_background.png");
     public Component f_96539_;
     public final List<GuiEventListener> f_96540_ = new ArrayList<>();
     public final List<NarratableEntry> f_169368_ = new ArrayList<>();
@@ -177,9 +177,18 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     }
 
     public void m_280273_(GuiGraphics guiGraphics) {
+        this.renderBackground(guiGraphics);
+    }
+
+    public void renderBackground(GuiGraphics guiGraphics) {
+        this.m_280039_(guiGraphics);
     }
 
     public void m_280039_(GuiGraphics guiGraphics) {
+        this.renderDirtBackground(guiGraphics);
+    }
+
+    public void renderDirtBackground(GuiGraphics guiGraphics) {
     }
 
     public boolean m_7043_() {

@@ -44,6 +44,8 @@ public abstract class Player extends LivingEntity {
     public Inventory m_150109_() { return f_36093_; }
     public Abilities m_150110_() { return abilities; }
     public void m_6885_() { }
+    public java.util.OptionalInt m_5893_(net.minecraft.world.MenuProvider menu) { return java.util.OptionalInt.empty(); }
+    public void m_7662_(int containerId, net.minecraft.world.item.trading.MerchantOffers offers, int villagerLevel, int villagerXp, boolean showProgress, boolean canRestock) { }
     public abstract boolean m_5833_();
     public abstract boolean m_7500_();
     public boolean m_36341_() { return this.m_6144_(); }
@@ -122,18 +124,18 @@ public abstract class Player extends LivingEntity {
     @Override
     protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
-        /*P
         tag.m_128405_("XpLevel", this.f_36078_);
         tag.m_128405_("XpTotal", this.f_36079_);
-        P*/
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        /*P
         this.f_36078_ = tag.m_128451_("XpLevel");
         this.f_36079_ = tag.m_128451_("XpTotal");
-        P*/
+    }
+
+    public enum BedSleepingProblem {
+        NOT_POSSIBLE_HERE, TOO_FAR_AWAY, OTHER_PROBLEM
     }
 }
