@@ -13,11 +13,14 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.level.storage.WorldData;
@@ -35,7 +38,7 @@ public class MinecraftServer implements CommandSource, Executor {
     private final Path worldDir;
     private final WorldData worldData;
     private final PlayerList playerList = new PlayerList(this);
-    private final StructureTemplateManager structureManager = new StructureTemplateManager();
+    private final StructureTemplateManager structureManager;
     private Commands commands;
     private Thread serverThread;
     private boolean running;
@@ -44,6 +47,8 @@ public class MinecraftServer implements CommandSource, Executor {
     public MinecraftServer(Path worldDir, WorldData worldData) {
         this.worldDir = worldDir;
         this.worldData = worldData;
+        this.structureManager = new StructureTemplateManager(worldDir.resolve("generated"),
+                RegistryAccess.LIVE.<Block>m_254861_(Registries.f_256747_).orElseThrow());
     }
 
     /** Makes the three vanilla levels and the command tree (mods add theirs through RegisterCommandsEvent). */

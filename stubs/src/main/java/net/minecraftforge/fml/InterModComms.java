@@ -18,17 +18,11 @@ public class InterModComms {
         return true;
     }
 
-
     /** The messages sent to a mod. */
     public static Stream<IMCMessage> getMessages(String modId) {
         return MESSAGES.stream().filter(m -> m.modId().equals(modId));
     }
 
     public record IMCMessage(String senderModId, String modId, String method, Supplier<?> messageSupplier) {
-    }
-
-    /** The messages sent to modId, in order. */
-    public static java.util.stream.Stream<IMCMessage> getMessages(String modId) {
-        return MESSAGES.stream().filter(message -> message.modId().equals(modId));
     }
 }

@@ -3,6 +3,7 @@ package net.minecraftforge.common.util;
 
 import java.util.Optional;
 import java.util.function.Function;
+import java.util.function.Supplier;
 
 /** A capability instance, made on first use; invalidating empties it. */
 public class LazyOptional<T> {
@@ -17,14 +18,6 @@ public class LazyOptional<T> {
 
     public static <T> LazyOptional<T> of(NonNullSupplier<T> instanceSupplier) {
         return instanceSupplier == null ? empty() : new LazyOptional<>(instanceSupplier);
-    private final java.util.function.Supplier<T> supplier;
-
-    private LazyOptional(java.util.function.Supplier<T> supplier) {
-        this.supplier = supplier;
-    }
-
-    public static <T> LazyOptional<T> of(java.util.function.Supplier<T> supplier) {
-        return supplier == null ? empty() : new LazyOptional<>(supplier);
     }
 
     @SuppressWarnings("unchecked")
@@ -77,11 +70,9 @@ public class LazyOptional<T> {
 
     public void invalidate() {
         valid = false;
-    public java.util.Optional<T> resolve() {
-        return supplier == null ? java.util.Optional.empty() : java.util.Optional.ofNullable(supplier.get());
     }
 
-    public T orElseGet(java.util.function.Supplier<? extends T> other) {
+    public T orElseGet(Supplier<? extends T> other) {
         return resolve().orElseGet(other);
     }
 }
