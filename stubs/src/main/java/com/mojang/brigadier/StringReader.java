@@ -52,6 +52,13 @@ public class StringReader {
         cursor++;
     }
 
+    public void expect(char c) throws CommandSyntaxException {
+        if (!canRead() || peek() != c) {
+            throw CommandSyntaxException.at(this, "Expected '" + c + "'");
+        }
+        skip();
+    }
+
     public void skipWhitespace() {
         while (canRead() && Character.isWhitespace(peek())) {
             skip();

@@ -105,6 +105,11 @@ public class BlockPos extends Vec3i {
         return () -> m_121919_(a, b).iterator();
     }
 
+    /** betweenClosed(x1, y1, z1, x2, y2, z2) */
+    public static Iterable<BlockPos> m_121976_(int x1, int y1, int z1, int x2, int y2, int z2) {
+        return m_121990_(new BlockPos(x1, y1, z1), new BlockPos(x2, y2, z2));
+    }
+
     /** betweenClosedStream */
     public static Stream<BlockPos> m_121919_(BlockPos a, BlockPos b) {
         int x0 = Math.min(a.m_123341_(), b.m_123341_()), x1 = Math.max(a.m_123341_(), b.m_123341_());

@@ -48,6 +48,12 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx * dx + dy * dy + dz * dz;
     }
 
+    /** distToCenterSqr */
+    public double m_203198_(double px, double py, double pz) {
+        double dx = x + 0.5 - px, dy = y + 0.5 - py, dz = z + 0.5 - pz;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     /** closerThan */
     public boolean m_123314_(Vec3i o, double distance) {
         return m_123331_(o) < distance * distance;

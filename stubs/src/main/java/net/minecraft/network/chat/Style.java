@@ -73,6 +73,11 @@ public final class Style {
         return new Style(c, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent);
     }
 
+    /** withColor(int) */
+    public Style m_178520_(int rgb) {
+        return m_131148_(TextColor.m_131266_(rgb));
+    }
+
     /** withColor(ChatFormatting) */
     public Style m_131140_(ChatFormatting f) {
         return m_131148_(f == null ? null : TextColor.m_131270_(f));

@@ -18,6 +18,11 @@ public class ServerPlayerGameMode {
         return gameModeForPlayer;
     }
 
+    /** isSurvival (survival or adventure) */
+    public boolean m_9295_() {
+        return gameModeForPlayer == GameType.SURVIVAL || gameModeForPlayer == GameType.ADVENTURE;
+    }
+
     /** changeGameModeForPlayer: PlayerChangeGameModeEvent may cancel or alter it */
     public boolean m_143473_(GameType gameType) {
         if (gameType == gameModeForPlayer) {
