@@ -39,6 +39,7 @@ public class MinecraftServer implements CommandSource, Executor {
     private final WorldData worldData;
     private final PlayerList playerList = new PlayerList(this);
     private final StructureTemplateManager structureManager;
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private Commands commands;
     private Thread serverThread;
     private boolean running;
@@ -94,6 +95,11 @@ public class MinecraftServer implements CommandSource, Executor {
     /** getStructureManager */
     public StructureTemplateManager m_236738_() {
         return structureManager;
+    }
+
+    /** getAdvancements */
+    public ServerAdvancementManager m_129889_() {
+        return advancements;
     }
 
     /** getCommands */

@@ -9,11 +9,22 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.selector.EntitySelector;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 
 public class EntityArgument implements ArgumentType<EntitySelector> {
     /** player */
     public static EntityArgument m_91466_() {
         return new EntityArgument();
+    }
+
+    /** entity */
+    public static EntityArgument m_91449_() {
+        return new EntityArgument();
+    }
+
+    /** getEntity */
+    public static Entity m_91452_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
+        return context.getArgument(name, EntitySelector.class).m_121139_(context.getSource());
     }
 
     /** getPlayer */

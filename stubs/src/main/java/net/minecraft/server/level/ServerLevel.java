@@ -88,6 +88,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return m_141937_();
     }
 
+    /** getHeightmapPos */
+    public BlockPos m_5452_(Heightmap.Types type, BlockPos pos) {
+        return new BlockPos(pos.m_123341_(), m_6924_(type, pos.m_123341_(), pos.m_123343_()), pos.m_123343_());
+    }
+
     /** canSleepThroughNights */
     public boolean m_143333_() {
         return true;

@@ -2,6 +2,7 @@
 package net.minecraft.server.network;
 
 import net.minecraft.network.Connection;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -18,6 +19,16 @@ public class ServerGamePacketListenerImpl {
         this.server = server;
         this.f_9742_ = connection;
         this.f_9743_ = player;
+    }
+
+    /** disconnect: the player leaves the server */
+    public void m_9942_(Component reason) {
+        server.m_6846_().m_11286_(f_9743_);
+    }
+
+    /** teleport */
+    public void m_9774_(double x, double y, double z, float yRot, float xRot) {
+        f_9743_.m_7678_(x, y, z, yRot, xRot);
     }
 
     /** send */

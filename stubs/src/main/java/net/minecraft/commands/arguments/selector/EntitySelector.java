@@ -1,12 +1,16 @@
 // Stand-in for net.minecraft.commands.arguments.selector.EntitySelector, which can't be had here.
 package net.minecraft.commands.arguments.selector;
 
+import java.util.UUID;
+
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 
-/** A player name, or @s / @p (the source's player, else the first player). */
+/** A player name, an entity UUID, or @s / @p (the source's player, else the first player). */
 public class EntitySelector {
     private final String text;
 
@@ -29,5 +33,24 @@ public class EntitySelector {
             throw new CommandSyntaxException(() -> "No player was found");
         }
         return player;
+    }
+
+    /** findSingleEntity: @s is the source's entity; a UUID finds an entity in any level */
+    public Entity m_121139_(CommandSourceStack source) throws CommandSyntaxException {
+        if (text.equals("@s") && source.m_81373_() != null) {
+            return source.m_81373_();
+        }
+        try {
+            UUID uuid = UUID.fromString(text);
+            for (ServerLevel level : source.m_81377_().m_129785_()) {
+                Entity e = level.m_8791_(uuid);
+                if (e != null) {
+                    return e;
+                }
+            }
+            throw new CommandSyntaxException(() -> "No entity was found");
+        } catch (IllegalArgumentException notUuid) {
+            return m_121163_(source);
+        }
     }
 }

@@ -7,9 +7,10 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.capabilities.CapabilityProvider;
 import net.minecraftforge.registries.ForgeRegistries;
 
-public abstract class BlockEntity {
+public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
     private final BlockEntityType<?> type;
     protected final BlockPos f_58858_;
     protected Level f_58857_;
@@ -18,9 +19,11 @@ public abstract class BlockEntity {
     private CompoundTag persistentData;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        super(BlockEntity.class);
         this.type = type;
         this.f_58858_ = pos.m_7949_();
         this.blockState = state;
+        gatherCapabilities();
     }
 
     /** getType */
@@ -97,12 +100,18 @@ public abstract class BlockEntity {
         if (tag.m_128425_("ForgeData", Tag.f_178204_)) {
             persistentData = tag.m_128469_("ForgeData");
         }
+        if (getCapabilities() != null && tag.m_128425_("ForgeCaps", Tag.f_178204_)) {
+            deserializeCaps(tag.m_128469_("ForgeCaps"));
+        }
     }
 
     /** saveAdditional */
     protected void m_183515_(CompoundTag tag) {
         if (persistentData != null) {
             tag.m_128365_("ForgeData", persistentData.m_6426_());
+        }
+        if (getCapabilities() != null) {
+            tag.m_128365_("ForgeCaps", serializeCaps());
         }
     }
 
