@@ -36,6 +36,11 @@ public class CommandSourceStack {
         this.entity = entity;
     }
 
+    /** withSuppressedOutput: the same source, told nothing */
+    public CommandSourceStack m_81324_() {
+        return new CommandSourceStack(CommandSource.f_80164_, worldPosition, level, permissionLevel, textName, displayName, server, entity);
+    }
+
     /** hasPermission */
     public boolean m_6761_(int level) {
         return permissionLevel >= level;

@@ -72,6 +72,17 @@ public enum Direction {
         return m_122427_().m_122424_();
     }
 
+    /** toYRot */
+    public float m_122435_() {
+        return switch (this) {
+            case SOUTH -> 0.0F;
+            case WEST -> 90.0F;
+            case NORTH -> 180.0F;
+            case EAST -> 270.0F;
+            default -> 0.0F;
+        };
+    }
+
     /** fromYRot */
     public static Direction m_122364_(double yRot) {
         return switch (Math.floorMod((int) Math.floor(yRot / 90.0 + 0.5), 4)) {

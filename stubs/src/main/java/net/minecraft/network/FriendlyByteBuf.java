@@ -18,6 +18,7 @@ import java.util.function.Function;
 import io.netty.buffer.UnpooledByteBufAllocator;
 import io.netty.buffer.UnpooledHeapByteBuf;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
@@ -91,6 +92,17 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
     /** readUUID */
     public UUID m_130259_() {
         return new UUID(readLong(), readLong());
+    }
+
+    /** writeBlockPos */
+    public FriendlyByteBuf m_130064_(BlockPos pos) {
+        writeLong(pos.m_121878_());
+        return this;
+    }
+
+    /** readBlockPos */
+    public BlockPos m_130135_() {
+        return BlockPos.m_122022_(readLong());
     }
 
     /** writeResourceLocation */

@@ -142,6 +142,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     /** players */
+    @Override
     public List<ServerPlayer> m_6907_() {
         return m_8795_(p -> true);
     }

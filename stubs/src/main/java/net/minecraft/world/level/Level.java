@@ -424,6 +424,17 @@ public abstract class Level implements LevelAccessor {
         return BlockHitResult.m_82426_(to, Direction.m_122366_(-delta.f_82479_, -delta.f_82480_, -delta.f_82481_), BlockPos.m_274561_(to.f_82479_, to.f_82480_, to.f_82481_));
     }
 
+    /** players */
+    public List<? extends Player> m_6907_() {
+        List<Player> out = new ArrayList<>();
+        for (Entity e : entityList()) {
+            if (e instanceof Player p) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
     /** getEntity(id) */
     public Entity m_6815_(int id) {
         return entityList().stream().filter(e -> e.m_19879_() == id).findFirst().orElse(null);

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -26,6 +27,9 @@ public interface LevelAccessor extends BlockGetter {
 
     /** getEntitiesOfClass */
     <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> predicate);
+
+    /** addParticle */
+    void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz);
 
     /** scheduleTick(fluid) */
     void m_186469_(BlockPos pos, Fluid fluid, int delay);

@@ -8,9 +8,9 @@ import net.minecraft.world.level.block.state.BlockState;
 /** A container whose contents may still come from a loot table. */
 public abstract class RandomizableContainerBlockEntity extends BlockEntity {
     /** lootTable */
-    protected ResourceLocation f_59605_;
+    public ResourceLocation f_59605_;
     /** lootTableSeed */
-    protected long f_59606_;
+    public long f_59606_;
 
     protected RandomizableContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
