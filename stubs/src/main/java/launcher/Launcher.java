@@ -152,7 +152,9 @@ public final class Launcher {
         FMLPaths.gameDir = gameDir;
         FMLEnvironment.dist = Dist.CLIENT;
         try {
+            // the game's bootstrap: the registries in their order, then the vanilla blocks in them
             Class.forName("net.minecraftforge.registries.ForgeRegistries");
+            Class.forName("net.minecraft.world.level.block.Blocks");
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

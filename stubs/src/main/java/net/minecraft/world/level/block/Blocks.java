@@ -106,4 +106,20 @@ public class Blocks {
     /** CHERRY_LEAVES */
     public static final Block f_271115_ = new LeavesBlock(BlockBehaviour.Properties.m_284310_());
     public static final Block f_271170_ = new Block(BlockBehaviour.Properties.m_284310_());
+
+    // As the game registers each vanilla block under its name, the blocks named above are registered
+    // (their description ids and the block argument of /setblock need the names).
+    static {
+        String[][] named = {{"water", "f_49990_"}, {"lava", "f_49991_"}, {"air", "f_50016_"}, {"fire", "f_50083_"},
+                {"command_block", "f_50272_"}, {"repeating_command_block", "f_50447_"}, {"chain_command_block", "f_50448_"},
+                {"cave_vines", "f_152538_"}, {"cave_vines_plant", "f_152539_"}, {"cherry_leaves", "f_271115_"}};
+        for (String[] entry : named) {
+            try {
+                net.minecraftforge.registries.ForgeRegistries.BLOCKS.register(new net.minecraft.resources.ResourceLocation(entry[0]),
+                        (Block) Blocks.class.getField(entry[1]).get(null));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 }
