@@ -15,6 +15,12 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
@@ -164,7 +170,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return m_6907_().size();
     }
 
-    /** tick: time, then each entity (PlayerTickEvent around players, LivingTickEvent before living ones) */
+    /** tick: time, then each entity (PlayerTickEvent around players, LivingTickEvent before living ones), then the block entities' tickers */
     public void m_8793_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this));
         gameTime++;
@@ -183,6 +189,22 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
                 MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
             }
         }
+        for (LevelChunk chunk : new ArrayList<>(chunkSource.loadedChunks())) {
+            for (BlockEntity be : new ArrayList<>(chunk.m_62954_().values())) {
+                tickBlockEntity(be);
+            }
+        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends BlockEntity> void tickBlockEntity(T be) {
+        BlockState state = be.m_58900_();
+        if (!be.m_58901_() && state.m_60734_() instanceof EntityBlock block) {
+            BlockEntityTicker<T> ticker = block.m_142354_(this, state, (BlockEntityType<T>) be.m_58903_());
+            if (ticker != null) {
+                ticker.m_155252_(this, be.m_58899_(), state, be);
+            }
+        }
     }
 }

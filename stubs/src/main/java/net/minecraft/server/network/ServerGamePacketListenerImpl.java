@@ -4,6 +4,7 @@ package net.minecraft.server.network;
 import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ServerboundKeepAlivePacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -29,6 +30,10 @@ public class ServerGamePacketListenerImpl {
     /** teleport */
     public void m_9774_(double x, double y, double z, float yRot, float xRot) {
         f_9743_.m_7678_(x, y, z, yRot, xRot);
+    }
+
+    /** handleKeepAlive */
+    public void m_5683_(ServerboundKeepAlivePacket packet) {
     }
 
     /** send */

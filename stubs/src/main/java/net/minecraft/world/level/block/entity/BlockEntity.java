@@ -13,7 +13,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
     private final BlockEntityType<?> type;
     protected final BlockPos f_58858_;
-    protected Level f_58857_;
+    public Level f_58857_;
     protected boolean f_58859_;
     private BlockState blockState;
     private CompoundTag persistentData;
