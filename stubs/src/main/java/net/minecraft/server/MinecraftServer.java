@@ -27,6 +27,7 @@ import net.minecraft.world.level.storage.WorldData;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.level.LevelEvent;
 
 /**
  * The integrated server: its levels, players and commands, a task queue run each tick, and the
@@ -59,6 +60,7 @@ public class MinecraftServer implements CommandSource, Executor {
             levels.put(key, new ServerLevel(this, key));
         }
         commands = new Commands(Commands.CommandSelection.INTEGRATED, new CommandBuildContext());
+        levels.values().forEach(level -> MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level)));
         running = true;
     }
 
@@ -164,9 +166,10 @@ public class MinecraftServer implements CommandSource, Executor {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 
-    /** stopServer: saves every level's data */
+    /** stopServer: saves every level's data, then unloads the levels */
     public void m_7041_() {
         running = false;
         levels.values().forEach(level -> level.m_8895_().m_78151_());
+        levels.values().forEach(level -> MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level)));
     }
 }
