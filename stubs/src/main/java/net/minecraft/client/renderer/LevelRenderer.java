@@ -13,6 +13,6 @@ public class LevelRenderer {
         return 15 << 20 | 15 << 4;
     }
 
-    public static void m_109608_(PoseStack poseStack, VertexConsumer consumer, float minX, float minY, float minZ, float maxX, float maxY, float maxZ, float red, float green, float blue, float alpha) {
+    public static void m_109608_(PoseStack poseStack, VertexConsumer consumer, double minX, double minY, double minZ, double maxX, double maxY, double maxZ, float red, float green, float blue, float alpha) {
     }
 }
