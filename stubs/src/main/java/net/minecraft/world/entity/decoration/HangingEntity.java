@@ -75,7 +75,6 @@ public abstract class HangingEntity extends Entity {
         return f_31698_;
     }
 
-    @Override
     public Direction m_6350_() {
         return f_31699_;
     }
