@@ -18,7 +18,7 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
 
     public GeoEntityRenderer(EntityRendererProvider.Context context, GeoModel<T> model) {
-        /*P super(context); P*/
+        super(context);
         this.model = model;
     }
 
@@ -36,7 +36,7 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         return this;
     }
 
-    /*P @Override P*/
+    @Override
     public ResourceLocation m_5478_(T animatable) {
         return this.model.getTextureResource(animatable);
     }

@@ -12,7 +12,7 @@ import net.minecraft.resources.ResourceLocation;
 import com.mojang.realmsclient.gui.screens.RealmsNotificationsScreen;
 
 public class TitleScreen extends Screen {
-    public static ResourceLocation f_96718_;
+    public static ResourceLocation f_96718_ = new ResourceLocation("textures/gui/title/background/panorama_overlay.png");
     public static Component f_169438_;
     private SplashRenderer f_96721_;
     private RealmsNotificationsScreen f_96726_;
@@ -46,6 +46,12 @@ public class TitleScreen extends Screen {
 
     private boolean m_96789_() {
         return this.f_96726_ != null;
+    }
+
+
+    @Override
+    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        super.render(guiGraphics, mouseX, mouseY, partialTick);
     }
 
     public static class WarningLabel {
