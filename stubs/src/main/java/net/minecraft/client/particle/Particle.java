@@ -13,7 +13,7 @@ public abstract class Particle {
     protected double f_107215_, f_107216_, f_107217_;
     protected boolean f_107219_ = true;
     protected boolean f_107220_;
-    protected final RandomSource f_107223_ /*P = RandomSource.m_216327_() P*/;
+    protected final RandomSource f_107223_ = RandomSource.m_216327_();
     protected int f_107224_;
     protected int f_107225_;
     protected float f_107226_;
@@ -24,7 +24,6 @@ public abstract class Particle {
 
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.f_107208_ = level;
-        this.f_107223_ = null; // TEMP-P
         this.m_107264_(x, y, z);
         this.f_107209_ = x;
         this.f_107210_ = y;

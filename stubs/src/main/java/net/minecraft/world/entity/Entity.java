@@ -275,9 +275,10 @@ public abstract class Entity {
     protected abstract void m_7378_(CompoundTag tag);
     protected abstract void m_7380_(CompoundTag tag);
 
-    /*P
-    public net.minecraft.server.MinecraftServer m_20194_() { return f_19853_ == null ? null : f_19853_.m_7654_(); }
+    /** sendSystemMessage: only players show messages. */
+    public void m_213846_(Component message) { }
 
+    public net.minecraft.server.MinecraftServer m_20194_() { return f_19853_ == null ? null : f_19853_.m_7654_(); }
 
     public void m_20035_(net.minecraft.core.BlockPos pos, float yRot, float xRot) {
         m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, xRot);
@@ -293,14 +294,15 @@ public abstract class Entity {
 
     public net.minecraft.core.Direction m_6350_() { return net.minecraft.core.Direction.m_122364_(yRot); }
 
-
-    public boolean m_6673_(DamageSource source) { return invulnerable && !source.m_276093_(net.minecraft.world.damagesource.DamageTypes.f_268724_); }
-
     public net.minecraft.sounds.SoundSource m_5720_() { return net.minecraft.sounds.SoundSource.NEUTRAL; }
 
     // ---- saving ----
     public CompoundTag m_20240_(CompoundTag tag) {
-        tag.m_128365_("Pos", net.minecraft.nbt.ListTag.ofDoubles(x, y, z));
+        net.minecraft.nbt.ListTag pos = new net.minecraft.nbt.ListTag();
+        pos.add(net.minecraft.nbt.DoubleTag.m_128500_(x));
+        pos.add(net.minecraft.nbt.DoubleTag.m_128500_(y));
+        pos.add(net.minecraft.nbt.DoubleTag.m_128500_(z));
+        tag.m_128365_("Pos", pos);
         tag.m_128350_("Rotation0", yRot);
         tag.m_128350_("Rotation1", xRot);
         tag.m_128362_("UUID", f_19820_uuid);
@@ -332,5 +334,4 @@ public abstract class Entity {
 
     public net.minecraft.world.damagesource.DamageSources m_269291_() { return f_19853_.m_269111_(); }
 
-    P*/
 }

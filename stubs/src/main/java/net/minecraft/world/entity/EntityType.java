@@ -11,6 +11,7 @@ public class EntityType<T extends Entity> {
 
     public static final EntityType<net.minecraft.world.entity.item.ItemEntity> f_20461_ = Builder.<net.minecraft.world.entity.item.ItemEntity>m_20704_(net.minecraft.world.entity.item.ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20702_(6).m_20717_(20).m_20712_("item");
     public static final EntityType<net.minecraft.world.entity.item.FallingBlockEntity> f_20450_ = Builder.<net.minecraft.world.entity.item.FallingBlockEntity>m_20704_(net.minecraft.world.entity.item.FallingBlockEntity::new, MobCategory.MISC).m_20699_(0.98F, 0.98F).m_20702_(10).m_20717_(20).m_20712_("falling_block");
+    public static final EntityType<net.minecraft.world.entity.decoration.Painting> f_20506_ = Builder.<net.minecraft.world.entity.decoration.Painting>m_20704_(net.minecraft.world.entity.decoration.Painting::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20702_(10).m_20717_(Integer.MAX_VALUE).m_20712_("painting");
     public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = Builder.<net.minecraft.world.entity.player.Player>m_20710_(MobCategory.MISC).m_20698_().m_20699_(0.6F, 1.8F).m_20702_(32).m_20717_(2).m_20712_("player");
 
     private final EntityFactory<T> factory;
@@ -34,6 +35,26 @@ public class EntityType<T extends Entity> {
         this.updateInterval = updateInterval;
         this.name = name;
         this.customClientFactory = customClientFactory;
+    }
+
+    /** getKey: the registry name this type was registered under. */
+    public static net.minecraft.resources.ResourceLocation m_20613_(EntityType<?> type) {
+        return net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(type);
+    }
+
+    /** by: the type named by the tag's "id". */
+    public static java.util.Optional<EntityType<?>> m_20637_(net.minecraft.nbt.CompoundTag tag) {
+        return java.util.Optional.ofNullable(net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getValue(new net.minecraft.resources.ResourceLocation(tag.m_128461_("id"))));
+    }
+
+    /** getDescriptionId: entity.namespace.path */
+    public String m_20675_() {
+        net.minecraft.resources.ResourceLocation key = m_20613_(this);
+        return key == null ? "entity." + name : "entity." + key.m_135827_() + "." + key.m_135815_();
+    }
+
+    public net.minecraft.network.chat.Component m_20676_() {
+        return net.minecraft.network.chat.Component.m_237115_(m_20675_());
     }
 
     public T m_20615_(Level level) {

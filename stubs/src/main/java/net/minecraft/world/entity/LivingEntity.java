@@ -16,7 +16,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-/*P
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
@@ -24,7 +23,6 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHealEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
-P*/
 
 public abstract class LivingEntity extends Entity {
     public float f_20883_;
@@ -71,11 +69,9 @@ public abstract class LivingEntity extends Entity {
     }
     /** heal: LivingHealEvent may change or cancel the amount. */
     public void m_5634_(float amount) {
-        /*P
         LivingHealEvent event = new LivingHealEvent(this, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) return;
         amount = event.getAmount();
-        P*/
         float h = m_21223_();
         if (h > 0.0F) m_21153_(h + amount);
     }
@@ -123,9 +119,7 @@ public abstract class LivingEntity extends Entity {
     public MobEffectInstance m_6234_(MobEffect effect) { return f_20945_.remove(effect); }
     /** removeEffect: MobEffectEvent.Remove may cancel it. */
     public boolean m_21195_(MobEffect effect) {
-        /*P
         if (MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, effect))) return false;
-        P*/
         return m_6234_(effect) != null;
     }
     public boolean m_21219_() {
@@ -184,9 +178,7 @@ public abstract class LivingEntity extends Entity {
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        /*P
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
-        P*/
         if (this.m_6673_(source) || this.m_21224_() || this.f_19853_ == null) return false;
         // Within the first half of the invulnerable time only what exceeds the last hit counts.
         float dealt = amount;
@@ -198,47 +190,37 @@ public abstract class LivingEntity extends Entity {
         }
         this.lastHurt = amount;
         this.lastDamageSource = source;
-        /*P
         Entity attacker = source.m_7639_();
         if (attacker instanceof LivingEntity living) m_6703_(living);
         if (attacker instanceof Player player) {
             this.f_20888_ = player;
             this.f_20889_ = 100;
         }
-        P*/
         this.f_20916_ = this.f_20917_ = 10;
         m_6475_(source, dealt);
         if (this.m_21224_()) m_6667_(source);
         return true;
     }
     protected void m_6475_(DamageSource source, float amount) {
-        /*P
         LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(hurt)) return;
         amount = hurt.getAmount();
-        P*/
         if (amount <= 0.0F) return;
         float absorbed = Math.min(absorption, amount);
         this.absorption -= absorbed;
         amount -= absorbed;
-        /*P
         LivingDamageEvent damage = new LivingDamageEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(damage)) return;
         amount = damage.getAmount();
-        P*/
         if (amount != 0.0F) this.m_21153_(this.m_21223_() - amount);
     }
     /** die: LivingDeathEvent (canceled: the entity lives on at its health), then the killer's credit. */
     public void m_6667_(DamageSource source) {
-        /*P
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
-        P*/
         if (this.f_20890_) return;
         this.f_20890_ = true;
-        /*P
         Entity killer = source.m_7639_();
         if (killer instanceof LivingEntity living) living.m_5993_(this, 0, source);
-        P*/
     }
     public void m_5993_(Entity killed, int score, DamageSource source) { }
     public void m_147240_(double strength, double x, double z) {
@@ -268,10 +250,7 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21255_() { return false; }
     public boolean m_6117_() { return false; }
     public ItemStack m_21211_() {
-        /*P
         return ItemStack.f_41583_;
-        P*/
-        return null; // TEMP-P
     }
     public boolean m_6040_() { return false; }
     @Override

@@ -34,7 +34,7 @@ public abstract class Mob extends LivingEntity {
         this.f_21342_ = new MoveControl(this);
         this.f_21343_ = new JumpControl(this);
         this.f_21344_ = this.m_6037_(level);
-        /*P if (level == null || !level.f_46443_) P*/ this.m_8099_();
+        if (level == null || !level.f_46443_) this.m_8099_();
     }
 
     protected void m_8099_() {
@@ -81,10 +81,7 @@ public abstract class Mob extends LivingEntity {
 
     @Override
     public ItemStack m_6844_(EquipmentSlot slot) {
-        /*P
         return equipment.getOrDefault(slot, ItemStack.f_41583_);
-        P*/
-        return equipment.get(slot); // TEMP-P
     }
 
     @Override
@@ -103,7 +100,7 @@ public abstract class Mob extends LivingEntity {
 
     @Override
     public void m_8107_() {
-        if (!this.noAi /*P && this.f_19853_ != null && !this.f_19853_.f_46443_ P*/) {
+        if (!this.noAi && this.f_19853_ != null && !this.f_19853_.f_46443_) {
             this.m_6140_();
         }
         super.m_8107_();

@@ -23,10 +23,7 @@ public abstract class TamableAnimal extends Animal {
     }
     public LivingEntity m_269323_() {
         if (owner == null || this.f_19853_ == null) return null;
-        /*P
         return this.f_19853_.m_46003_(owner);
-        P*/
-        return null; // TEMP-P
     }
     public boolean m_21830_(LivingEntity entity) { return entity == this.m_269323_(); }
     public boolean m_21827_() { return orderedToSit; }

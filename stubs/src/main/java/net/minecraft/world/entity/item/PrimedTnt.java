@@ -27,16 +27,12 @@ public class PrimedTnt extends Entity {
         this.m_32085_(f);
         if (f <= 0) {
             this.m_146870_();
-            /*P
             if (!this.f_19853_.f_46443_) this.m_32103_();
-            P*/
         }
     }
 
     protected void m_32103_() {
-        /*P
         this.f_19853_.m_254849_(this, this.m_20185_(), this.m_20227_(0.0625D), this.m_20189_(), 4.0F, Level.ExplosionInteraction.TNT);
-        P*/
     }
 
     @Override

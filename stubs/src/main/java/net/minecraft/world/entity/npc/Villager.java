@@ -11,7 +11,7 @@ import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.Level;
 
-public class Villager extends AgeableMob /*P implements Merchant P*/ {
+public class Villager extends AgeableMob implements Merchant {
     protected MerchantOffers f_35261_;
     public boolean f_35374_;
     private Player tradingPlayer;
@@ -58,7 +58,7 @@ public class Villager extends AgeableMob /*P implements Merchant P*/ {
     public boolean m_7826_() { return true; }
     public SoundEvent m_7596_() { return null; }
     protected SoundEvent m_6068_(boolean sold) { return null; }
-    /*P public boolean m_183595_() { return this.f_19853_ != null && this.f_19853_.f_46443_; } P*/
+    public boolean m_183595_() { return this.f_19853_ != null && this.f_19853_.f_46443_; }
     protected void m_7996_() { this.m_7189_(null); }
 
     @Override

@@ -28,18 +28,14 @@ public abstract class Player extends LivingEntity {
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.f_20532_, level);
         this.gameProfile = profile;
-        /*P
         this.m_20084_(profile.getId());
         this.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_() + 1, pos.m_123343_() + 0.5D, yRot, 0.0F);
-        P*/
     }
 
     public GameProfile m_36316_() { return gameProfile; }
-    /*P
     @Override
     public Component m_7755_() { return Component.m_237113_(gameProfile.getName()); }
     public String m_6302_() { return gameProfile.getName(); }
-    P*/
 
     public Inventory m_150109_() { return f_36093_; }
     public Abilities m_150110_() { return abilities; }
@@ -51,7 +47,6 @@ public abstract class Player extends LivingEntity {
     public boolean m_36341_() { return this.m_6144_(); }
     public float m_36336_() { return 0.0F; }
 
-    /*P
     // ---- equipment: the hand slots read the selected hotbar slot and the off-hand list ----
     @Override
     public Iterable<ItemStack> m_6168_() { return f_36093_.f_35975_; }
@@ -82,7 +77,6 @@ public abstract class Player extends LivingEntity {
 
     public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) { return abilities.f_35938_; }
 
-    P*/
     // ---- experience and food ----
     public void m_6756_(int levels) {
         this.f_36078_ = Math.max(0, this.f_36078_ + levels);
@@ -106,10 +100,12 @@ public abstract class Player extends LivingEntity {
         target.m_6469_(this.m_269291_().m_269075_(this), damage);
         this.m_21335_(target);
     }
-
-    public void m_5661_(Component message, boolean actionBar) { System.out.println("[" + m_6302_() + "] " + message.getString()); }
-    public void m_213846_(Component message) { System.out.println("[" + m_6302_() + "] " + message.getString()); }
     P*/
+
+    /** displayClientMessage: printed with the player's name. */
+    public void m_5661_(Component message, boolean actionBar) { System.out.println("[" + m_6302_() + "] " + message.getString()); }
+    @Override
+    public void m_213846_(Component message) { System.out.println("[" + m_6302_() + "] " + message.getString()); }
 
     @Override
     public void m_8119_() {

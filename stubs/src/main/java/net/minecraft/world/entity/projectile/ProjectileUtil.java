@@ -24,7 +24,6 @@ public final class ProjectileUtil {
         AABB sweep = projectile.m_20191_().m_82369_(projectile.m_20184_()).m_82400_(1.0D);
         Entity best = null;
         double bestDist = Double.MAX_VALUE;
-        /*P
         for (Entity e : projectile.m_9236_().m_6249_(projectile, sweep, filter)) {
             AABB box = e.m_20191_().m_82400_(0.3D);
             if (box.m_82390_(from) || clips(box, from, to)) {
@@ -35,7 +34,6 @@ public final class ProjectileUtil {
                 }
             }
         }
-        P*/
         return best != null ? new EntityHitResult(best) : net.minecraft.world.phys.BlockHitResult.m_82426_(to, null, null);
     }
 

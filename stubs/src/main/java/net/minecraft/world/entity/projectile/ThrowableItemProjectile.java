@@ -22,7 +22,6 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile implem
         super(type, shooter, level);
     }
 
-    /*P
     public void m_37446_(ItemStack stack) {
         this.item = stack.m_41777_();
     }
@@ -33,7 +32,6 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile implem
     public ItemStack m_7846_() {
         return this.item == null ? new ItemStack(this.m_7881_()) : this.item;
     }
-    P*/
 
     @Override
     protected void m_8097_() {

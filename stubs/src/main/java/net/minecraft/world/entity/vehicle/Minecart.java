@@ -14,12 +14,9 @@ public class Minecart extends AbstractMinecart {
 
     // A player who is not sneaking gets in.
     public InteractionResult m_6096_(Player player, InteractionHand hand) {
-        /*P
         if (player.m_36341_() || this.m_20160_()) return InteractionResult.PASS;
         if (!this.f_19853_.f_46443_) return player.m_20329_(this) ? InteractionResult.CONSUME : InteractionResult.PASS;
         return InteractionResult.SUCCESS;
-        P*/
-        return null; // TEMP-P
     }
 
     @Override

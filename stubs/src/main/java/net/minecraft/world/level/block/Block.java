@@ -121,8 +121,4 @@ public class Block extends BlockBehaviour implements ItemLike {
         return false;
     }
 
-    /** asItem: the block item made for this block, else air. */
-    public net.minecraft.world.item.Item m_5456_() {
-        return net.minecraft.world.item.Item.f_41373_.getOrDefault(this, net.minecraft.world.item.Items.f_41852_);
-    }
 }

@@ -36,7 +36,6 @@ public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
     public boolean m_8036_() {
         this.f_25016_ = null;
         double best = this.f_25017_ * this.f_25017_;
-        /*P
         for (T e : this.f_25015_.f_19853_.m_45976_(this.f_25021_, this.f_25015_.m_20191_().m_82377_(this.f_25017_, 3.0D, this.f_25017_))) {
             double d = e.m_20280_(this.f_25015_);
             if (e != this.f_25015_ && d < best && this.f_25022_.test(e)) {
@@ -44,7 +43,6 @@ public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
                 this.f_25016_ = e;
             }
         }
-        P*/
         return this.f_25016_ != null;
     }
 

@@ -22,10 +22,9 @@ public class LookAtPlayerGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        /*P if (this.f_25512_.m_217043_().m_188501_() >= 0.02F) return false; P*/
+        if (this.f_25512_.m_217043_().m_188501_() >= 0.02F) return false;
         this.f_25514_ = null;
         double best = this.f_25513_ * this.f_25513_;
-        /*P
         for (LivingEntity e : this.f_25512_.f_19853_.m_45976_(this.f_25515_, this.f_25512_.m_20191_().m_82377_(this.f_25513_, 3.0D, this.f_25513_))) {
             double d = e.m_20280_(this.f_25512_);
             if (e != this.f_25512_ && d < best) {
@@ -33,7 +32,6 @@ public class LookAtPlayerGoal extends Goal {
                 this.f_25514_ = e;
             }
         }
-        P*/
         return this.f_25514_ != null;
     }
 
@@ -44,9 +42,7 @@ public class LookAtPlayerGoal extends Goal {
 
     @Override
     public void m_8056_() {
-        /*P this.lookTime = 40 + this.f_25512_.m_217043_().m_188503_(40); P*/
-        this.lookTime = 0; // TEMP-P
-    }
+        this.lookTime = 40 + this.f_25512_.m_217043_().m_188503_(40);    }
 
     @Override
     public void m_8041_() {

@@ -27,11 +27,7 @@ public class PanicGoal extends Goal {
 
     @Override
     public void m_8056_() {
-        /*P double x = this.f_25684_.m_20185_() + (this.f_25684_.m_217043_().m_188500_() * 2 - 1) * 5; P*/
-        double x = 0; // TEMP-P
-        /*P double z = this.f_25684_.m_20189_() + (this.f_25684_.m_217043_().m_188500_() * 2 - 1) * 5; P*/
-        double z = 0; // TEMP-P
-        this.f_25684_.m_21573_().m_26519_(x, this.f_25684_.m_20186_(), z, this.f_25685_);
+        double x = this.f_25684_.m_20185_() + (this.f_25684_.m_217043_().m_188500_() * 2 - 1) * 5;        double z = this.f_25684_.m_20189_() + (this.f_25684_.m_217043_().m_188500_() * 2 - 1) * 5;        this.f_25684_.m_21573_().m_26519_(x, this.f_25684_.m_20186_(), z, this.f_25685_);
     }
 
     @Override

@@ -18,9 +18,7 @@ public class RandomLookAroundGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        /*P return this.mob.m_217043_().m_188501_() < 0.02F; P*/
-        return false; // TEMP-P
-    }
+        return this.mob.m_217043_().m_188501_() < 0.02F;    }
 
     @Override
     public boolean m_8045_() {
@@ -29,13 +27,9 @@ public class RandomLookAroundGoal extends Goal {
 
     @Override
     public void m_8056_() {
-        /*P double d = Math.PI * 2 * this.mob.m_217043_().m_188500_(); P*/
-        double d = 0; // TEMP-P
-        this.relX = Math.cos(d);
+        double d = Math.PI * 2 * this.mob.m_217043_().m_188500_();        this.relX = Math.cos(d);
         this.relZ = Math.sin(d);
-        /*P this.lookTime = 20 + this.mob.m_217043_().m_188503_(20); P*/
-        this.lookTime = 0; // TEMP-P
-    }
+        this.lookTime = 20 + this.mob.m_217043_().m_188503_(20);    }
 
     @Override
     public void m_8037_() {

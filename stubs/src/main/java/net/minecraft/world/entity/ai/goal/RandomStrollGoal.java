@@ -24,9 +24,7 @@ public class RandomStrollGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        /*P return !this.f_25725_.m_20160_() && this.f_25725_.m_217043_().m_188503_(this.f_25730_) == 0; P*/
-        return false; // TEMP-P
-    }
+        return !this.f_25725_.m_20160_() && this.f_25725_.m_217043_().m_188503_(this.f_25730_) == 0;    }
 
     @Override
     public boolean m_8045_() {
@@ -35,11 +33,7 @@ public class RandomStrollGoal extends Goal {
 
     @Override
     public void m_8056_() {
-        /*P double x = this.f_25725_.m_20185_() + (this.f_25725_.m_217043_().m_188500_() * 2 - 1) * 10; P*/
-        double x = 0; // TEMP-P
-        /*P double z = this.f_25725_.m_20189_() + (this.f_25725_.m_217043_().m_188500_() * 2 - 1) * 10; P*/
-        double z = 0; // TEMP-P
-        this.f_25725_.m_21573_().m_26519_(x, this.f_25725_.m_20186_(), z, this.f_25729_);
+        double x = this.f_25725_.m_20185_() + (this.f_25725_.m_217043_().m_188500_() * 2 - 1) * 10;        double z = this.f_25725_.m_20189_() + (this.f_25725_.m_217043_().m_188500_() * 2 - 1) * 10;        this.f_25725_.m_21573_().m_26519_(x, this.f_25725_.m_20186_(), z, this.f_25729_);
     }
 
     @Override

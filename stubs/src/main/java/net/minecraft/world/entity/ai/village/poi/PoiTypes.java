@@ -6,5 +6,5 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class PoiTypes {
-    public static /*P final P*/ ResourceKey<PoiType> f_218047_ /*P = ResourceKey.m_135785_(Registries.f_256805_, new ResourceLocation("minecraft", "armorer")) P*/;
+    public static final ResourceKey<PoiType> f_218047_ = ResourceKey.m_135785_(Registries.f_256805_, new ResourceLocation("minecraft", "armorer"));
 }
