@@ -10,18 +10,19 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
     public final Inventory f_36093_ = new Inventory(this);
-    /*P
     protected FoodData f_36097_ = new FoodData();
-    P*/
     public int f_36078_;
     public int f_36079_;
     public float f_36080_;
     private final Abilities abilities = new Abilities();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
     private final GameProfile gameProfile;
     private int attackStrengthTicker;
 
@@ -37,6 +38,8 @@ public abstract class Player extends LivingEntity {
     public Component m_7755_() { return Component.m_237113_(gameProfile.getName()); }
     public String m_6302_() { return gameProfile.getName(); }
 
+    public FoodData m_36324_() { return f_36097_; }
+    public ItemCooldowns m_36335_() { return cooldowns; }
     public Inventory m_150109_() { return f_36093_; }
     public Abilities m_150110_() { return abilities; }
     public void m_6885_() { }
@@ -85,22 +88,19 @@ public abstract class Player extends LivingEntity {
     public void m_6749_(int points) {
         this.f_36079_ += points;
     }
-    /*P
     public void m_36399_(float exhaustion) {
         if (!abilities.f_35934_) f_36097_.m_38703_(exhaustion);
     }
-    P*/
 
     // ---- combat ----
     public float m_36403_(float partialTicks) { return Math.min(1.0F, (attackStrengthTicker + partialTicks) / 12.5F); }
     public void m_36334_() { this.attackStrengthTicker = 0; }
-    /*P
+    /** attack: a hit for the attack-damage attribute. */
     public void m_5706_(net.minecraft.world.entity.Entity target) {
         float damage = (float) this.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_);
         target.m_6469_(this.m_269291_().m_269075_(this), damage);
         this.m_21335_(target);
     }
-    P*/
 
     /** displayClientMessage: printed with the player's name. */
     public void m_5661_(Component message, boolean actionBar) { System.out.println("[" + m_6302_() + "] " + message.getString()); }
@@ -111,6 +111,8 @@ public abstract class Player extends LivingEntity {
     public void m_8119_() {
         super.m_8119_();
         this.attackStrengthTicker++;
+        this.f_36097_.m_38710_(this);
+        this.cooldowns.m_41518_();
     }
 
     @Override
