@@ -15,7 +15,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-public abstract class Entity {
+public abstract class Entity implements net.minecraft.commands.CommandSource {
     public enum RemovalReason {
         KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
 
@@ -30,7 +30,7 @@ public abstract class Entity {
     public Level f_19853_;
     public int f_19848_ = nextId++;
     public int f_19797_;
-    public RandomSource f_19796_;
+    public final RandomSource f_19796_ = RandomSource.m_216327_();
     public SynchedEntityData f_19804_;
     public boolean f_19794_;
     public boolean f_19812_;
@@ -56,6 +56,7 @@ public abstract class Entity {
     private RemovalReason removalReason;
     private boolean noGravity, invisible, invulnerable, silent, glowing, sprinting, shiftKeyDown, customNameVisible;
     private int remainingFireTicks;
+    private float maxUpStep = 0.6F;
     private Component customName;
     private final CompoundTag persistentData = new CompoundTag();
     private final java.util.Set<String> tags = new java.util.HashSet<>();
@@ -69,6 +70,7 @@ public abstract class Entity {
         this.f_19820_ = f_19820_uuid.toString();
         this.dimensions = type != null ? type.m_20680_() : EntityDimensions.m_20395_(0.6F, 1.8F);
         this.m_6034_(0, 0, 0);
+        this.f_19804_ = new SynchedEntityData(this);
         this.m_8097_();
     }
 
@@ -86,7 +88,7 @@ public abstract class Entity {
     public boolean m_20137_(String tag) { return tags.remove(tag); }
 
     // ---- names ----
-    public Component m_7755_() { return customName; }
+    public Component m_7755_() { return customName != null ? customName : type != null ? type.m_20676_() : Component.m_237113_("entity"); }
     public Component m_5446_() { return m_7755_(); }
     public Component m_7770_() { return customName; }
     public boolean m_8077_() { return customName != null; }
@@ -105,7 +107,16 @@ public abstract class Entity {
     public double m_20246_(double scale) { return z + m_20205_() * scale; }
     public Vec3 m_20182_() { return new Vec3(x, y, z); }
     public Vec3 m_146892_() { return new Vec3(x, m_20188_(), z); }
-    public Vec3 m_20299_(float partialTicks) { return m_146892_(); }
+    public Vec3 m_20299_(float partialTicks) {
+        double d = f_19855_ + (y - f_19855_) * partialTicks;
+        return new Vec3(f_19854_ + (x - f_19854_) * partialTicks, d + m_20192_(), f_19856_ + (z - f_19856_) * partialTicks);
+    }
+    /** getPosition(partialTicks): between last tick's position and this one. */
+    public Vec3 m_20318_(float partialTicks) {
+        return new Vec3(f_19854_ + (x - f_19854_) * partialTicks, f_19855_ + (y - f_19855_) * partialTicks, f_19856_ + (z - f_19856_) * partialTicks);
+    }
+    /** reapplyPosition */
+    public void m_20090_() { m_6034_(x, y, z); }
     public void m_20343_(double x, double y, double z) {
         this.x = x; this.y = y; this.z = z;
         float w = dimensions.f_20377_ / 2.0F;
@@ -159,6 +170,8 @@ public abstract class Entity {
     public void m_6478_(MoverType type, Vec3 motion) {
         m_6034_(x + motion.f_82479_, y + motion.f_82480_, z + motion.f_82481_);
     }
+    public float m_274421_() { return maxUpStep; }
+    public void m_274367_(float maxUpStep) { this.maxUpStep = maxUpStep; }
     public boolean m_20068_() { return noGravity; }
     public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
     public boolean m_20096_() { return f_19861_; }
@@ -198,6 +211,8 @@ public abstract class Entity {
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
     public void m_6074_() { m_142687_(RemovalReason.KILLED); }
     public void m_146912_() { this.removalReason = null; }
+    /** The end of a removal: the passengers get off. */
+    public void m_6038_() { this.m_20153_(); }
 
     // ---- damage / state ----
     public boolean m_6469_(DamageSource source, float amount) { return false; }
@@ -239,7 +254,14 @@ public abstract class Entity {
     public boolean m_6000_(double x, double y, double z) { return true; }
     public void m_8038_(net.minecraft.server.level.ServerLevel level, LightningBolt bolt) { }
     public void m_5496_(net.minecraft.sounds.SoundEvent sound, float volume, float pitch) { }
+    protected net.minecraft.sounds.SoundEvent m_5509_() { return null; }
+    protected net.minecraft.sounds.SoundEvent m_5508_() { return null; }
+    protected net.minecraft.sounds.SoundEvent m_5501_() { return null; }
     public void m_7822_(byte id) { }
+    /** getAddEntityPacket: Forge's spawn packet for the type. */
+    public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> m_5654_() {
+        return net.minecraftforge.network.NetworkHooks.getEntitySpawningPacket(this);
+    }
 
     // ---- riding ----
     public boolean m_7998_(Entity vehicle, boolean force) {
@@ -276,7 +298,14 @@ public abstract class Entity {
     protected abstract void m_7380_(CompoundTag tag);
 
     /** sendSystemMessage: only players show messages. */
+    @Override
     public void m_213846_(Component message) { }
+
+    /** createCommandSourceStack: a source at this entity, with no permission level of its own. */
+    public net.minecraft.commands.CommandSourceStack m_20203_() {
+        return new net.minecraft.commands.CommandSourceStack(this, m_20182_(), f_19853_ instanceof net.minecraft.server.level.ServerLevel sl ? sl : null,
+                0, m_7755_().getString(), m_5446_(), m_20194_(), this);
+    }
 
     public net.minecraft.server.MinecraftServer m_20194_() { return f_19853_ == null ? null : f_19853_.m_7654_(); }
 

@@ -20,6 +20,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.event.entity.living.LivingHealEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
@@ -44,7 +45,7 @@ public abstract class LivingEntity extends Entity {
     public boolean f_20911_;
     public InteractionHand f_20912_;
     public int f_20913_;
-    private float health = 1.0F;
+    public static final net.minecraft.network.syncher.EntityDataAccessor<Float> f_20961_ = net.minecraft.network.syncher.SynchedEntityData.m_135353_(LivingEntity.class, net.minecraft.network.syncher.EntityDataSerializers.f_135029_);
     private float absorption;
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
@@ -54,16 +55,19 @@ public abstract class LivingEntity extends Entity {
     private AttributeMap attributes;
     private float speed;
     private float lastHurt;
+    private ItemStack useItem = ItemStack.f_41583_;
+    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+    private int useItemRemaining;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
         this.attributes = new AttributeMap(net.minecraft.world.entity.ai.attributes.DefaultAttributes.m_22297_(type));
-        this.health = this.m_21233_();
+        this.m_21153_(this.m_21233_());
     }
 
     // ---- health ----
-    public float m_21223_() { return health; }
-    public void m_21153_(float health) { this.health = Math.max(0.0F, Math.min(health, m_21233_())); }
+    public float m_21223_() { return this.f_19804_.m_135370_(f_20961_); }
+    public void m_21153_(float health) { this.f_19804_.m_135381_(f_20961_, Math.max(0.0F, Math.min(health, m_21233_()))); }
     public float m_21233_() {
         return (float) this.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_);
     }
@@ -103,35 +107,76 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21023_(MobEffect effect) { return f_20945_.containsKey(effect); }
     public MobEffectInstance m_21124_(MobEffect effect) { return f_20945_.get(effect); }
     public boolean m_7292_(MobEffectInstance instance) { return m_147207_(instance, null); }
+    /** addEffect: a new effect applies its attribute modifiers; an existing one is updated by the new instance. */
     public boolean m_147207_(MobEffectInstance instance, Entity source) {
         if (!m_7301_(instance)) return false;
         MobEffectInstance old = f_20945_.get(instance.m_19544_());
         if (old == null) {
             f_20945_.put(instance.m_19544_(), instance);
+            this.m_142540_(instance, source);
             return true;
         }
-        return old.m_19558_(instance);
+        if (old.m_19558_(instance)) {
+            this.m_141973_(old, true, source);
+            return true;
+        }
+        return false;
     }
     public boolean m_7301_(MobEffectInstance instance) { return true; }
+    /** forceAddEffect */
     public void m_147215_(MobEffectInstance instance, Entity source) {
-        if (m_7301_(instance)) f_20945_.put(instance.m_19544_(), instance);
+        if (!m_7301_(instance)) return;
+        MobEffectInstance old = f_20945_.put(instance.m_19544_(), instance);
+        if (old == null) this.m_142540_(instance, source);
+        else this.m_141973_(instance, true, source);
     }
+    /** onEffectAdded */
+    protected void m_142540_(MobEffectInstance instance, Entity source) {
+        this.f_20948_ = true;
+        instance.m_19544_().m_6385_(this, this.m_21204_(), instance.m_19564_());
+    }
+    /** onEffectUpdated */
+    protected void m_141973_(MobEffectInstance instance, boolean reapply, Entity source) {
+        this.f_20948_ = true;
+        if (reapply) {
+            instance.m_19544_().m_6386_(this, this.m_21204_(), instance.m_19564_());
+            instance.m_19544_().m_6385_(this, this.m_21204_(), instance.m_19564_());
+        }
+    }
+    /** onEffectRemoved */
+    public void m_7285_(MobEffectInstance instance) {
+        this.f_20948_ = true;
+        instance.m_19544_().m_6386_(this, this.m_21204_(), instance.m_19564_());
+    }
+    /** removeEffectNoUpdate */
     public MobEffectInstance m_6234_(MobEffect effect) { return f_20945_.remove(effect); }
     /** removeEffect: MobEffectEvent.Remove may cancel it. */
     public boolean m_21195_(MobEffect effect) {
         if (MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, effect))) return false;
-        return m_6234_(effect) != null;
+        MobEffectInstance removed = m_6234_(effect);
+        if (removed == null) return false;
+        this.m_7285_(removed);
+        return true;
     }
     public boolean m_21219_() {
-        boolean any = !f_20945_.isEmpty();
-        f_20945_.clear();
+        boolean any = false;
+        for (MobEffectInstance instance : new java.util.ArrayList<>(f_20945_.values())) {
+            if (MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, instance))) continue;
+            f_20945_.remove(instance.m_19544_());
+            this.m_7285_(instance);
+            any = true;
+        }
         return any;
     }
+    /** tickEffects: each effect ticks; an expired one is removed. */
     protected void m_21217_() {
         java.util.Iterator<MobEffectInstance> it = f_20945_.values().iterator();
         while (it.hasNext()) {
             MobEffectInstance inst = it.next();
-            if (!inst.m_19552_(this, () -> { })) it.remove();
+            if (!inst.m_19552_(this, () -> this.m_141973_(inst, true, null))) {
+                it.remove();
+                this.m_7285_(inst);
+            }
         }
     }
 
@@ -248,13 +293,47 @@ public abstract class LivingEntity extends Entity {
     public boolean m_5803_() { return false; }
     public boolean m_6147_() { return false; }
     public boolean m_21255_() { return false; }
-    public boolean m_6117_() { return false; }
-    public ItemStack m_21211_() {
-        return ItemStack.f_41583_;
+    // ---- using items: the use counts down each tick, then the item finishes (LivingEntityUseItemEvent.Finish) ----
+    public boolean m_6117_() { return !this.useItem.m_41619_(); }
+    public ItemStack m_21211_() { return this.useItem; }
+    public int m_21212_() { return this.useItemRemaining; }
+    public InteractionHand m_7655_() { return this.usedHand; }
+    public void m_6672_(InteractionHand hand) {
+        ItemStack stack = this.m_21120_(hand);
+        if (stack.m_41619_() || this.m_6117_()) return;
+        this.useItem = stack;
+        this.usedHand = hand;
+        this.useItemRemaining = stack.m_41720_().m_8105_(stack);
     }
+    public void m_5810_() {
+        this.useItem = ItemStack.f_41583_;
+        this.useItemRemaining = 0;
+    }
+    protected void m_8095_() {
+        if (!this.m_6117_()) return;
+        ItemStack used = this.useItem.m_41777_();
+        ItemStack result = this.useItem.m_41720_().m_5922_(this.useItem, this.f_19853_, this);
+        LivingEntityUseItemEvent.Finish event = new LivingEntityUseItemEvent.Finish(this, used, 0, result);
+        MinecraftForge.EVENT_BUS.post(event);
+        if (result != this.useItem) this.m_21008_(this.usedHand, event.getResultStack());
+        this.m_5810_();
+    }
+    private void updatingUsingItem() {
+        if (this.m_6117_() && --this.useItemRemaining <= 0 && this.f_19853_ != null && !this.f_19853_.f_46443_) this.m_8095_();
+    }
+    /** broadcastBreakEvent: the break sound and particles, which the stand-in does not show. */
+    public void m_21190_(InteractionHand hand) { }
+
+    // ---- sounds (nothing plays here; the choices stay for callers) ----
+    protected net.minecraft.sounds.SoundEvent m_7975_(DamageSource source) { return null; }
+    protected net.minecraft.sounds.SoundEvent m_5592_() { return null; }
+    public net.minecraft.sounds.SoundEvent m_7838_(ItemStack stack) { return null; }
+    public net.minecraft.sounds.SoundEvent m_7866_(ItemStack stack) { return null; }
     public boolean m_6040_() { return false; }
     @Override
-    protected void m_8097_() { }
+    protected void m_8097_() {
+        this.f_19804_.m_135372_(f_20961_, 1.0F);
+    }
     public MobType m_6336_() { return MobType.f_21640_; }
     public boolean m_6673_(DamageSource source) { return this.m_20147_(); }
     public void m_7023_(net.minecraft.world.phys.Vec3 travel) {
@@ -270,6 +349,7 @@ public abstract class LivingEntity extends Entity {
     public void m_8119_() {
         super.m_8119_();
         this.m_8107_();
+        this.updatingUsingItem();
         this.f_20884_ = this.f_20883_;
         this.f_20886_ = this.f_20885_;
     }
@@ -300,7 +380,7 @@ public abstract class LivingEntity extends Entity {
     }
     @Override
     protected void m_7378_(CompoundTag tag) {
-        if (tag.m_128441_("Health")) this.health = tag.m_128457_("Health");
+        if (tag.m_128441_("Health")) this.m_21153_(tag.m_128457_("Health"));
         this.f_20916_ = tag.m_128451_("HurtTime");
         this.f_20919_ = tag.m_128451_("DeathTime");
         this.absorption = tag.m_128457_("AbsorptionAmount");

@@ -44,6 +44,25 @@ public abstract class Mob extends LivingEntity {
         return LivingEntity.m_21183_().m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22277_, 16.0D);
     }
 
+    /** mobInteract: nothing happens unless the mob says so. */
+    public net.minecraft.world.InteractionResult m_6071_(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
+    public boolean m_6573_(net.minecraft.world.entity.player.Player player) { return !this.m_21525_(); }
+
+    /** finalizeSpawn */
+    public SpawnGroupData m_6518_(net.minecraft.world.level.ServerLevelAccessor level, net.minecraft.world.DifficultyInstance difficulty, MobSpawnType reason,
+                                  SpawnGroupData spawnData, net.minecraft.nbt.CompoundTag dataTag) {
+        return spawnData;
+    }
+
+    /** customServerAiStep */
+    protected void m_8024_() {
+    }
+
+    protected net.minecraft.sounds.SoundEvent m_7515_() { return null; }
+
     protected PathNavigation m_6037_(Level level) {
         return new GroundPathNavigation(this, level);
     }
@@ -96,6 +115,7 @@ public abstract class Mob extends LivingEntity {
         this.f_21344_.m_7638_();
         this.f_21342_.m_8126_();
         this.f_21343_.m_8124_();
+        this.m_8024_();
     }
 
     @Override

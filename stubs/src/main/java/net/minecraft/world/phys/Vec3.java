@@ -19,6 +19,22 @@ public class Vec3 {
         this(v.x(), v.y(), v.z());
     }
 
+    public static Vec3 m_82528_(net.minecraft.core.Vec3i pos) {
+        return new Vec3(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+    }
+
+    public static Vec3 m_82512_(net.minecraft.core.Vec3i pos) {
+        return new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D);
+    }
+
+    public static Vec3 m_82539_(net.minecraft.core.Vec3i pos) {
+        return new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D);
+    }
+
+    public static Vec3 m_82514_(net.minecraft.core.Vec3i pos, double yOffset) {
+        return new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_() + yOffset, pos.m_123343_() + 0.5D);
+    }
+
     public double m_7096_() { return f_82479_; }
     public double m_7098_() { return f_82480_; }
     public double m_7094_() { return f_82481_; }

@@ -8,15 +8,15 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public class PrimedTnt extends Entity {
+    protected static final net.minecraft.network.syncher.EntityDataAccessor<Integer> f_32071_ = net.minecraft.network.syncher.SynchedEntityData.m_135353_(PrimedTnt.class, net.minecraft.network.syncher.EntityDataSerializers.f_135028_);
     public LivingEntity f_32072_;
-    private int fuse = 80;
 
     public PrimedTnt(EntityType<? extends PrimedTnt> type, Level level) {
         super(type, level);
     }
 
-    public int m_32100_() { return fuse; }
-    public void m_32085_(int fuse) { this.fuse = fuse; }
+    public int m_32100_() { return this.f_19804_.m_135370_(f_32071_); }
+    public void m_32085_(int fuse) { this.f_19804_.m_135381_(f_32071_, fuse); }
     public LivingEntity m_19749_() { return f_32072_; }
 
     /** Counts the fuse down; at zero it is removed and explodes (on the server). */
@@ -37,6 +37,7 @@ public class PrimedTnt extends Entity {
 
     @Override
     protected void m_8097_() {
+        this.f_19804_.m_135372_(f_32071_, 80);
     }
 
     @Override

@@ -12,6 +12,11 @@ public abstract class Monster extends PathfinderMob {
         this.f_21364_ = 5;
     }
 
+    /** isPreventingPlayerRest */
+    public boolean m_6935_(net.minecraft.world.entity.player.Player player) {
+        return true;
+    }
+
     public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder m_33035_() {
         return Mob.m_21552_().m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_);
     }

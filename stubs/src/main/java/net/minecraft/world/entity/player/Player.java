@@ -50,6 +50,11 @@ public abstract class Player extends LivingEntity {
     public boolean m_36341_() { return this.m_6144_(); }
     public float m_36336_() { return 0.0F; }
 
+    // ---- statistics: counted per stat (or custom stat id) ----
+    private final java.util.Map<Object, Integer> stats = new java.util.HashMap<>();
+    public void m_36246_(net.minecraft.stats.Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
+    public void m_36220_(net.minecraft.resources.ResourceLocation customStat) { stats.merge(customStat, 1, Integer::sum); }
+
     // ---- equipment: the hand slots read the selected hotbar slot and the off-hand list ----
     @Override
     public Iterable<ItemStack> m_6168_() { return f_36093_.f_35975_; }
@@ -117,6 +122,7 @@ public abstract class Player extends LivingEntity {
 
     @Override
     protected void m_8097_() {
+        super.m_8097_();
     }
 
     @Override
