@@ -123,6 +123,7 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
         this.bb = new AABB(x - w, y, z - w, x + w, y + dimensions.f_20378_, z + w);
     }
     public void m_6034_(double x, double y, double z) { m_20343_(x, y, z); }
+    public void m_20219_(Vec3 pos) { m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
     public void m_146884_(Vec3 pos) { m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         this.f_19854_ = this.f_19790_ = x; this.f_19855_ = this.f_19791_ = y; this.f_19856_ = this.f_19792_ = z;

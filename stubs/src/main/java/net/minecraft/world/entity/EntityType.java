@@ -47,6 +47,16 @@ public class EntityType<T extends Entity> {
         return java.util.Optional.ofNullable(net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getValue(new net.minecraft.resources.ResourceLocation(tag.m_128461_("id"))));
     }
 
+    /** updateCustomEntityTag: the item's "EntityTag" is merged over the entity's saved data (keeping its UUID) and loaded. */
+    public static void m_20620_(Level level, net.minecraft.world.entity.player.Player player, Entity entity, net.minecraft.nbt.CompoundTag itemTag) {
+        if (itemTag == null || !itemTag.m_128441_("EntityTag")) return;
+        net.minecraft.nbt.CompoundTag data = entity.m_20240_(new net.minecraft.nbt.CompoundTag());
+        java.util.UUID uuid = entity.m_20148_();
+        data.m_128391_(itemTag.m_128469_("EntityTag"));
+        entity.m_20084_(uuid);
+        entity.m_20258_(data);
+    }
+
     /** getDescriptionId: entity.namespace.path */
     public String m_20675_() {
         net.minecraft.resources.ResourceLocation key = m_20613_(this);

@@ -9,4 +9,13 @@ public class Warden extends Monster {
     public Warden(EntityType<? extends Warden> type, Level level) {
         super(type, level);
     }
+
+    /** setAttackTarget */
+    public void m_219459_(net.minecraft.world.entity.LivingEntity target) {
+        this.m_6710_(target);
+    }
+
+    /** What the warden does with the vibrations it hears. */
+    class VibrationUser {
+    }
 }
