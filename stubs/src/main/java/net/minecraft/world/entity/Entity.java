@@ -106,6 +106,10 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     public double m_20165_(double scale) { return x + m_20205_() * scale; }
     public double m_20246_(double scale) { return z + m_20205_() * scale; }
     public Vec3 m_20182_() { return new Vec3(x, y, z); }
+    /** getRandomX/Y/Z: a random spot inside (or scaled around) the box. */
+    public double m_20208_(double scale) { return x + m_20205_() * (2.0D * f_19796_.m_188500_() - 1.0D) * scale; }
+    public double m_20187_() { return m_20227_(f_19796_.m_188500_()); }
+    public double m_20262_(double scale) { return z + m_20205_() * (2.0D * f_19796_.m_188500_() - 1.0D) * scale; }
     public Vec3 m_146892_() { return new Vec3(x, m_20188_(), z); }
     public Vec3 m_20299_(float partialTicks) {
         double d = f_19855_ + (y - f_19855_) * partialTicks;

@@ -25,25 +25,25 @@ public class Circle {
         public static final Deserializer<RingData> DESERIALIZER = new Deserializer<>() {
             @Override
             public RingData m_5739_(ParticleType<RingData> type, StringReader reader) throws CommandSyntaxException {
-                reader.expect(' ');
+                reader.skipWhitespace();
                 float yaw = reader.readFloat();
-                reader.expect(' ');
+                reader.skipWhitespace();
                 float pitch = reader.readFloat();
-                reader.expect(' ');
+                reader.skipWhitespace();
                 int duration = reader.readInt();
-                reader.expect(' ');
+                reader.skipWhitespace();
                 float r = reader.readFloat();
-                reader.expect(' ');
+                reader.skipWhitespace();
                 float g = reader.readFloat();
-                reader.expect(' ');
+                reader.skipWhitespace();
                 float b = reader.readFloat();
-                reader.expect(' ');
+                reader.skipWhitespace();
                 float a = reader.readFloat();
-                reader.expect(' ');
+                reader.skipWhitespace();
                 float scale = reader.readFloat();
-                reader.expect(' ');
+                reader.skipWhitespace();
                 boolean facesCamera = reader.readBoolean();
-                reader.expect(' ');
+                reader.skipWhitespace();
                 return new RingData(yaw, pitch, duration, r, g, b, a, scale, facesCamera, EnumRingBehavior.valueOf(reader.readString()));
             }
 

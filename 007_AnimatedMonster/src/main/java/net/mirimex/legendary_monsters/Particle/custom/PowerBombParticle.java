@@ -20,17 +20,17 @@ public class PowerBombParticle {
         public static final Deserializer<OrbData> DESERIALIZER = new Deserializer<>() {
             @Override
             public OrbData m_5739_(ParticleType<OrbData> type, StringReader reader) throws CommandSyntaxException {
-                reader.expect(' ');
+                reader.skipWhitespace();
                 float r = reader.readFloat();
-                reader.expect(' ');
+                reader.skipWhitespace();
                 float g = reader.readFloat();
-                reader.expect(' ');
+                reader.skipWhitespace();
                 float b = reader.readFloat();
-                reader.expect(' ');
+                reader.skipWhitespace();
                 float scale = reader.readFloat();
-                reader.expect(' ');
+                reader.skipWhitespace();
                 float life = reader.readFloat();
-                reader.expect(' ');
+                reader.skipWhitespace();
                 return new OrbData(r, g, b, scale, life, reader.readInt());
             }
 
