@@ -13,9 +13,4 @@ public class Music {
         this.maxDelay = maxDelay;
         this.replaceCurrentMusic = replaceCurrentMusic;
     }
-
-    /** getEvent */
-    public SoundEvent m_11631_() {
-        return event;
-    }
 }

@@ -19,11 +19,6 @@ public class SoundEvent {
         return new SoundEvent(location, 16.0F, false);
     }
 
-    /** getLocation */
-    public ResourceLocation m_11660_() {
-        return location;
-    }
-
     public String toString() {
         return "SoundEvent[" + location + "]";
     }

@@ -24,21 +24,17 @@ public class Item implements ItemLike {
     /** BY_BLOCK: each block's item, filled as block items are made. */
     public static final Map<Block, Item> f_41373_ = new HashMap<>();
 
-    protected final int f_41370_;
+    private final int maxStackSize;
     private final int maxDamage;
     private final Rarity rarity;
     private final FoodProperties foodProperties;
-    private final Item craftingRemainingItem;
-    private final boolean fireResistant;
     private String descriptionId;
 
     public Item(Item.Properties properties) {
-        this.f_41370_ = properties.maxStackSize;
+        this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
         this.rarity = properties.rarity;
         this.foodProperties = properties.foodProperties;
-        this.craftingRemainingItem = properties.craftingRemainingItem;
-        this.fireResistant = properties.isFireResistant;
     }
 
     @Override
@@ -116,17 +112,7 @@ public class Item implements ItemLike {
 
     /** getName */
     public Component m_7626_(ItemStack stack) {
-        return Component.m_237115_(this.m_5671_(stack));
-    }
-
-    /** getDescription */
-    public Component m_41466_() {
         return Component.m_237115_(this.m_5524_());
-    }
-
-    /** getDescriptionId(ItemStack) */
-    public String m_5671_(ItemStack stack) {
-        return this.m_5524_();
     }
 
     /** getDescriptionId: item.namespace.path once registered. */
@@ -170,39 +156,9 @@ public class Item implements ItemLike {
         return this.foodProperties;
     }
 
-    /** getMaxStackSize */
-    public int m_41459_() {
-        return this.f_41370_;
-    }
-
     /** getMaxDamage */
     public int m_41462_() {
         return this.maxDamage;
-    }
-
-    /** canBeDepleted */
-    public boolean m_41465_() {
-        return this.maxDamage > 0;
-    }
-
-    /** getCraftingRemainingItem */
-    public Item m_41469_() {
-        return this.craftingRemainingItem;
-    }
-
-    /** hasCraftingRemainingItem */
-    public boolean m_41470_() {
-        return this.craftingRemainingItem != null;
-    }
-
-    /** isFireResistant */
-    public boolean m_41475_() {
-        return this.fireResistant;
-    }
-
-    /** getDefaultInstance */
-    public ItemStack m_7968_() {
-        return new ItemStack(this);
     }
 
     // ---- Forge's IForgeItem ----
@@ -216,15 +172,7 @@ public class Item implements ItemLike {
     }
 
     public int getMaxStackSize(ItemStack stack) {
-        return this.m_41459_();
-    }
-
-    public int getMaxDamage(ItemStack stack) {
-        return this.m_41462_();
-    }
-
-    public boolean isDamageable(ItemStack stack) {
-        return this.m_41465_();
+        return this.maxStackSize;
     }
 
     public String toString() {
@@ -235,7 +183,6 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
-        Item craftingRemainingItem;
         Rarity rarity = Rarity.COMMON;
         FoodProperties foodProperties;
         boolean isFireResistant;
@@ -261,12 +208,6 @@ public class Item implements ItemLike {
         public Item.Properties m_41503_(int maxDamage) {
             this.maxDamage = maxDamage;
             this.maxStackSize = 1;
-            return this;
-        }
-
-        /** craftRemainder */
-        public Item.Properties m_41495_(Item item) {
-            this.craftingRemainingItem = item;
             return this;
         }
 

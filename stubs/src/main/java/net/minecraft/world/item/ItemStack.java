@@ -206,14 +206,6 @@ public class ItemStack {
         return m_41619_() ? Component.m_237113_("Air") : item.m_7626_(this);
     }
 
-    /** setHoverName */
-    public ItemStack m_41714_(Component name) {
-        CompoundTag display = m_41784_().m_128469_("display");
-        display.m_128359_("Name", name.getString());
-        m_41784_().m_128365_("display", display);
-        return this;
-    }
-
     /** getDisplayName: the name in brackets. */
     public Component m_41611_() {
         return Component.m_237113_("[" + m_41786_().getString() + "]");
@@ -255,11 +247,6 @@ public class ItemStack {
     /** isSameItemSameTags */
     public static boolean m_150942_(ItemStack a, ItemStack b) {
         return a.m_41720_() == b.m_41720_() && Objects.equals(a.tag, b.tag);
-    }
-
-    /** matches: same item, count and tag. */
-    public static boolean m_41728_(ItemStack a, ItemStack b) {
-        return m_150942_(a, b) && a.m_41613_() == b.m_41613_();
     }
 
     public String toString() {

@@ -17,19 +17,4 @@ public class RecordItem extends Item {
         this.soundSupplier = soundSupplier;
         this.lengthInTicks = lengthInTicks;
     }
-
-    /** getAnalogOutput */
-    public int m_43049_() {
-        return analogOutput;
-    }
-
-    /** getSound */
-    public SoundEvent m_43051_() {
-        return soundSupplier.get();
-    }
-
-    /** getLengthInTicks */
-    public int m_43036_() {
-        return lengthInTicks;
-    }
 }
