@@ -1,6 +1,7 @@
 // Stand-in for net.minecraft.client.gui.screens.CreateFlatWorldScreen, which can't be had here.
 package net.minecraft.client.gui.screens;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.ObjectSelectionList;
 import net.minecraft.network.chat.Component;
@@ -12,6 +13,11 @@ public class CreateFlatWorldScreen extends Screen {
 
     public CreateFlatWorldScreen(Component title) {
         super(title);
+    }
+
+    @Override
+    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        super.render(guiGraphics, mouseX, mouseY, partialTick);
     }
 
     public class DetailsList extends ObjectSelectionList<DetailsList.Entry> {
