@@ -158,4 +158,11 @@ public class MinecraftServer implements CommandSource, Executor {
         running = false;
         levels.values().forEach(level -> level.m_8895_().m_78151_());
     }
+
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+
+    /** getAdvancements */
+    public ServerAdvancementManager m_129889_() {
+        return advancements;
+    }
 }

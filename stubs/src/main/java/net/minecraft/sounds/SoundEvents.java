@@ -4,7 +4,7 @@ package net.minecraft.sounds;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
-/** The vanilla sounds the code plays, each under minecraft:<its field name>; the note block ones are holders. */
+/** The vanilla sounds the code plays, each under minecraft:<its field name>; the note block and UI click ones are holders. */
 public class SoundEvents {
     public static final SoundEvent f_11668_ = sound("f_11668_");
     public static final SoundEvent f_11687_ = sound("f_11687_");
@@ -28,7 +28,7 @@ public class SoundEvents {
     public static final SoundEvent f_12070_ = sound("f_12070_");
     public static final Holder.Reference<SoundEvent> f_12210_ = holder("f_12210_");
     public static final Holder.Reference<SoundEvent> f_12211_ = holder("f_12211_");
-    public static final SoundEvent f_12216_ = sound("f_12216_");
+    public static final Holder.Reference<SoundEvent> f_12216_ = holder("f_12216_");
     public static final SoundEvent f_12275_ = sound("f_12275_");
     public static final SoundEvent f_12317_ = sound("f_12317_");
     public static final SoundEvent f_12321_ = sound("f_12321_");

@@ -121,6 +121,16 @@ public class ItemStack {
         return m_41619_() ? 64 : item.getMaxStackSize(this);
     }
 
+    /** isEdible */
+    public boolean m_41614_() {
+        return !m_41619_() && item.m_41472_();
+    }
+
+    /** isStackable: more than one fits and it takes no damage. */
+    public boolean m_41753_() {
+        return m_41741_() > 1 && !m_41768_();
+    }
+
     // ---- tag ----
 
     /** hasTag */
