@@ -71,6 +71,7 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 import net.dalravan.bluearchivescraft.BlueArchivescraftMod;
@@ -88,7 +89,6 @@ import net.dalravan.bluearchivescraft.init.ModParticleTypes;
 import net.dalravan.bluearchivescraft.item.MysteriousBookItem;
 import net.dalravan.bluearchivescraft.menu.VideoPlayer;
 import net.dalravan.bluearchivescraft.network.sendClient.CostUpdateClientPacket;
-import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
 import net.dalravan.bluearchivescraft.potion.base.BaseEffect;
 
 /**
@@ -179,7 +179,7 @@ public class BlueArchivesUtil {
             return false;
         }
         if (player instanceof ServerPlayer serverPlayer) {
-            NetworkHandler.sendToPlayer(new CostUpdateClientPacket(cost.getCost()), serverPlayer);
+            BlueArchivescraftMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> serverPlayer), new CostUpdateClientPacket(cost.getCost()));
         }
         return true;
     }
@@ -1087,11 +1087,10 @@ public class BlueArchivesUtil {
     }
 
     /**
-     * Writes the health value straight into the entity's data, past setHealth overrides and
-     * health events. Only the lower bound is kept.
+     * Sets the health outright, whatever the hit in progress does; below zero counts as zero.
      */
     public static void forceSetHealth(LivingEntity entity, float health) {
-        entity.m_20088_().m_135381_(LivingEntity.f_20961_, Math.max(0.0F, health));
+        entity.m_21153_(Math.max(0.0F, health));
     }
 
     /**
