@@ -255,7 +255,8 @@ public class BlueArchivesUtil {
     }
 
     /**
-     * Plays at the block entity for the players within range only.
+     * Plays at the block entity when a player is within range of it, loud enough to carry that
+     * far (a sound carries 16 blocks, or 16 times its volume above 1).
      */
     public static void playBASoundInRange(Level level, String name, BaBaseBlockEntity blockEntity, float range) {
         if (!(level instanceof ServerLevel serverLevel)) {
@@ -263,11 +264,9 @@ public class BlueArchivesUtil {
         }
         BlockPos pos = blockEntity.m_58899_();
         Vec3 centre = new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
-        SoundEvent sound = baSound(name);
-        for (ServerPlayer player : serverLevel.m_6907_()) {
-            if (player.m_20238_(centre) <= range * range) {
-                serverLevel.m_6263_(player, centre.f_82479_, centre.f_82480_, centre.f_82481_, sound, SoundSource.BLOCKS, 1.0F, 1.0F);
-            }
+        boolean heard = serverLevel.m_6907_().stream().anyMatch(player -> player.m_20238_(centre) <= range * range);
+        if (heard) {
+            serverLevel.m_6263_(null, centre.f_82479_, centre.f_82480_, centre.f_82481_, baSound(name), SoundSource.BLOCKS, Math.max(1.0F, range / 16.0F), 1.0F);
         }
     }
 
