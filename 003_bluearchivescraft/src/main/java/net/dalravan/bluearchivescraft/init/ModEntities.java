@@ -126,6 +126,7 @@ import net.dalravan.bluearchivescraft.entity.projectile.BlueCraftTNTEntity;
 import net.dalravan.bluearchivescraft.entity.projectile.CreditPointProjectileEntity;
 import net.dalravan.bluearchivescraft.entity.projectile.FlashBangEntity;
 import net.dalravan.bluearchivescraft.entity.projectile.HanaeMedikitProjectileEntity;
+import net.dalravan.bluearchivescraft.entity.projectile.KaitenFxMk0ProjectileEntity;
 import net.dalravan.bluearchivescraft.entity.projectile.HandcuffsProjectileEntity;
 import net.dalravan.bluearchivescraft.entity.projectile.Perorod;
 import net.dalravan.bluearchivescraft.entity.projectile.RabuTNTEntity;
@@ -575,8 +576,9 @@ public class ModEntities {
 			EntityType.Builder.<UAV>m_20704_(UAV::new, MobCategory.CREATURE).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(UAV::new).m_20719_()
 					.m_20699_(0.8F, 0.6F));
 	/**
-	 * Thrown items (credit points, medikits, handcuffs). Like shiroko_missile they take only the
-	 * vanilla builder calls, with the small box and short range of thrown vanilla items.
+	 * Thrown items (credit points, medikits, handcuffs) and Kaiten FX Mk.0's missile. Like
+	 * shiroko_missile they take only the vanilla builder calls, with the small box and short range
+	 * of thrown vanilla items.
 	 */
 	public static final RegistryObject<EntityType<CreditPointProjectileEntity>> CreditPoint = REGISTRY.register("credit_point", () -> EntityType.Builder.<CreditPointProjectileEntity>m_20704_(CreditPointProjectileEntity::new, MobCategory.MISC)
 			.m_20699_(0.25f, 0.25f).m_20702_(4).m_20717_(10).m_20712_("credit_point"));
@@ -586,6 +588,9 @@ public class ModEntities {
 			.m_20699_(0.25f, 0.25f).m_20702_(4).m_20717_(10).m_20712_("handcuffs_projectile"));
 	public static final RegistryObject<EntityType<SerinaMedikitProjectileEntity>> SERINA_MEDIKIT_PROJECTILE = REGISTRY.register("serina_medikit_projectile", () -> EntityType.Builder.<SerinaMedikitProjectileEntity>m_20704_(SerinaMedikitProjectileEntity::new, MobCategory.MISC)
 			.m_20699_(0.25f, 0.25f).m_20702_(4).m_20717_(10).m_20712_("serina_medikit_projectile"));
+
+	public static final RegistryObject<EntityType<KaitenFxMk0ProjectileEntity>> KAITEN_FX_MK0_PROJECTILE = REGISTRY.register("kaiten_fx_mk0_projectile", () -> EntityType.Builder.<KaitenFxMk0ProjectileEntity>m_20704_(KaitenFxMk0ProjectileEntity::new, MobCategory.MISC)
+			.m_20699_(0.25f, 0.25f).m_20702_(4).m_20717_(10).m_20712_("kaiten_fx_mk0_projectile"));
 
 	@SubscribeEvent
 	public static void init(FMLCommonSetupEvent event) {

@@ -14,6 +14,7 @@ import net.dalravan.bluearchivescraft.client.renderer.effect.FireBallItemRendere
 import net.dalravan.bluearchivescraft.client.renderer.effect.FlashBangRenderer;
 import net.dalravan.bluearchivescraft.client.renderer.effect.GlowRenderer;
 import net.dalravan.bluearchivescraft.client.renderer.effect.HorusRenderer;
+import net.dalravan.bluearchivescraft.client.renderer.effect.KaitenFxMk0ProjectileRenderer;
 import net.dalravan.bluearchivescraft.client.renderer.effect.Laser2Renderer;
 import net.dalravan.bluearchivescraft.client.renderer.effect.LaserRenderer;
 import net.dalravan.bluearchivescraft.client.renderer.effect.PerorodProjectileRenderer;
@@ -233,6 +234,7 @@ public class ModEntityRenderers {
         event.registerEntityRenderer(ModEntities.tsurugi.get(),TsurugiRenderer::new);
         event.registerEntityRenderer(ModEntities.ui.get(),UIRenderer::new);
         event.registerEntityRenderer(ModEntities.yoshimi.get(),YoshimiRenderer::new);
+        event.registerEntityRenderer(ModEntities.KAITEN_FX_MK0_PROJECTILE.get(),KaitenFxMk0ProjectileRenderer::new);
     }
     /**
      * Layer definitions come through their own event, separate from renderer registration, so a
