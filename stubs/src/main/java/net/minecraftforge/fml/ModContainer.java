@@ -47,4 +47,16 @@ public class ModContainer {
     public void setMod(Object mod) {
         this.mod = mod;
     }
+
+    private final java.util.Map<Class<?>, java.util.function.Supplier<?>> extensionPoints = new java.util.HashMap<>();
+
+    /** Keeps what the mod offers for the point (its config screen, for one). */
+    public <T> void registerExtensionPoint(Class<T> point, java.util.function.Supplier<T> extension) {
+        extensionPoints.put(point, extension);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> java.util.Optional<T> getCustomExtension(Class<T> point) {
+        return java.util.Optional.ofNullable(extensionPoints.get(point)).map(supplier -> (T) supplier.get());
+    }
 }

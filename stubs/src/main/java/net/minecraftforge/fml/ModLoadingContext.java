@@ -31,4 +31,8 @@ public class ModLoadingContext {
     public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec, String fileName) {
         ModConfig.register(new ModConfig(type, spec, activeContainer, fileName));
     }
+
+    public <T> void registerExtensionPoint(Class<T> point, java.util.function.Supplier<T> extension) {
+        activeContainer.registerExtensionPoint(point, extension);
+    }
 }
