@@ -7,6 +7,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
@@ -165,12 +166,22 @@ public class MobEffectInstance {
                 tag.m_128471_("Ambient"), tag.m_128471_("ShowParticles"), tag.m_128471_("ShowIcon"));
     }
 
-    /** Forge: the items that cure this instance (milk etc.); null means the effect's defaults. */
+    /** Forge: the items that cure this instance (by default a milk bucket). */
     public List<ItemStack> getCurativeItems() {
         if (this.curativeItems == null) {
             this.curativeItems = new java.util.ArrayList<>();
+            this.curativeItems.add(new ItemStack(Items.f_42455_));
         }
         return this.curativeItems;
     }
 
+    /** Forge: whether the stack is one of this instance's cures. */
+    public boolean isCurativeItem(ItemStack stack) {
+        for (ItemStack curativeItem : this.getCurativeItems()) {
+            if (curativeItem.m_150930_(stack.m_41720_())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
