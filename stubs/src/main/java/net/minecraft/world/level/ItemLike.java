@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.level.ItemLike, which can't be had here.
 package net.minecraft.world.level;
 
-public interface ItemLike {
 import net.minecraft.world.item.Item;
 
 public interface ItemLike {
