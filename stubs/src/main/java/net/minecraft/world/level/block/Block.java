@@ -49,16 +49,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return pItem instanceof BlockItem blockItem ? blockItem.m_40614_() : Blocks.f_50016_;
     }
 
-    /** asItem: the registered block item that places this block, else air */
-    public Item m_5456_() {
-        for (Item item : ForgeRegistries.ITEMS.getValues()) {
-            if (item instanceof BlockItem blockItem && blockItem.m_40614_() == this) {
-                return item;
-            }
-        }
-        return Items.f_41852_;
-    }
-
     /** getDescriptionId: block.namespace.path of the registry name */
     public String m_7705_() {
         ResourceLocation key = ForgeRegistries.BLOCKS.getKey(this);

@@ -10,11 +10,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
-import net.minecraft.core.HolderGetter;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.storage.LevelResource;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
  * The world's structure templates: kept once loaded, read from the world's generated folder
@@ -22,13 +22,15 @@ import net.minecraft.world.level.block.Block;
  * classpath, and saved to the generated folder.
  */
 public class StructureTemplateManager {
-    private final Path generatedDir;
-    private final HolderGetter<Block> blockLookup;
     private final Map<ResourceLocation, Optional<StructureTemplate>> structureRepository = new HashMap<>();
+    private Path generatedDir;
 
-    public StructureTemplateManager(Path pGeneratedDir, HolderGetter<Block> pBlockLookup) {
-        this.generatedDir = pGeneratedDir;
-        this.blockLookup = pBlockLookup;
+    /** The generated folder of the running server's world, looked up when first needed. */
+    private Path generatedDir() {
+        if (this.generatedDir == null) {
+            this.generatedDir = ServerLifecycleHooks.getCurrentServer().m_129843_(LevelResource.f_78182_).resolve("generated");
+        }
+        return this.generatedDir;
     }
 
     /** getOrCreate */
@@ -68,7 +70,7 @@ public class StructureTemplateManager {
 
     private StructureTemplate readStructure(CompoundTag pTag) {
         StructureTemplate template = new StructureTemplate();
-        template.m_246595_(this.blockLookup, pTag);
+        template.m_246595_(null, pTag);
         return template;
     }
 
@@ -93,7 +95,7 @@ public class StructureTemplateManager {
 
     /** createAndValidatePathToStructure */
     public Path m_230361_(ResourceLocation pId, String pExtension) {
-        Path structures = this.generatedDir.resolve(pId.m_135827_()).resolve("structures");
+        Path structures = this.generatedDir().resolve(pId.m_135827_()).resolve("structures");
         Path path = structures.resolve(pId.m_135815_() + pExtension).normalize();
         if (!path.startsWith(structures)) {
             throw new IllegalArgumentException("Invalid resource path: " + path);
