@@ -1,7 +1,9 @@
 // Stand-in for net.minecraft.world.level.block.Block, which can't be had here.
 package net.minecraft.world.level.block;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -12,7 +14,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
@@ -42,6 +43,14 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** box: a shape given in sixteenths of a block */
     public static VoxelShape m_49796_(double pX1, double pY1, double pZ1, double pX2, double pY2, double pZ2) {
         return Shapes.m_83048_(pX1 / 16.0D, pY1 / 16.0D, pZ1 / 16.0D, pX2 / 16.0D, pY2 / 16.0D, pZ2 / 16.0D);
+    }
+
+    /** The numeric ids of block states, handed out in order of first asking. */
+    private static final Map<BlockState, Integer> STATE_IDS = new HashMap<>();
+
+    /** getId: a state's numeric id (as level events send it) */
+    public static int m_49956_(BlockState pState) {
+        return STATE_IDS.computeIfAbsent(pState, state -> STATE_IDS.size());
     }
 
     /** byItem: the block a block item places, else air */

@@ -89,6 +89,11 @@ public class BlockState {
         return this.owner.m_5939_(this, pLevel, pPos, pContext);
     }
 
+    /** getCollisionShape, asked by nobody in particular */
+    public VoxelShape m_60812_(BlockGetter pLevel, BlockPos pPos) {
+        return this.m_60742_(pLevel, pPos, CollisionContext.m_82749_());
+    }
+
     /** isFaceSturdy: a solid block holds on every face */
     public boolean m_60783_(BlockGetter pLevel, BlockPos pPos, Direction pFace) {
         return this.m_280296_();

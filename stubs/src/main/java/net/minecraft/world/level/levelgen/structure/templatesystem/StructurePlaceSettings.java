@@ -11,6 +11,7 @@ public class StructurePlaceSettings {
     private Rotation rotation = Rotation.NONE;
     private BlockPos rotationPivot = BlockPos.f_121853_;
     private boolean ignoreEntities;
+    private boolean knownShape;
 
     /** copy */
     public StructurePlaceSettings m_74374_() {
@@ -19,6 +20,7 @@ public class StructurePlaceSettings {
         copy.rotation = this.rotation;
         copy.rotationPivot = this.rotationPivot;
         copy.ignoreEntities = this.ignoreEntities;
+        copy.knownShape = this.knownShape;
         return copy;
     }
 
@@ -43,6 +45,12 @@ public class StructurePlaceSettings {
     /** setIgnoreEntities */
     public StructurePlaceSettings m_74392_(boolean pIgnoreEntities) {
         this.ignoreEntities = pIgnoreEntities;
+        return this;
+    }
+
+    /** setKnownShape */
+    public StructurePlaceSettings m_163782_(boolean pKnownShape) {
+        this.knownShape = pKnownShape;
         return this;
     }
 
