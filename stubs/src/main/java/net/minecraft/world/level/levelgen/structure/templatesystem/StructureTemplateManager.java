@@ -10,11 +10,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
+import net.minecraft.core.HolderGetter;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.storage.LevelResource;
-import net.minecraftforge.server.ServerLifecycleHooks;
+import net.minecraft.world.level.block.Block;
 
 /**
  * The world's structure templates: kept once loaded, read from the world's generated folder
@@ -22,15 +22,13 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  * classpath, and saved to the generated folder.
  */
 public class StructureTemplateManager {
+    private final Path generatedDir;
+    private final HolderGetter<Block> blockLookup;
     private final Map<ResourceLocation, Optional<StructureTemplate>> structureRepository = new HashMap<>();
-    private Path generatedDir;
 
-    /** The generated folder of the running server's world, looked up when first needed. */
-    private Path generatedDir() {
-        if (this.generatedDir == null) {
-            this.generatedDir = ServerLifecycleHooks.getCurrentServer().m_129843_(LevelResource.f_78182_).resolve("generated");
-        }
-        return this.generatedDir;
+    public StructureTemplateManager(Path pGeneratedDir, HolderGetter<Block> pBlockLookup) {
+        this.generatedDir = pGeneratedDir;
+        this.blockLookup = pBlockLookup;
     }
 
     /** getOrCreate */
@@ -70,7 +68,7 @@ public class StructureTemplateManager {
 
     private StructureTemplate readStructure(CompoundTag pTag) {
         StructureTemplate template = new StructureTemplate();
-        template.m_246595_(null, pTag);
+        template.m_246595_(this.blockLookup, pTag);
         return template;
     }
 
@@ -95,7 +93,7 @@ public class StructureTemplateManager {
 
     /** createAndValidatePathToStructure */
     public Path m_230361_(ResourceLocation pId, String pExtension) {
-        Path structures = this.generatedDir().resolve(pId.m_135827_()).resolve("structures");
+        Path structures = this.generatedDir.resolve(pId.m_135827_()).resolve("structures");
         Path path = structures.resolve(pId.m_135815_() + pExtension).normalize();
         if (!path.startsWith(structures)) {
             throw new IllegalArgumentException("Invalid resource path: " + path);
