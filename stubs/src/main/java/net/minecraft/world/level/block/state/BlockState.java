@@ -7,6 +7,8 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -82,6 +84,26 @@ public class BlockState {
     /** rotate */
     public BlockState m_60717_(Rotation pRotation) {
         return this.owner.m_6843_(this, pRotation);
+    }
+
+    /** onPlace: the level calls it after this state was set */
+    public void m_60696_(Level pLevel, BlockPos pPos, BlockState pOldState, boolean pMovedByPiston) {
+        this.owner.m_6807_(this, pLevel, pPos, pOldState, pMovedByPiston);
+    }
+
+    /** onRemove: the level calls it when this state is replaced */
+    public void m_60753_(Level pLevel, BlockPos pPos, BlockState pNewState, boolean pMovedByPiston) {
+        this.owner.m_6810_(this, pLevel, pPos, pNewState, pMovedByPiston);
+    }
+
+    /** tick: a scheduled tick of this block */
+    public void m_222963_(ServerLevel pLevel, BlockPos pPos, RandomSource pRandom) {
+        this.owner.m_213897_(this, pLevel, pPos, pRandom);
+    }
+
+    /** triggerEvent: a block event sent to this block */
+    public boolean m_60677_(Level pLevel, BlockPos pPos, int pId, int pParam) {
+        return this.owner.m_8133_(this, pLevel, pPos, pId, pParam);
     }
 
     /** getCollisionShape */
