@@ -14,6 +14,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
@@ -56,6 +57,11 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** byItem: the block a block item places, else air */
     public static Block m_49814_(Item pItem) {
         return pItem instanceof BlockItem blockItem ? blockItem.m_40614_() : Blocks.f_50016_;
+    }
+
+    /** asItem: the block item made for this block, else air */
+    public Item m_5456_() {
+        return Item.f_41373_.getOrDefault(this, Items.f_41852_);
     }
 
     /** getDescriptionId: block.namespace.path of the registry name */
