@@ -13,17 +13,21 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.level.LevelEvent;
 
 /**
  * The integrated server: its levels, players and commands, a task queue run each tick, and the
@@ -35,7 +39,8 @@ public class MinecraftServer implements CommandSource, Executor {
     private final Path worldDir;
     private final WorldData worldData;
     private final PlayerList playerList = new PlayerList(this);
-    private final StructureTemplateManager structureManager = new StructureTemplateManager();
+    private final StructureTemplateManager structureManager;
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private Commands commands;
     private Thread serverThread;
     private boolean running;
@@ -44,6 +49,8 @@ public class MinecraftServer implements CommandSource, Executor {
     public MinecraftServer(Path worldDir, WorldData worldData) {
         this.worldDir = worldDir;
         this.worldData = worldData;
+        this.structureManager = new StructureTemplateManager(worldDir.resolve("generated"),
+                RegistryAccess.LIVE.<Block>m_254861_(Registries.f_256747_).orElseThrow());
     }
 
     /** Makes the three vanilla levels and the command tree (mods add theirs through RegisterCommandsEvent). */
@@ -53,6 +60,7 @@ public class MinecraftServer implements CommandSource, Executor {
             levels.put(key, new ServerLevel(this, key));
         }
         commands = new Commands(Commands.CommandSelection.INTEGRATED, new CommandBuildContext());
+        levels.values().forEach(level -> MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level)));
         running = true;
     }
 
@@ -89,6 +97,11 @@ public class MinecraftServer implements CommandSource, Executor {
     /** getStructureManager */
     public StructureTemplateManager m_236738_() {
         return structureManager;
+    }
+
+    /** getAdvancements */
+    public ServerAdvancementManager m_129889_() {
+        return advancements;
     }
 
     /** getCommands */
@@ -153,9 +166,10 @@ public class MinecraftServer implements CommandSource, Executor {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 
-    /** stopServer: saves every level's data */
+    /** stopServer: saves every level's data, then unloads the levels */
     public void m_7041_() {
         running = false;
         levels.values().forEach(level -> level.m_8895_().m_78151_());
+        levels.values().forEach(level -> MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level)));
     }
 }
