@@ -1,7 +1,9 @@
 // Stand-in for net.minecraft.world.level.block.Block, which can't be had here.
 package net.minecraft.world.level.block;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -44,19 +46,22 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Shapes.m_83048_(pX1 / 16.0D, pY1 / 16.0D, pZ1 / 16.0D, pX2 / 16.0D, pY2 / 16.0D, pZ2 / 16.0D);
     }
 
+    /** The numeric ids of block states, handed out in order of first asking. */
+    private static final Map<BlockState, Integer> STATE_IDS = new HashMap<>();
+
+    /** getId: a state's numeric id (as level events send it) */
+    public static int m_49956_(BlockState pState) {
+        return STATE_IDS.computeIfAbsent(pState, state -> STATE_IDS.size());
+    }
+
     /** byItem: the block a block item places, else air */
     public static Block m_49814_(Item pItem) {
         return pItem instanceof BlockItem blockItem ? blockItem.m_40614_() : Blocks.f_50016_;
     }
 
-    /** asItem: the registered block item that places this block, else air */
+    /** asItem: the block item made for this block, else air */
     public Item m_5456_() {
-        for (Item item : ForgeRegistries.ITEMS.getValues()) {
-            if (item instanceof BlockItem blockItem && blockItem.m_40614_() == this) {
-                return item;
-            }
-        }
-        return Items.f_41852_;
+        return Item.f_41373_.getOrDefault(this, Items.f_41852_);
     }
 
     /** getDescriptionId: block.namespace.path of the registry name */
