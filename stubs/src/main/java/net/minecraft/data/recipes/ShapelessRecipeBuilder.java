@@ -4,12 +4,16 @@ package net.minecraft.data.recipes;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import net.minecraft.advancements.critereon.InventoryChangeTrigger;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class ShapelessRecipeBuilder {
     private final RecipeCategory category;
@@ -41,7 +45,24 @@ public class ShapelessRecipeBuilder {
         return this;
     }
 
+    /** save: hands the writer a recipe that serializes the category, ingredients and result. */
     public void m_176498_(Consumer<FinishedRecipe> writer) {
-        // TODO(item)
+        writer.accept(json -> {
+            json.addProperty("category", this.category.name().toLowerCase(Locale.ROOT));
+            JsonArray array = new JsonArray();
+            for (Object ingredient : this.ingredients) {
+                JsonObject entry = new JsonObject();
+                if (ingredient instanceof ItemLike item) {
+                    entry.addProperty("item", String.valueOf(ForgeRegistries.ITEMS.getKey(item.m_5456_())));
+                } else {
+                    entry.addProperty("tag", String.valueOf(ingredient));
+                }
+                array.add(entry);
+            }
+            json.add("ingredients", array);
+            JsonObject result = new JsonObject();
+            result.addProperty("item", String.valueOf(ForgeRegistries.ITEMS.getKey(this.result.m_5456_())));
+            json.add("result", result);
+        });
     }
 }

@@ -23,6 +23,6 @@ public abstract class CustomRecipe implements CraftingRecipe {
     }
 
     public ItemStack m_8043_(RegistryAccess access) {
-        return null;
+        return ItemStack.f_41583_;
     }
 }

@@ -4,7 +4,7 @@ package net.minecraft.world.item.crafting;
 import net.minecraft.resources.ResourceLocation;
 
 public interface RecipeType<T extends Recipe<?>> {
-    RecipeType<CraftingRecipe> f_44107_ = simple(null);
+    RecipeType<CraftingRecipe> f_44107_ = simple(new ResourceLocation("crafting"));
 
     static <T extends Recipe<?>> RecipeType<T> simple(final ResourceLocation name) {
         return new RecipeType<T>() {

@@ -15,18 +15,22 @@ public class Enchantment {
         this.slots = slots;
     }
 
+    /** canEnchant */
     public boolean m_6081_(ItemStack stack) {
-        return false; // TODO(item)
+        return this.f_44672_.m_7454_(stack.m_41720_());
     }
 
+    /** getMaxLevel */
     public int m_6586_() {
         return 1;
     }
 
+    /** isTreasureOnly */
     public boolean m_6592_() {
         return false;
     }
 
+    /** isTradeable */
     public boolean m_6594_() {
         return true;
     }
