@@ -48,6 +48,7 @@ import net.minecraft.util.Unit;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 // The client with no window: it holds the player, level, screen and overlay plainly, runs the
@@ -158,6 +159,8 @@ public class Minecraft implements Executor {
             PoseStack poseStack = new PoseStack();
             Matrix4f projection = new Matrix4f();
             Camera camera = this.f_91063_.m_109153_();
+            MinecraftForge.EVENT_BUS.post(new ViewportEvent.ComputeFogColor(camera, partialTick, 0.7F, 0.8F, 1.0F));
+            MinecraftForge.EVENT_BUS.post(new ViewportEvent.RenderFog(camera, partialTick, 0.0F, 192.0F));
             for (RenderLevelStageEvent.Stage stage : new RenderLevelStageEvent.Stage[]{RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, RenderLevelStageEvent.Stage.AFTER_PARTICLES}) {
                 MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, this.f_91060_, poseStack, projection, this.renderTick, partialTick, camera, new Frustum()));
             }
