@@ -1,7 +1,407 @@
 // Stand-in for net.minecraft.world.level.Level, which can't be had here.
 package net.minecraft.world.level;
 
-public class Level {
-    public static class ExplosionInteraction {
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.HolderGetter;
+import net.minecraft.core.Registry;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.entity.LevelEntityGetter;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.storage.LevelData;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.ExplosionEvent;
+import java.util.UUID;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.phys.AABB;
+
+/** A level keeps its blocks in chunks and its entities in a list; it generates nothing. */
+public abstract class Level implements LevelAccessor {
+    /** OVERWORLD */
+    public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
+    /** NETHER */
+    public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
+    /** END */
+    public static final ResourceKey<Level> f_46430_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_end"));
+
+    /** isClientSide */
+    public final boolean f_46443_;
+    /** random */
+    public final RandomSource f_46441_ = RandomSource.m_216327_();
+    /** damageSources */
+    public final DamageSources f_268497_ = new DamageSources();
+    private final GameRules gameRules = new GameRules();
+    private final LevelData levelData = new LevelData();
+    private Difficulty difficulty = Difficulty.NORMAL;
+    private float rainLevel;
+    private float thunderLevel;
+    private final ResourceKey<Level> dimension;
+    private final List<Entity> entities = new ArrayList<>();
+    private ChunkSource chunkSource;
+    protected long gameTime;
+    protected long dayTime;
+
+    protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
+        this.dimension = dimension;
+        this.f_46443_ = isClientSide;
+    }
+
+    /** dimension */
+    public ResourceKey<Level> m_46472_() {
+        return dimension;
+    }
+
+    @Override
+    public boolean m_5776_() {
+        return f_46443_;
+    }
+
+    @Override
+    public MinecraftServer m_7654_() {
+        return null;
+    }
+
+    /** getChunkSource */
+    public ChunkSource m_7726_() {
+        if (chunkSource == null) {
+            chunkSource = new ChunkSource(this);
+        }
+        return chunkSource;
+    }
+
+    /** getRandom */
+    public RandomSource m_213780_() {
+        return f_46441_;
+    }
+
+    /** getGameTime */
+    public long m_46467_() {
+        return gameTime;
+    }
+
+    /** getDayTime */
+    public long m_46468_() {
+        return dayTime;
+    }
+
+    /** isOutsideBuildHeight */
+    public boolean m_151570_(BlockPos pos) {
+        return pos.m_123342_() < m_141937_() || pos.m_123342_() >= m_151558_();
+    }
+
+    /** getChunk(x, z) */
+    public LevelChunk m_6325_(int x, int z) {
+        return m_7726_().m_62227_(x, z, true);
+    }
+
+    /** getChunkAt */
+    public LevelChunk m_46745_(BlockPos pos) {
+        return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+    }
+
+    /** hasChunkAt */
+    public boolean m_46749_(BlockPos pos) {
+        return m_7726_().m_5563_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+    }
+
+    @Override
+    public BlockState m_8055_(BlockPos pos) {
+        if (m_151570_(pos)) {
+            return Blocks.f_50016_.m_49966_();
+        }
+        return m_46745_(pos).m_8055_(pos);
+    }
+
+    @Override
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        if (m_151570_(pos)) {
+            return false;
+        }
+        return m_46745_(pos).m_6978_(pos, state, false) != null;
+    }
+
+    /** setBlockAndUpdate */
+    public boolean m_46597_(BlockPos pos, BlockState state) {
+        return m_7731_(pos, state, 3);
+    }
+
+    /** removeBlock */
+    public boolean m_7471_(BlockPos pos, boolean isMoving) {
+        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+
+    /** destroyBlock */
+    public boolean m_46961_(BlockPos pos, boolean dropBlock) {
+        return !m_8055_(pos).m_60795_() && m_7471_(pos, false);
+    }
+
+    /** destroyBlock(pos, drop, entity) */
+    public boolean m_46953_(BlockPos pos, boolean dropBlock, Entity entity) {
+        return m_46961_(pos, dropBlock);
+    }
+
+    /** isEmptyBlock */
+    public boolean m_46859_(BlockPos pos) {
+        return m_8055_(pos).m_60795_();
+    }
+
+    @Override
+    public BlockEntity m_7702_(BlockPos pos) {
+        return m_151570_(pos) ? null : m_46745_(pos).m_7702_(pos);
+    }
+
+    /** setBlockEntity */
+    public void m_151523_(BlockEntity be) {
+        if (!m_151570_(be.m_58899_())) {
+            m_46745_(be.m_58899_()).m_142169_(be);
+        }
+    }
+
+    /** removeBlockEntity */
+    public void m_46747_(BlockPos pos) {
+        if (!m_151570_(pos)) {
+            m_46745_(pos).m_8114_(pos);
+        }
+    }
+
+    /** blockEntityChanged */
+    public void m_151543_(BlockPos pos) {
+        if (m_46749_(pos)) {
+            m_46745_(pos).m_8092_(true);
+        }
+    }
+
+    /** addFreshEntity */
+    public boolean m_7967_(Entity entity) {
+        entity.f_19853_ = this;
+        entities.add(entity);
+        return true;
+    }
+
+    /** Live entities, in the order they joined. */
+    protected List<Entity> entityList() {
+        entities.removeIf(Entity::m_213877_);
+        return entities;
+    }
+
+    /** getEntities(except, box, predicate) */
+    public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> predicate) {
+        List<Entity> out = new ArrayList<>();
+        for (Entity e : entityList()) {
+            if (e != except && e.m_20191_().m_82381_(box) && predicate.test(e)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** getEntitiesOfClass(class, box, predicate) */
+    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> predicate) {
+        List<T> out = new ArrayList<>();
+        for (Entity e : entityList()) {
+            if (type.isInstance(e) && e.m_20191_().m_82381_(box) && predicate.test(type.cast(e))) {
+                out.add(type.cast(e));
+            }
+        }
+        return out;
+    }
+
+    /** getEntitiesOfClass(class, box) */
+    public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
+        return m_6443_(type, box, e -> true);
+    }
+
+    /** damageSources */
+    public DamageSources m_269111_() {
+        return f_268497_;
+    }
+
+    /** registryAccess */
+    public RegistryAccess m_9598_() {
+        return RegistryAccess.LIVE;
+    }
+
+    /** holderLookup */
+    public <T> HolderGetter<T> m_246945_(ResourceKey<? extends Registry<? extends T>> key) {
+        return m_9598_().<T>m_254861_(key).orElseThrow();
+    }
+
+    /** getGameRules */
+    public GameRules m_46469_() {
+        return gameRules;
+    }
+
+    /** getLevelData */
+    public LevelData m_6106_() {
+        return levelData;
+    }
+
+    /** getDifficulty */
+    public Difficulty m_46791_() {
+        return difficulty;
+    }
+
+    /** isDay */
+    public boolean m_46461_() {
+        return dayTime % 24000L < 13000L;
+    }
+
+    /** isNight */
+    public boolean m_46462_() {
+        return !m_46461_();
+    }
+
+    /** isRaining */
+    public boolean m_46471_() {
+        return rainLevel > 0.2F;
+    }
+
+    /** isThundering */
+    public boolean m_46470_() {
+        return thunderLevel > 0.9F;
+    }
+
+    /** getRainLevel */
+    public float m_46722_(float partialTick) {
+        return rainLevel;
+    }
+
+    /** setRainLevel */
+    public void m_46734_(float level) {
+        rainLevel = level;
+    }
+
+    /** getThunderLevel */
+    public float m_46661_(float partialTick) {
+        return thunderLevel;
+    }
+
+    /** setThunderLevel */
+    public void m_46707_(float level) {
+        thunderLevel = level;
+    }
+
+    /** shouldTickBlocksAt: the chunk is loaded */
+    public boolean m_183438_(long chunkPos) {
+        return m_7726_().m_5563_((int) chunkPos, (int) (chunkPos >> 32));
+    }
+
+    /** getEntities */
+    public LevelEntityGetter<Entity> m_142646_() {
+        return new LevelEntityGetter<>() {
+            public Entity m_142694_(UUID uuid) {
+                return entityList().stream().filter(e -> e.m_20148_().equals(uuid)).findFirst().orElse(null);
+            }
+
+            public Iterable<Entity> m_142273_() {
+                return new ArrayList<>(entityList());
+            }
+        };
+    }
+
+    /** getPlayerByUUID */
+    public Player m_46003_(UUID uuid) {
+        for (Entity e : entityList()) {
+            if (e instanceof Player p && p.m_20148_().equals(uuid)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** getNearestPlayer(entity, distance) */
+    public Player m_45930_(Entity entity, double distance) {
+        return m_45924_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), distance, false);
+    }
+
+    /** getNearestPlayer(x, y, z, distance, creativePlayers): spectators are skipped; distance below 0 means any */
+    public Player m_45924_(double x, double y, double z, double distance, boolean creativePlayers) {
+        Player nearest = null;
+        double best = -1.0;
+        for (Entity e : entityList()) {
+            if (!(e instanceof Player p) || p.m_5833_()) {
+                continue;
+            }
+            double dx = p.m_20185_() - x, dy = p.m_20186_() - y, dz = p.m_20189_() - z;
+            double d = dx * dx + dy * dy + dz * dz;
+            if ((distance < 0.0 || d < distance * distance) && (best == -1.0 || d < best)) {
+                best = d;
+                nearest = p;
+            }
+        }
+        return nearest;
+    }
+
+    /** noCollision: no solid block inside the entity's box */
+    public boolean m_45786_(Entity entity) {
+        AABB box = entity.m_20191_();
+        BlockPos from = BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_);
+        BlockPos to = BlockPos.m_274561_(box.f_82291_ - 1.0E-7, box.f_82292_ - 1.0E-7, box.f_82293_ - 1.0E-7);
+        for (BlockPos pos : BlockPos.m_121990_(from, to)) {
+            if (m_8055_(pos).m_280296_()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** explode: ExplosionEvent.Start may cancel it; blocks and entities are left as they are */
+    public Explosion m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        Explosion explosion = new Explosion(this, source, x, y, z, radius);
+        MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Start(this, explosion));
+        return explosion;
+    }
+
+    /** addParticle: nothing is drawn */
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+    }
+
+    /** broadcastEntityEvent: only a client would show it */
+    public void m_7605_(Entity entity, byte event) {
+    }
+
+    /** setSkyFlashTime: only a client would show it */
+    public void m_6580_(int ticks) {
+    }
+
+    /** addDestroyBlockEffect: only a client would show it */
+    public void m_142052_(BlockPos pos, BlockState state) {
+    }
+
+    /** sendBlockUpdated: only a client would redraw it */
+    public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+    }
+
+    /** updateNeighbourForOutputSignal: comparators are not simulated */
+    public void m_46717_(BlockPos pos, Block block) {
+    }
+
+    /** scheduleTick(fluid): fluids do not flow here */
+    public void m_186469_(BlockPos pos, Fluid fluid, int delay) {
+    }
+
+    public enum ExplosionInteraction {
+        NONE,
+        BLOCK,
+        MOB,
+        TNT
     }
 }
