@@ -10,7 +10,6 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.Cancelable;
 
 public abstract class RenderPlayerEvent extends PlayerEvent {
-    private final Player player;
     private final PlayerRenderer renderer;
     private final float partialTick;
     private final PoseStack poseStack;
@@ -18,16 +17,12 @@ public abstract class RenderPlayerEvent extends PlayerEvent {
     private final int packedLight;
 
     protected RenderPlayerEvent(Player player, PlayerRenderer renderer, float partialTick, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
-        this.player = player;
+        super(player);
         this.renderer = renderer;
         this.partialTick = partialTick;
         this.poseStack = poseStack;
         this.multiBufferSource = multiBufferSource;
         this.packedLight = packedLight;
-    }
-
-    public Player getEntity() {
-        return this.player;
     }
 
     public PlayerRenderer getRenderer() {
