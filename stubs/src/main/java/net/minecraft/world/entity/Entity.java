@@ -15,7 +15,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-public abstract class Entity {
+public abstract class Entity implements net.minecraft.commands.CommandSource {
     public enum RemovalReason {
         KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
 
@@ -30,7 +30,7 @@ public abstract class Entity {
     public Level f_19853_;
     public int f_19848_ = nextId++;
     public int f_19797_;
-    public RandomSource f_19796_;
+    public final RandomSource f_19796_ = RandomSource.m_216327_();
     public SynchedEntityData f_19804_;
     public boolean f_19794_;
     public boolean f_19812_;
@@ -56,6 +56,7 @@ public abstract class Entity {
     private RemovalReason removalReason;
     private boolean noGravity, invisible, invulnerable, silent, glowing, sprinting, shiftKeyDown, customNameVisible;
     private int remainingFireTicks;
+    private float maxUpStep = 0.6F;
     private Component customName;
     private final CompoundTag persistentData = new CompoundTag();
     private final java.util.Set<String> tags = new java.util.HashSet<>();
@@ -69,6 +70,7 @@ public abstract class Entity {
         this.f_19820_ = f_19820_uuid.toString();
         this.dimensions = type != null ? type.m_20680_() : EntityDimensions.m_20395_(0.6F, 1.8F);
         this.m_6034_(0, 0, 0);
+        this.f_19804_ = new SynchedEntityData(this);
         this.m_8097_();
     }
 
@@ -86,7 +88,7 @@ public abstract class Entity {
     public boolean m_20137_(String tag) { return tags.remove(tag); }
 
     // ---- names ----
-    public Component m_7755_() { return customName; }
+    public Component m_7755_() { return customName != null ? customName : type != null ? type.m_20676_() : Component.m_237113_("entity"); }
     public Component m_5446_() { return m_7755_(); }
     public Component m_7770_() { return customName; }
     public boolean m_8077_() { return customName != null; }
@@ -104,14 +106,28 @@ public abstract class Entity {
     public double m_20165_(double scale) { return x + m_20205_() * scale; }
     public double m_20246_(double scale) { return z + m_20205_() * scale; }
     public Vec3 m_20182_() { return new Vec3(x, y, z); }
+    /** getRandomX/Y/Z: a random spot inside (or scaled around) the box. */
+    public double m_20208_(double scale) { return x + m_20205_() * (2.0D * f_19796_.m_188500_() - 1.0D) * scale; }
+    public double m_20187_() { return m_20227_(f_19796_.m_188500_()); }
+    public double m_20262_(double scale) { return z + m_20205_() * (2.0D * f_19796_.m_188500_() - 1.0D) * scale; }
     public Vec3 m_146892_() { return new Vec3(x, m_20188_(), z); }
-    public Vec3 m_20299_(float partialTicks) { return m_146892_(); }
+    public Vec3 m_20299_(float partialTicks) {
+        double d = f_19855_ + (y - f_19855_) * partialTicks;
+        return new Vec3(f_19854_ + (x - f_19854_) * partialTicks, d + m_20192_(), f_19856_ + (z - f_19856_) * partialTicks);
+    }
+    /** getPosition(partialTicks): between last tick's position and this one. */
+    public Vec3 m_20318_(float partialTicks) {
+        return new Vec3(f_19854_ + (x - f_19854_) * partialTicks, f_19855_ + (y - f_19855_) * partialTicks, f_19856_ + (z - f_19856_) * partialTicks);
+    }
+    /** reapplyPosition */
+    public void m_20090_() { m_6034_(x, y, z); }
     public void m_20343_(double x, double y, double z) {
         this.x = x; this.y = y; this.z = z;
         float w = dimensions.f_20377_ / 2.0F;
         this.bb = new AABB(x - w, y, z - w, x + w, y + dimensions.f_20378_, z + w);
     }
     public void m_6034_(double x, double y, double z) { m_20343_(x, y, z); }
+    public void m_20219_(Vec3 pos) { m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
     public void m_146884_(Vec3 pos) { m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         this.f_19854_ = this.f_19790_ = x; this.f_19855_ = this.f_19791_ = y; this.f_19856_ = this.f_19792_ = z;
@@ -159,6 +175,8 @@ public abstract class Entity {
     public void m_6478_(MoverType type, Vec3 motion) {
         m_6034_(x + motion.f_82479_, y + motion.f_82480_, z + motion.f_82481_);
     }
+    public float m_274421_() { return maxUpStep; }
+    public void m_274367_(float maxUpStep) { this.maxUpStep = maxUpStep; }
     public boolean m_20068_() { return noGravity; }
     public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
     public boolean m_20096_() { return f_19861_; }
@@ -198,6 +216,8 @@ public abstract class Entity {
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
     public void m_6074_() { m_142687_(RemovalReason.KILLED); }
     public void m_146912_() { this.removalReason = null; }
+    /** The end of a removal: the passengers get off. */
+    public void m_6038_() { this.m_20153_(); }
 
     // ---- damage / state ----
     public boolean m_6469_(DamageSource source, float amount) { return false; }
@@ -239,7 +259,14 @@ public abstract class Entity {
     public boolean m_6000_(double x, double y, double z) { return true; }
     public void m_8038_(net.minecraft.server.level.ServerLevel level, LightningBolt bolt) { }
     public void m_5496_(net.minecraft.sounds.SoundEvent sound, float volume, float pitch) { }
+    protected net.minecraft.sounds.SoundEvent m_5509_() { return null; }
+    protected net.minecraft.sounds.SoundEvent m_5508_() { return null; }
+    protected net.minecraft.sounds.SoundEvent m_5501_() { return null; }
     public void m_7822_(byte id) { }
+    /** getAddEntityPacket: Forge's spawn packet for the type. */
+    public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> m_5654_() {
+        return net.minecraftforge.network.NetworkHooks.getEntitySpawningPacket(this);
+    }
 
     // ---- riding ----
     public boolean m_7998_(Entity vehicle, boolean force) {
@@ -275,9 +302,17 @@ public abstract class Entity {
     protected abstract void m_7378_(CompoundTag tag);
     protected abstract void m_7380_(CompoundTag tag);
 
-    /*P
-    public net.minecraft.server.MinecraftServer m_20194_() { return f_19853_ == null ? null : f_19853_.m_7654_(); }
+    /** sendSystemMessage: only players show messages. */
+    @Override
+    public void m_213846_(Component message) { }
 
+    /** createCommandSourceStack: a source at this entity, with no permission level of its own. */
+    public net.minecraft.commands.CommandSourceStack m_20203_() {
+        return new net.minecraft.commands.CommandSourceStack(this, m_20182_(), f_19853_ instanceof net.minecraft.server.level.ServerLevel sl ? sl : null,
+                0, m_7755_().getString(), m_5446_(), m_20194_(), this);
+    }
+
+    public net.minecraft.server.MinecraftServer m_20194_() { return f_19853_ == null ? null : f_19853_.m_7654_(); }
 
     public void m_20035_(net.minecraft.core.BlockPos pos, float yRot, float xRot) {
         m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, xRot);
@@ -293,14 +328,15 @@ public abstract class Entity {
 
     public net.minecraft.core.Direction m_6350_() { return net.minecraft.core.Direction.m_122364_(yRot); }
 
-
-    public boolean m_6673_(DamageSource source) { return invulnerable && !source.m_276093_(net.minecraft.world.damagesource.DamageTypes.f_268724_); }
-
     public net.minecraft.sounds.SoundSource m_5720_() { return net.minecraft.sounds.SoundSource.NEUTRAL; }
 
     // ---- saving ----
     public CompoundTag m_20240_(CompoundTag tag) {
-        tag.m_128365_("Pos", net.minecraft.nbt.ListTag.ofDoubles(x, y, z));
+        net.minecraft.nbt.ListTag pos = new net.minecraft.nbt.ListTag();
+        pos.add(net.minecraft.nbt.DoubleTag.m_128500_(x));
+        pos.add(net.minecraft.nbt.DoubleTag.m_128500_(y));
+        pos.add(net.minecraft.nbt.DoubleTag.m_128500_(z));
+        tag.m_128365_("Pos", pos);
         tag.m_128350_("Rotation0", yRot);
         tag.m_128350_("Rotation1", xRot);
         tag.m_128362_("UUID", f_19820_uuid);
@@ -332,5 +368,4 @@ public abstract class Entity {
 
     public net.minecraft.world.damagesource.DamageSources m_269291_() { return f_19853_.m_269111_(); }
 
-    P*/
 }

@@ -483,4 +483,5 @@ public abstract class Level implements LevelAccessor {
         MOB,
         TNT
     }
+
 }

@@ -10,37 +10,36 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
     public final Inventory f_36093_ = new Inventory(this);
-    /*P
     protected FoodData f_36097_ = new FoodData();
-    P*/
     public int f_36078_;
     public int f_36079_;
     public float f_36080_;
     private final Abilities abilities = new Abilities();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
     private final GameProfile gameProfile;
     private int attackStrengthTicker;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.f_20532_, level);
         this.gameProfile = profile;
-        /*P
         this.m_20084_(profile.getId());
         this.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_() + 1, pos.m_123343_() + 0.5D, yRot, 0.0F);
-        P*/
     }
 
     public GameProfile m_36316_() { return gameProfile; }
-    /*P
     @Override
     public Component m_7755_() { return Component.m_237113_(gameProfile.getName()); }
     public String m_6302_() { return gameProfile.getName(); }
-    P*/
 
+    public FoodData m_36324_() { return f_36097_; }
+    public ItemCooldowns m_36335_() { return cooldowns; }
     public Inventory m_150109_() { return f_36093_; }
     public Abilities m_150110_() { return abilities; }
     public void m_6885_() { }
@@ -51,7 +50,11 @@ public abstract class Player extends LivingEntity {
     public boolean m_36341_() { return this.m_6144_(); }
     public float m_36336_() { return 0.0F; }
 
-    /*P
+    // ---- statistics: counted per stat (or custom stat id) ----
+    private final java.util.Map<Object, Integer> stats = new java.util.HashMap<>();
+    public void m_36246_(net.minecraft.stats.Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
+    public void m_36220_(net.minecraft.resources.ResourceLocation customStat) { stats.merge(customStat, 1, Integer::sum); }
+
     // ---- equipment: the hand slots read the selected hotbar slot and the off-hand list ----
     @Override
     public Iterable<ItemStack> m_6168_() { return f_36093_.f_35975_; }
@@ -82,7 +85,6 @@ public abstract class Player extends LivingEntity {
 
     public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) { return abilities.f_35938_; }
 
-    P*/
     // ---- experience and food ----
     public void m_6756_(int levels) {
         this.f_36078_ = Math.max(0, this.f_36078_ + levels);
@@ -91,34 +93,36 @@ public abstract class Player extends LivingEntity {
     public void m_6749_(int points) {
         this.f_36079_ += points;
     }
-    /*P
     public void m_36399_(float exhaustion) {
         if (!abilities.f_35934_) f_36097_.m_38703_(exhaustion);
     }
-    P*/
 
     // ---- combat ----
     public float m_36403_(float partialTicks) { return Math.min(1.0F, (attackStrengthTicker + partialTicks) / 12.5F); }
     public void m_36334_() { this.attackStrengthTicker = 0; }
-    /*P
+    /** attack: a hit for the attack-damage attribute. */
     public void m_5706_(net.minecraft.world.entity.Entity target) {
         float damage = (float) this.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_);
         target.m_6469_(this.m_269291_().m_269075_(this), damage);
         this.m_21335_(target);
     }
 
+    /** displayClientMessage: printed with the player's name. */
     public void m_5661_(Component message, boolean actionBar) { System.out.println("[" + m_6302_() + "] " + message.getString()); }
+    @Override
     public void m_213846_(Component message) { System.out.println("[" + m_6302_() + "] " + message.getString()); }
-    P*/
 
     @Override
     public void m_8119_() {
         super.m_8119_();
         this.attackStrengthTicker++;
+        this.f_36097_.m_38710_(this);
+        this.cooldowns.m_41518_();
     }
 
     @Override
     protected void m_8097_() {
+        super.m_8097_();
     }
 
     @Override
