@@ -41,6 +41,11 @@ public class CommandSourceStack {
         return new CommandSourceStack(CommandSource.f_80164_, worldPosition, level, permissionLevel, textName, displayName, server, entity);
     }
 
+    /** withPermission */
+    public CommandSourceStack m_81325_(int permissionLevel) {
+        return new CommandSourceStack(source, worldPosition, level, permissionLevel, textName, displayName, server, entity);
+    }
+
     /** hasPermission */
     public boolean m_6761_(int level) {
         return permissionLevel >= level;

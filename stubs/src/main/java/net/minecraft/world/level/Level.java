@@ -18,7 +18,10 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.core.Holder;
 import net.minecraft.world.Difficulty;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -123,6 +126,22 @@ public abstract class Level implements LevelAccessor {
     /** getChunkAt */
     public LevelChunk m_46745_(BlockPos pos) {
         return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+    }
+
+    /** isLoaded */
+    public boolean m_46805_(BlockPos pos) {
+        return m_46749_(pos);
+    }
+
+    /** getCurrentDifficultyAt */
+    public DifficultyInstance m_6436_(BlockPos pos) {
+        return new DifficultyInstance();
+    }
+
+    /** getBiome: nothing is generated, so every place is plains */
+    public Holder<Biome> m_204166_(BlockPos pos) {
+        ResourceKey<Biome> plains = ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation("plains"));
+        return new Holder.Reference<>(plains, m_9598_().m_175515_(Registries.f_256952_).m_7745_(plains.m_135782_()));
     }
 
     /** hasChunkAt */
