@@ -95,7 +95,7 @@ class GoodModTest {
         assertTrue(out.contains(LONG_COMMAND.substring(0, 30) + "...") && !out.contains(LONG_COMMAND), out);
         assertTrue(out.contains("[禁用]"), out);
         try (Stream<Path> reports = Files.list(worldDir().resolve("findcommandblock"))) {
-            Path report = reports.filter(p -> p.getFileName().toString().startsWith("command_blocks_")).findFirst().orElseThrow();
+            Path report = reports.filter(p -> p.getFileName().toString().startsWith("command_blocks_")).max(Comparator.naturalOrder()).orElseThrow();
             String text = Files.readString(report);
             assertTrue(text.contains("Total found: 2") && text.contains("Status: ACTIVE") && text.contains("Type: Repeating"), text);
         }
