@@ -172,11 +172,4 @@ public class MinecraftServer implements CommandSource, Executor {
         levels.values().forEach(level -> level.m_8895_().m_78151_());
         levels.values().forEach(level -> MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level)));
     }
-
-    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
-
-    /** getAdvancements */
-    public ServerAdvancementManager m_129889_() {
-        return advancements;
-    }
 }

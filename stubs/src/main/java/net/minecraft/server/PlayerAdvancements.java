@@ -6,11 +6,6 @@ import java.util.Map;
 
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementProgress;
-
-/** A player's progress on each advancement. */
-public class PlayerAdvancements {
-    private final Map<Advancement, AdvancementProgress> progress = new HashMap<>();
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -28,9 +23,6 @@ public class PlayerAdvancements {
         return progress.computeIfAbsent(advancement, AdvancementProgress::new);
     }
 
-    /** award: gives whether the criterion was newly met */
-    public boolean m_135988_(Advancement advancement, String criterion) {
-        return m_135996_(advancement).m_8196_(criterion);
     /** award: meets one criterion; the player is told when that completes the advancement. */
     public boolean m_135988_(Advancement advancement, String criterion) {
         AdvancementProgress state = m_135996_(advancement);

@@ -26,7 +26,7 @@ public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     /** gameMode */
     public final ServerPlayerGameMode f_8941_;
-    private final PlayerAdvancements advancements = new PlayerAdvancements();
+    private final PlayerAdvancements advancements = new PlayerAdvancements(this);
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, BlockPos.f_121853_, 0.0F, profile);
@@ -96,12 +96,5 @@ public class ServerPlayer extends Player {
         m_146912_();
         destination.m_8834_(this);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, destination.m_46472_()));
-    }
-
-    private final net.minecraft.server.PlayerAdvancements advancements = new net.minecraft.server.PlayerAdvancements(this);
-
-    /** getAdvancements */
-    public net.minecraft.server.PlayerAdvancements m_8960_() {
-        return advancements;
     }
 }

@@ -156,6 +156,11 @@ public class Item implements ItemLike {
         return this.foodProperties;
     }
 
+    /** canBeDepleted */
+    public boolean m_41465_() {
+        return this.maxDamage > 0;
+    }
+
     /** getMaxDamage */
     public int m_41462_() {
         return this.maxDamage;

@@ -483,8 +483,4 @@ public abstract class Level implements LevelAccessor {
         MOB,
         TNT
     }
-
-    /** addAlwaysVisibleParticle: particles are not drawn here */
-    public void m_7107_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-    }
 }
