@@ -4,7 +4,6 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.api.distmarker.Dist;
@@ -12,7 +11,6 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.dalravan.bluearchivescraft.client.renderer.block.InfinityChestRenderer;
-import net.dalravan.bluearchivescraft.container.InfinityChestMenu;
 import net.dalravan.bluearchivescraft.entity.block.InfinityChestEntity;
 import net.dalravan.bluearchivescraft.gui.InfinityChestScreen;
 import net.dalravan.bluearchivescraft.item.CasketShittinItem;
@@ -35,10 +33,7 @@ public class ModClientInit {
         event.enqueueWork(
                 () -> {
                     // 注册容器屏幕
-                    MenuScreens.m_96206_(
-                            (MenuType) ModMenus.INFINITE_CHEST_SCREEN.get(),
-                            (menu, inventory, title) -> new InfinityChestScreen((InfinityChestMenu) menu, inventory, title)
-                    );
+                    MenuScreens.m_96206_(ModMenus.INFINITE_CHEST_SCREEN.get(), InfinityChestScreen::new);
 
                     // 无穷箱子渲染
                     BlockEntityRenderers.m_173590_((BlockEntityType<InfinityChestEntity>) ModBlockEntities.INFINITY_CHEST.get(),
