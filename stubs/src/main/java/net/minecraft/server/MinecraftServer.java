@@ -172,4 +172,6 @@ public class MinecraftServer implements CommandSource, Executor {
         levels.values().forEach(level -> level.m_8895_().m_78151_());
         levels.values().forEach(level -> MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level)));
     }
+
+
 }

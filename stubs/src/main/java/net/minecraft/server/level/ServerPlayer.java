@@ -97,4 +97,6 @@ public class ServerPlayer extends Player {
         destination.m_8834_(this);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, destination.m_46472_()));
     }
+
+
 }
