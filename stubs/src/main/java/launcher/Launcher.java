@@ -113,7 +113,7 @@ public final class Launcher {
 
     /** Runs a typed line as the player's command on the server thread; gives (and prints) what it printed. */
     public String runCommand(String line) {
-        return onServer(() -> captureOutput(() -> server.m_129892_().m_230947_(player.m_20203_(), line)));
+        return onServer(() -> captureOutput(() -> server.m_129892_().m_230957_(player.m_20203_(), line)));
     }
 
     /** Runs the server (and the client's tick events) for n ticks. */

@@ -50,9 +50,11 @@ import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.dalravan.bluearchivescraft.client.MikaEffectManager;
 import net.dalravan.bluearchivescraft.cost.config.CostConfig;
-import net.dalravan.bluearchivescraft.event.linkage.CataclysmHandler;
+import net.dalravan.bluearchivescraft.event.client.ReversedControlsHandler;
 import net.dalravan.bluearchivescraft.event.linkage.EeeabsmobsHandler;
 import net.dalravan.bluearchivescraft.event.linkage.TaczHandler;
+import net.dalravan.bluearchivescraft.event.linkage.TerramityEventHandler;
+import net.dalravan.bluearchivescraft.event.linkage.cataclysm.CataclysmHandler;
 import net.dalravan.bluearchivescraft.gui.swing.BlueArchiveModGuide;
 import net.dalravan.bluearchivescraft.init.ModBiomes;
 import net.dalravan.bluearchivescraft.init.ModBlockEntities;
@@ -63,6 +65,7 @@ import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.init.ModMenus;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
+import net.dalravan.bluearchivescraft.init.ModPaintings;
 import net.dalravan.bluearchivescraft.init.ModParticleTypes;
 import net.dalravan.bluearchivescraft.init.ModProfession;
 import net.dalravan.bluearchivescraft.init.ModRecipeSerializers;
@@ -86,6 +89,8 @@ public class BlueArchivescraftMod {
     public static final String VERSION = "2.0.4";
     private static final String PROTOCOL_VERSION = "1";
     public static boolean isOldVersion = false;
+    // Read by the loading-overlay mixins: true leaves the vanilla loading screen as it is.
+    public static boolean cancelRenderer = false;
     /**
      * Client and server each accept only the exact string in PROTOCOL_VERSION. Changing it stops
      * this channel from connecting to peers that still send the old value.
@@ -110,6 +115,7 @@ public class BlueArchivescraftMod {
         ModTabs.REGISTRY.register(modEventBus);
         ModSounds.REGISTRY.register(modEventBus);
         ModBiomes.REGISTRY.register(modEventBus);
+        ModPaintings.PAINTING_TYPES.register(modEventBus);
         ModRecipeSerializers.RECIPE_SERIALIZERS.register(modEventBus);
         ModRecipeTypes.RECIPE_TYPES.register(modEventBus);
         MinecraftForge.EVENT_BUS.register(this);
@@ -127,6 +133,7 @@ public class BlueArchivescraftMod {
             JavaUtil.extractFolderFromJar("/ai", "blue_archive_craft/ai", false);
             ModConfigs.registerConfigGui();
             MinecraftForge.EVENT_BUS.register(MikaEffectManager.class);
+            MinecraftForge.EVENT_BUS.register(new ReversedControlsHandler());
         }
         // Structure generation is advanced at the end of each server level tick
         MinecraftForge.EVENT_BUS.addListener((TickEvent.LevelTickEvent event) -> {
@@ -191,6 +198,9 @@ public class BlueArchivescraftMod {
         }
         if (ModList.get().isLoaded("binah")) {
             MinecraftForge.EVENT_BUS.register(new RioQuestManager.LiyinQuestEvents());
+        }
+        if (ModList.get().isLoaded("terramity")) {
+            MinecraftForge.EVENT_BUS.register(new TerramityEventHandler());
         }
     }
 

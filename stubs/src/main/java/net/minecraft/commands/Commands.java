@@ -39,13 +39,13 @@ public class Commands {
     }
 
     /** performPrefixedCommand: a leading "/" is dropped */
-    public int m_230947_(CommandSourceStack source, String command) {
+    public int m_230957_(CommandSourceStack source, String command) {
         command = command.startsWith("/") ? command.substring(1) : command;
-        return m_230957_(dispatcher.parse(command, source), command);
+        return m_242674_(dispatcher.parse(command, source), command);
     }
 
     /** performCommand: CommandEvent first (canceling stops it), then the dispatcher */
-    public int m_230957_(ParseResults<CommandSourceStack> parse, String command) {
+    public int m_242674_(ParseResults<CommandSourceStack> parse, String command) {
         CommandSourceStack source = parse.getContext().getSource();
         try {
             CommandEvent event = new CommandEvent(parse);

@@ -17,7 +17,7 @@ import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.dalravan.bluearchivescraft.gui.VNDialogueScreen;
-import net.dalravan.bluearchivescraft.handler.ModGuiHandler;
+import net.dalravan.bluearchivescraft.util.ModGuiHandler;
 import net.dalravan.bluearchivescraft.init.ModItems;
 
 /**

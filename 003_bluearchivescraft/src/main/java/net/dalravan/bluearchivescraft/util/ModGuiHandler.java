@@ -6,14 +6,17 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Rarity;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.dalravan.bluearchivescraft.gui.VNDialogueScreen;
 import net.dalravan.bluearchivescraft.gui.games.tictactoe.TicTacToeGame;
 import net.dalravan.bluearchivescraft.gui.games.tictactoe.TicTacToeScreen;
+import net.dalravan.bluearchivescraft.network.sendClient.ItemSelectionClientPacket;
 import net.dalravan.bluearchivescraft.network.sendClient.PotionSelectionClientPacket;
 import net.dalravan.bluearchivescraft.network.sendClient.TicTacToeOpenClientPacket;
 import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
+import net.dalravan.bluearchivescraft.network.vnd.VNDialogueClientPacket;
 import net.dalravan.bluearchivescraft.network.vnd.VNDialogueClientPacketBasic;
 import net.dalravan.bluearchivescraft.network.vnd.VNDialogueClientPacketDual;
 import net.dalravan.bluearchivescraft.network.vnd.VNDialogueClientPacketSound;
@@ -35,6 +38,19 @@ public class ModGuiHandler {
             // Uses the default blacklist from BlueArchivesUtil; the overload below takes its own
             // list.
             NetworkHandler.sendToPlayer(new PotionSelectionClientPacket(BlueArchivesUtil.defaultBlackEffectList), serverPlayer);
+        }
+    }
+
+    /**
+     * Rarity is sent as an index: UNCOMMON 1, RARE 2, EPIC 3, and COMMON or any other value 0.
+     */
+    public static void openItemSelectionScreen(Player player, Rarity rarity) {
+        if (!player.m_9236_().f_46443_ && player instanceof ServerPlayer serverPlayer) {
+            int i = 0;
+            if (rarity == Rarity.UNCOMMON) i = 1;
+            if (rarity == Rarity.RARE) i = 2;
+            if (rarity == Rarity.EPIC) i = 3;
+            NetworkHandler.sendToPlayer(new ItemSelectionClientPacket(i), serverPlayer);
         }
     }
 
@@ -85,6 +101,23 @@ public class ModGuiHandler {
                                             int lines, Runnable onCloseCallback) {
         ScreenScheduler.scheduleScreen(
                 () -> new VNDialogueScreen(message, names, entity, isGif, voice, lines, onCloseCallback));
+    }
+
+    /**
+     * Branches on the NPC's level rather than the player's. The runnable is only used on the local
+     * branch; the packet carries the int but no callback.
+     */
+    public static void openVNDialogueScreen(Player player, String entityName, List<String> messages, LivingEntity npcEntity, boolean canExit, String customExit, int integer, Runnable runnable) {
+        if (npcEntity.m_9236_().f_46443_) {
+            openVNDialogueScreenClient(entityName, messages, npcEntity, canExit, customExit, integer, runnable);
+        } else if (player instanceof ServerPlayer serverPlayer) {
+            NetworkHandler.sendToPlayer(new VNDialogueClientPacket(entityName, messages, npcEntity.m_19879_(), canExit, customExit, integer), serverPlayer);
+        }
+    }
+
+    @OnlyIn(Dist.CLIENT)
+    public static void openVNDialogueScreenClient(String entityName, List<String> messages, LivingEntity npcEntity, boolean canExit, String customExit, int integer, Runnable runnable) {
+        ScreenScheduler.scheduleScreen(() -> new VNDialogueScreen(entityName, messages, npcEntity, canExit, customExit, integer, runnable));
     }
 
     public static void openVNDialogueScreen(Player player, String message, List<String> names, LivingEntity entity,

@@ -14,7 +14,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.network.NetworkEvent;
 import net.dalravan.bluearchivescraft.BlueArchivescraftMod;
-import net.dalravan.bluearchivescraft.handler.ModGuiHandler;
+import net.dalravan.bluearchivescraft.util.ModGuiHandler;
 
 /**
  * Registered on the mod bus, so registerMessage runs during common setup on both the client and

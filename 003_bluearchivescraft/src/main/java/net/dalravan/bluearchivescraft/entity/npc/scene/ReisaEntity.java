@@ -23,7 +23,7 @@ import net.minecraftforge.network.PlayMessages;
 import net.dalravan.bluearchivescraft.BlueArchivescraftMod;
 import net.dalravan.bluearchivescraft.entity.npc.AronaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.base.BasePathMobEntity;
-import net.dalravan.bluearchivescraft.handler.ModGuiHandler;
+import net.dalravan.bluearchivescraft.util.ModGuiHandler;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 import net.dalravan.bluearchivescraft.util.RunnableUtil;

@@ -30,7 +30,7 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.PlayMessages;
 import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
-import net.dalravan.bluearchivescraft.handler.ModGuiHandler;
+import net.dalravan.bluearchivescraft.util.ModGuiHandler;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;

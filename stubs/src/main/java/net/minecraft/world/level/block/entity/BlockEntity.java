@@ -7,6 +7,7 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -86,6 +87,12 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
     /** triggerEvent */
     public boolean m_7531_(int id, int param) {
         return false;
+    }
+
+    /** Forge's render bounds: the block's own cube */
+    public AABB getRenderBoundingBox() {
+        return new AABB(f_58858_.m_123341_(), f_58858_.m_123342_(), f_58858_.m_123343_(),
+                f_58858_.m_123341_() + 1, f_58858_.m_123342_() + 1, f_58858_.m_123343_() + 1);
     }
 
     public CompoundTag getPersistentData() {
