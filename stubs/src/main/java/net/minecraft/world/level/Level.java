@@ -14,14 +14,22 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.HolderGetter;
 import net.minecraft.core.Registry;
+import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.entity.LevelEntityGetter;
+import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.storage.LevelData;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.ExplosionEvent;
@@ -398,14 +406,81 @@ public abstract class Level implements LevelAccessor {
     public void m_186469_(BlockPos pos, Fluid fluid, int delay) {
     }
 
+    /** clip: walks the ray in small steps; the first non-air block is hit, else a miss at the end */
+    public BlockHitResult m_45547_(ClipContext context) {
+        Vec3 from = context.m_45702_();
+        Vec3 to = context.m_45693_();
+        Vec3 delta = to.m_82546_(from);
+        double length = Math.sqrt(delta.f_82479_ * delta.f_82479_ + delta.f_82480_ * delta.f_82480_ + delta.f_82481_ * delta.f_82481_);
+        int steps = Math.max(1, (int) Math.ceil(length * 10.0));
+        for (int i = 0; i <= steps; i++) {
+            double t = (double) i / steps;
+            Vec3 at = new Vec3(from.f_82479_ + delta.f_82479_ * t, from.f_82480_ + delta.f_82480_ * t, from.f_82481_ + delta.f_82481_ * t);
+            BlockPos pos = BlockPos.m_274561_(at.f_82479_, at.f_82480_, at.f_82481_);
+            if (!m_8055_(pos).m_60795_()) {
+                return new BlockHitResult(at, Direction.m_122366_(-delta.f_82479_, -delta.f_82480_, -delta.f_82481_), pos, false);
+            }
+        }
+        return BlockHitResult.m_82426_(to, Direction.m_122366_(-delta.f_82479_, -delta.f_82480_, -delta.f_82481_), BlockPos.m_274561_(to.f_82479_, to.f_82480_, to.f_82481_));
+    }
+
+    /** players */
+    public List<? extends Player> m_6907_() {
+        List<Player> out = new ArrayList<>();
+        for (Entity e : entityList()) {
+            if (e instanceof Player p) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** getEntity(id) */
+    public Entity m_6815_(int id) {
+        return entityList().stream().filter(e -> e.m_19879_() == id).findFirst().orElse(null);
+    }
+
+    /** playSound(player, x, y, z, …): no sound here */
+    public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    /** playSound(player, pos, …): no sound here */
+    public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    /** playLocalSound: no sound here */
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+    }
+
+    /** addAlwaysVisibleParticle: nothing is drawn */
+    public void m_7107_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+    }
+
+    /** levelEvent: only a client would show it */
+    public void m_46796_(int type, BlockPos pos, int data) {
+    }
+
+    /** gameEvent: nothing listens here */
+    public void m_220400_(Entity entity, GameEvent event, Vec3 pos) {
+    }
+
+    /** blockEvent: only a client would animate it */
+    public void m_7696_(BlockPos pos, Block block, int eventId, int param) {
+    }
+
+    /** scheduleTick(block): blocks do not tick here */
+    public void m_186460_(BlockPos pos, Block block, int delay) {
+    }
+
+    /** getFluidState: fluids are not kept here, so every place is empty of them */
+    public FluidState m_6425_(BlockPos pos) {
+        return Fluids.f_76191_.m_76145_();
+    }
+
     public enum ExplosionInteraction {
         NONE,
         BLOCK,
         MOB,
         TNT
-    }
-
-    /** addAlwaysVisibleParticle: particles are not drawn here */
-    public void m_7107_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
     }
 }

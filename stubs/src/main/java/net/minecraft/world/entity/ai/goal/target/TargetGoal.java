@@ -5,7 +5,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.Goal;
 
-/** Keeps the chosen target while it lives and stays within the follow range. */
+/** Keeps the chosen target while it lives and stays within the mob's follow range. */
 public abstract class TargetGoal extends Goal {
     protected final Mob f_26135_;
     protected final boolean f_26136_;
@@ -23,8 +23,9 @@ public abstract class TargetGoal extends Goal {
         return target != null && target.m_6084_() && this.f_26135_.m_20280_(target) <= this.m_7623_() * this.m_7623_();
     }
 
+    /** getFollowDistance: the mob's follow range. */
     protected double m_7623_() {
-        return 32.0D;
+        return this.f_26135_.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22277_);
     }
 
     @Override
