@@ -36,11 +36,17 @@ import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModList;
@@ -151,7 +157,9 @@ public final class Launcher {
         FMLPaths.gameDir = gameDir;
         FMLEnvironment.dist = Dist.CLIENT;
         try {
+            // the game's bootstrap: the registries in their order, then the vanilla blocks in them
             Class.forName("net.minecraftforge.registries.ForgeRegistries");
+            Class.forName("net.minecraft.world.level.block.Blocks");
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -159,6 +167,10 @@ public final class Launcher {
         for (ForgeRegistry<?> registry : new ArrayList<>(RegistryManager.ACTIVE.getRegistries())) {
             postToMods(new RegisterEvent(registry));
         }
+        postToMods(new RegisterCapabilitiesEvent());
+        Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new LinkedHashMap<>();
+        postToMods(new EntityAttributeCreationEvent(attributes));
+        attributes.forEach(DefaultAttributes::put);
         postParallel(new FMLCommonSetupEvent());
         postParallel(new FMLClientSetupEvent());
         postParallel(new InterModEnqueueEvent());

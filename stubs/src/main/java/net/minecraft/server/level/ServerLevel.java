@@ -15,6 +15,12 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
@@ -88,6 +94,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return m_141937_();
     }
 
+    /** getHeightmapPos */
+    public BlockPos m_5452_(Heightmap.Types type, BlockPos pos) {
+        return new BlockPos(pos.m_123341_(), m_6924_(type, pos.m_123341_(), pos.m_123343_()), pos.m_123343_());
+    }
+
     /** canSleepThroughNights */
     public boolean m_143333_() {
         return true;
@@ -137,6 +148,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     /** players */
+    @Override
     public List<ServerPlayer> m_6907_() {
         return m_8795_(p -> true);
     }
@@ -158,7 +170,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return m_6907_().size();
     }
 
-    /** tick: time, then each entity (PlayerTickEvent around players, LivingTickEvent before living ones) */
+    /** tick: time, then each entity (PlayerTickEvent around players, LivingTickEvent before living ones), then the block entities' tickers */
     public void m_8793_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this));
         gameTime++;
@@ -177,6 +189,22 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
                 MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
             }
         }
+        for (LevelChunk chunk : new ArrayList<>(chunkSource.loadedChunks())) {
+            for (BlockEntity be : new ArrayList<>(chunk.m_62954_().values())) {
+                tickBlockEntity(be);
+            }
+        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends BlockEntity> void tickBlockEntity(T be) {
+        BlockState state = be.m_58900_();
+        if (!be.m_58901_() && state.m_60734_() instanceof EntityBlock block) {
+            BlockEntityTicker<T> ticker = block.m_142354_(this, state, (BlockEntityType<T>) be.m_58903_());
+            if (ticker != null) {
+                ticker.m_155252_(this, be.m_58899_(), state, be);
+            }
+        }
     }
 }
