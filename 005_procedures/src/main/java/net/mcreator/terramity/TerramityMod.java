@@ -1,6 +1,7 @@
 package net.mcreator.terramity;
 
 import net.mcreator.terramity.init.TerramityModEntities;
+import net.mcreator.terramity.init.TerramityModItems;
 import net.mcreator.terramity.init.TerramityModMobEffects;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -14,5 +15,6 @@ public class TerramityMod {
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
 		TerramityModMobEffects.REGISTRY.register(bus);
 		TerramityModEntities.REGISTRY.register(bus);
+		TerramityModItems.REGISTRY.register(bus);
 	}
 }
