@@ -47,10 +47,14 @@ class PhasingShaderProcedureTest {
         game.stop();
     }
 
+    /** A fresh client player; one phasing tick and one plain tick leave no shader and the procedure's flag clear. */
     @BeforeEach
     void clientPlayer() {
         Minecraft.m_91087_().f_91063_.m_109086_();
         player = new LocalPlayer(Minecraft.m_91087_(), new ClientLevel(Level.f_46428_), new GameProfile(UUID.randomUUID(), "Dev"));
+        player.m_7292_(new MobEffectInstance(TerramityModMobEffects.PHASING.get(), 100));
+        tick(TickEvent.Phase.END);
+        player.m_21195_(TerramityModMobEffects.PHASING.get());
         tick(TickEvent.Phase.END);
     }
 
