@@ -97,8 +97,10 @@ class BinahTest {
         @Override
         public void reRender(BakedGeoModel model, PoseStack poseStack, MultiBufferSource bufferSource, BinahV2ColoredEntity animatable, RenderType renderType,
                              VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
-            buffer.m_6122_(40, 40, 40, 200).m_7421_(0.5F, 0.5F);
-            buffer.m_6122_(60, 50, 50, 200).m_7421_(0.5F, 0.5F);
+            buffer.m_6122_(40, 40, 40, 200);
+            buffer.m_7421_(0.5F, 0.5F);
+            buffer.m_6122_(60, 50, 50, 200);
+            buffer.m_7421_(0.5F, 0.5F);
         }
     }
 
