@@ -15,7 +15,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-public abstract class Entity implements net.minecraft.commands.CommandSource {
+public abstract class Entity extends net.minecraftforge.common.capabilities.CapabilityProvider<Entity> implements net.minecraft.commands.CommandSource {
     public enum RemovalReason {
         KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
 
@@ -65,6 +65,7 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     protected EntityDimensions dimensions;
 
     public Entity(EntityType<?> type, Level level) {
+        super(Entity.class);
         this.type = type;
         this.f_19853_ = level;
         this.f_19820_ = f_19820_uuid.toString();
@@ -72,6 +73,7 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
         this.m_6034_(0, 0, 0);
         this.f_19804_ = new SynchedEntityData(this);
         this.m_8097_();
+        this.gatherCapabilities();
     }
 
     // ---- identity ----
@@ -326,6 +328,14 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
         return new net.minecraft.core.BlockPos((int) Math.floor(x), (int) Math.floor(y - 0.2), (int) Math.floor(z));
     }
 
+    /** pick: the block the entity looks at within the distance. */
+    public net.minecraft.world.phys.HitResult m_19907_(double distance, float partialTicks, boolean hitFluids) {
+        Vec3 from = m_20299_(partialTicks);
+        Vec3 to = from.m_82549_(m_20252_(partialTicks).m_82490_(distance));
+        return f_19853_.m_45547_(new net.minecraft.world.level.ClipContext(from, to, net.minecraft.world.level.ClipContext.Block.OUTLINE,
+                hitFluids ? net.minecraft.world.level.ClipContext.Fluid.ANY : net.minecraft.world.level.ClipContext.Fluid.NONE, this));
+    }
+
     public net.minecraft.core.Direction m_6350_() { return net.minecraft.core.Direction.m_122364_(yRot); }
 
     public net.minecraft.sounds.SoundSource m_5720_() { return net.minecraft.sounds.SoundSource.NEUTRAL; }
@@ -343,6 +353,7 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
         tag.m_128379_("NoGravity", noGravity);
         tag.m_128379_("Invulnerable", invulnerable);
         if (!persistentData.m_128456_()) tag.m_128365_("ForgeData", persistentData.m_6426_());
+        if (getCapabilities() != null) tag.m_128365_("ForgeCaps", serializeCaps());
         m_7380_(tag);
         return tag;
     }
@@ -363,6 +374,7 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
         this.noGravity = tag.m_128471_("NoGravity");
         this.invulnerable = tag.m_128471_("Invulnerable");
         if (tag.m_128441_("ForgeData")) persistentData.m_128391_(tag.m_128469_("ForgeData"));
+        if (tag.m_128441_("ForgeCaps")) deserializeCaps(tag.m_128469_("ForgeCaps"));
         m_7378_(tag);
     }
 

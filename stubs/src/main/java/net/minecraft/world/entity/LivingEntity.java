@@ -336,8 +336,10 @@ public abstract class LivingEntity extends Entity {
     }
     public MobType m_6336_() { return MobType.f_21640_; }
     public boolean m_6673_(DamageSource source) { return this.m_20147_(); }
+    /** travel: moves by the motion, which air drag then slows (there is no gravity without terrain). */
     public void m_7023_(net.minecraft.world.phys.Vec3 travel) {
         this.m_6478_(MoverType.SELF, this.m_20184_());
+        this.m_20256_(this.m_20184_().m_82542_(0.91D, 0.98D, 0.91D));
     }
     public LivingEntity m_6688_() { return null; }
     public void m_6138_() { }

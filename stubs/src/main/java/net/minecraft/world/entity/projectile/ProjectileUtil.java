@@ -4,6 +4,7 @@ package net.minecraft.world.entity.projectile;
 import java.util.function.Predicate;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -15,13 +16,17 @@ public final class ProjectileUtil {
 
     /**
      * What the projectile meets on this tick's move: the nearest entity whose box the path
-     * crosses and that the filter accepts, else a miss at the end of the move. Blocks are not
-     * traced.
+     * crosses (up to the first block in the way) and that the filter accepts, else that block, else
+     * a miss at the end of the move.
      */
     public static HitResult m_278180_(Entity projectile, Predicate<Entity> filter) {
         Vec3 from = projectile.m_20182_();
         Vec3 to = from.m_82549_(projectile.m_20184_());
-        AABB sweep = projectile.m_20191_().m_82369_(projectile.m_20184_()).m_82400_(1.0D);
+        HitResult block = projectile.m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, projectile));
+        if (block.m_6662_() != HitResult.Type.MISS) {
+            to = block.m_82450_();
+        }
+        AABB sweep = projectile.m_20191_().m_82369_(to.m_82546_(from)).m_82400_(1.0D);
         Entity best = null;
         double bestDist = Double.MAX_VALUE;
         for (Entity e : projectile.m_9236_().m_6249_(projectile, sweep, filter)) {
@@ -34,7 +39,7 @@ public final class ProjectileUtil {
                 }
             }
         }
-        return best != null ? new EntityHitResult(best) : net.minecraft.world.phys.BlockHitResult.m_82426_(to, null, null);
+        return best != null ? new EntityHitResult(best) : block;
     }
 
     public static HitResult m_278158_(Entity projectile, Predicate<Entity> filter) {
