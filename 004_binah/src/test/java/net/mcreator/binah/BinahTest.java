@@ -27,6 +27,7 @@ import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.AfterAll;
@@ -77,8 +78,12 @@ class BinahTest {
         assertEquals(new ResourceLocation("binah", "geo/binah_v2.geo.json"), model.getModelResource(binah));
     }
 
+    /** The client's renderer registration (Forge fires it on the mod buses when the client starts) reaches BinahModEntityRenderers. */
     @Test
     void theColoredRendererCarriesTheModelAndBothStarryLayers() {
+        if (EntityRenderers.m_174049_(null).get(BinahModEntities.BINAH_V_2_COLORED.get()) == null) {
+            ModList.get().getModContainerById("binah").orElseThrow().getEventBus().post(new EntityRenderersEvent.RegisterRenderers());
+        }
         EntityRenderer<?> renderer = EntityRenderers.m_174049_(null).get(BinahModEntities.BINAH_V_2_COLORED.get());
         BinahV2ColoredRenderer colored = assertInstanceOf(BinahV2ColoredRenderer.class, renderer);
         assertInstanceOf(BinahV2ColoredModel.class, colored.getGeoModel());
