@@ -23,7 +23,9 @@ import net.mcreator.binah.init.BinahModEntities;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
@@ -81,10 +83,11 @@ class BinahTest {
     /** The client's renderer registration (Forge fires it on the mod buses when the client starts) reaches BinahModEntityRenderers. */
     @Test
     void theColoredRendererCarriesTheModelAndBothStarryLayers() {
-        if (EntityRenderers.m_174049_(null).get(BinahModEntities.BINAH_V_2_COLORED.get()) == null) {
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(Minecraft.m_91087_().m_91290_(), null, null, null, null, null, null);
+        if (EntityRenderers.m_174049_(context).get(BinahModEntities.BINAH_V_2_COLORED.get()) == null) {
             ModList.get().getModContainerById("binah").orElseThrow().getEventBus().post(new EntityRenderersEvent.RegisterRenderers());
         }
-        EntityRenderer<?> renderer = EntityRenderers.m_174049_(null).get(BinahModEntities.BINAH_V_2_COLORED.get());
+        EntityRenderer<?> renderer = EntityRenderers.m_174049_(context).get(BinahModEntities.BINAH_V_2_COLORED.get());
         BinahV2ColoredRenderer colored = assertInstanceOf(BinahV2ColoredRenderer.class, renderer);
         assertInstanceOf(BinahV2ColoredModel.class, colored.getGeoModel());
         assertEquals(2, colored.getRenderLayers().size());
