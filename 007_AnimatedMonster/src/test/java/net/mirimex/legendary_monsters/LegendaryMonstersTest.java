@@ -8,7 +8,15 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.function.Predicate;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.charset.StandardCharsets;
 import launcher.Launcher;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraftforge.registries.RegistryManager;
+import net.mirimex.legendary_monsters.damagetype.ModDamageTypes;
 import net.mirimex.legendary_monsters.entity.AnimatedMonster.IAnimatedBoss.TheWarpedOne.TheWarpedOneEntity;
 import net.mirimex.legendary_monsters.entity.AnimatedMonster.Projectile.PowerBallBombEntity;
 import net.mirimex.legendary_monsters.entity.AnimatedMonster.Projectile.SmallPowerBallBombEntity;
@@ -30,8 +38,17 @@ class LegendaryMonstersTest {
     static Launcher game;
 
     @BeforeAll
-    static void start() {
+    static void start() throws Exception {
         game = Launcher.start(gameDir);
+        // Damage types are data (data/<ns>/damage_type/*.json) the host loads into the damage_type
+        // registry; where it has not, the part's own file is read into it here.
+        MappedRegistry<DamageType> types = RegistryManager.ACTIVE.getRegistry(Registries.f_268580_);
+        if (types.m_203636_(ModDamageTypes.ANNIHILATION).isEmpty()) {
+            try (var in = LegendaryMonstersTest.class.getResourceAsStream("/data/legendary_monsters/damage_type/annihilation.json")) {
+                JsonObject json = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                types.register(ModDamageTypes.ANNIHILATION.m_135782_(), new DamageType(json.get("message_id").getAsString()));
+            }
+        }
     }
 
     @AfterAll
