@@ -108,7 +108,8 @@ class LegendaryMonstersTest {
             level.m_7967_(bomb);
             return null;
         });
-        game.tick(2);
+        // the tick it hits: its own damage only (the small bombs fly from the next tick on)
+        game.tick(1);
         game.onServer(() -> {
             assertEquals(15.0F, game.player().m_21223_(), 0.001F);
             // 5 bullets: a high ring of ceil(5 / 2) = 3 and a flat ring of 5
