@@ -47,8 +47,8 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public double f_19854_, f_19855_, f_19856_;
     public double f_19790_, f_19791_, f_19792_;
     public int f_19802_;
-    public String f_19820_;
-    protected UUID f_19820_uuid = UUID.randomUUID();
+    public UUID f_19820_ = UUID.randomUUID();
+    public String f_19821_;
     private double x, y, z;
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.f_82478_;
@@ -68,7 +68,7 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         super(Entity.class);
         this.type = type;
         this.f_19853_ = level;
-        this.f_19820_ = f_19820_uuid.toString();
+        this.f_19821_ = f_19820_.toString();
         this.dimensions = type != null ? type.m_20680_() : EntityDimensions.m_20395_(0.6F, 1.8F);
         this.m_6034_(0, 0, 0);
         this.f_19804_ = new SynchedEntityData(this);
@@ -80,9 +80,9 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public EntityType<?> m_6095_() { return type; }
     public int m_19879_() { return f_19848_; }
     public void m_20234_(int id) { this.f_19848_ = id; }
-    public UUID m_20148_() { return f_19820_uuid; }
-    public String m_20149_() { return f_19820_; }
-    public void m_20084_(UUID uuid) { this.f_19820_uuid = uuid; this.f_19820_ = uuid.toString(); }
+    public UUID m_20148_() { return f_19820_; }
+    public String m_20149_() { return f_19821_; }
+    public void m_20084_(UUID uuid) { this.f_19820_ = uuid; this.f_19821_ = uuid.toString(); }
     public Level m_9236_() { return f_19853_; }
     public CompoundTag getPersistentData() { return persistentData; }
     public java.util.Set<String> m_19880_() { return tags; }
@@ -349,7 +349,7 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         tag.m_128365_("Pos", pos);
         tag.m_128350_("Rotation0", yRot);
         tag.m_128350_("Rotation1", xRot);
-        tag.m_128362_("UUID", f_19820_uuid);
+        tag.m_128362_("UUID", f_19820_);
         tag.m_128379_("NoGravity", noGravity);
         tag.m_128379_("Invulnerable", invulnerable);
         if (!persistentData.m_128456_()) tag.m_128365_("ForgeData", persistentData.m_6426_());
