@@ -12,7 +12,5 @@ public abstract class AgeableMob extends PathfinderMob {
 
     public abstract AgeableMob m_142606_(net.minecraft.server.level.ServerLevel level, AgeableMob partner);
 
-    public int m_146764_() { return age; }
-    public void m_146762_(int age) { this.age = age; }
     public boolean m_6162_() { return age < 0; }
 }

@@ -17,11 +17,7 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity extends net.minecraftforge.common.capabilities.CapabilityProvider<Entity> implements net.minecraft.commands.CommandSource {
     public enum RemovalReason {
-        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
-
-        public boolean m_146965_() {
-            return this == KILLED || this == DISCARDED;
-        }
+        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
     }
 
     private static int nextId = 1;
@@ -36,12 +32,10 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public boolean f_19812_;
     public boolean f_19861_;
     public boolean f_19862_;
-    public boolean f_19863_;
     public boolean f_19864_;
     public boolean f_19811_;
     public boolean f_146810_;
     public float f_19787_;
-    public float f_19789_;
     public float f_19859_;
     public float f_19860_;
     public double f_19854_, f_19855_, f_19856_;
@@ -54,12 +48,11 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     private Vec3 deltaMovement = Vec3.f_82478_;
     private AABB bb;
     private RemovalReason removalReason;
-    private boolean noGravity, invisible, invulnerable, silent, glowing, sprinting, shiftKeyDown, customNameVisible;
+    private boolean noGravity, invisible, invulnerable, sprinting, shiftKeyDown, customNameVisible;
     private int remainingFireTicks;
     private float maxUpStep = 0.6F;
     private Component customName;
     private final CompoundTag persistentData = new CompoundTag();
-    private final java.util.Set<String> tags = new java.util.HashSet<>();
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
     protected EntityDimensions dimensions;
@@ -79,24 +72,17 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     // ---- identity ----
     public EntityType<?> m_6095_() { return type; }
     public int m_19879_() { return f_19848_; }
-    public void m_20234_(int id) { this.f_19848_ = id; }
     public UUID m_20148_() { return f_19820_; }
-    public String m_20149_() { return f_19821_; }
     public void m_20084_(UUID uuid) { this.f_19820_ = uuid; this.f_19821_ = uuid.toString(); }
     public Level m_9236_() { return f_19853_; }
     public CompoundTag getPersistentData() { return persistentData; }
-    public java.util.Set<String> m_19880_() { return tags; }
-    public boolean m_20049_(String tag) { return tags.add(tag); }
-    public boolean m_20137_(String tag) { return tags.remove(tag); }
 
     // ---- names ----
     public Component m_7755_() { return customName != null ? customName : type != null ? type.m_20676_() : Component.m_237113_("entity"); }
     public Component m_5446_() { return m_7755_(); }
     public Component m_7770_() { return customName; }
-    public boolean m_8077_() { return customName != null; }
     public void m_6593_(Component name) { this.customName = name; }
     public void m_20340_(boolean visible) { this.customNameVisible = visible; }
-    public boolean m_20151_() { return customNameVisible; }
 
     // ---- position ----
     public double m_20185_() { return x; }
@@ -105,8 +91,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public double m_20227_(double scale) { return y + m_20206_() * scale; }
     public double m_20188_() { return y + m_20192_(); }
     public float m_20192_() { return dimensions.f_20378_ * 0.85F; }
-    public double m_20165_(double scale) { return x + m_20205_() * scale; }
-    public double m_20246_(double scale) { return z + m_20205_() * scale; }
     public Vec3 m_20182_() { return new Vec3(x, y, z); }
     /** getRandomX/Y/Z: a random spot inside (or scaled around) the box. */
     public double m_20208_(double scale) { return x + m_20205_() * (2.0D * f_19796_.m_188500_() - 1.0D) * scale; }
@@ -139,7 +123,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     }
     public void m_6027_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); }
     public void m_6021_(double x, double y, double z) { m_6027_(x, y, z); }
-    public void m_20324_(double x, double y, double z) { m_6021_(x, y, z); }
     public double m_20275_(double x, double y, double z) {
         double dx = this.x - x, dy = this.y - y, dz = this.z - z;
         return dx * dx + dy * dy + dz * dz;
@@ -177,12 +160,10 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public void m_6478_(MoverType type, Vec3 motion) {
         m_6034_(x + motion.f_82479_, y + motion.f_82480_, z + motion.f_82481_);
     }
-    public float m_274421_() { return maxUpStep; }
     public void m_274367_(float maxUpStep) { this.maxUpStep = maxUpStep; }
     public boolean m_20068_() { return noGravity; }
     public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
     public boolean m_20096_() { return f_19861_; }
-    public void m_6853_(boolean onGround) { this.f_19861_ = onGround; }
 
     // ---- size / box ----
     public AABB m_20191_() { return bb; }
@@ -211,12 +192,10 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     // ---- removal ----
     public boolean m_6084_() { return !m_213877_(); }
     public boolean m_213877_() { return removalReason != null; }
-    public RemovalReason m_146911_() { return removalReason; }
     public void m_142687_(RemovalReason reason) {
         if (this.removalReason == null) this.removalReason = reason;
     }
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
-    public void m_6074_() { m_142687_(RemovalReason.KILLED); }
     public void m_146912_() { this.removalReason = null; }
     /** The end of a removal: the passengers get off. */
     public void m_6038_() { this.m_20153_(); }
@@ -225,14 +204,8 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public boolean m_6469_(DamageSource source, float amount) { return false; }
     public boolean m_20147_() { return invulnerable; }
     public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
-    public boolean m_20067_() { return silent; }
-    public void m_20225_(boolean silent) { this.silent = silent; }
-    public boolean m_142038_() { return glowing; }
-    public void m_146915_(boolean glowing) { this.glowing = glowing; }
     public boolean m_6060_() { return remainingFireTicks > 0; }
     public void m_20254_(int seconds) { this.remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
-    public void m_7311_(int ticks) { this.remainingFireTicks = ticks; }
-    public int m_20094_() { return remainingFireTicks; }
     public void m_20095_() { this.remainingFireTicks = 0; }
     public boolean m_20145_() { return invisible; }
     public void m_6842_(boolean invisible) { this.invisible = invisible; }
@@ -240,16 +213,12 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public SynchedEntityData m_20088_() { return f_19804_; }
     public void m_142467_(RemovalReason reason) { this.removalReason = reason; }
     public boolean m_20142_() { return sprinting; }
-    public void m_6858_(boolean sprinting) { this.sprinting = sprinting; }
     public boolean m_6144_() { return shiftKeyDown; }
-    public void m_20260_(boolean down) { this.shiftKeyDown = down; }
     public boolean m_6047_() { return shiftKeyDown; }
     public boolean m_20069_() { return false; }
     public boolean m_20071_() { return m_20069_(); }
-    public boolean m_20077_() { return false; }
     public boolean m_5833_() { return false; }
     public boolean m_6094_() { return false; }
-    public boolean m_5829_() { return false; }
     public boolean m_6087_() { return false; }
     public void m_7334_(Entity other) { }
     public void m_7324_(Entity other) { }
@@ -293,7 +262,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public boolean m_20160_() { return !passengers.isEmpty(); }
     public Entity m_146895_() { return passengers.isEmpty() ? null : passengers.get(0); }
     public Entity m_20202_() { return vehicle; }
-    public boolean m_20159_() { return vehicle != null; }
     public boolean m_20363_(Entity other) { return vehicle != null && vehicle == other.vehicle; }
     public boolean m_20365_(Entity vehicle) { return this.vehicle == vehicle; }
     public boolean m_7310_(Entity passenger) { return passengers.isEmpty(); }
@@ -315,10 +283,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     }
 
     public net.minecraft.server.MinecraftServer m_20194_() { return f_19853_ == null ? null : f_19853_.m_7654_(); }
-
-    public void m_20035_(net.minecraft.core.BlockPos pos, float yRot, float xRot) {
-        m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, xRot);
-    }
 
     public net.minecraft.core.BlockPos m_20183_() {
         return new net.minecraft.core.BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
@@ -362,7 +326,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         m_20240_(tag);
         return true;
     }
-    public boolean m_20223_(CompoundTag tag) { return m_20086_(tag); }
     public void m_20258_(CompoundTag tag) {
         if (tag.m_128441_("Pos")) {
             net.minecraft.nbt.ListTag pos = tag.m_128437_("Pos", 6);

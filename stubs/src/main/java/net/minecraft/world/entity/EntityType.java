@@ -75,14 +75,8 @@ public class EntityType<T extends Entity> {
         return customClientFactory == null ? m_20615_(level) : customClientFactory.apply(spawnEntity, level);
     }
 
-    public MobCategory m_20674_() { return category; }
     public boolean m_20672_() { return fireImmune; }
-    public boolean m_20584_() { return serialize; }
     public EntityDimensions m_20680_() { return dimensions; }
-    public float m_20678_() { return dimensions.f_20377_; }
-    public float m_20679_() { return dimensions.f_20378_; }
-    public int m_20681_() { return clientTrackingRange; }
-    public int m_20682_() { return updateInterval; }
 
     @Override
     public String toString() { return name; }

@@ -83,7 +83,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6084_() { return !m_213877_() && m_21223_() > 0.0F; }
     public float m_6103_() { return absorption; }
-    public void m_7911_(float amount) { this.absorption = Math.max(0.0F, amount); }
 
     // ---- attributes ----
     public AttributeMap m_21204_() { return attributes; }
@@ -98,8 +97,6 @@ public abstract class LivingEntity extends Entity {
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22284_)
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22285_);
     }
-    public float m_6113_() { return speed; }
-    public void m_7910_(float speed) { this.speed = speed; }
 
     // ---- effects ----
     public Collection<MobEffectInstance> m_21220_() { return f_20945_.values(); }
@@ -212,9 +209,7 @@ public abstract class LivingEntity extends Entity {
         this.lastHurtMobTimestamp = this.f_19797_;
     }
     public int m_21215_() { return lastHurtMobTimestamp; }
-    public DamageSource m_21225_() { return lastDamageSource; }
     public LivingEntity m_5448_() { return null; }
-    public boolean m_6779_(LivingEntity target) { return true; }
     public boolean m_7327_(Entity target) { return false; }
 
     /**
@@ -291,13 +286,9 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_5618_(float yBodyRot) { this.f_20883_ = yBodyRot; }
     public boolean m_5803_() { return false; }
-    public boolean m_6147_() { return false; }
-    public boolean m_21255_() { return false; }
     // ---- using items: the use counts down each tick, then the item finishes (LivingEntityUseItemEvent.Finish) ----
     public boolean m_6117_() { return !this.useItem.m_41619_(); }
     public ItemStack m_21211_() { return this.useItem; }
-    public int m_21212_() { return this.useItemRemaining; }
-    public InteractionHand m_7655_() { return this.usedHand; }
     public void m_6672_(InteractionHand hand) {
         ItemStack stack = this.m_21120_(hand);
         if (stack.m_41619_() || this.m_6117_()) return;
@@ -329,7 +320,6 @@ public abstract class LivingEntity extends Entity {
     protected net.minecraft.sounds.SoundEvent m_5592_() { return null; }
     public net.minecraft.sounds.SoundEvent m_7838_(ItemStack stack) { return null; }
     public net.minecraft.sounds.SoundEvent m_7866_(ItemStack stack) { return null; }
-    public boolean m_6040_() { return false; }
     @Override
     protected void m_8097_() {
         this.f_19804_.m_135372_(f_20961_, 1.0F);
@@ -344,7 +334,6 @@ public abstract class LivingEntity extends Entity {
     public LivingEntity m_6688_() { return null; }
     public void m_6138_() { }
     public net.minecraft.util.RandomSource m_217043_() { return this.f_19796_; }
-    public boolean m_142582_(Entity other) { return true; }
 
     // ---- ticking ----
     @Override

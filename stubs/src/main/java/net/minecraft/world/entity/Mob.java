@@ -78,11 +78,7 @@ public abstract class Mob extends LivingEntity {
     public boolean m_21525_() { return noAi; }
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
     public void m_21530_() { this.persistenceRequired = true; }
-    public boolean m_21532_() { return persistenceRequired; }
     public boolean m_6785_(double distanceToClosestPlayer) { return true; }
-    public boolean m_5912_() { return aggressive; }
-    public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }
-    public int m_8100_() { return 80; }
     public int m_8132_() { return 40; }
 
     public void m_21391_(Entity entity, float maxYawIncrease, float maxPitchIncrease) {

@@ -16,16 +16,9 @@ public abstract class TamableAnimal extends Animal {
     public java.util.UUID m_21805_() { return owner; }
     public void m_21816_(java.util.UUID owner) { this.owner = owner; }
     public boolean m_21824_() { return tame; }
-    public void m_7105_(boolean tame) { this.tame = tame; }
-    public void m_21828_(net.minecraft.world.entity.player.Player player) {
-        this.m_7105_(true);
-        this.m_21816_(player.m_20148_());
-    }
     public LivingEntity m_269323_() {
         if (owner == null || this.f_19853_ == null) return null;
         return this.f_19853_.m_46003_(owner);
     }
-    public boolean m_21830_(LivingEntity entity) { return entity == this.m_269323_(); }
     public boolean m_21827_() { return orderedToSit; }
-    public void m_21839_(boolean sit) { this.orderedToSit = sit; }
 }

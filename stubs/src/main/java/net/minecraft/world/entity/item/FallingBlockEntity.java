@@ -20,10 +20,6 @@ public class FallingBlockEntity extends Entity {
         this.m_6034_(x, y, z);
     }
 
-    public BlockState m_31980_() {
-        return blockState;
-    }
-
     @Override
     protected void m_8097_() {
     }

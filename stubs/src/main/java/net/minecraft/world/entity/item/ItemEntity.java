@@ -25,10 +25,7 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack m_32055_() { return item; }
-    public void m_32045_(ItemStack stack) { this.item = stack; }
     public void m_32010_(int delay) { this.pickupDelay = delay; }
-    public void m_32061_() { this.pickupDelay = 0; }
-    public boolean m_32063_() { return pickupDelay > 0; }
     public void m_32052_(UUID thrower) { this.thrower = thrower; }
 
     @Override

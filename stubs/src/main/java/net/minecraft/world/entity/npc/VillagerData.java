@@ -10,8 +10,6 @@ public class VillagerData {
         this.level = Math.max(1, level);
     }
 
-    public VillagerProfession m_35571_() { return profession; }
-    public int m_35576_() { return level; }
     public VillagerData m_35565_(VillagerProfession profession) { return new VillagerData(profession, level); }
     public VillagerData m_35561_(int level) { return new VillagerData(profession, level); }
 }

@@ -90,9 +90,6 @@ public abstract class Player extends LivingEntity {
         this.f_36078_ = Math.max(0, this.f_36078_ + levels);
         if (this.f_36078_ == 0) { this.f_36080_ = 0.0F; this.f_36079_ = 0; }
     }
-    public void m_6749_(int points) {
-        this.f_36079_ += points;
-    }
     public void m_36399_(float exhaustion) {
         if (!abilities.f_35934_) f_36097_.m_38703_(exhaustion);
     }

@@ -28,10 +28,6 @@ public abstract class AbstractArrow extends Projectile {
         this.baseDamage = damage;
     }
 
-    public double m_36789_() {
-        return this.baseDamage;
-    }
-
     @Override
     public void m_8119_() {
         super.m_8119_();

@@ -17,7 +17,4 @@ public class VoxelShape {
         return this.boxes.isEmpty();
     }
 
-    public List<AABB> m_83299_() {
-        return this.boxes;
-    }
 }

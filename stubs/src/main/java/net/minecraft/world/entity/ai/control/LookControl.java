@@ -43,11 +43,4 @@ public class LookControl {
         this.f_24937_.m_146926_(pitch);
     }
 
-    public boolean m_186069_() {
-        return this.hasWanted;
-    }
-
-    public double m_24969_() { return f_24941_; }
-    public double m_24970_() { return f_24942_; }
-    public double m_24971_() { return f_24943_; }
 }

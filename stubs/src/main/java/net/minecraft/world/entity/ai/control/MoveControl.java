@@ -19,10 +19,6 @@ public class MoveControl {
         return this.hasWanted;
     }
 
-    public double m_24999_() {
-        return this.f_24978_;
-    }
-
     public void m_6849_(double x, double y, double z, double speed) {
         this.f_24975_ = x;
         this.f_24976_ = y;

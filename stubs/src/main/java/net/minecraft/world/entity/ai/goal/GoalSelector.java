@@ -60,7 +60,4 @@ public class GoalSelector {
         return this.availableGoals;
     }
 
-    public Stream<WrappedGoal> m_25386_() {
-        return this.availableGoals.stream().filter(WrappedGoal::m_7620_);
-    }
 }

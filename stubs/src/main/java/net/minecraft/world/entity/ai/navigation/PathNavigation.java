@@ -54,10 +54,6 @@ public abstract class PathNavigation {
         return !this.moving;
     }
 
-    public boolean m_26572_() {
-        return this.moving;
-    }
-
     public void m_26573_() {
         this.moving = false;
         this.following = null;
