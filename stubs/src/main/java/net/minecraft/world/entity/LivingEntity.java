@@ -261,6 +261,14 @@ public abstract class LivingEntity extends Entity {
         this.f_20890_ = true;
         Entity killer = source.m_7639_();
         if (killer instanceof LivingEntity living) living.m_5993_(this, 0, source);
+        if (this.f_19853_ != null && !this.f_19853_.f_46443_) this.m_6668_(source);
+    }
+    /** dropAllDeathLoot: the drops (no loot tables here) go through LivingDropsEvent into the level. */
+    protected void m_6668_(DamageSource source) {
+        java.util.List<net.minecraft.world.entity.item.ItemEntity> drops = new java.util.ArrayList<>();
+        if (!MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDropsEvent(this, source, drops, 0, this.f_20889_ > 0))) {
+            drops.forEach(this.f_19853_::m_7967_);
+        }
     }
     public void m_5993_(Entity killed, int score, DamageSource source) { }
     public void m_147240_(double strength, double x, double z) {
