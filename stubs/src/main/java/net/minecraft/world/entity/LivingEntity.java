@@ -271,7 +271,13 @@ public abstract class LivingEntity extends Entity {
         }
     }
     public void m_5993_(Entity killed, int score, DamageSource source) { }
+    /** knockback: LivingKnockBackEvent may change or cancel it; knockback resistance weakens it. */
     public void m_147240_(double strength, double x, double z) {
+        net.minecraftforge.event.entity.living.LivingKnockBackEvent event = new net.minecraftforge.event.entity.living.LivingKnockBackEvent(this, (float) strength, x, z);
+        if (MinecraftForge.EVENT_BUS.post(event)) return;
+        strength = event.getStrength() * (1.0D - this.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22278_));
+        x = event.getRatioX();
+        z = event.getRatioZ();
         if (strength <= 0.0D) return;
         this.f_19812_ = true;
         double len = Math.sqrt(x * x + z * z);
