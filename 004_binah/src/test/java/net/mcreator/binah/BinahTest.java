@@ -112,12 +112,10 @@ class BinahTest {
         }
     }
 
-    @Test
-    void theBlackAreaLayerLightsDarkVerticesHidesTheRestAndShiftsTheirTexture() {
-        BinahV2ColoredEntity binah = game.onServer(() -> BinahModEntities.BINAH_V_2_COLORED.get().m_20615_(game.overworld()));
-        binah.f_19797_ = 100;
+    /** Renders the layer with TwoVertexRenderer into a recording buffer; gives the buffers asked for, then the calls drawn. */
+    static List<Object> renderLayer(software.bernie.geckolib.renderer.layer.GeoRenderLayer<BinahV2ColoredEntity> layer, BinahV2ColoredEntity binah) {
+        List<Object> asked = new ArrayList<>();
         List<String> drawn = new ArrayList<>();
-        List<RenderType> asked = new ArrayList<>();
         VertexConsumer recorder = (VertexConsumer) java.lang.reflect.Proxy.newProxyInstance(VertexConsumer.class.getClassLoader(), new Class<?>[]{VertexConsumer.class},
                 (proxy, method, args) -> {
                     drawn.add(method.getName() + java.util.Arrays.toString(args));
@@ -127,8 +125,26 @@ class BinahTest {
             asked.add(type);
             return recorder;
         };
-        new BinahV2BlackAreaStarryLayer(new TwoVertexRenderer()).render(new PoseStack(), binah, null, null, buffers, null, 0.0F, 0, 0);
-        assertEquals(List.of(RenderType.m_173242_()), asked);
+        layer.render(new PoseStack(), binah, null, null, buffers, null, 0.0F, 0, 0);
+        asked.add(drawn);
+        return asked;
+    }
+
+    @Test
+    void theStarryLayerPassesTheVerticesUnchangedIntoTheEndPortalBuffer() {
+        BinahV2ColoredEntity binah = game.onServer(() -> BinahModEntities.BINAH_V_2_COLORED.get().m_20615_(game.overworld()));
+        List<Object> out = renderLayer(new BinahV2StarryLayer(new TwoVertexRenderer()), binah);
+        assertEquals(RenderType.m_173242_(), out.get(0));
+        assertEquals(List.of("m_6122_[40, 40, 40, 200]", "m_7421_[0.5, 0.5]", "m_6122_[60, 50, 50, 200]", "m_7421_[0.5, 0.5]"), out.get(1));
+    }
+
+    @Test
+    void theBlackAreaLayerLightsDarkVerticesHidesTheRestAndShiftsTheirTexture() {
+        BinahV2ColoredEntity binah = game.onServer(() -> BinahModEntities.BINAH_V_2_COLORED.get().m_20615_(game.overworld()));
+        binah.f_19797_ = 100;
+        List<Object> out = renderLayer(new BinahV2BlackAreaStarryLayer(new TwoVertexRenderer()), binah);
+        assertEquals(RenderType.m_173242_(), out.get(0));
+        List<?> drawn = (List<?>) out.get(1);
         float u = 0.5F + (float) Math.sin(100 * 0.02) * 0.1F;
         float v = 0.5F + 100 * 0.01F;
         assertEquals(List.of("m_6122_[255, 255, 255, 200]", "m_7421_[" + u + ", " + v + "]", "m_6122_[0, 0, 0, 0]", "m_7421_[" + u + ", " + v + "]"), drawn);

@@ -120,6 +120,25 @@ class LegendaryMonstersTest {
     }
 
     @Test
+    void bombAreaAttackHitsAroundItButSparesTheBoss() {
+        game.onServer(() -> {
+            ServerLevel level = game.overworld();
+            ServerPlayer p = game.player();
+            TheWarpedOneEntity boss = ModEntities.THE_WARPED_ONE.get().m_20615_(level);
+            boss.m_6034_(p.m_20185_() - 2, p.m_20186_(), p.m_20189_());
+            boss.m_21557_(true);
+            level.m_7967_(boss);
+            float bossHealth = boss.m_21223_();
+            PowerBallBombEntity bomb = new PowerBallBombEntity(ModEntities.POWER_BALL_BOMB.get(), level, boss, 5.0F, 0);
+            bomb.m_6034_(p.m_20185_() - 1, p.m_20186_(), p.m_20189_());
+            bomb.AreaAttack(4.0F, 3.0F, 360.0F, 6.0F);
+            assertEquals(14.0F, p.m_21223_(), 0.001F);
+            assertEquals(bossHealth, boss.m_21223_(), 0.001F);
+            return null;
+        });
+    }
+
+    @Test
     void smallBombHurtsWhatItHitsButNeverItsOwner() {
         game.onServer(() -> {
             ServerLevel level = game.overworld();
