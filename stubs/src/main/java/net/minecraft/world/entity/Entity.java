@@ -321,8 +321,11 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         m_7380_(tag);
         return tag;
     }
+    /** save: with the type's id; an entity whose type has no registry name is not saved. */
     public boolean m_20086_(CompoundTag tag) {
-        if (type != null) tag.m_128359_("id", EntityType.m_20613_(type).toString());
+        net.minecraft.resources.ResourceLocation id = type == null ? null : EntityType.m_20613_(type);
+        if (id == null) return false;
+        tag.m_128359_("id", id.toString());
         m_20240_(tag);
         return true;
     }
