@@ -5,24 +5,19 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
-/** 36 main slots (0-8 the hotbar), 4 armour slots and the off hand, as plain lists. */
+/** 36 main slots (0-8 the hotbar), 4 armour slots and the off hand. */
 public class Inventory implements Container {
-    /*P
     public final NonNullList<ItemStack> f_35974_ = NonNullList.m_122780_(36, ItemStack.f_41583_);
     public final NonNullList<ItemStack> f_35975_ = NonNullList.m_122780_(4, ItemStack.f_41583_);
     public final NonNullList<ItemStack> f_35976_ = NonNullList.m_122780_(1, ItemStack.f_41583_);
-    P*/
-    // TEMP-P: plain lists until NonNullList is a list
-    public final java.util.List<ItemStack> f_35974_ = new java.util.ArrayList<>(java.util.Collections.nCopies(36, ItemStack.f_41583_));
-    public final java.util.List<ItemStack> f_35975_ = new java.util.ArrayList<>(java.util.Collections.nCopies(4, ItemStack.f_41583_));
-    public final java.util.List<ItemStack> f_35976_ = new java.util.ArrayList<>(java.util.Collections.nCopies(1, ItemStack.f_41583_));
     public int f_35977_;
     public final Player f_35978_;
 
     public Inventory(Player player) {
         this.f_35978_ = player;
     }
-    private java.util.List<ItemStack> listFor(int slot) {
+
+    private NonNullList<ItemStack> listFor(int slot) {
         if (slot < 36) return f_35974_;
         if (slot < 40) return f_35975_;
         return f_35976_;
