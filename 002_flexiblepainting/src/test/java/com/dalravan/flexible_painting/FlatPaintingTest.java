@@ -6,6 +6,8 @@ import com.dalravan.flexible_painting.api.IFlexiblePainting.SurfaceType;
 import com.dalravan.flexible_painting.mixin.HangingEntityMixin;
 import com.dalravan.flexible_painting.util.FlexiblePaintingHelper;
 
+import java.nio.file.Path;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -14,18 +16,21 @@ import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /** FLAT_PAINTING_BOX_AND_SURVIVAL: HangingEntityMixin's box and survival for floor and ceiling paintings. */
 class FlatPaintingTest {
+    @TempDir
+    Path worldDir;
     private static final Class<? extends Painting> WOVEN = Woven.subclassOf(Painting.class, HangingEntityMixin.class);
     private static final BlockPos AT = new BlockPos(0, 64, 0);
     private ServerLevel level;
 
     @BeforeEach
     void world() throws Exception {
-        level = TestWorld.overworld();
+        level = TestWorld.overworld(worldDir);
     }
 
     private Painting painting(String variant, Direction facing, SurfaceType type) throws Exception {
@@ -61,11 +66,12 @@ class FlatPaintingTest {
         assertEquals(64.03125, floor.m_20186_(), 1.0E-9);
         assertBox(new AABB(0.0, 64.0, -0.46875, 2.0, 64.03125, 0.53125), floor.m_20191_());
 
-        // Facing east, width and height swap axes; the ceiling box hangs under y + 1.
+        // Facing east, width and height swap axes and the half-block shift goes north; the ceiling box
+        // hangs under y + 1.
         Painting ceiling = painting("pool", Direction.EAST, SurfaceType.CEILING);
         assertTrue(recalculate(ceiling));
         assertEquals(64.96875, ceiling.m_20186_(), 1.0E-9);
-        assertBox(new AABB(-0.46875, 64.96875, 0.0, 0.53125, 65.0, 2.0), ceiling.m_20191_());
+        assertBox(new AABB(-0.46875, 64.96875, -1.0, 0.53125, 65.0, 1.0), ceiling.m_20191_());
     }
 
     @Test

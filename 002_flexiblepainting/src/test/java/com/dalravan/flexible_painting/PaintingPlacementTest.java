@@ -8,6 +8,7 @@ import com.dalravan.flexible_painting.util.FlexiblePlacement;
 import com.mojang.authlib.GameProfile;
 
 import java.lang.reflect.Field;
+import java.nio.file.Path;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -19,17 +20,21 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.HangingEntityItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /** FLOOR_CEILING_WALL_PAINTING_PLACEMENT: which surface and facing a click on a block face gives. */
 class PaintingPlacementTest {
+    @TempDir
+    static Path worldDir;
     private static final BlockPos CLICKED = new BlockPos(0, 64, 0);
     private static ServerLevel level;
 
@@ -43,7 +48,7 @@ class PaintingPlacementTest {
 
     @BeforeAll
     static void world() throws Exception {
-        level = TestWorld.overworld();
+        level = TestWorld.overworld(worldDir);
     }
 
     private static Player facing(float yRot) {
@@ -86,7 +91,7 @@ class PaintingPlacementTest {
         Field type = PaintingItemMixin.class.getDeclaredField("f_41322_");
         type.setAccessible(true);
         Player player = facing(0.0F);
-        UseOnContext click = new UseOnContext(level, player, InteractionHand.MAIN_HAND, new ItemStack(Items.f_42487_), new BlockHitResult(Vec3.f_82478_, Direction.UP, CLICKED, false)) { };
+        UseOnContext click = new UseOnContext(level, player, InteractionHand.MAIN_HAND, new ItemStack(new HangingEntityItem(EntityType.f_20506_, new Item.Properties())), new BlockHitResult(Vec3.f_82478_, Direction.UP, CLICKED, false)) { };
 
         type.set(paintingItem, EntityType.f_20465_);
         CallbackInfoReturnable<InteractionResult> other = new CallbackInfoReturnable<>("useOn", true);

@@ -9,6 +9,8 @@ import com.dalravan.flexible_painting.util.FlexiblePaintingHelper;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import java.nio.file.Path;
+
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.PaintingRenderer;
@@ -19,16 +21,19 @@ import net.minecraft.world.entity.decoration.Painting;
 import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /** REFRESH_ON_SPAWN (ServerLevelMixin) and FLAT_PAINTING_RENDER (PaintingRendererMixin). */
 class RefreshAndRenderTest {
+    @TempDir
+    Path worldDir;
     private static final BlockPos AT = new BlockPos(0, 64, 0);
 
     @Test
     void anAddedPaintingGetsItsSlotOnTheNextServerTickNotBefore() throws Exception {
-        ServerLevel overworld = TestWorld.overworld();
+        ServerLevel overworld = TestWorld.overworld(worldDir);
         ServerLevel level = Woven.subclassOf(ServerLevel.class, ServerLevelMixin.class)
                 .getConstructor(net.minecraft.server.MinecraftServer.class, net.minecraft.resources.ResourceKey.class)
                 .newInstance(overworld.m_7654_(), Level.f_46428_);
@@ -62,7 +67,7 @@ class RefreshAndRenderTest {
 
     @Test
     void flatPaintingsAreDrawnTileByTileAndWallPaintingsLeftToVanilla() throws Exception {
-        ServerLevel level = TestWorld.overworld();
+        ServerLevel level = TestWorld.overworld(worldDir);
         PaintingRenderer renderer = Woven.subclassOf(PaintingRenderer.class, PaintingRendererMixin.class)
                 .getConstructor(EntityRendererProvider.Context.class)
                 .newInstance(new EntityRendererProvider.Context(null, null, null, null, null, null, null));

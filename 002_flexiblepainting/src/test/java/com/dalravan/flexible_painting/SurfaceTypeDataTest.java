@@ -6,6 +6,8 @@ import com.dalravan.flexible_painting.api.IFlexiblePainting.SurfaceType;
 import com.dalravan.flexible_painting.mixin.PaintingMixin;
 import com.dalravan.flexible_painting.util.FlexiblePaintingHelper;
 
+import java.nio.file.Path;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -15,17 +17,20 @@ import net.minecraft.world.entity.decoration.Painting;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** SURFACE_TYPE_DATA: the synced slot PaintingMixin defines, saves and reads back. */
 class SurfaceTypeDataTest {
+    @TempDir
+    static Path worldDir;
     private static final Class<? extends Painting> WOVEN = Woven.subclassOf(Painting.class, PaintingMixin.class);
     private static final BlockPos AT = new BlockPos(3, 70, -2);
     private static ServerLevel level;
 
     @BeforeAll
     static void world() throws Exception {
-        level = TestWorld.overworld();
+        level = TestWorld.overworld(worldDir);
     }
 
     /** A painting as the woven constructor leaves it: the slot defined at its tail. */

@@ -1,6 +1,6 @@
 package com.dalravan.flexible_painting;
 
-import java.nio.file.Files;
+import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -17,8 +17,8 @@ final class TestWorld {
     private TestWorld() {
     }
 
-    static ServerLevel overworld() throws Exception {
-        MinecraftServer server = new MinecraftServer(Files.createTempDirectory("flexible_painting"), new WorldData("test", false));
+    static ServerLevel overworld(Path worldDir) {
+        MinecraftServer server = new MinecraftServer(worldDir, new WorldData("test", false));
         server.init(Thread.currentThread());
         return server.m_129783_();
     }

@@ -62,10 +62,16 @@ final class Woven {
             ClassLoader loader = new ClassLoader(mixin.getClassLoader()) {
                 @Override
                 protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-                    if (name.equals(mixin.getName())) {
+                    // The mixin's own helper classes (an enum switch's Mixin$1) go in the same
+                    // loader, since they are package-private.
+                    if (name.equals(mixin.getName()) || name.startsWith(mixin.getName() + "$")) {
                         synchronized (getClassLoadingLock(name)) {
                             Class<?> loaded = findLoadedClass(name);
-                            return loaded != null ? loaded : defineClass(name, bytes, 0, bytes.length);
+                            if (loaded != null) {
+                                return loaded;
+                            }
+                            byte[] own = name.equals(mixin.getName()) ? bytes : bytesOf(name);
+                            return defineClass(name, own, 0, own.length);
                         }
                     }
                     return super.loadClass(name, resolve);
@@ -74,6 +80,17 @@ final class Woven {
             return loader.loadClass(mixin.getName()).asSubclass(target);
         } catch (Exception e) {
             throw new IllegalStateException("cannot weave " + mixin + " onto " + target, e);
+        }
+    }
+
+    private static byte[] bytesOf(String className) throws ClassNotFoundException {
+        try (InputStream in = Woven.class.getResourceAsStream("/" + className.replace('.', '/') + ".class")) {
+            if (in == null) {
+                throw new ClassNotFoundException(className);
+            }
+            return in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new ClassNotFoundException(className, e);
         }
     }
 
