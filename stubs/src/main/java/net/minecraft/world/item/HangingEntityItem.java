@@ -20,4 +20,10 @@ public class HangingEntityItem extends Item {
     protected boolean m_5595_(Player player, Direction direction, ItemStack stack, BlockPos pos) {
         return direction.m_122434_() != Direction.Axis.Y;
     }
+
+    /** useOn: the host places the hanging entity here; it is declared for the mixins that inject into it. */
+    @Override
+    public net.minecraft.world.InteractionResult m_6225_(net.minecraft.world.item.context.UseOnContext context) {
+        return super.m_6225_(context);
+    }
 }

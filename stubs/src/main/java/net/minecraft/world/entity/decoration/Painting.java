@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
@@ -78,6 +79,12 @@ public class Painting extends HangingEntity {
     @Override
     public int m_7068_() {
         return variant.m_203334_().m_218909_();
+    }
+
+    /** A synced value changed (the variant is kept in a plain field here); mixins inject into it. */
+    @Override
+    public void m_7350_(EntityDataAccessor<?> key) {
+        super.m_7350_(key);
     }
 
     /** The placing sound; sound does nothing here. */
