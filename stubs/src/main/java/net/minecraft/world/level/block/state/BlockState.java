@@ -8,6 +8,7 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
@@ -36,6 +37,11 @@ public class BlockState {
     /** is */
     public boolean m_60713_(Block pBlock) {
         return this.owner == pBlock;
+    }
+
+    /** is(tag): tag members come from data files, and none are loaded here, so no block is in a tag */
+    public boolean m_204336_(TagKey<Block> pTag) {
+        return false;
     }
 
     /** isAir */
