@@ -71,6 +71,7 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 import net.dalravan.bluearchivescraft.BlueArchivescraftMod;
@@ -88,7 +89,6 @@ import net.dalravan.bluearchivescraft.init.ModParticleTypes;
 import net.dalravan.bluearchivescraft.item.MysteriousBookItem;
 import net.dalravan.bluearchivescraft.menu.VideoPlayer;
 import net.dalravan.bluearchivescraft.network.sendClient.CostUpdateClientPacket;
-import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
 import net.dalravan.bluearchivescraft.potion.base.BaseEffect;
 
 /**
@@ -179,7 +179,7 @@ public class BlueArchivesUtil {
             return false;
         }
         if (player instanceof ServerPlayer serverPlayer) {
-            NetworkHandler.sendToPlayer(new CostUpdateClientPacket(cost.getCost()), serverPlayer);
+            BlueArchivescraftMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> serverPlayer), new CostUpdateClientPacket(cost.getCost()));
         }
         return true;
     }
@@ -255,7 +255,8 @@ public class BlueArchivesUtil {
     }
 
     /**
-     * Plays at the block entity for the players within range only.
+     * Plays at the block entity when a player is within range of it, loud enough to carry that
+     * far (a sound carries 16 blocks, or 16 times its volume above 1).
      */
     public static void playBASoundInRange(Level level, String name, BaBaseBlockEntity blockEntity, float range) {
         if (!(level instanceof ServerLevel serverLevel)) {
@@ -263,11 +264,9 @@ public class BlueArchivesUtil {
         }
         BlockPos pos = blockEntity.m_58899_();
         Vec3 centre = new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
-        SoundEvent sound = baSound(name);
-        for (ServerPlayer player : serverLevel.m_6907_()) {
-            if (player.m_20238_(centre) <= range * range) {
-                serverLevel.m_6263_(player, centre.f_82479_, centre.f_82480_, centre.f_82481_, sound, SoundSource.BLOCKS, 1.0F, 1.0F);
-            }
+        boolean heard = serverLevel.m_6907_().stream().anyMatch(player -> player.m_20238_(centre) <= range * range);
+        if (heard) {
+            serverLevel.m_6263_(null, centre.f_82479_, centre.f_82480_, centre.f_82481_, baSound(name), SoundSource.BLOCKS, Math.max(1.0F, range / 16.0F), 1.0F);
         }
     }
 
@@ -1087,11 +1086,10 @@ public class BlueArchivesUtil {
     }
 
     /**
-     * Writes the health value straight into the entity's data, past setHealth overrides and
-     * health events. Only the lower bound is kept.
+     * Sets the health outright, whatever the hit in progress does; below zero counts as zero.
      */
     public static void forceSetHealth(LivingEntity entity, float health) {
-        entity.m_20088_().m_135381_(LivingEntity.f_20961_, Math.max(0.0F, health));
+        entity.m_21153_(Math.max(0.0F, health));
     }
 
     /**

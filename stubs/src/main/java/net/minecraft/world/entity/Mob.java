@@ -34,7 +34,7 @@ public abstract class Mob extends LivingEntity {
         this.f_21342_ = new MoveControl(this);
         this.f_21343_ = new JumpControl(this);
         this.f_21344_ = this.m_6037_(level);
-        /*P if (level == null || !level.f_46443_) P*/ this.m_8099_();
+        if (level == null || !level.f_46443_) this.m_8099_();
     }
 
     protected void m_8099_() {
@@ -43,6 +43,25 @@ public abstract class Mob extends LivingEntity {
     public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder m_21552_() {
         return LivingEntity.m_21183_().m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22277_, 16.0D);
     }
+
+    /** mobInteract: nothing happens unless the mob says so. */
+    public net.minecraft.world.InteractionResult m_6071_(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
+    public boolean m_6573_(net.minecraft.world.entity.player.Player player) { return !this.m_21525_(); }
+
+    /** finalizeSpawn */
+    public SpawnGroupData m_6518_(net.minecraft.world.level.ServerLevelAccessor level, net.minecraft.world.DifficultyInstance difficulty, MobSpawnType reason,
+                                  SpawnGroupData spawnData, net.minecraft.nbt.CompoundTag dataTag) {
+        return spawnData;
+    }
+
+    /** customServerAiStep */
+    protected void m_8024_() {
+    }
+
+    protected net.minecraft.sounds.SoundEvent m_7515_() { return null; }
 
     protected PathNavigation m_6037_(Level level) {
         return new GroundPathNavigation(this, level);
@@ -81,10 +100,7 @@ public abstract class Mob extends LivingEntity {
 
     @Override
     public ItemStack m_6844_(EquipmentSlot slot) {
-        /*P
         return equipment.getOrDefault(slot, ItemStack.f_41583_);
-        P*/
-        return equipment.get(slot); // TEMP-P
     }
 
     @Override
@@ -99,11 +115,12 @@ public abstract class Mob extends LivingEntity {
         this.f_21344_.m_7638_();
         this.f_21342_.m_8126_();
         this.f_21343_.m_8124_();
+        this.m_8024_();
     }
 
     @Override
     public void m_8107_() {
-        if (!this.noAi /*P && this.f_19853_ != null && !this.f_19853_.f_46443_ P*/) {
+        if (!this.noAi && this.f_19853_ != null && !this.f_19853_.f_46443_) {
             this.m_6140_();
         }
         super.m_8107_();
