@@ -97,6 +97,24 @@ public class ServerPlayer extends Player {
         destination.m_8834_(this);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, destination.m_46472_()));
     }
+    // ---- opening menus (added by entity for the menus it owns) ----
+    private int containerCounter;
 
-
+    /** openMenu: the provider's menu, under the next window id, becomes the open menu */
+    @Override
+    public java.util.OptionalInt m_5893_(net.minecraft.world.MenuProvider provider) {
+        if (provider == null) {
+            return java.util.OptionalInt.empty();
+        }
+        if (this.f_36096_ != null) {
+            this.m_6915_();
+        }
+        this.containerCounter = this.containerCounter % 100 + 1;
+        net.minecraft.world.inventory.AbstractContainerMenu menu = provider.m_39954_(this.containerCounter, this.m_150109_(), this);
+        if (menu == null) {
+            return java.util.OptionalInt.empty();
+        }
+        this.f_36096_ = menu;
+        return java.util.OptionalInt.of(this.containerCounter);
+    }
 }

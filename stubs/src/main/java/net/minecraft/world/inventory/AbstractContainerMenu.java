@@ -28,6 +28,10 @@ public abstract class AbstractContainerMenu {
         return pSlot;
     }
 
+    /** broadcastChanges: the client sees the same slots here, so there is nothing to send */
+    public void m_38946_() {
+    }
+
     /** stillValid */
     public abstract boolean m_6875_(Player pPlayer);
 

@@ -142,4 +142,19 @@ public abstract class Player extends LivingEntity {
     public enum BedSleepingProblem {
         NOT_POSSIBLE_HERE, TOO_FAR_AWAY, OTHER_PROBLEM
     }
+
+    // ---- the open menu (added by entity for the menus it owns) ----
+    /** containerMenu: the menu open now, null when none */
+    public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
+
+    /** closeContainer */
+    public void m_6915_() {
+        if (this.f_36096_ != null) {
+            this.f_36096_.m_6877_(this);
+            this.f_36096_ = null;
+        }
+    }
+
+    /** inventoryMenu */
+    public final net.minecraft.world.inventory.InventoryMenu f_36095_ = new net.minecraft.world.inventory.InventoryMenu(this.f_36093_, true, this);
 }

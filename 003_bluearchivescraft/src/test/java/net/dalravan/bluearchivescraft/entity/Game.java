@@ -1,0 +1,140 @@
+package net.dalravan.bluearchivescraft.entity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import launcher.Launcher;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ServerChatEvent;
+
+/**
+ * The started game the entity, block and AI tests share: the launcher boots the mods once per JVM
+ * and is left running (a second boot would register everything twice).
+ */
+final class Game {
+    private static Launcher game;
+
+    private Game() {
+    }
+
+    static synchronized Launcher game() {
+        if (game == null) {
+            game = Launcher.start(Path.of("target", "game"));
+            // Daily tasks stamp the game time; past tick 0 a stamp never reads as "never done".
+            game.tick(5);
+        }
+        return game;
+    }
+
+    static ServerLevel level() {
+        return game().overworld();
+    }
+
+    static ServerPlayer player() {
+        return game().player();
+    }
+
+    /** Runs on the server thread. */
+    static <T> T server(Callable<T> task) {
+        return game().onServer(task);
+    }
+
+    static void run(Runnable task) {
+        server(() -> {
+            task.run();
+            return null;
+        });
+    }
+
+    /** Every entity but the player removed; the player at (0.5, 64, 0.5) with an empty inventory, fresh data and full health. */
+    static void reset() {
+        run(() -> {
+            for (Entity e : all(Entity.class)) {
+                if (e != player()) {
+                    e.m_146870_();
+                }
+            }
+            ServerPlayer p = player();
+            p.m_6034_(0.5, 64, 0.5);
+            p.m_150109_().m_6211_();
+            for (String key : List.copyOf(p.getPersistentData().m_128431_())) {
+                p.getPersistentData().m_128473_(key);
+            }
+            p.m_21153_(p.m_21233_());
+        });
+    }
+
+    /** The player types a chat line (not a command), as the launcher hands it on. */
+    static void chat(String text) {
+        run(() -> MinecraftForge.EVENT_BUS.post(new ServerChatEvent(player(), text, Component.m_237113_(text))));
+    }
+
+    /** A stack of the item in the player's inventory. */
+    static void give(net.minecraft.world.item.Item item, int count) {
+        run(() -> player().m_150109_().m_36054_(new ItemStack(item, count)));
+    }
+
+    static <T extends Entity> List<T> all(Class<T> type) {
+        return level().m_6443_(type, new AABB(-1000, -1000, -1000, 1000, 1000, 1000), e -> true);
+    }
+
+    /** A new entity of the type at the position, added to the overworld. */
+    static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
+        return server(() -> {
+            T entity = type.m_20615_(level());
+            entity.m_6034_(x, y, z);
+            level().m_7967_(entity);
+            return entity;
+        });
+    }
+
+    /** The player right-clicks the mob holding the stack (empty for an empty hand). */
+    static InteractionResult click(Mob mob, ItemStack held) {
+        return server(() -> {
+            player().m_21008_(InteractionHand.MAIN_HAND, held);
+            return mob.m_6071_(player(), InteractionHand.MAIN_HAND);
+        });
+    }
+
+    /** What the task printed (chat and system messages print to standard output). */
+    static String out(Runnable task) {
+        PrintStream old = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true, StandardCharsets.UTF_8));
+        try {
+            run(task);
+        } finally {
+            System.setOut(old);
+        }
+        String text = buffer.toString(StandardCharsets.UTF_8);
+        old.print(text);
+        return text;
+    }
+
+    static int count(net.minecraft.world.item.Item item) {
+        return server(() -> {
+            int n = 0;
+            for (int i = 0; i < player().m_150109_().m_6643_(); i++) {
+                ItemStack stack = player().m_150109_().m_8020_(i);
+                if (stack.m_150930_(item)) {
+                    n += stack.m_41613_();
+                }
+            }
+            return n;
+        });
+    }
+}
