@@ -25,13 +25,13 @@ import net.minecraftforge.event.ServerChatEvent;
  * The started game the entity, block and AI tests share: the launcher boots the mods once per JVM
  * and is left running (a second boot would register everything twice).
  */
-final class Game {
+public final class Game {
     private static Launcher game;
 
     private Game() {
     }
 
-    static synchronized Launcher game() {
+    public static synchronized Launcher game() {
         if (game == null) {
             game = Launcher.start(Path.of("target", "game"));
             // Daily tasks stamp the game time; past tick 0 a stamp never reads as "never done".
@@ -40,20 +40,20 @@ final class Game {
         return game;
     }
 
-    static ServerLevel level() {
+    public static ServerLevel level() {
         return game().overworld();
     }
 
-    static ServerPlayer player() {
+    public static ServerPlayer player() {
         return game().player();
     }
 
     /** Runs on the server thread. */
-    static <T> T server(Callable<T> task) {
+    public static <T> T server(Callable<T> task) {
         return game().onServer(task);
     }
 
-    static void run(Runnable task) {
+    public static void run(Runnable task) {
         server(() -> {
             task.run();
             return null;
@@ -61,7 +61,7 @@ final class Game {
     }
 
     /** Every entity but the player removed; the player at (0.5, 64, 0.5) with an empty inventory, fresh data and full health. */
-    static void reset() {
+    public static void reset() {
         run(() -> {
             for (Entity e : all(Entity.class)) {
                 if (e != player()) {
@@ -79,21 +79,21 @@ final class Game {
     }
 
     /** The player types a chat line (not a command), as the launcher hands it on. */
-    static void chat(String text) {
+    public static void chat(String text) {
         run(() -> MinecraftForge.EVENT_BUS.post(new ServerChatEvent(player(), text, Component.m_237113_(text))));
     }
 
     /** A stack of the item in the player's inventory. */
-    static void give(net.minecraft.world.item.Item item, int count) {
+    public static void give(net.minecraft.world.item.Item item, int count) {
         run(() -> player().m_150109_().m_36054_(new ItemStack(item, count)));
     }
 
-    static <T extends Entity> List<T> all(Class<T> type) {
+    public static <T extends Entity> List<T> all(Class<T> type) {
         return level().m_6443_(type, new AABB(-1000, -1000, -1000, 1000, 1000, 1000), e -> true);
     }
 
     /** A new entity of the type at the position, added to the overworld. */
-    static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
+    public static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
         return server(() -> {
             T entity = type.m_20615_(level());
             entity.m_6034_(x, y, z);
@@ -103,7 +103,7 @@ final class Game {
     }
 
     /** The player right-clicks the mob holding the stack (empty for an empty hand). */
-    static InteractionResult click(Mob mob, ItemStack held) {
+    public static InteractionResult click(Mob mob, ItemStack held) {
         return server(() -> {
             player().m_21008_(InteractionHand.MAIN_HAND, held);
             return mob.m_6071_(player(), InteractionHand.MAIN_HAND);
@@ -111,7 +111,7 @@ final class Game {
     }
 
     /** What the task printed (chat and system messages print to standard output). */
-    static String out(Runnable task) {
+    public static String out(Runnable task) {
         PrintStream old = System.out;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buffer, true, StandardCharsets.UTF_8));
@@ -125,7 +125,7 @@ final class Game {
         return text;
     }
 
-    static int count(net.minecraft.world.item.Item item) {
+    public static int count(net.minecraft.world.item.Item item) {
         return server(() -> {
             int n = 0;
             for (int i = 0; i < player().m_150109_().m_6643_(); i++) {

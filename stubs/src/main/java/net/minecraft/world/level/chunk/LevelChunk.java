@@ -56,6 +56,8 @@ public class LevelChunk extends ChunkAccess {
         } else {
             states.put(pos, state);
         }
+        // As the game does on the server: the old block sees its removal while its block entity is still there.
+        if (!level.f_46443_) old.m_60753_(level, pos, state, isMoving);
         BlockEntity be = blockEntities.get(pos);
         if (be != null && old.m_60734_() != state.m_60734_()) {
             m_8114_(pos);
@@ -71,6 +73,8 @@ public class LevelChunk extends ChunkAccess {
                 be.m_155250_(state);
             }
         }
+        // ...and the new block sees its placement.
+        if (!level.f_46443_) state.m_60696_(level, pos, old, isMoving);
         m_8092_(true);
         return old;
     }

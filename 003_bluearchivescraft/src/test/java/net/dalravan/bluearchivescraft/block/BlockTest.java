@@ -1,0 +1,94 @@
+package net.dalravan.bluearchivescraft.block;
+
+import static net.dalravan.bluearchivescraft.entity.Game.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import net.dalravan.bluearchivescraft.container.InfinityChestMenu;
+import net.dalravan.bluearchivescraft.entity.block.InfinityChestEntity;
+import net.dalravan.bluearchivescraft.init.ModBlocks;
+import net.dalravan.bluearchivescraft.init.ModItems;
+import net.dalravan.bluearchivescraft.item.base.GradeMaterialItem;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
+
+/** The mod's blocks placed, used and broken in the started game. */
+class BlockTest {
+    static final BlockPos POS = new BlockPos(3, 64, 3);
+
+    @BeforeEach
+    void clean() {
+        reset();
+        run(() -> {
+            player().m_6915_();
+            level().m_7731_(POS, Blocks.f_50016_.m_49966_(), 3);
+        });
+    }
+
+    @Test
+    void infinityChestOpensItsMenuKeepsItsItemsAndSpillsThemWhenBroken() {
+        run(() -> level().m_7731_(POS, ModBlocks.INFINITY_CHEST.get().m_49966_(), 3));
+        InfinityChestEntity chest = server(() -> (InfinityChestEntity) level().m_7702_(POS));
+        give(ModItems.CreditPoint.get(), 20);
+        run(() -> {
+            BlockState state = level().m_8055_(POS);
+            state.m_60734_().m_6227_(state, level(), POS, player(), InteractionHand.MAIN_HAND, null);
+        });
+        InfinityChestMenu menu = assertInstanceOf(InfinityChestMenu.class, server(() -> player().f_36096_));
+        // Menu slot 54 is hotbar slot 0, where the credits went; shift-click moves them into the chest.
+        run(() -> menu.m_7648_(player(), 54));
+        assertEquals(20, server(() -> chest.m_8020_(0).m_41613_()));
+        assertEquals(0, count(ModItems.CreditPoint.get()));
+        InfinityChestEntity reloaded = server(() -> {
+            InfinityChestEntity copy = new InfinityChestEntity(POS, chest.m_58900_());
+            copy.m_142466_(chest.m_187480_());
+            return copy;
+        });
+        assertEquals(20, server(() -> reloaded.m_8020_(0).m_41613_()));
+        run(() -> player().m_6915_());
+        run(() -> level().m_7731_(POS, Blocks.f_50016_.m_49966_(), 3));
+        assertNull(server(() -> level().m_7702_(POS)));
+        List<ItemEntity> drops = all(ItemEntity.class);
+        assertEquals(1, drops.size());
+        assertEquals(20, drops.get(0).m_32055_().m_41613_());
+    }
+
+    @Test
+    void luckyBlockDropsOneToFourGradeMaterialsOnceWhenAPlayerBreaksIt() {
+        run(() -> level().m_7731_(POS, ModBlocks.ARONA_LUCKY_BLOCK.get().m_49966_(), 3));
+        run(() -> {
+            // As the game breaks a block for a player: will-destroy, removal, then player-destroy.
+            BlockState state = level().m_8055_(POS);
+            state.m_60734_().m_5707_(level(), POS, state, player());
+            level().m_7731_(POS, Blocks.f_50016_.m_49966_(), 3);
+            state.m_60734_().m_6240_(level(), player(), POS, state, null, ItemStack.f_41583_);
+        });
+        List<ItemEntity> drops = all(ItemEntity.class);
+        assertTrue(drops.size() >= 1 && drops.size() <= 4, drops.size() + " drops");
+        assertTrue(drops.stream().allMatch(d -> d.m_32055_().m_41720_() instanceof GradeMaterialItem));
+    }
+
+    @Test
+    void whiteBlockCannotBeBroken() {
+        run(() -> level().m_7731_(POS, ModBlocks.WHITE_BLOCK.get().m_49966_(), 3));
+        BlockEvent.BreakEvent event = server(() -> {
+            BlockEvent.BreakEvent e = new BlockEvent.BreakEvent(level(), POS, level().m_8055_(POS), player());
+            MinecraftForge.EVENT_BUS.post(e);
+            return e;
+        });
+        assertTrue(event.isCanceled());
+    }
+}

@@ -1,0 +1,92 @@
+package net.dalravan.bluearchivescraft.entity;
+
+import static net.dalravan.bluearchivescraft.entity.Game.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import net.dalravan.bluearchivescraft.entity.npc.AronaEntity;
+import net.dalravan.bluearchivescraft.entity.npc.PlanaEntity;
+import net.dalravan.bluearchivescraft.entity.npc.abydos.XingYeEntity;
+import net.dalravan.bluearchivescraft.entity.npc.abydos.YumeEntity;
+import net.dalravan.bluearchivescraft.entity.npc.base.BasePathMobEntity;
+import net.dalravan.bluearchivescraft.init.ModEntities;
+import net.dalravan.bluearchivescraft.init.ModItems;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraftforge.registries.RegistryObject;
+
+/** Arona and Plana in the Shittim Chest, and the students who only talk. */
+class NpcTalkTest {
+    @BeforeEach
+    void clean() {
+        reset();
+    }
+
+    @Test
+    void aronaThanksForFoodWithCreditsAndRefusesTheGachaWithoutEnoughStones() {
+        AronaEntity arona = spawn(ModEntities.Arona.get(), 2, 64, 2);
+        ItemStack coins = new ItemStack(ModItems.chocolate_coin.get(), 3);
+        String thanks = out(() -> click(arona, coins));
+        assertTrue(thanks.contains("多谢款待"), thanks);
+        assertEquals(2, coins.m_41613_());
+        assertEquals(10, count(ModItems.CreditPoint.get()), "the food's saturation, 10");
+        String refused = out(() -> click(arona, new ItemStack(ModItems.Cyanoaugite.get(), 64)));
+        assertTrue(refused.contains("余额不足"), refused);
+    }
+
+    @Test
+    void planaPaysTenStonesAfterAronasTaskIsDone() {
+        PlanaEntity plana = spawn(ModEntities.Plana.get(), 2, 64, 2);
+        run(() -> player().getPersistentData().m_128379_("TASKOVER", true));
+        click(plana, ItemStack.f_41583_);
+        assertEquals(10, count(ModItems.Cyanoaugite.get()));
+        click(plana, ItemStack.f_41583_);
+        assertEquals(10, count(ModItems.Cyanoaugite.get()), "once per finished task");
+    }
+
+    @Test
+    void voiceOnlyStudentsSpeakOnAClickThenWaitTwentyTicks() {
+        List<RegistryObject<? extends EntityType<? extends BasePathMobEntity>>> students = List.of(
+                ModEntities.ako, ModEntities.chiaki, ModEntities.haruka, ModEntities.ibuki, ModEntities.iroha, ModEntities.kayoko,
+                ModEntities.mutsuki, ModEntities.chise, ModEntities.izuna, ModEntities.kikyou, ModEntities.michiru, ModEntities.mimori,
+                ModEntities.renge, ModEntities.tsubaki, ModEntities.yukari, ModEntities.nagusa, ModEntities.aris, ModEntities.asuna,
+                ModEntities.chihiro, ModEntities.hare, ModEntities.hibiki, ModEntities.karin, ModEntities.kotama, ModEntities.koyuki,
+                ModEntities.maki, ModEntities.noa, ModEntities.toki, ModEntities.kokona, ModEntities.shun, ModEntities.serika,
+                ModEntities.shiroko, ModEntities.XingYe);
+        for (RegistryObject<? extends EntityType<? extends BasePathMobEntity>> type : students) {
+            BasePathMobEntity student = spawn(type.get(), 2, 64, 2);
+            assertEquals(InteractionResult.CONSUME, click(student, ItemStack.f_41583_), type.getId() + " speaks");
+            assertEquals(InteractionResult.PASS, click(student, ItemStack.f_41583_), type.getId() + " waits");
+            run(student::m_146870_);
+        }
+    }
+
+    @Test
+    void yumeDrinksTheWaterBucketAndTheThanksLineIsOwed() {
+        YumeEntity yume = spawn(ModEntities.yume.get(), 2, 64, 2);
+        click(yume, new ItemStack(Items.f_42447_));
+        assertTrue(server(() -> player().m_21205_().m_150930_(Items.f_42446_)));
+        assertTrue(server(() -> player().getPersistentData().m_128471_("isHasWater")));
+        assertTrue(server(() -> player().getPersistentData().m_128471_("isHasGoodWater")));
+    }
+
+    @Test
+    void hoshinoMeetsYumeInFrontOfANewPlayerOnce() {
+        XingYeEntity hoshino = spawn(ModEntities.XingYe.get(), 2, 64, 2);
+        spawn(ModEntities.yume.get(), 3, 64, 2);
+        run(() -> {
+            XingYeEntity.tryInitData(level());
+            XingYeEntity.getData().remove(player());
+        });
+        game().tick(21);
+        assertTrue(server(() -> XingYeEntity.getData().check(player())), "the player is marked as having seen the reunion");
+        run(hoshino::m_146870_);
+    }
+}
