@@ -60,7 +60,7 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         return this.f_93385_;
     }
 
-    protected void m_93516_() {
+    public void m_93516_() {
         this.f_93385_.clear();
         this.f_93397_ = null;
     }
@@ -69,7 +69,7 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         return this.f_93385_.get(index);
     }
 
-    protected int m_7085_(E entry) {
+    public int m_7085_(E entry) {
         this.f_93385_.add(entry);
         return this.f_93385_.size() - 1;
     }

@@ -12,7 +12,7 @@ public class Button extends AbstractButton {
     protected final Button.OnPress f_93717_;
     protected final Button.CreateNarration f_252488_;
 
-    protected Button(int x, int y, int width, int height, Component message, Button.OnPress onPress, Button.CreateNarration createNarration) {
+    public Button(int x, int y, int width, int height, Component message, Button.OnPress onPress, Button.CreateNarration createNarration) {
         super(x, y, width, height, message);
         this.f_93717_ = onPress;
         this.f_252488_ = createNarration;
