@@ -27,7 +27,7 @@ public class Font {
     }
 
     public int m_92724_(FormattedCharSequence text) {
-        return 0;
+        return this.m_92895_(text.text());
     }
 
     public String m_92834_(String text, int maxWidth) {
@@ -35,8 +35,18 @@ public class Font {
         return text.length() <= chars ? text : text.substring(0, chars);
     }
 
+    // Splits the text into lines no wider than maxWidth, at line breaks and else at the width.
     public List<FormattedCharSequence> m_92923_(Component text, int maxWidth) {
         List<FormattedCharSequence> lines = new ArrayList<>();
+        int perLine = Math.max(1, maxWidth / CHAR_WIDTH);
+        for (String paragraph : text.getString().split("\n", -1)) {
+            int start = 0;
+            do {
+                int end = Math.min(paragraph.length(), start + perLine);
+                lines.add(FormattedCharSequence.m_13714_(paragraph.substring(start, end), text.m_7383_()));
+                start = end;
+            } while (start < paragraph.length());
+        }
         return lines;
     }
 }
