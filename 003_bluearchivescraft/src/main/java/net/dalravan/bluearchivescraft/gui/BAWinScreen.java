@@ -151,7 +151,7 @@ public class BAWinScreen extends Screen {
         // 240 give 600 + 480 + 24 = 1104.
         float scrollLimit = this.totalScrollLength + (float) this.f_96544_ + (float) this.f_96544_ + 24;
         if (this.scroll > scrollLimit) {
-            this.respawn();
+            this.m_7379_();
         }
 
         if (this.lines == null)
@@ -168,14 +168,14 @@ public class BAWinScreen extends Screen {
     }
 
     /**
-     * Runs onFinished first, then stops this sound instance and any re_aoharu on MASTER.
+     * Stops this sound instance and any re_aoharu on MASTER, then runs onFinished, which opens the
+     * screen that follows.
      */
     @Override
     public void m_7379_() {
-        this.respawn();
         Minecraft.m_91087_().m_91106_().m_120399_(soundInstance);
         Minecraft.m_91087_().m_91106_().m_120386_(new ResourceLocation("blue_archivescraft", "re_aoharu"), SoundSource.MASTER);
-        super.m_7379_();
+        this.respawn();
     }
 
     private void respawn() {

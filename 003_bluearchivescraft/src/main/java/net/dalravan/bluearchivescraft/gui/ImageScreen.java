@@ -74,7 +74,7 @@ public class ImageScreen extends Screen {
         }
 
         if (isLoading) {
-            guiGraphics.m_280137_(this.f_96547_, "\u6b63\u5728\u5077\u5077\u67e5\u770b...", f_96543_, f_96544_, 0xFFFFFF);
+            guiGraphics.m_280137_(this.f_96547_, "\u6b63\u5728\u5077\u5077\u67e5\u770b...", f_96543_ / 2, f_96544_ / 2, 0xFFFFFF);
         } else if (textureLocation != null) {
             int imageWidth = 256;
             int imageHeight = 300;
@@ -84,7 +84,7 @@ public class ImageScreen extends Screen {
             int y = (this.f_96544_ - imageHeight) / 2;
 
             guiGraphics.m_280163_(textureLocation, x, y, 0.0F, 0.0F, imageWidth, imageHeight, imageWidth, imageHeight);
-            guiGraphics.m_280137_(this.f_96547_, "\u6b63\u5728\u5077\u5077\u67e5\u770b...", f_96543_, f_96544_, 0xFFFFFF);
+            guiGraphics.m_280137_(this.f_96547_, "\u6b63\u5728\u5077\u5077\u67e5\u770b...", f_96543_ / 2, 10, 0xFFFFFF);
         }
 
         super.m_88315_(guiGraphics, mouseX, mouseY, partialTicks);

@@ -412,6 +412,10 @@ public class VNDialogueScreen extends Screen {
         return messageCount;
     }
 
+    public boolean isTag(String tag) {
+        return tag.equals(this.tag);
+    }
+
     @Override
     public void m_86600_() {
         super.m_86600_();

@@ -136,6 +136,7 @@ public class FlappyBirdScreen extends Screen {
                 Minecraft.m_91087_().f_91074_.m_5496_(SoundEvents.f_12275_, 1.0F, 1.0F);
             }
             NetworkHandler.sendToServer(new ItemGiveClientPacket(new ItemStack(ModItems.Cyanoaugite.get(), score)));
+            return;
         }
 
         for (Pipe pipe : pipes) {
@@ -152,6 +153,7 @@ public class FlappyBirdScreen extends Screen {
                         Minecraft.m_91087_().f_91074_.m_5496_(SoundEvents.f_12275_, 1.0F, 1.0F);
                     }
                     NetworkHandler.sendToServer(new ItemGiveClientPacket(new ItemStack(ModItems.Cyanoaugite.get(), score)));
+                    return;
                 }
 
                 // 检查是否通过管道

@@ -23,6 +23,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 @OnlyIn(Dist.CLIENT)
 public class PixelArtScreen extends Screen {
     private int GRID_SIZE = 32;
+    private int GRID_HEIGHT = 32;
     private int PIXEL_SIZE = 10;
     private int[][] pixels = new int[GRID_SIZE][GRID_SIZE];
     private int selectedColor = 0xFF000000;
@@ -32,7 +33,7 @@ public class PixelArtScreen extends Screen {
     public PixelArtScreen(int gridWidth,int gridHeight) {
         super(Component.m_237113_("像素绘画"));
         this.GRID_SIZE = gridWidth;
-        this.PIXEL_SIZE = gridHeight;
+        this.GRID_HEIGHT = gridHeight;
         this.pixels = new int[gridHeight][gridWidth];
         try {
             UIManager.setLookAndFeel(new NimbusLookAndFeel());
@@ -83,9 +84,9 @@ public class PixelArtScreen extends Screen {
     }
 
     private void saveToPNG() {
-        BufferedImage image = new BufferedImage(GRID_SIZE, GRID_SIZE, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage image = new BufferedImage(GRID_SIZE, GRID_HEIGHT, BufferedImage.TYPE_INT_ARGB);
 
-        for (int y = 0; y < GRID_SIZE; y++) {
+        for (int y = 0; y < GRID_HEIGHT; y++) {
             for (int x = 0; x < GRID_SIZE; x++) {
                 int color = (pixels[y][x] >>> 24) == 0 ? 0xFFFFFFFF : pixels[y][x];
                 image.setRGB(x, y, color);
@@ -105,7 +106,7 @@ public class PixelArtScreen extends Screen {
     }
 
     private void loadFromPNG() {
-        JFileChooser chooser = new JFileChooser(new File(Minecraft.m_91087_().f_91069_, "pixelart"));
+        JFileChooser chooser = new JFileChooser(new File(Minecraft.m_91087_().f_91069_, "blue_archives_craft"));
         int result = chooser.showOpenDialog(null);
         if (result == JFileChooser.APPROVE_OPTION) {
             File file = chooser.getSelectedFile();
@@ -116,7 +117,7 @@ public class PixelArtScreen extends Screen {
                     Minecraft.m_91087_().f_91074_.m_213846_(Component.m_237113_("加载失败: " + file.getName()));
                     return;
                 }
-                for (int y = 0; y < GRID_SIZE; y++) {
+                for (int y = 0; y < GRID_HEIGHT; y++) {
                     for (int x = 0; x < GRID_SIZE; x++) {
                         if (x < image.getWidth() && y < image.getHeight()) {
                             int rgb = image.getRGB(x, y);
@@ -152,7 +153,7 @@ public class PixelArtScreen extends Screen {
 
     private void paintAt(double mouseX, double mouseY) {
         int startX = this.f_96543_ / 2 - (GRID_SIZE * PIXEL_SIZE) / 2;
-        int startY = this.f_96544_ / 2 - (GRID_SIZE * PIXEL_SIZE) / 2;
+        int startY = this.f_96544_ / 2 - (GRID_HEIGHT * PIXEL_SIZE) / 2;
 
         int gridX = (int)((mouseX - startX) / PIXEL_SIZE);
         int gridY = (int)((mouseY - startY) / PIXEL_SIZE);
@@ -161,7 +162,7 @@ public class PixelArtScreen extends Screen {
             for (int dy = -brushSize / 2; dy <= brushSize / 2; dy++) {
                 int x = gridX + dx;
                 int y = gridY + dy;
-                if (x >= 0 && x < GRID_SIZE && y >= 0 && y < GRID_SIZE) {
+                if (x >= 0 && x < GRID_SIZE && y >= 0 && y < GRID_HEIGHT) {
                     pixels[y][x] = selectedColor;
                 }
             }
@@ -174,9 +175,9 @@ public class PixelArtScreen extends Screen {
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
 
         int startX = this.f_96543_ / 2 - (GRID_SIZE * PIXEL_SIZE) / 2;
-        int startY = this.f_96544_ / 2 - (GRID_SIZE * PIXEL_SIZE) / 2;
+        int startY = this.f_96544_ / 2 - (GRID_HEIGHT * PIXEL_SIZE) / 2;
 
-        for (int y = 0; y < GRID_SIZE; y++) {
+        for (int y = 0; y < GRID_HEIGHT; y++) {
             for (int x = 0; x < GRID_SIZE; x++) {
                 int color = pixels[y][x] == 0 ? 0xFFFFFFFF : pixels[y][x]; // 默认白色背景
                 graphics.m_280509_(startX + x * PIXEL_SIZE, startY + y * PIXEL_SIZE,

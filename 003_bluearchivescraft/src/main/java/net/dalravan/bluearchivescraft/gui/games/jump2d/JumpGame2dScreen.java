@@ -9,6 +9,7 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.phys.Vec2;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.dalravan.bluearchivescraft.gui.GameSelectorScreen;
@@ -28,48 +29,48 @@ public class JumpGame2dScreen extends Screen {
     private int maxChargeTime = 2000; // 2秒最大蓄力时间
     
     public JumpGame2dScreen() {
-        super(Component.literal("跳一跳游戏"));
+        super(Component.m_237113_("跳一跳游戏"));
         gameLogic = new JumpGameLogic();
     }
     
     @Override
-    public void init() {
-        super.init();
+    public void m_7856_() {
+        super.m_7856_();
         
         // 添加控制按钮
-        this.addRenderableWidget(Button.builder(
-                Component.literal("重新开始"),
+        this.m_142416_(Button.m_253074_(
+                Component.m_237113_("重新开始"),
                 button -> gameLogic.restart())
-            .bounds(this.width - 100, 10, 80, 20)
-            .build());
+            .m_252987_(this.f_96543_ - 100, 10, 80, 20)
+            .m_253136_());
         
-        this.addRenderableWidget(Button.builder(
-                Component.literal("退出"),
-                button -> Minecraft.getInstance().setScreen(new GameSelectorScreen()))
-            .bounds(this.width - 100, 35, 80, 20)
-            .build());
+        this.m_142416_(Button.m_253074_(
+                Component.m_237113_("退出"),
+                button -> Minecraft.m_91087_().m_91152_(new GameSelectorScreen()))
+            .m_252987_(this.f_96543_ - 100, 35, 80, 20)
+            .m_253136_());
     }
     
     @Override
-    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+    public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         this.mouseX = mouseX;
         this.mouseY = mouseY;
         
         // 渲染背景
-        this.renderBackground(guiGraphics);
+        this.m_280273_(guiGraphics);
         
         // 渲染游戏元素
         renderGame(guiGraphics, partialTick);
         
         // 渲染按钮
-        super.render(guiGraphics, mouseX, mouseY, partialTick);
+        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
         
         // 渲染游戏信息
         renderGameInfo(guiGraphics);
     }
     
     private void renderGame(GuiGraphics guiGraphics, float partialTick) {
-        guiGraphics.pose();
+        guiGraphics.m_280168_();
         
         // 渲染平台
         for (Platform platform : gameLogic.getPlatforms()) {
@@ -95,16 +96,16 @@ public class JumpGame2dScreen extends Screen {
         ResourceLocation texture = getPlatformTexture(platform.type);
         
         // 渲染方块
-        int x = (int)(width / 2 + platform.x); // 转换为屏幕坐标
-        int y = (int)(height / 2 + platform.y);
+        int x = (int)(f_96543_ / 2 + platform.x); // 转换为屏幕坐标
+        int y = (int)(f_96544_ / 2 + platform.y);
         
         // 绘制方块
-        guiGraphics.blit(texture, x - PLATFORM_SIZE/2, y - PLATFORM_SIZE/2, 
+        guiGraphics.m_280163_(texture, x - PLATFORM_SIZE/2, y - PLATFORM_SIZE/2, 
                         0, 0, PLATFORM_SIZE, PLATFORM_SIZE, 16, 16);
         
         // 如果是当前平台，绘制高亮边框
         if (platform == gameLogic.getCurrentPlatform()) {
-            guiGraphics.fill(x - PLATFORM_SIZE/2 - 2, y - PLATFORM_SIZE/2 - 2,
+            guiGraphics.m_280509_(x - PLATFORM_SIZE/2 - 2, y - PLATFORM_SIZE/2 - 2,
                            x + PLATFORM_SIZE/2 + 2, y + PLATFORM_SIZE/2 + 2,
                            0x80FFFF00); // 半透明黄色边框
         }
@@ -113,12 +114,12 @@ public class JumpGame2dScreen extends Screen {
     private void renderPlayer(GuiGraphics guiGraphics, float partialTick) {
         Player player = gameLogic.getPlayer();
         
-        int x = (int)(width / 2 + player.x); // 转换为屏幕坐标
-        int y = (int)(height / 2 + player.y);
+        int x = (int)(f_96543_ / 2 + player.x); // 转换为屏幕坐标
+        int y = (int)(f_96544_ / 2 + player.y);
         
         // 渲染玩家
         ResourceLocation playerSkin = new ResourceLocation("minecraft", "textures/entity/player/wide/steve.png");
-        guiGraphics.blit(playerSkin, x - 8, y - 8, 8, 8, 8, 8, 64, 64);
+        guiGraphics.m_280163_(playerSkin, x - 8, y - 8, 8, 8, 8, 8, 64, 64);
         
         // 渲染跳跃动画
         if (player.isJumping) {
@@ -134,19 +135,19 @@ public class JumpGame2dScreen extends Screen {
         // 蓄力条位置
         int barWidth = 100;
         int barHeight = 10;
-        int barX = width / 2 - barWidth / 2;
-        int barY = height - 50;
+        int barX = f_96543_ / 2 - barWidth / 2;
+        int barY = f_96544_ - 50;
         
         // 边框（先绘制，避免覆盖蓄力条）
-        guiGraphics.fill(barX - 1, barY - 1, barX + barWidth + 1, barY + barHeight + 1, 0xFFFFFFFF);
+        guiGraphics.m_280509_(barX - 1, barY - 1, barX + barWidth + 1, barY + barHeight + 1, 0xFFFFFFFF);
         
         // 背景
-        guiGraphics.fill(barX, barY, barX + barWidth, barY + barHeight, 0xFF333333);
+        guiGraphics.m_280509_(barX, barY, barX + barWidth, barY + barHeight, 0xFF333333);
         
         // 填充
         int fillWidth = (int)(barWidth * chargePercent);
         int color = chargePercent < 0.8f ? 0xFF00FF00 : 0xFFFF0000;
-        guiGraphics.fill(barX, barY, barX + fillWidth, barY + barHeight, color);
+        guiGraphics.m_280509_(barX, barY, barX + fillWidth, barY + barHeight, color);
     }
     
     private void renderTrajectoryLine(GuiGraphics guiGraphics) {
@@ -163,10 +164,10 @@ public class JumpGame2dScreen extends Screen {
             Vec2 point1 = trajectory.get(i);
             Vec2 point2 = trajectory.get(i + 1);
             
-            int x1 = (int)(width / 2 + point1.x);
-            int y1 = (int)(height / 2 + point1.y);
-            int x2 = (int)(width / 2 + point2.x);
-            int y2 = (int)(height / 2 + point2.y);
+            int x1 = (int)(f_96543_ / 2 + point1.f_82470_);
+            int y1 = (int)(f_96544_ / 2 + point1.f_82471_);
+            int x2 = (int)(f_96543_ / 2 + point2.f_82470_);
+            int y2 = (int)(f_96544_ / 2 + point2.f_82471_);
             
             // 绘制线段
             drawLine(guiGraphics, x1, y1, x2, y2, 0x80FFFFFF);
@@ -176,35 +177,35 @@ public class JumpGame2dScreen extends Screen {
     private void renderGameInfo(GuiGraphics guiGraphics) {
         // 绘制分数
         String scoreText = "分数: " + gameLogic.getScore();
-        guiGraphics.drawString(font, scoreText, 10, 10, 0xFFFFFFFF);
+        guiGraphics.m_280488_(f_96547_, scoreText, 10, 10, 0xFFFFFFFF);
         
         // 绘制游戏状态
         if (gameLogic.isGameOver()) {
             String gameOverText = "游戏结束！按R重新开始";
-            int textWidth = font.width(gameOverText);
-            guiGraphics.drawString(font, gameOverText, 
-                width / 2 - textWidth / 2, height / 2 - 50, 0xFFFF0000);
+            int textWidth = f_96547_.m_92895_(gameOverText);
+            guiGraphics.m_280488_(f_96547_, gameOverText, 
+                f_96543_ / 2 - textWidth / 2, f_96544_ / 2 - 50, 0xFFFF0000);
         }
         
         // 绘制操作提示
         String hintText = "按住鼠标左键蓄力，松开跳跃";
-        int hintWidth = font.width(hintText);
-        guiGraphics.drawString(font, hintText, 
-            width / 2 - hintWidth / 2, height - 20, 0xFFAAAAAA);
+        int hintWidth = f_96547_.m_92895_(hintText);
+        guiGraphics.m_280488_(f_96547_, hintText, 
+            f_96543_ / 2 - hintWidth / 2, f_96544_ - 20, 0xFFAAAAAA);
     }
     
     @Override
-    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
         if (button == 0 && !gameLogic.isGameOver()) {
             isCharging = true;
             chargeStartTime = System.currentTimeMillis();
             return true;
         }
-        return super.mouseClicked(mouseX, mouseY, button);
+        return super.m_6375_(mouseX, mouseY, button);
     }
     
     @Override
-    public boolean mouseReleased(double mouseX, double mouseY, int button) {
+    public boolean m_6348_(double mouseX, double mouseY, int button) {
         if (button == 0 && isCharging) {
             isCharging = false;
             
@@ -217,21 +218,21 @@ public class JumpGame2dScreen extends Screen {
             
             return true;
         }
-        return super.mouseReleased(mouseX, mouseY, button);
+        return super.m_6348_(mouseX, mouseY, button);
     }
     
     @Override
-    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         if (keyCode == 82 && gameLogic.isGameOver()) { // R键
             gameLogic.restart();
             return true;
         }
-        return super.keyPressed(keyCode, scanCode, modifiers);
+        return super.m_7933_(keyCode, scanCode, modifiers);
     }
     
     @Override
-    public void tick() {
-        super.tick();
+    public void m_86600_() {
+        super.m_86600_();
         gameLogic.update();
     }
     
@@ -276,14 +277,14 @@ public class JumpGame2dScreen extends Screen {
         int steps = Math.max(dx, dy);
         
         if (steps == 0) {
-            guiGraphics.fill(x1, y1, x1 + 1, y1 + 1, color);
+            guiGraphics.m_280509_(x1, y1, x1 + 1, y1 + 1, color);
             return;
         }
         
         for (int i = 0; i <= steps; i++) {
             int x = x1 + (x2 - x1) * i / steps;
             int y = y1 + (y2 - y1) * i / steps;
-            guiGraphics.fill(x, y, x + 1, y + 1, color);
+            guiGraphics.m_280509_(x, y, x + 1, y + 1, color);
         }
     }
     

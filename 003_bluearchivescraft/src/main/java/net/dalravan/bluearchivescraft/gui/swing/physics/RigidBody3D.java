@@ -1,5 +1,7 @@
 package net.dalravan.bluearchivescraft.gui.swing.physics;
 
+import org.joml.Vector3f;
+
 /**
  * Plain data holder with unit scale and mass 1 by default.
  */
