@@ -640,8 +640,8 @@ public class LivingHurtEventHandler
 
                         } else {
                             // While isJunkoWD is set, a planner holder with m_38721_ false on
-                            // f_36097_ has both m_36324_() values zeroed and the hit canceled.
-                            if (CuriosUtil.hasCurios(Player1, ModItems.planner.get())&& !Player1.f_36097_.m_38721_())
+                            // m_36324_() has both m_36324_() values zeroed and the hit canceled.
+                            if (CuriosUtil.hasCurios(Player1, ModItems.planner.get())&& !Player1.m_36324_().m_38721_())
                             {
                                 Player1.m_36324_().m_38705_(0);
                                 Player1.m_36324_().m_38717_(0f);

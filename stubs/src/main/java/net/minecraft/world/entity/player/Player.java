@@ -154,4 +154,10 @@ public abstract class Player extends LivingEntity {
 
     /** inventoryMenu */
     public final net.minecraft.world.inventory.InventoryMenu f_36095_ = new net.minecraft.world.inventory.InventoryMenu(this.f_36093_, true, this);
+
+    // ---- the ender chest (added by net for the time rewind) ----
+    private final net.minecraft.world.inventory.PlayerEnderChestContainer enderChest = new net.minecraft.world.inventory.PlayerEnderChestContainer();
+
+    /** getEnderChestInventory */
+    public net.minecraft.world.inventory.PlayerEnderChestContainer m_36327_() { return enderChest; }
 }
