@@ -22,6 +22,8 @@ import net.dalravan.bluearchivescraft.command.BlueArchiveCommand;
 import net.dalravan.bluearchivescraft.damagetype.SwordLightDamage;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
 import net.dalravan.bluearchivescraft.init.ModParticleTypes;
+import net.dalravan.bluearchivescraft.timer.BlockClearTask;
+import net.dalravan.bluearchivescraft.util.BlockClearTaskManager;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 import net.dalravan.bluearchivescraft.util.ParticleUtils;
 
@@ -143,26 +145,10 @@ public class AS2 {
                         BlockPos center = BlockPos.m_274561_(temp.f_82479_, temp.f_82480_, temp.f_82481_);
                         int radius0 = BlueArchiveCommand.ranges;
 
-                        // Blocks change only while f_46443_ is false.
+                        // Blocks change only while f_46443_ is false. The sphere of radius
+                        // ranges is cleared in slices over the next server ticks.
                         if (!_livEnt.f_19853_.f_46443_) {
-                            for (int x = -radius0; x <= radius0; x++) {
-                                for (int y = -radius0; y <= radius0; y++) {
-                                    for (int z = -radius0; z <= radius0; z++) {
-                                        BlockPos targetPos = center.m_7918_(x, y, z);
-                                        if (entity.f_19853_.m_8055_(targetPos).m_60734_() != Blocks.f_50016_) {
-                                            // This clears a sphere inside the cube, since an
-                                            // offset counts only if its squared distance is at
-                                            // most ranges². With ranges 3, (3,3,3) gives 27 > 9,
-                                            // so that block stays.
-                                            if (targetPos.m_123331_(center) <= radius0 * radius0) {
-                                                // Flag 3 sends a block update and syncs the change
-                                                // to clients.
-                                                entity.f_19853_.m_7731_(targetPos, Blocks.f_50016_.m_49966_(), 3);
-                                            }
-                                        }
-                                    }
-                                }
-                            }
+                            BlockClearTaskManager.addTask(new BlockClearTask(entity.f_19853_, center, radius0));
                         }
                         ((Player) _player).m_7292_(new MobEffectInstance(MobEffects.f_19597_, 300, 99));
                         ((Player) _player).m_7292_(new MobEffectInstance(MobEffects.f_19613_, 300, 99));

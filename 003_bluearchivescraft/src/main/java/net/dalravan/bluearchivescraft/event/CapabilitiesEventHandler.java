@@ -15,6 +15,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.dalravan.bluearchivescraft.api.ICost;
 import net.dalravan.bluearchivescraft.cost.Cost;
 import net.dalravan.bluearchivescraft.cost.capability.CostCapability;
+import net.dalravan.bluearchivescraft.world.capability.DimensionPositionCapability;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -56,5 +57,6 @@ public class CapabilitiesEventHandler {
     public static void onRegisterCapabilities(RegisterCapabilitiesEvent event) {
         // Without this registration COST_CAPABILITY is never filled, and every lookup stays empty.
         event.register(ICost.class);
+        event.register(DimensionPositionCapability.class);
     }
 }

@@ -74,6 +74,7 @@ import net.dalravan.bluearchivescraft.util.DamageHelper;
 import net.dalravan.bluearchivescraft.world.data.EffectFileManager;
 import net.dalravan.bluearchivescraft.world.data.GenerationBiggerData;
 import net.dalravan.bluearchivescraft.world.data.GenerationData;
+import net.dalravan.bluearchivescraft.world.sound.DeathSoundTracker;
 
 import static net.dalravan.bluearchivescraft.util.BlueArchivesUtil.*;
 
@@ -378,6 +379,7 @@ public class LivingEventHandler {
             }
             FunctionManager.closeRender(player);
             BlueArchivesUtil.playBASoundWithLevel(player.f_19853_, "died",player);
+            DeathSoundTracker.trackDeathSound(player, "died");
             //查找附近星野效果玩家
             Vec3 center = new Vec3(player.m_20185_(), player.m_20186_(), player.m_20189_());
             // The 20-block box is sorted nearest first, so the closest qualifying XING_YE player

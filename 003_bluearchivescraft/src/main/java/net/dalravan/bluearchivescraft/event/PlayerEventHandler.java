@@ -909,6 +909,7 @@ public class PlayerEventHandler {
                             public void onSkillStart(LivingEntity livingEntity) {
                                 e.player.getPersistentData().m_128405_("someMusicTime", 60 * 64 + 10);
                                 BlueArchivesUtil.playBASound(e.player.f_19853_, "shuangdaowxt", e.player);
+                                if (e.player instanceof ServerPlayer serverPlayer) SoundTracker.trackSound(serverPlayer, new ResourceLocation("blue_archivescraft", "shuangdaowxt"), SoundSource.NEUTRAL, e.player.m_20182_());
                             }
 
                             @Override
@@ -1182,6 +1183,7 @@ public class PlayerEventHandler {
                         };
                         entry.addSkillTimer(e.player, 0, 7000, 1);
                         BlueArchivesUtil.playBASound(e.player.f_19853_, "hs", e.player);
+                        if (e.player instanceof ServerPlayer serverPlayer) SoundTracker.trackSound(serverPlayer, new ResourceLocation("blue_archivescraft", "hs"), SoundSource.NEUTRAL, e.player.m_20182_());
                     }
                     e.player.getPersistentData().m_128379_("notAttackForH", true);
                     e.player.m_20334_(0, 0, 0);
@@ -1284,6 +1286,7 @@ public class PlayerEventHandler {
                             };
                             entry.addSkillTimer(e.player, 0, 1000 * 16, 1);
                             BlueArchivesUtil.playBASound(e.player.f_19853_, "jiadaizi", e.player);
+                            if (e.player instanceof ServerPlayer serverPlayer) SoundTracker.trackSound(serverPlayer, new ResourceLocation("blue_archivescraft", "jiadaizi"), SoundSource.NEUTRAL, e.player.m_20182_());
                         }
                     }
                 } else {
@@ -1314,6 +1317,7 @@ public class PlayerEventHandler {
                         };
                         entry.addSkillTimer(e.player, 0, 1000 * 12, 1);
                         BlueArchivesUtil.playBASound(e.player.f_19853_, "shouchiyinfuhe", e.player);
+                        if (e.player instanceof ServerPlayer serverPlayer) SoundTracker.trackSound(serverPlayer, new ResourceLocation("blue_archivescraft", "shouchiyinfuhe"), SoundSource.NEUTRAL, e.player.m_20182_());
                     }
                 }
             }

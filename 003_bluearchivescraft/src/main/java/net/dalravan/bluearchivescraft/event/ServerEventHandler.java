@@ -1,5 +1,7 @@
 package net.dalravan.bluearchivescraft.event;
 
+import java.util.UUID;
+
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -17,6 +19,9 @@ import net.dalravan.bluearchivescraft.entity.npc.scene.MikaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.scene.NagisaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.scene.ReisaEntity;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
+import net.dalravan.bluearchivescraft.network.sync.SyncTimeManipulatorPacket;
+import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
+import net.dalravan.bluearchivescraft.timer.TimeDataHandler;
 import net.dalravan.bluearchivescraft.util.BlockClearTaskManager;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 import net.dalravan.bluearchivescraft.world.block.SphereReplacer;
@@ -50,6 +55,14 @@ public class ServerEventHandler {
         // Work runs once per tick, in the END phase, after the levels have ticked.
         if (event.phase == TickEvent.Phase.END) {
             BlockClearTaskManager.tickAll();
+            // The time stop set by the adult card runs out after stopTime ticks, ending as a
+            // second use of the card does.
+            TimeDataHandler handler = TimeDataHandler.get();
+            if (handler.canTimeStopped() && handler.stopTime > 0 && --handler.stopTime == 0) {
+                handler.setTimeStopped(false);
+                handler.removeTimeManipulator();
+                NetworkHandler.sendToAllPlayers(new SyncTimeManipulatorPacket(UUID.randomUUID(), handler));
+            }
             for (ServerLevel level : ServerLifecycleHooks.getCurrentServer().m_129785_()) {
                 SphereReplacer.tick(level);
             }

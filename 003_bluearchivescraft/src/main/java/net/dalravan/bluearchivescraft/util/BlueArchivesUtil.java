@@ -90,6 +90,8 @@ import net.dalravan.bluearchivescraft.item.MysteriousBookItem;
 import net.dalravan.bluearchivescraft.menu.VideoPlayer;
 import net.dalravan.bluearchivescraft.network.sendClient.CostUpdateClientPacket;
 import net.dalravan.bluearchivescraft.potion.base.BaseEffect;
+import net.dalravan.bluearchivescraft.world.structure.StructureGenerationManager;
+import net.dalravan.bluearchivescraft.world.structure.StructurePlacementTask;
 
 /**
  * 蔚蓝档案工具类。
@@ -1655,13 +1657,14 @@ public class BlueArchivesUtil {
     }
 
     /**
-     * The old loader: the whole template at once at the player's feet, without neighbour
-     * updates.
+     * The old loader: the template at the player's feet, placed a batch of blocks per tick by
+     * StructureGenerationManager, its entities once the last batch is down.
      */
     public static void addStructureOld(ServerLevel level, StructureTemplate template, ServerPlayer player) {
-        if (template != null) {
+        if (template != null && !template.f_74482_.isEmpty()) {
             BlockPos pos = player.m_20183_();
-            template.m_230328_(level, pos, pos, new StructurePlaceSettings(), level.m_213780_(), 18);
+            StructureGenerationManager.addTask(new StructurePlacementTask(template, level, template.f_74482_.get(0).m_74652_(),
+                    pos, new StructurePlaceSettings(), 4096, 0));
         }
     }
 

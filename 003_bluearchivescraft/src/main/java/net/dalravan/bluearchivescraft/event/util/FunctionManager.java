@@ -8,7 +8,7 @@ import net.dalravan.bluearchivescraft.api.ICost;
 import net.dalravan.bluearchivescraft.cost.capability.CostCapability;
 import net.dalravan.bluearchivescraft.event.LivingEventHandler;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
-import net.dalravan.bluearchivescraft.network.sendServer.CostUpdateServerPacket;
+import net.dalravan.bluearchivescraft.network.sendClient.CostUpdateClientPacket;
 import net.dalravan.bluearchivescraft.network.sync.SyncHorusRenderPacket;
 import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
@@ -53,7 +53,7 @@ public class FunctionManager {
         // A player without the cost capability is sent nothing.
         serverPlayer.getCapability(CostCapability.COST_CAPABILITY)
                 .ifPresent((ICost cost) ->
-                        NetworkHandler.sendToPlayer(new CostUpdateServerPacket(cost.getCost()), serverPlayer)
+                        NetworkHandler.sendToPlayer(new CostUpdateClientPacket(cost.getCost()), serverPlayer)
                 );
     }
 }

@@ -9,6 +9,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.capabilities.Capability;
@@ -62,9 +63,11 @@ public class DimensionPositionCapabilityProvider implements ICapabilityProvider,
     }
 
     @SubscribeEvent
-    public static void attachCapabilities(AttachCapabilitiesEvent<Player> event) {
-        event.addCapability(new ResourceLocation("blue_archivescraft", "dimension_position"),
-                new DimensionPositionCapabilityProvider());
+    public static void attachCapabilities(AttachCapabilitiesEvent<Entity> event) {
+        if (event.getObject() instanceof Player) {
+            event.addCapability(new ResourceLocation("blue_archivescraft", "dimension_position"),
+                    new DimensionPositionCapabilityProvider());
+        }
     }
 
     @SubscribeEvent

@@ -308,7 +308,7 @@ public class DynamicStructureLoader {
             }
 
             StructureTemplate template = templateOpt.get();
-            template.m_74612_("ExampleAuthor");
+            template.m_74612_("BlockSmith");
 
             BlockPos placePos = getChunkWorldPosition(coord);
             return new TemplateLoadResult(template, placePos, coord);
@@ -456,7 +456,7 @@ public class DynamicStructureLoader {
             }
 
             StructureTemplate template = new StructureTemplate();
-            template.m_74612_("ExampleAuthor");
+            template.m_74612_("BlockSmith");
             template.m_246595_(level.m_246945_(Registries.f_256747_), nbt);
 
             return Optional.of(template);

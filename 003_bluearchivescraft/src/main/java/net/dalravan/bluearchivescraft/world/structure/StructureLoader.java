@@ -336,7 +336,7 @@ public class StructureLoader {
                                 }
 
                                 StructureTemplate chunkTemplate = chunk.get();
-                                chunkTemplate.m_74612_("ModAuthor");
+                                chunkTemplate.m_74612_("BlockSmith");
 
                                 // Grid offset of this part before rotation. rotateOffset turns it
                                 // around targetPos in the XZ plane.
@@ -533,7 +533,7 @@ public class StructureLoader {
 
                 CompoundTag nbt = OptimizedNBTReader.readNBTFast(in);
                 StructureTemplate template = new StructureTemplate();
-                template.m_74612_("ModAuthor");
+                template.m_74612_("BlockSmith");
                 template.m_246595_(level.m_246945_(Registries.f_256747_), nbt);
                 return Optional.of(template);
 
