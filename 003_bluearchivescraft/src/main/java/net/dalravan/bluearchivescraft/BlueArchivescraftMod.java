@@ -282,7 +282,9 @@ public class BlueArchivescraftMod {
         // warning.
         new Thread(() -> {
             try {
-                URL url = new URL("https://updates.example/mod-update/raw/master/update.json");
+                // The address is a setting (system property blue_archivescraft.update_url), so a
+                // run or test can point the check at this machine.
+                URL url = new URL(System.getProperty("blue_archivescraft.update_url", "https://updates.example/mod-update/raw/master/update.json"));
                 BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
                 JsonObject jsonObject = new JsonParser().parse(reader).getAsJsonObject();
                 String latestVersion = jsonObject.get("latest_version").getAsString();

@@ -375,6 +375,9 @@ public class LevelEventHandler {
                         if (!player.m_150109_().m_36063_(new ItemStack(net.dalravan.bluearchivescraft.init.ModItems.RECRUIT.get())) && !BlueArchivesUtil.hasEffect(player) && !BlueArchivesUtil.hasItem(player, net.dalravan.bluearchivescraft.init.ModItems.newcomer_package.get())) {
                             BlueArchivesUtil.safeItemGive(player, new ItemStack(net.dalravan.bluearchivescraft.init.ModItems.RECRUIT.get()));
                         }
+                        // The Yume desert spawn data is loaded on every join, so it also runs
+                        // after a restart.
+                        DesertSpawnTickHandler.initYume(serverPlayer.m_284548_());
                         // This is the first-join path. initYume and initStore must run before
                         // generationDataStore is read.
                         if (PlayerDataManager.giveItemIfNotReceived(serverPlayer)) {

@@ -17,6 +17,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.animal.Cat;
 import net.minecraft.world.entity.animal.Ocelot;
@@ -640,11 +641,12 @@ public class LivingEventHandler {
                 e.getEntity().getPersistentData().m_128405_("hasLightTime", 0);
             }
         }
-        if (e.getEntity() instanceof Ocelot ocelot) {
+        // The goal is added once per cat or ocelot, not on every tick.
+        if (e.getEntity() instanceof Ocelot ocelot && ocelot.f_21345_.m_148105_().stream().noneMatch(w -> w.m_26015_() instanceof IgnorePlayerGoal2)) {
             IgnorePlayerGoal2 ignorePlayerGoal2 = new IgnorePlayerGoal2(ocelot);
             ocelot.f_21345_.m_25352_(0, ignorePlayerGoal2);
         }
-        if (e.getEntity() instanceof Cat cat) {
+        if (e.getEntity() instanceof Cat cat && cat.f_21345_.m_148105_().stream().noneMatch(w -> w.m_26015_() instanceof IgnorePlayerGoal2)) {
             IgnorePlayerGoal2 ignorePlayerGoal2 = new IgnorePlayerGoal2(cat);
             cat.f_21345_.m_25352_(0, ignorePlayerGoal2);
         }
@@ -663,18 +665,15 @@ public class LivingEventHandler {
             boolean shouldFlee = effectsToCheck.stream()
                     .anyMatch(effect -> BlueArchivesUtil.findPlayerWithEffect(e.getEntity(), 6.0, e.getEntity(), effect));
 
+            // Each creeper has its own goal, since a goal moves the mob it was built for.
+            Goal fleeFromPlayerGoalCreeper = animal.f_21345_.m_148105_().stream().map(WrappedGoal::m_26015_)
+                    .filter(goal -> goal instanceof FleeFromPlayerGoal).findFirst().orElse(null);
             if (shouldFlee) {
                 if (fleeFromPlayerGoalCreeper == null) {
-                    fleeFromPlayerGoalCreeper = new FleeFromPlayerGoal(animal, 1.0);
-                }
-                if (!animal.f_21345_.m_148105_().contains(new WrappedGoal(1, fleeFromPlayerGoalCreeper))) {
-                    animal.f_21345_.m_25352_(0, fleeFromPlayerGoalCreeper);
+                    animal.f_21345_.m_25352_(0, new FleeFromPlayerGoal(animal, 1.0));
                 }
             } else if (fleeFromPlayerGoalCreeper != null) {
-                if (animal.f_21345_.m_148105_().contains(new WrappedGoal(1, fleeFromPlayerGoalCreeper))) {
-                    animal.f_21345_.m_25363_(fleeFromPlayerGoalCreeper);
-                    fleeFromPlayerGoalCreeper = null;
-                }
+                animal.f_21345_.m_25363_(fleeFromPlayerGoalCreeper);
             }
         }
 
@@ -690,18 +689,14 @@ public class LivingEventHandler {
             boolean shouldFlee = effectsToCheck.stream()
                     .anyMatch(effect -> findPlayerWithEffect(e.getEntity(), 15.0, e.getEntity(), effect));
 
+            Goal fleeFromPlayerGoalBigger = animal.f_21345_.m_148105_().stream().map(WrappedGoal::m_26015_)
+                    .filter(goal -> goal instanceof FleeFromPlayerBiggerGoal).findFirst().orElse(null);
             if (shouldFlee) {
                 if (fleeFromPlayerGoalBigger == null) {
-                    fleeFromPlayerGoalBigger = new FleeFromPlayerBiggerGoal(animal, 1.0);
-                }
-                if (!animal.f_21345_.m_148105_().contains(new WrappedGoal(1, fleeFromPlayerGoalBigger))) {
-                    animal.f_21345_.m_25352_(0, fleeFromPlayerGoalBigger);
+                    animal.f_21345_.m_25352_(0, new FleeFromPlayerBiggerGoal(animal, 1.0));
                 }
             } else if (fleeFromPlayerGoalBigger != null) {
-                if (animal.f_21345_.m_148105_().contains(new WrappedGoal(1, fleeFromPlayerGoalBigger))) {
-                    animal.f_21345_.m_25363_(fleeFromPlayerGoalBigger);
-                    fleeFromPlayerGoalBigger = null;
-                }
+                animal.f_21345_.m_25363_(fleeFromPlayerGoalBigger);
             }
         }
         if (e.getEntity().getPersistentData().m_128451_("SMALLDAMAGE") > 0) {
@@ -787,8 +782,6 @@ public class LivingEventHandler {
         }
     }
 
-    private static FleeFromPlayerGoal fleeFromPlayerGoalCreeper=null;
-    private static FleeFromPlayerBiggerGoal fleeFromPlayerGoalBigger=null;
     public static boolean shouldRender=false;
     @SubscribeEvent
     public static void onPotionRemove(MobEffectEvent.Remove event) {

@@ -2766,10 +2766,6 @@ public class LivingHurtEventHandler
                     if (AttributeUtil.tangLi(event.getEntity()) && AttributeUtil.baoFa(living)) {
                         event.setAmount(0);
                     }
-
-                    if (AttributeUtil.tangLi(event.getEntity()) && AttributeUtil.zhenDong(living)) {
-                        event.setAmount(event.getAmount() * 2);
-                    }
                 } else {
                     // Without OnlyDamage, the opposed pairs halve the amount instead of zeroing
                     // it. A hit of 10 from baoFa on zhongJia becomes 5.
@@ -2811,10 +2807,6 @@ public class LivingHurtEventHandler
 
                     if (AttributeUtil.tangLi(event.getEntity()) && AttributeUtil.baoFa(living)) {
                         event.setAmount(event.getAmount() * 0.5f);
-                    }
-
-                    if (AttributeUtil.tangLi(event.getEntity()) && AttributeUtil.zhenDong(living)) {
-                        event.setAmount(event.getAmount() * 2);
                     }
 
 

@@ -550,7 +550,7 @@ public class PlayerEventHandler {
                         e.player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 20, 0));
                         e.player.getPersistentData().m_128379_("FSDES3", true);
                     } else {
-                        e.player.getPersistentData().m_128379_("FSDES", false);
+                        e.player.getPersistentData().m_128379_("FSDES3", false);
                     }
                 }
 
@@ -2047,12 +2047,11 @@ public class PlayerEventHandler {
                 }
             }
         }
-        // Interaction is cancelled for MEI_YOU holders on villagers, and for MISAKI or YUZU
-        // holders on any target.
-        if ((e.getTarget() instanceof Villager && e.getEntity().m_21023_(ModMobEffects.MEI_YOU.get()))
+        // Interaction with villagers is cancelled for MEI_YOU, MISAKI and YUZU holders.
+        if (e.getTarget() instanceof Villager && (e.getEntity().m_21023_(ModMobEffects.MEI_YOU.get())
                 ||
                 e.getEntity().m_21023_(ModMobEffects.MISAKI.get()) ||
-                e.getEntity().m_21023_(ModMobEffects.YUZU.get())) {
+                e.getEntity().m_21023_(ModMobEffects.YUZU.get()))) {
             e.setCanceled(true);
         }
         if (e.getTarget() instanceof Player) {

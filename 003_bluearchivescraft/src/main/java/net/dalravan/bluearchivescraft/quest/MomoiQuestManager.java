@@ -80,7 +80,7 @@ public class MomoiQuestManager {
             public void onSkillEnd(LivingEntity living) {
                 // data is the entry captured at the click, not whatever the map holds when the
                 // timer ends.
-                if (data.victories >= 1) {
+                if (data.victories >= 1 && !data.completed) {
                     data.completed = true;
 
                     Inventory inventory = player.m_150109_();

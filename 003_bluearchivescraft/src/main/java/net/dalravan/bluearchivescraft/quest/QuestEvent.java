@@ -7,6 +7,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.HoeItem;
 import net.minecraft.world.item.ShovelItem;
 import net.minecraft.world.level.Level;
@@ -131,8 +132,11 @@ public class QuestEvent {
 
                     // 如果击杀的是生命值高于50的生物
                     if (entity.m_21233_() > 50) {
-                        // The target is read again on every qualifying kill, and nothing in this
-                        // handler chooses it.
+                        // The target, 3 to 6, is chosen on the first qualifying kill and read
+                        // again on every later one.
+                        if (!player.getPersistentData().m_128441_("taskTargetKills")) {
+                            player.getPersistentData().m_128405_("taskTargetKills", 3 + new Random().nextInt(4));
+                        }
                         int targetKills = player.getPersistentData().m_128451_("taskTargetKills");
                         int currentKillCount = player.getPersistentData().m_128451_("killedHighHealthEntities");
                         currentKillCount++; // 增加计数
@@ -170,8 +174,9 @@ public class QuestEvent {
         double currentY = player.m_20186_();
         double currentZ = player.m_20189_();
 
-        // 计算玩家移动的距离
-        double distanceMoved = Math.sqrt(Math.pow(currentX - lastX, 2) + Math.pow(currentY - lastY, 2) + Math.pow(currentZ - lastZ, 2));
+        // 计算玩家移动的距离 (nothing before a first position is recorded)
+        double distanceMoved = !player.getPersistentData().m_128441_("lastX") ? 0
+                : Math.sqrt(Math.pow(currentX - lastX, 2) + Math.pow(currentY - lastY, 2) + Math.pow(currentZ - lastZ, 2));
 
         // 累积玩家移动的总距离
         double totalDistance = player.getPersistentData().m_128459_("totalDistance");
@@ -194,7 +199,6 @@ public class QuestEvent {
                 player.getPersistentData().m_128379_("行走1000格", true);
                 player.m_5661_(Component.m_237113_("任务已完成：行走1000格！"), true);
                 // 重置数据
-                player.getPersistentData().m_128473_("task");
                 player.getPersistentData().m_128473_("totalDistance");
                 player.getPersistentData().m_128473_("lastX");
                 player.getPersistentData().m_128473_("lastY");
@@ -461,16 +465,13 @@ public class QuestEvent {
 
                 // 检查是否吃完了一个物品并且该物品是食物
                 if (event.getItem().m_41614_()) {
-                    float previousSaturation = player.m_36324_().m_38722_();
-                    int previousFoodLevel = player.m_36324_().m_38702_();
-
-                    // 记录玩家吃完食物后的饱和度和饥饿值
-                    int newFoodLevel = player.m_36324_().m_38702_();
-                    float newSaturation = player.m_36324_().m_38722_();
+                    // Finish fires once the food is eaten, so the increase is the food's own
+                    // nutrition and saturation (nutrition × modifier × 2), as eating adds them.
+                    FoodProperties food = event.getItem().m_41720_().m_41473_();
 
                     // 计算饱和度和饥饿值的增加
-                    int foodIncrease = newFoodLevel - previousFoodLevel;
-                    float saturationIncrease = newSaturation - previousSaturation;
+                    int foodIncrease = food.m_38744_();
+                    float saturationIncrease = food.m_38744_() * food.m_38745_() * 2.0F;
 
                     // 使用NBT记录总的饱和度和饥饿值增加值（将浮动值转成整数）
                     int currentSaturationIncrease = player.getPersistentData().m_128451_("saturationIncrease");

@@ -59,7 +59,7 @@ public class RioQuestManager {
 
         // The required count is recomputed from health at each kill, so it can differ from the
         // number announced at acceptance.
-        int required = getRequiredCount((int) player.m_21223_());
+        int required = getRequiredCount((int) player.m_21233_());
         String killKey = getKillKey(entity.m_6095_());
         int kills = persistentData.m_128451_(killKey);
         // Each type's counter stops at the required value and does not grow past it.
@@ -82,7 +82,7 @@ public class RioQuestManager {
             // The done flag is set before the reward, so a later kill on the same day returns
             // early.
             persistentData.m_128379_(NBT_QUEST_COMPLETED, true);
-            giveReward(player, (int) player.m_21223_());
+            giveReward(player, (int) player.m_21233_());
             player.m_5661_(Component.m_237113_("<莉音> 多亏您，sensei！演习室功能测试圆满完成了。"), false);
         }
     }
@@ -107,7 +107,7 @@ public class RioQuestManager {
             return false;
         }
 
-        int hp = (int) player.m_21223_();
+        int hp = (int) player.m_21233_();
         // Health below 50 is refused. getRequiredCount would return 0 for it.
         if (hp < 50) {
             if (player instanceof ServerPlayer serverPlayer) {

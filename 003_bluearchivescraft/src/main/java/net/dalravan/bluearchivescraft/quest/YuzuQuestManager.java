@@ -19,6 +19,8 @@ import net.minecraftforge.fml.common.Mod;
 import net.dalravan.bluearchivescraft.gui.VNDialogueScreen;
 import net.dalravan.bluearchivescraft.util.ModGuiHandler;
 import net.dalravan.bluearchivescraft.init.ModItems;
+import net.dalravan.bluearchivescraft.network.sendServer.ItemGiveClientPacket;
+import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
 
 /**
  * 柚子任务管理器，用于处理柚子每日对话任务
@@ -89,12 +91,9 @@ public class YuzuQuestManager {
         // at the check above.
         completedDayMap.put(id, currentDay);
 
-        // 给予奖励：青辉石 x15
+        // 给予奖励：青辉石 x15 (the dialogue closes on the client, so the server is asked to give it)
         ItemStack reward = new ItemStack((ItemLike) ModItems.Cyanoaugite.get(), 15);
-        // When m_36356_ returns false, the same stack is passed to m_36176_ instead.
-        if (!player.m_36356_(reward)) {
-            player.m_36176_(reward, false);
-        }
+        NetworkHandler.sendToServer(new ItemGiveClientPacket(reward));
         player.m_5661_(Component.m_237113_("<柚子> 谢谢你，Sensei，今天的聊天也很愉快~"), false);
     }
 }

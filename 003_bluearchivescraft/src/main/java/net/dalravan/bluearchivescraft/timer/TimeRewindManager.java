@@ -113,8 +113,8 @@ public class TimeRewindManager {
         // 保存实体数据
         List<Entity> entities = level.m_6249_((Entity) null,
                 new AABB(
-                        level.m_141937_(), level.m_141937_(), level.m_141937_(),
-                        level.m_151558_(), level.m_151558_(), level.m_151558_()
+                        -3.0E7, level.m_141937_(), -3.0E7,
+                        3.0E7, level.m_151558_(), 3.0E7
                 ), e -> !(e instanceof Player)
         );
         synchronized (entities) {
@@ -144,8 +144,8 @@ public class TimeRewindManager {
     private void clearEntities() {
         List<Entity> entities = level.m_6249_((Entity) null,
                 new AABB(
-                        level.m_141937_(), level.m_141937_(), level.m_141937_(),
-                        level.m_151558_(), level.m_151558_(), level.m_151558_()
+                        -3.0E7, level.m_141937_(), -3.0E7,
+                        3.0E7, level.m_151558_(), 3.0E7
                 ), e -> !(e instanceof Player));
         for (Entity entity : entities) {
             entity.m_142687_(Entity.RemovalReason.DISCARDED);

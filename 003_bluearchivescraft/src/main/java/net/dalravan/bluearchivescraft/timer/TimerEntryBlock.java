@@ -63,8 +63,10 @@ public abstract class TimerEntryBlock {
     public synchronized void removeTimer(UUID livingId) {
         if (timerMap.containsKey(livingId)) {
             ScheduledFuture<?> task = timerMap.remove(livingId);
-            scheduler.shutdown();
-            timerMap.clear();
+            // The pool is let go once this instance runs no timer any more.
+            if (timerMap.isEmpty()) {
+                scheduler.shutdown();
+            }
             if (task != null) {
                 task.cancel(true);
             }

@@ -51,7 +51,8 @@ public class PotionSelectionClientPacket {
 
 
     public void encode(FriendlyByteBuf buffer) {
-        buffer.m_130130_(this.blackList.size());
+        // Only effects with a registry id are written, so the count is of those.
+        buffer.m_130130_((int) this.blackList.stream().filter(cus -> ForgeRegistries.MOB_EFFECTS.getKey(cus) != null).count());
         for (MobEffect cus : this.blackList) {
             ResourceLocation id = ForgeRegistries.MOB_EFFECTS.getKey(cus);
             if (id != null) {

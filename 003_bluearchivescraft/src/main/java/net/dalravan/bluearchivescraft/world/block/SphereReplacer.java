@@ -15,8 +15,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * All state is static and shared, so only the most recently spawned sphere is tracked for
- * restoring.
+ * All state is static and shared: every sphere's blocks are tracked for restoring until they
+ * expire.
  */
 public class SphereReplacer {
     private static final Map<BlockPos, BlockState> restoreMap = new HashMap<>();
@@ -36,11 +36,9 @@ public class SphereReplacer {
         long expirationTime = serverWorld.m_46467_() + durationTicks;
 
         // 清除数据
-        restoreMap.clear();
-        // Calling this again discards the restore data of an earlier sphere that has not expired
-        // yet.
+        // The restore data of an earlier sphere that has not expired yet is kept; where the two
+        // overlap, the first original state is the one put back.
         restoreLayers.clear();
-        expirationMap.clear();
         buildLayers.clear();
 
         // 记录外壳位置，并将内部半球填充为空气
@@ -58,7 +56,7 @@ public class SphereReplacer {
                         // The original state is captured before the block is overwritten, so tick
                         // can put it back.
                         BlockState originalState = serverWorld.m_8055_(pos);
-                        restoreMap.put(pos, originalState);
+                        restoreMap.putIfAbsent(pos, originalState);
                         expirationMap.put(pos, expirationTime);
                         // 立即设置内部半球为空气
                         serverWorld.m_7731_(pos, Blocks.f_50016_.m_49966_(), flags);
@@ -115,7 +113,7 @@ public class SphereReplacer {
 
     private static void storeForBuildAndRestore(ServerLevel world, BlockPos pos, BlockPos center, long expirationTime) {
         BlockState originalState = world.m_8055_(pos);
-        restoreMap.put(pos, originalState);
+        restoreMap.putIfAbsent(pos, originalState);
         expirationMap.put(pos, expirationTime);
 
         // 按距离中心的大致距离组织恢复层（使用欧氏距离的整数部分）
