@@ -30,6 +30,11 @@ import java.util.stream.Stream;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.PacketFlow;
@@ -42,10 +47,14 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.ModContainer;
@@ -84,8 +93,10 @@ public final class Launcher {
 
     private final ExecutorService serverThread = Executors.newSingleThreadExecutor(r -> new Thread(SidedThreadGroups.SERVER, r, "Server thread"));
     private final List<ModContainer> mods = new ArrayList<>();
+    private final List<KeyMapping> keyMappings = new ArrayList<>();
     private MinecraftServer server;
     private ServerPlayer player;
+    private Minecraft client;
 
     private Launcher() {
     }
@@ -111,20 +122,39 @@ public final class Launcher {
         return server.m_129783_();
     }
 
+    /** The client: its level and local player mirror the server's player. */
+    public Minecraft client() {
+        return client;
+    }
+
+    /** The key mappings the mods registered (RegisterKeyMappingsEvent). */
+    public List<KeyMapping> keyMappings() {
+        return keyMappings;
+    }
+
     /** Runs a typed line as the player's command on the server thread; gives (and prints) what it printed. */
     public String runCommand(String line) {
         return onServer(() -> captureOutput(() -> server.m_129892_().m_230957_(player.m_20203_(), line)));
     }
 
-    /** Runs the server (and the client's tick events) for n ticks. */
+    /**
+     * Runs the game for n ticks: the client's tick (between its START and END tick events), the
+     * server's tick, the local player put where the server's player is, then one frame.
+     */
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+            client.m_91398_();
             onServer(() -> {
                 server.m_5705_();
                 return null;
             });
+            LocalPlayer local = client.f_91074_;
+            if (local != null) {
+                local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+            }
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            client.runTick(true);
         }
     }
 
@@ -163,6 +193,8 @@ public final class Launcher {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // the client exists before the mods are loaded, as the game's window does
+        client = new Minecraft(gameDir.toFile(), "Dev");
         loadMods(scan());
         for (ForgeRegistry<?> registry : new ArrayList<>(RegistryManager.ACTIVE.getRegistries())) {
             postToMods(new RegisterEvent(registry));
@@ -171,6 +203,11 @@ public final class Launcher {
         Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new LinkedHashMap<>();
         postToMods(new EntityAttributeCreationEvent(attributes));
         attributes.forEach(DefaultAttributes::put);
+        // the client's registrations: key mappings, particle providers, entity model layers and renderers
+        postToMods(new RegisterKeyMappingsEvent(keyMappings));
+        postToMods(new RegisterParticleProvidersEvent(client.f_91061_));
+        postToMods(new EntityRenderersEvent.RegisterLayerDefinitions());
+        postToMods(new EntityRenderersEvent.RegisterRenderers());
         postParallel(new FMLCommonSetupEvent());
         postParallel(new FMLClientSetupEvent());
         postParallel(new InterModEnqueueEvent());
@@ -183,7 +220,9 @@ public final class Launcher {
 
     private void startServer(Path worldDir) throws IOException {
         Files.createDirectories(worldDir);
-        server = new MinecraftServer(worldDir, new WorldData("world", false));
+        IntegratedServer integrated = new IntegratedServer(worldDir, new WorldData("world", false));
+        client.setSingleplayerServer(integrated);
+        server = integrated;
         server.init(Thread.currentThread());
         ServerLevel overworld = server.m_129783_();
         for (int x = -1; x <= 1; x++) {
@@ -195,6 +234,15 @@ public final class Launcher {
         ServerLifecycleHooks.handleServerStarted(server);
         player = new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev"));
         server.m_6846_().m_11261_(new Connection(PacketFlow.SERVERBOUND), player);
+        // the client joins the same world: its own level of the player's dimension and its local player
+        ClientLevel clientLevel = new ClientLevel(player.m_9236_().m_46472_());
+        client.m_91156_(clientLevel);
+        LocalPlayer local = new LocalPlayer(client, clientLevel, player.m_36316_());
+        local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+        if (!MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(local, clientLevel))) {
+            clientLevel.m_7967_(local);
+        }
+        client.f_91074_ = local;
     }
 
     private void postToMods(Event event) {
