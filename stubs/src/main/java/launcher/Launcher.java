@@ -152,6 +152,9 @@ public final class Launcher {
             LocalPlayer local = client.f_91074_;
             if (local != null) {
                 local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+                // the camera sits at the local player's eyes, as the game renderer sets it up each frame
+                client.f_91063_.m_109153_().m_90584_(local.m_146892_());
+                client.f_91063_.m_109153_().m_90572_(local.m_146908_(), local.m_146909_());
             }
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
             client.runTick(true);

@@ -25,11 +25,11 @@ public class PlayerDataManager {
     private static final Map<UUID, Double> map = new HashMap<>();
 
     /**
-     * Only HashMap, UUID, Double and Number may be deserialised. Any other class makes readObject
-     * throw, and that exception is caught below as an IOException.
+     * Only HashMap (with its Map.Entry table), UUID, Double and Number may be deserialised. Any
+     * other class makes readObject throw, and that exception is caught below as an IOException.
      */
     private static final ObjectInputFilter PLAYER_MAP_FILTER = ObjectInputFilter.Config.createFilter(
-            "java.util.HashMap;java.util.UUID;java.lang.Double;java.lang.Number;!*");
+            "java.util.HashMap;java.util.Map$Entry;java.util.UUID;java.lang.Double;java.lang.Number;!*");
 
     /**
      * 检查玩家是否已经接收过物品

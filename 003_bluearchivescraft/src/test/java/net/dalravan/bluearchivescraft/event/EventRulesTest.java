@@ -1,0 +1,147 @@
+package net.dalravan.bluearchivescraft.event;
+
+import static net.dalravan.bluearchivescraft.entity.Game.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.mojang.authlib.GameProfile;
+
+import net.dalravan.bluearchivescraft.ai.goal.FleeFromPlayerGoal;
+import net.dalravan.bluearchivescraft.ai.goal.IgnorePlayerGoal2;
+import net.dalravan.bluearchivescraft.init.ModItems;
+import net.dalravan.bluearchivescraft.init.ModMobEffects;
+import net.dalravan.bluearchivescraft.timer.TimeDataHandler;
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.WrappedGoal;
+import net.minecraft.world.entity.animal.Cat;
+import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+
+/** The game rules the event handlers keep, as the running game fires their events. */
+class EventRulesTest {
+    @BeforeEach
+    void clean() {
+        reset();
+        run(() -> player().m_21219_());
+    }
+
+    /** A type for a vanilla mob, which the game registers itself. */
+    private static <T extends Entity> EntityType<T> type(EntityType.EntityFactory<T> factory) {
+        return EntityType.Builder.m_20704_(factory, MobCategory.MISC).m_20712_("vanilla");
+    }
+
+    /** The mob added to the overworld. */
+    private static <T extends Entity> T add(T entity, double x, double z) {
+        return server(() -> {
+            entity.m_6034_(x, 64, z);
+            level().m_7967_(entity);
+            return entity;
+        });
+    }
+
+    private static <T extends Goal> List<Goal> goals(Mob mob, Class<T> type) {
+        return server(() -> mob.f_21345_.m_148105_().stream().map(WrappedGoal::m_26015_).filter(type::isInstance).toList());
+    }
+
+    @Test
+    void yuzuCannotTradeWithVillagersButMayTouchOtherMobs() {
+        Villager villager = add(type(Villager::new).m_20615_(level()), 2, 2);
+        Cat cat = add(type(Cat::new).m_20615_(level()), 4, 2);
+        run(() -> player().m_7292_(new MobEffectInstance(ModMobEffects.YUZU.get(), -1)));
+        assertTrue(server(() -> MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player(), InteractionHand.MAIN_HAND, villager))));
+        assertFalse(server(() -> MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player(), InteractionHand.MAIN_HAND, cat))));
+    }
+
+    @Test
+    void everyCreeperFleesMariWithItsOwnGoalAndCatsGetOneIgnoreGoal() {
+        Creeper first = add(type(Creeper::new).m_20615_(level()), 2, 2);
+        Creeper second = add(type(Creeper::new).m_20615_(level()), -2, 2);
+        Cat cat = add(type(Cat::new).m_20615_(level()), 2, -2);
+        run(() -> player().m_7292_(new MobEffectInstance(ModMobEffects.Mari.get(), -1)));
+        game().tick(3);
+        List<Goal> a = goals(first, FleeFromPlayerGoal.class);
+        List<Goal> b = goals(second, FleeFromPlayerGoal.class);
+        assertEquals(1, a.size());
+        assertEquals(1, b.size());
+        assertNotSame(a.get(0), b.get(0), "a goal moves the mob it was made for");
+        assertEquals(1, goals(cat, IgnorePlayerGoal2.class).size());
+        run(() -> player().m_21195_(ModMobEffects.Mari.get()));
+        game().tick(1);
+        assertEquals(0, goals(first, FleeFromPlayerGoal.class).size());
+    }
+
+    @Test
+    void theGameDevelopmentTeamFlagFollowsTheDifficulty() {
+        MobEffect[] team = {ModMobEffects.YUZU.get(), ModMobEffects.ARIS.get(), ModMobEffects.Midori.get(), ModMobEffects.Momoi.get()};
+        List<ServerPlayer> others = new ArrayList<>();
+        run(() -> {
+            for (int i = 1; i < team.length; i++) {
+                String name = "Team" + i;
+                ServerPlayer other = new ServerPlayer(game().server(), level(), new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name));
+                game().server().m_6846_().m_11261_(new Connection(PacketFlow.SERVERBOUND), other);
+                other.m_7292_(new MobEffectInstance(team[i], -1));
+                others.add(other);
+            }
+            player().m_7292_(new MobEffectInstance(team[0], -1));
+            // left from a hard-difficulty game
+            player().getPersistentData().m_128379_("FSDES3", true);
+        });
+        try {
+            game().tick(2);
+            // the level's difficulty is Normal
+            assertTrue(server(() -> player().getPersistentData().m_128471_("FSDES2")));
+            assertFalse(server(() -> player().getPersistentData().m_128471_("FSDES3")));
+        } finally {
+            run(() -> others.forEach(p -> game().server().m_6846_().m_11286_(p)));
+        }
+    }
+
+    @Test
+    void theAdultCardsTimeStopRunsOut() {
+        run(() -> {
+            player().m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.AdultCARD.get()));
+            ModItems.AdultCARD.get().m_7203_(level(), player(), InteractionHand.MAIN_HAND);
+        });
+        assertTrue(TimeDataHandler.get().canTimeStopped());
+        assertEquals(1200, TimeDataHandler.get().stopTime, "a minute for each ten points of max health");
+        TimeDataHandler.get().stopTime = 3;
+        game().tick(3);
+        assertFalse(TimeDataHandler.get().canTimeStopped());
+    }
+
+    @Test
+    void burnRaisesAHitOnce() {
+        Cat cat = add(type(Cat::new).m_20615_(level()), 2, 2);
+        run(() -> cat.m_7292_(new MobEffectInstance(ModMobEffects.burn.get(), 200, 1)));
+        LivingHurtEvent hurt = server(() -> {
+            LivingHurtEvent event = new LivingHurtEvent(cat, level().m_269111_().m_269264_(), 10);
+            MinecraftForge.EVENT_BUS.post(event);
+            return event;
+        });
+        assertEquals(10 * 1.3f + 2, hurt.getAmount(), 0.001f);
+    }
+}
