@@ -8,7 +8,15 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.function.Predicate;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.charset.StandardCharsets;
 import launcher.Launcher;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraftforge.registries.RegistryManager;
+import net.mirimex.legendary_monsters.damagetype.ModDamageTypes;
 import net.mirimex.legendary_monsters.entity.AnimatedMonster.IAnimatedBoss.TheWarpedOne.TheWarpedOneEntity;
 import net.mirimex.legendary_monsters.entity.AnimatedMonster.Projectile.PowerBallBombEntity;
 import net.mirimex.legendary_monsters.entity.AnimatedMonster.Projectile.SmallPowerBallBombEntity;
@@ -30,8 +38,17 @@ class LegendaryMonstersTest {
     static Launcher game;
 
     @BeforeAll
-    static void start() {
+    static void start() throws Exception {
         game = Launcher.start(gameDir);
+        // Damage types are data (data/<ns>/damage_type/*.json) the host loads into the damage_type
+        // registry; where it has not, the part's own file is read into it here.
+        MappedRegistry<DamageType> types = RegistryManager.ACTIVE.getRegistry(Registries.f_268580_);
+        if (types.m_203636_(ModDamageTypes.ANNIHILATION).isEmpty()) {
+            try (var in = LegendaryMonstersTest.class.getResourceAsStream("/data/legendary_monsters/damage_type/annihilation.json")) {
+                JsonObject json = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                types.register(ModDamageTypes.ANNIHILATION.m_135782_(), new DamageType(json.get("message_id").getAsString()));
+            }
+        }
     }
 
     @AfterAll
@@ -91,12 +108,32 @@ class LegendaryMonstersTest {
             level.m_7967_(bomb);
             return null;
         });
-        game.tick(2);
+        // the tick it hits: its own damage only (the small bombs fly from the next tick on)
+        game.tick(1);
         game.onServer(() -> {
             assertEquals(15.0F, game.player().m_21223_(), 0.001F);
             // 5 bullets: a high ring of ceil(5 / 2) = 3 and a flat ring of 5
             assertEquals(8, all(SmallPowerBallBombEntity.class, e -> true).size());
             assertTrue(all(PowerBallBombEntity.class, e -> true).isEmpty());
+            return null;
+        });
+    }
+
+    @Test
+    void bombAreaAttackHitsAroundItButSparesTheBoss() {
+        game.onServer(() -> {
+            ServerLevel level = game.overworld();
+            ServerPlayer p = game.player();
+            TheWarpedOneEntity boss = ModEntities.THE_WARPED_ONE.get().m_20615_(level);
+            boss.m_6034_(p.m_20185_() - 2, p.m_20186_(), p.m_20189_());
+            boss.m_21557_(true);
+            level.m_7967_(boss);
+            float bossHealth = boss.m_21223_();
+            PowerBallBombEntity bomb = new PowerBallBombEntity(ModEntities.POWER_BALL_BOMB.get(), level, boss, 5.0F, 0);
+            bomb.m_6034_(p.m_20185_() - 1, p.m_20186_(), p.m_20189_());
+            bomb.AreaAttack(4.0F, 3.0F, 360.0F, 6.0F);
+            assertEquals(14.0F, p.m_21223_(), 0.001F);
+            assertEquals(bossHealth, boss.m_21223_(), 0.001F);
             return null;
         });
     }

@@ -15,13 +15,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-public abstract class Entity implements net.minecraft.commands.CommandSource {
+public abstract class Entity extends net.minecraftforge.common.capabilities.CapabilityProvider<Entity> implements net.minecraft.commands.CommandSource {
     public enum RemovalReason {
-        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
-
-        public boolean m_146965_() {
-            return this == KILLED || this == DISCARDED;
-        }
+        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
     }
 
     private static int nextId = 1;
@@ -36,65 +32,57 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     public boolean f_19812_;
     public boolean f_19861_;
     public boolean f_19862_;
-    public boolean f_19863_;
     public boolean f_19864_;
     public boolean f_19811_;
     public boolean f_146810_;
     public float f_19787_;
-    public float f_19789_;
     public float f_19859_;
     public float f_19860_;
     public double f_19854_, f_19855_, f_19856_;
     public double f_19790_, f_19791_, f_19792_;
     public int f_19802_;
-    public String f_19820_;
-    protected UUID f_19820_uuid = UUID.randomUUID();
+    public UUID f_19820_ = UUID.randomUUID();
+    public String f_19821_;
     private double x, y, z;
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private AABB bb;
     private RemovalReason removalReason;
-    private boolean noGravity, invisible, invulnerable, silent, glowing, sprinting, shiftKeyDown, customNameVisible;
+    private boolean noGravity, invisible, invulnerable, sprinting, shiftKeyDown, customNameVisible;
     private int remainingFireTicks;
     private float maxUpStep = 0.6F;
     private Component customName;
     private final CompoundTag persistentData = new CompoundTag();
-    private final java.util.Set<String> tags = new java.util.HashSet<>();
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
     protected EntityDimensions dimensions;
 
     public Entity(EntityType<?> type, Level level) {
+        super(Entity.class);
         this.type = type;
         this.f_19853_ = level;
-        this.f_19820_ = f_19820_uuid.toString();
+        this.f_19821_ = f_19820_.toString();
         this.dimensions = type != null ? type.m_20680_() : EntityDimensions.m_20395_(0.6F, 1.8F);
         this.m_6034_(0, 0, 0);
         this.f_19804_ = new SynchedEntityData(this);
         this.m_8097_();
+        this.gatherCapabilities();
     }
 
     // ---- identity ----
     public EntityType<?> m_6095_() { return type; }
     public int m_19879_() { return f_19848_; }
-    public void m_20234_(int id) { this.f_19848_ = id; }
-    public UUID m_20148_() { return f_19820_uuid; }
-    public String m_20149_() { return f_19820_; }
-    public void m_20084_(UUID uuid) { this.f_19820_uuid = uuid; this.f_19820_ = uuid.toString(); }
+    public UUID m_20148_() { return f_19820_; }
+    public void m_20084_(UUID uuid) { this.f_19820_ = uuid; this.f_19821_ = uuid.toString(); }
     public Level m_9236_() { return f_19853_; }
     public CompoundTag getPersistentData() { return persistentData; }
-    public java.util.Set<String> m_19880_() { return tags; }
-    public boolean m_20049_(String tag) { return tags.add(tag); }
-    public boolean m_20137_(String tag) { return tags.remove(tag); }
 
     // ---- names ----
     public Component m_7755_() { return customName != null ? customName : type != null ? type.m_20676_() : Component.m_237113_("entity"); }
     public Component m_5446_() { return m_7755_(); }
     public Component m_7770_() { return customName; }
-    public boolean m_8077_() { return customName != null; }
     public void m_6593_(Component name) { this.customName = name; }
     public void m_20340_(boolean visible) { this.customNameVisible = visible; }
-    public boolean m_20151_() { return customNameVisible; }
 
     // ---- position ----
     public double m_20185_() { return x; }
@@ -103,8 +91,6 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     public double m_20227_(double scale) { return y + m_20206_() * scale; }
     public double m_20188_() { return y + m_20192_(); }
     public float m_20192_() { return dimensions.f_20378_ * 0.85F; }
-    public double m_20165_(double scale) { return x + m_20205_() * scale; }
-    public double m_20246_(double scale) { return z + m_20205_() * scale; }
     public Vec3 m_20182_() { return new Vec3(x, y, z); }
     /** getRandomX/Y/Z: a random spot inside (or scaled around) the box. */
     public double m_20208_(double scale) { return x + m_20205_() * (2.0D * f_19796_.m_188500_() - 1.0D) * scale; }
@@ -137,7 +123,6 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     }
     public void m_6027_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); }
     public void m_6021_(double x, double y, double z) { m_6027_(x, y, z); }
-    public void m_20324_(double x, double y, double z) { m_6021_(x, y, z); }
     public double m_20275_(double x, double y, double z) {
         double dx = this.x - x, dy = this.y - y, dz = this.z - z;
         return dx * dx + dy * dy + dz * dz;
@@ -175,12 +160,10 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     public void m_6478_(MoverType type, Vec3 motion) {
         m_6034_(x + motion.f_82479_, y + motion.f_82480_, z + motion.f_82481_);
     }
-    public float m_274421_() { return maxUpStep; }
     public void m_274367_(float maxUpStep) { this.maxUpStep = maxUpStep; }
     public boolean m_20068_() { return noGravity; }
     public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
     public boolean m_20096_() { return f_19861_; }
-    public void m_6853_(boolean onGround) { this.f_19861_ = onGround; }
 
     // ---- size / box ----
     public AABB m_20191_() { return bb; }
@@ -209,12 +192,10 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     // ---- removal ----
     public boolean m_6084_() { return !m_213877_(); }
     public boolean m_213877_() { return removalReason != null; }
-    public RemovalReason m_146911_() { return removalReason; }
     public void m_142687_(RemovalReason reason) {
         if (this.removalReason == null) this.removalReason = reason;
     }
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
-    public void m_6074_() { m_142687_(RemovalReason.KILLED); }
     public void m_146912_() { this.removalReason = null; }
     /** The end of a removal: the passengers get off. */
     public void m_6038_() { this.m_20153_(); }
@@ -223,14 +204,8 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     public boolean m_6469_(DamageSource source, float amount) { return false; }
     public boolean m_20147_() { return invulnerable; }
     public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
-    public boolean m_20067_() { return silent; }
-    public void m_20225_(boolean silent) { this.silent = silent; }
-    public boolean m_142038_() { return glowing; }
-    public void m_146915_(boolean glowing) { this.glowing = glowing; }
     public boolean m_6060_() { return remainingFireTicks > 0; }
     public void m_20254_(int seconds) { this.remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
-    public void m_7311_(int ticks) { this.remainingFireTicks = ticks; }
-    public int m_20094_() { return remainingFireTicks; }
     public void m_20095_() { this.remainingFireTicks = 0; }
     public boolean m_20145_() { return invisible; }
     public void m_6842_(boolean invisible) { this.invisible = invisible; }
@@ -238,16 +213,12 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     public SynchedEntityData m_20088_() { return f_19804_; }
     public void m_142467_(RemovalReason reason) { this.removalReason = reason; }
     public boolean m_20142_() { return sprinting; }
-    public void m_6858_(boolean sprinting) { this.sprinting = sprinting; }
     public boolean m_6144_() { return shiftKeyDown; }
-    public void m_20260_(boolean down) { this.shiftKeyDown = down; }
     public boolean m_6047_() { return shiftKeyDown; }
     public boolean m_20069_() { return false; }
     public boolean m_20071_() { return m_20069_(); }
-    public boolean m_20077_() { return false; }
     public boolean m_5833_() { return false; }
     public boolean m_6094_() { return false; }
-    public boolean m_5829_() { return false; }
     public boolean m_6087_() { return false; }
     public void m_7334_(Entity other) { }
     public void m_7324_(Entity other) { }
@@ -291,7 +262,6 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
     public boolean m_20160_() { return !passengers.isEmpty(); }
     public Entity m_146895_() { return passengers.isEmpty() ? null : passengers.get(0); }
     public Entity m_20202_() { return vehicle; }
-    public boolean m_20159_() { return vehicle != null; }
     public boolean m_20363_(Entity other) { return vehicle != null && vehicle == other.vehicle; }
     public boolean m_20365_(Entity vehicle) { return this.vehicle == vehicle; }
     public boolean m_7310_(Entity passenger) { return passengers.isEmpty(); }
@@ -314,16 +284,20 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
 
     public net.minecraft.server.MinecraftServer m_20194_() { return f_19853_ == null ? null : f_19853_.m_7654_(); }
 
-    public void m_20035_(net.minecraft.core.BlockPos pos, float yRot, float xRot) {
-        m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, xRot);
-    }
-
     public net.minecraft.core.BlockPos m_20183_() {
         return new net.minecraft.core.BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
     public net.minecraft.core.BlockPos m_20097_() {
         return new net.minecraft.core.BlockPos((int) Math.floor(x), (int) Math.floor(y - 0.2), (int) Math.floor(z));
+    }
+
+    /** pick: the block the entity looks at within the distance. */
+    public net.minecraft.world.phys.HitResult m_19907_(double distance, float partialTicks, boolean hitFluids) {
+        Vec3 from = m_20299_(partialTicks);
+        Vec3 to = from.m_82549_(m_20252_(partialTicks).m_82490_(distance));
+        return f_19853_.m_45547_(new net.minecraft.world.level.ClipContext(from, to, net.minecraft.world.level.ClipContext.Block.OUTLINE,
+                hitFluids ? net.minecraft.world.level.ClipContext.Fluid.ANY : net.minecraft.world.level.ClipContext.Fluid.NONE, this));
     }
 
     public net.minecraft.core.Direction m_6350_() { return net.minecraft.core.Direction.m_122364_(yRot); }
@@ -339,19 +313,22 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
         tag.m_128365_("Pos", pos);
         tag.m_128350_("Rotation0", yRot);
         tag.m_128350_("Rotation1", xRot);
-        tag.m_128362_("UUID", f_19820_uuid);
+        tag.m_128362_("UUID", f_19820_);
         tag.m_128379_("NoGravity", noGravity);
         tag.m_128379_("Invulnerable", invulnerable);
         if (!persistentData.m_128456_()) tag.m_128365_("ForgeData", persistentData.m_6426_());
+        if (getCapabilities() != null) tag.m_128365_("ForgeCaps", serializeCaps());
         m_7380_(tag);
         return tag;
     }
+    /** save: with the type's id; an entity whose type has no registry name is not saved. */
     public boolean m_20086_(CompoundTag tag) {
-        if (type != null) tag.m_128359_("id", EntityType.m_20613_(type).toString());
+        net.minecraft.resources.ResourceLocation id = type == null ? null : EntityType.m_20613_(type);
+        if (id == null) return false;
+        tag.m_128359_("id", id.toString());
         m_20240_(tag);
         return true;
     }
-    public boolean m_20223_(CompoundTag tag) { return m_20086_(tag); }
     public void m_20258_(CompoundTag tag) {
         if (tag.m_128441_("Pos")) {
             net.minecraft.nbt.ListTag pos = tag.m_128437_("Pos", 6);
@@ -363,6 +340,7 @@ public abstract class Entity implements net.minecraft.commands.CommandSource {
         this.noGravity = tag.m_128471_("NoGravity");
         this.invulnerable = tag.m_128471_("Invulnerable");
         if (tag.m_128441_("ForgeData")) persistentData.m_128391_(tag.m_128469_("ForgeData"));
+        if (tag.m_128441_("ForgeCaps")) deserializeCaps(tag.m_128469_("ForgeCaps"));
         m_7378_(tag);
     }
 

@@ -83,7 +83,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6084_() { return !m_213877_() && m_21223_() > 0.0F; }
     public float m_6103_() { return absorption; }
-    public void m_7911_(float amount) { this.absorption = Math.max(0.0F, amount); }
 
     // ---- attributes ----
     public AttributeMap m_21204_() { return attributes; }
@@ -98,8 +97,6 @@ public abstract class LivingEntity extends Entity {
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22284_)
                 .m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22285_);
     }
-    public float m_6113_() { return speed; }
-    public void m_7910_(float speed) { this.speed = speed; }
 
     // ---- effects ----
     public Collection<MobEffectInstance> m_21220_() { return f_20945_.values(); }
@@ -212,9 +209,7 @@ public abstract class LivingEntity extends Entity {
         this.lastHurtMobTimestamp = this.f_19797_;
     }
     public int m_21215_() { return lastHurtMobTimestamp; }
-    public DamageSource m_21225_() { return lastDamageSource; }
     public LivingEntity m_5448_() { return null; }
-    public boolean m_6779_(LivingEntity target) { return true; }
     public boolean m_7327_(Entity target) { return false; }
 
     /**
@@ -266,9 +261,23 @@ public abstract class LivingEntity extends Entity {
         this.f_20890_ = true;
         Entity killer = source.m_7639_();
         if (killer instanceof LivingEntity living) living.m_5993_(this, 0, source);
+        if (this.f_19853_ != null && !this.f_19853_.f_46443_) this.m_6668_(source);
+    }
+    /** dropAllDeathLoot: the drops (no loot tables here) go through LivingDropsEvent into the level. */
+    protected void m_6668_(DamageSource source) {
+        java.util.List<net.minecraft.world.entity.item.ItemEntity> drops = new java.util.ArrayList<>();
+        if (!MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDropsEvent(this, source, drops, 0, this.f_20889_ > 0))) {
+            drops.forEach(this.f_19853_::m_7967_);
+        }
     }
     public void m_5993_(Entity killed, int score, DamageSource source) { }
+    /** knockback: LivingKnockBackEvent may change or cancel it; knockback resistance weakens it. */
     public void m_147240_(double strength, double x, double z) {
+        net.minecraftforge.event.entity.living.LivingKnockBackEvent event = new net.minecraftforge.event.entity.living.LivingKnockBackEvent(this, (float) strength, x, z);
+        if (MinecraftForge.EVENT_BUS.post(event)) return;
+        strength = event.getStrength() * (1.0D - this.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22278_));
+        x = event.getRatioX();
+        z = event.getRatioZ();
         if (strength <= 0.0D) return;
         this.f_19812_ = true;
         double len = Math.sqrt(x * x + z * z);
@@ -291,13 +300,9 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_5618_(float yBodyRot) { this.f_20883_ = yBodyRot; }
     public boolean m_5803_() { return false; }
-    public boolean m_6147_() { return false; }
-    public boolean m_21255_() { return false; }
     // ---- using items: the use counts down each tick, then the item finishes (LivingEntityUseItemEvent.Finish) ----
     public boolean m_6117_() { return !this.useItem.m_41619_(); }
     public ItemStack m_21211_() { return this.useItem; }
-    public int m_21212_() { return this.useItemRemaining; }
-    public InteractionHand m_7655_() { return this.usedHand; }
     public void m_6672_(InteractionHand hand) {
         ItemStack stack = this.m_21120_(hand);
         if (stack.m_41619_() || this.m_6117_()) return;
@@ -329,20 +334,20 @@ public abstract class LivingEntity extends Entity {
     protected net.minecraft.sounds.SoundEvent m_5592_() { return null; }
     public net.minecraft.sounds.SoundEvent m_7838_(ItemStack stack) { return null; }
     public net.minecraft.sounds.SoundEvent m_7866_(ItemStack stack) { return null; }
-    public boolean m_6040_() { return false; }
     @Override
     protected void m_8097_() {
         this.f_19804_.m_135372_(f_20961_, 1.0F);
     }
     public MobType m_6336_() { return MobType.f_21640_; }
     public boolean m_6673_(DamageSource source) { return this.m_20147_(); }
+    /** travel: moves by the motion, which air drag then slows (there is no gravity without terrain). */
     public void m_7023_(net.minecraft.world.phys.Vec3 travel) {
         this.m_6478_(MoverType.SELF, this.m_20184_());
+        this.m_20256_(this.m_20184_().m_82542_(0.91D, 0.98D, 0.91D));
     }
     public LivingEntity m_6688_() { return null; }
     public void m_6138_() { }
     public net.minecraft.util.RandomSource m_217043_() { return this.f_19796_; }
-    public boolean m_142582_(Entity other) { return true; }
 
     // ---- ticking ----
     @Override
