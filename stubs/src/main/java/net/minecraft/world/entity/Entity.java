@@ -346,4 +346,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 
     public net.minecraft.world.damagesource.DamageSources m_269291_() { return f_19853_.m_269111_(); }
 
+    /** setShiftKeyDown: the player holds sneak (added by entity: the tests' player sneaks) */
+    public void m_20260_(boolean down) { this.shiftKeyDown = down; }
 }
