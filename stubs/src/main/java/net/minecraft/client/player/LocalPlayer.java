@@ -26,4 +26,8 @@ public class LocalPlayer extends AbstractClientPlayer {
     public boolean m_5833_() {
         return this.m_150110_().f_35935_ && !this.m_150110_().f_35938_;
     }
+
+    // Asks the server to respawn this player; the stand-in client has no connection to send it over.
+    public void m_7583_() {
+    }
 }
