@@ -36,9 +36,10 @@ public class MixinGameRenderer implements IGameRendererExtension {
         this.blue_archivescraft$renderItemActivationAnimationBack = false;
     }
 
-    // The first float the animation stores is its progress, 0 to 1 over the 40 ticks; mirrored, the
-    // pop-up runs from its end back to its start.
-    @ModifyVariable(method = "renderItemActivationAnimation", at = @At("STORE"), ordinal = 0)
+    // Float ordinal 0 is the partial-tick argument; ordinal 1, the first float the animation stores,
+    // is its progress, 0 to 1 over the 40 ticks. Mirrored, the pop-up runs from its end back to its
+    // start.
+    @ModifyVariable(method = "renderItemActivationAnimation", at = @At("STORE"), ordinal = 1)
     private float reverseProgress(float progress) {
         return this.blue_archivescraft$renderItemActivationAnimationBack ? 1.0F - progress : progress;
     }
