@@ -325,21 +325,10 @@ public class JavaUtil {
             return "检测到第一次使用，请先输入Key！默认按右Ctrl->AIKeys配置（可以忽略，没有自己的key每天只能进行60次对话）";
         }
 
-        File keyFile = new File("blue_archive_craft/keys/key.json");
-        boolean usingDefaultKey = false;
-
-        if (keyFile.exists()) {
-            try (FileReader reader = new FileReader(keyFile)) {
-                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-                if (!json.has("apiKey")) {
-                    usingDefaultKey = true;
-                }
-            } catch (Exception e) {
-                usingDefaultKey = true;
-            }
-        } else {
-            usingDefaultKey = true;
-        }
+        // The address, key and model come from the AI config in use (AIConfigManager, which also
+        // takes over an old key.json); without a complete one the default key is used.
+        AIConfigManager.AIConfig aiConfig = AIConfigManager.getInstance().getCurrentConfig();
+        boolean usingDefaultKey = aiConfig == null || !aiConfig.isValid();
 
         // 使用默认Key时限制每日调用次数
         if (usingDefaultKey) {
@@ -368,11 +357,12 @@ public class JavaUtil {
         AIConversationManager.addMessage(name, "user", userMessage);
 
         JSONObject request = new JSONObject();
-        request.put("model", "deepseek-chat");
+        request.put("model", usingDefaultKey || aiConfig.getModel() == null || aiConfig.getModel().isEmpty() ? "deepseek-chat" : aiConfig.getModel());
         request.put("messages", messages);
         
         request.put("temperature", 1.0);
-        HttpURLConnection connection = getHttpURLConnection(request.toString());
+        HttpURLConnection connection = usingDefaultKey ? getHttpURLConnection(request.toString())
+                : getHttpURLConnection(request.toString(), aiConfig.getApiUrl(), aiConfig.getApiKey());
 
         try (BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
             StringBuilder response = new StringBuilder();
@@ -468,12 +458,12 @@ public class JavaUtil {
         if (apiKey == null || apiKey.isEmpty()) {
             apiKey = FixedKeyAESUtil.decrypt(DEFAULT_ENCRYPTED_KEY);
         }
-        return getHttpURLConnection(requestBody, apiKey);
+        return getHttpURLConnection(requestBody, "https://api.deepseek.com/v1/chat/completions", apiKey);
     }
 
     @NotNull
-    private static HttpURLConnection getHttpURLConnection(String requestBody, String apiKey) throws IOException {
-        URL url = new URL("https://api.deepseek.com/v1/chat/completions");
+    private static HttpURLConnection getHttpURLConnection(String requestBody, String apiUrl, String apiKey) throws IOException {
+        URL url = new URL(apiUrl);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Content-Type", "application/json");
