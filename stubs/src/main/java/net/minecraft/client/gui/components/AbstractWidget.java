@@ -166,4 +166,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
     protected Component m_5646_() {
         return this.f_93614_;
     }
+
+    // Sound plays nothing here.
+    public void m_7435_(net.minecraft.client.sounds.SoundManager soundManager) {
+    }
 }

@@ -206,4 +206,13 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     public static boolean m_96637_() {
         return false;
     }
+
+    protected void m_232761_() {
+        this.m_169413_();
+        this.m_7856_();
+    }
+
+    protected void m_264313_(GuiEventListener listener) {
+        this.m_7522_(listener);
+    }
 }

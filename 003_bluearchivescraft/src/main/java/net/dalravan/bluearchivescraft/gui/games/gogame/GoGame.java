@@ -17,7 +17,7 @@ import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
 /**
  * 19x19 Go: captures, no suicide, simple ko. Two passes in a row end the game and it is counted
  * by area (stones plus surrounded empty points, white gets 6.5 komi); resigning ends it at once.
- * In AI mode the player is black and the AI white; a win for the player gives 1 Cyanoaugite.
+ * In AI mode the player is black and the AI white; a win for black gives 1 Cyanoaugite.
  */
 public class GoGame {
     public static final int BOARD_SIZE = 19;
@@ -166,7 +166,7 @@ public class GoGame {
 
     private void endGame(GoPlayer winner) {
         this.gameOver = true;
-        if (aiMode && winner == GoPlayer.BLACK) {
+        if (winner == GoPlayer.BLACK) {
             NetworkHandler.sendToServer(new ItemGiveClientPacket(new ItemStack(ModItems.Cyanoaugite.get(), 1)));
         }
     }

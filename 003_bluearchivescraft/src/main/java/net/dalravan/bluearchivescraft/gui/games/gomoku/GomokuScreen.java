@@ -33,7 +33,6 @@ public class GomokuScreen extends Screen {
     int[][] board = new int[BOARD_SIZE][BOARD_SIZE];
     int winner;
     boolean gameOver;
-    private int stoneCount;
 
     public GomokuScreen() {
         super(Component.m_237113_("五子棋"));
@@ -43,7 +42,6 @@ public class GomokuScreen extends Screen {
         board = new int[BOARD_SIZE][BOARD_SIZE];
         winner = EMPTY;
         gameOver = false;
-        stoneCount = 0;
     }
 
     int boardLeft() {
@@ -81,17 +79,25 @@ public class GomokuScreen extends Screen {
 
     private void place(int x, int y, int stone) {
         board[x][y] = stone;
-        stoneCount++;
         if (isFive(x, y, stone)) {
             gameOver = true;
             winner = stone;
             if (stone == BLACK) {
                 reward(3);
             }
-        } else if (stoneCount == BOARD_SIZE * BOARD_SIZE) {
+        } else if (isBoardFull()) {
             gameOver = true;
             reward(1);
         }
+    }
+
+    private boolean isBoardFull() {
+        for (int[] column : board) {
+            for (int stone : column) {
+                if (stone == EMPTY) return false;
+            }
+        }
+        return true;
     }
 
     private void reward(int count) {

@@ -1,0 +1,84 @@
+package net.dalravan.bluearchivescraft.gui;
+
+import static net.dalravan.bluearchivescraft.gui.GuiTests.click;
+import static net.dalravan.bluearchivescraft.gui.GuiTests.open;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.util.List;
+
+import aichat.ChatServer;
+import com.google.gson.JsonObject;
+import net.dalravan.bluearchivescraft.util.AIConfigManager;
+import net.dalravan.bluearchivescraft.util.JavaUtil;
+import net.minecraft.client.gui.components.EditBox;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The AI chat's setting: a config entered on the key screen is the one JavaUtil calls, here the
+ * stand-in chat server on this machine.
+ */
+class ApiKeyInputScreenTest {
+    static ChatServer server;
+
+    @BeforeAll
+    static void startServer() throws Exception {
+        server = ChatServer.start();
+    }
+
+    @AfterAll
+    static void stopServer() {
+        server.stop();
+    }
+
+    private static EditBox field(ApiKeyInputScreen screen, int index) {
+        return (EditBox) screen.m_6702_().stream().filter(c -> c instanceof EditBox).toList().get(index);
+    }
+
+    @Test
+    void theConfigEnteredOnTheScreenIsWhatTheChatCalls() throws Exception {
+        ApiKeyInputScreen screen = open(new ApiKeyInputScreen());
+        click(screen, "服务商: DeepSeek");
+        assertEquals("", field(screen, 1).m_94155_());
+        field(screen, 0).m_94144_("sk-local");
+        field(screen, 1).m_94144_(server.url());
+        field(screen, 2).m_94144_("local-model");
+        click(screen, "确认");
+        AIConfigManager.AIConfig config = AIConfigManager.getInstance().getCurrentConfig();
+        assertEquals(ApiKeyInputScreen.AIProvider.CUSTOM, config.getProvider());
+        assertEquals(server.url(), config.getApiUrl());
+
+        new File("blue_archive_craft/keys/check").delete();
+        assertTrue(JavaUtil.getResponseFromOpenAI("你好", "爱丽丝", true).startsWith("检测到第一次使用"));
+        assertEquals("老师，今天也要加油", JavaUtil.getResponseFromOpenAI("老师，今天也要加油", "爱丽丝", true));
+
+        List<JsonObject> requests = server.requests();
+        JsonObject request = requests.get(requests.size() - 1);
+        assertEquals("local-model", request.get("model").getAsString());
+        JsonObject system = request.getAsJsonArray("messages").get(0).getAsJsonObject();
+        assertEquals("system", system.get("role").getAsString());
+        assertTrue(system.get("content").getAsString().contains("爱丽丝"));
+    }
+
+    @Test
+    void editingTheConfigMovesTheCallAndAServerErrorComesBackAsItsMessage() throws Exception {
+        AIConfigManager.AIConfig config = new AIConfigManager.AIConfig();
+        config.setProvider(ApiKeyInputScreen.AIProvider.CUSTOM);
+        config.setApiKey("sk-local");
+        config.setApiUrl(server.url());
+        AIConfigManager.getInstance().addOrUpdateConfig(config);
+        AIConfigManager.getInstance().setCurrentConfig(config.getId());
+
+        ApiKeyInputScreen screen = open(new ApiKeyInputScreen(config));
+        field(screen, 1).m_94144_(server.url().replace(ChatServer.PATH, "/v2/none"));
+        click(screen, "确认");
+        assertEquals("sk-local", config.getApiKey()); // an empty key field keeps the key
+
+        new File("blue_archive_craft/keys").mkdirs();
+        new File("blue_archive_craft/keys/check").createNewFile();
+        assertTrue(JavaUtil.getResponseFromOpenAI("在吗", "优香", true).startsWith("资源未找到（错误码：404）"));
+    }
+}

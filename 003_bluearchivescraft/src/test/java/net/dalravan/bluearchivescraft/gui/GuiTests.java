@@ -1,0 +1,87 @@
+package net.dalravan.bluearchivescraft.gui;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+
+import launcher.Launcher;
+import net.dalravan.bluearchivescraft.init.ModItems;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.world.item.ItemStack;
+
+/**
+ * The game started once for the screen tests, and the player's side of a screen: open it, click,
+ * press keys, and count the Cyanoaugite the server has given.
+ */
+public final class GuiTests {
+    private static Launcher game;
+
+    private GuiTests() {
+    }
+
+    public static synchronized Launcher game() {
+        if (game == null) {
+            try {
+                game = Launcher.start(Files.createTempDirectory("gui-tests"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return game;
+    }
+
+    /** Opens the screen as the game does, at the window's size. */
+    public static <T extends Screen> T open(T screen) {
+        game();
+        Minecraft.m_91087_().m_91152_(screen);
+        return screen;
+    }
+
+    public static void click(Screen screen, double x, double y) {
+        screen.m_6375_(x, y, 0);
+        screen.m_6348_(x, y, 0);
+    }
+
+    /** Clicks the middle of the button with this label. */
+    public static void click(Screen screen, String label) {
+        for (GuiEventListener child : screen.m_6702_()) {
+            if (child instanceof Button button && button.m_6035_().getString().equals(label)) {
+                AbstractWidget widget = button;
+                click(screen, widget.m_252754_() + widget.m_5711_() / 2.0, widget.m_252907_() + widget.m_93694_() / 2.0);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    public static void press(Screen screen, int key, int times) {
+        for (int i = 0; i < times; i++) {
+            screen.m_7933_(key, 0, 0);
+        }
+    }
+
+    public static void tick(Screen screen, int times) {
+        for (int i = 0; i < times; i++) {
+            screen.m_86600_();
+        }
+    }
+
+    /** The Cyanoaugite the player holds, once the server has run the packets sent so far. */
+    public static int cyanoaugite() {
+        Launcher g = game();
+        g.tick(1);
+        return g.onServer(() -> {
+            int count = 0;
+            for (ItemStack stack : g.player().m_150109_().f_35974_) {
+                if (stack.m_150930_(ModItems.Cyanoaugite.get())) {
+                    count += stack.m_41613_();
+                }
+            }
+            return count;
+        });
+    }
+}

@@ -1,0 +1,56 @@
+package net.dalravan.bluearchivescraft.voice;
+
+import static net.dalravan.bluearchivescraft.gui.GuiTests.click;
+import static net.dalravan.bluearchivescraft.gui.GuiTests.open;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import org.junit.jupiter.api.Test;
+
+class ModelManagementScreenTest {
+
+    private static EditBox field(ModelManagementScreen screen, int index) {
+        List<? extends GuiEventListener> children = screen.m_6702_();
+        return (EditBox) children.stream().filter(c -> c instanceof EditBox).toList().get(index);
+    }
+
+    @Test
+    void aModelAddedOnTheScreenIsStoredAndTheDefaultOneCannotBeDeleted() throws Exception {
+        VoiceModelManager manager = VoiceModelManager.getInstance();
+        String selected = manager.getSelectedModelName();
+        assertNotNull(manager.getModel(selected));
+
+        ModelManagementScreen screen = open(new ModelManagementScreen(null));
+        int count = manager.getModelCount();
+        click(screen, "添加");
+        field(screen, 0).m_94144_("Alice");
+        field(screen, 1).m_94144_("http://127.0.0.1:1/v1/audio/speech");
+        field(screen, 2).m_94144_("model-a");
+        field(screen, 3).m_94144_("v1, v2");
+        click(screen, "保存");
+
+        VoiceModelManager.VoiceModel alice = manager.getModel("Alice");
+        assertEquals(count + 1, manager.getModelCount());
+        assertEquals(List.of("v1", "v2"), alice.getVoices());
+        Path stored = Minecraft.m_91087_().f_91069_.toPath().resolve("voicetool/models.json");
+        assertTrue(Files.readString(stored).contains("model-a"));
+
+        // list row 0 is the default model: deleting it does nothing; the new one (last row) goes
+        click(screen, 30, 65);
+        click(screen, "删除");
+        assertNotNull(manager.getModel(selected));
+        click(screen, 30, 65 + 25 * count);
+        click(screen, "删除");
+        assertNull(manager.getModel("Alice"));
+        assertEquals(selected, manager.getSelectedModelName());
+    }
+}
