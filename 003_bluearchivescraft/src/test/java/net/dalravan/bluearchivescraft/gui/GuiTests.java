@@ -2,6 +2,7 @@ package net.dalravan.bluearchivescraft.gui;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import launcher.Launcher;
@@ -83,5 +84,17 @@ public final class GuiTests {
             }
             return count;
         });
+    }
+
+    /** Reads a private field of a game that keeps its state to itself. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

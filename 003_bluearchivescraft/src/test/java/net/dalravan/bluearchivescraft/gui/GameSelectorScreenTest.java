@@ -1,0 +1,59 @@
+package net.dalravan.bluearchivescraft.gui;
+
+import static net.dalravan.bluearchivescraft.gui.GuiTests.click;
+import static net.dalravan.bluearchivescraft.gui.GuiTests.open;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.dalravan.bluearchivescraft.gui.games.TetrisGameScreen;
+import net.dalravan.bluearchivescraft.gui.games.tower_defence.TowerDefenseScreen;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import org.junit.jupiter.api.Test;
+
+class GameSelectorScreenTest {
+
+    private static List<String> gameButtons(GameSelectorScreen screen) {
+        List<String> names = new ArrayList<>();
+        for (GuiEventListener child : screen.m_6702_()) {
+            if (child instanceof Button button) {
+                String label = button.m_6035_().getString();
+                if (!label.equals("上一页") && !label.equals("下一页")) names.add(label);
+            }
+        }
+        return names;
+    }
+
+    @Test
+    void theConsoleListsThirtyNamedGamesOnFourPagesAndOpensTheOneClicked() {
+        GameSelectorScreen screen = open(new GameSelectorScreen());
+        List<String> all = new ArrayList<>();
+        for (int page = 0; page < 4; page++) {
+            List<String> names = gameButtons(screen);
+            assertEquals(page < 3 ? 8 : 6, names.size());
+            all.addAll(names);
+            if (page < 3) click(screen, "下一页");
+        }
+        assertEquals(30, all.size());
+        assertEquals(30, all.stream().distinct().count());
+        all.forEach(name -> assertNotEquals("未知游戏", name));
+
+        click(screen, "上一页");
+        click(screen, "上一页");
+        click(screen, "上一页");
+        click(screen, "俄罗斯方块");
+        assertInstanceOf(TetrisGameScreen.class, Minecraft.m_91087_().f_91080_);
+
+        GameSelectorScreen again = open(new GameSelectorScreen());
+        click(again, "下一页");
+        click(again, "下一页");
+        click(again, "下一页");
+        click(again, "塔防游戏");
+        assertInstanceOf(TowerDefenseScreen.class, Minecraft.m_91087_().f_91080_);
+    }
+}
