@@ -47,16 +47,19 @@ public final class GuiTests {
         screen.m_6348_(x, y, 0);
     }
 
-    /** Clicks the middle of the button with this label. */
-    public static void click(Screen screen, String label) {
+    public static Button button(Screen screen, String label) {
         for (GuiEventListener child : screen.m_6702_()) {
             if (child instanceof Button button && button.m_6035_().getString().equals(label)) {
-                AbstractWidget widget = button;
-                click(screen, widget.m_252754_() + widget.m_5711_() / 2.0, widget.m_252907_() + widget.m_93694_() / 2.0);
-                return;
+                return button;
             }
         }
         throw new AssertionError("no button " + label);
+    }
+
+    /** Clicks the middle of the button with this label. */
+    public static void click(Screen screen, String label) {
+        AbstractWidget widget = button(screen, label);
+        click(screen, widget.m_252754_() + widget.m_5711_() / 2.0, widget.m_252907_() + widget.m_93694_() / 2.0);
     }
 
     public static void press(Screen screen, int key, int times) {

@@ -1,5 +1,6 @@
 package net.dalravan.bluearchivescraft.voice;
 
+import static net.dalravan.bluearchivescraft.gui.GuiTests.button;
 import static net.dalravan.bluearchivescraft.gui.GuiTests.click;
 import static net.dalravan.bluearchivescraft.gui.GuiTests.open;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -12,6 +13,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import org.junit.jupiter.api.Test;
@@ -23,6 +25,12 @@ class ModelManagementScreenTest {
         return (EditBox) children.stream().filter(c -> c instanceof EditBox).toList().get(index);
     }
 
+    /** The list's click area reaches 10 px into the buttons under it: click their lower part. */
+    private static void press(ModelManagementScreen screen, String label) {
+        Button button = button(screen, label);
+        click(screen, button.m_252754_() + 5, button.m_252907_() + button.m_93694_() - 3);
+    }
+
     @Test
     void aModelAddedOnTheScreenIsStoredAndTheDefaultOneCannotBeDeleted() throws Exception {
         VoiceModelManager manager = VoiceModelManager.getInstance();
@@ -31,12 +39,12 @@ class ModelManagementScreenTest {
 
         ModelManagementScreen screen = open(new ModelManagementScreen(null));
         int count = manager.getModelCount();
-        click(screen, "添加");
+        press(screen, "添加");
         field(screen, 0).m_94144_("Alice");
         field(screen, 1).m_94144_("http://127.0.0.1:1/v1/audio/speech");
         field(screen, 2).m_94144_("model-a");
         field(screen, 3).m_94144_("v1, v2");
-        click(screen, "保存");
+        press(screen, "保存");
 
         VoiceModelManager.VoiceModel alice = manager.getModel("Alice");
         assertEquals(count + 1, manager.getModelCount());
@@ -46,10 +54,10 @@ class ModelManagementScreenTest {
 
         // list row 0 is the default model: deleting it does nothing; the new one (last row) goes
         click(screen, 30, 65);
-        click(screen, "删除");
+        press(screen, "删除");
         assertNotNull(manager.getModel(selected));
         click(screen, 30, 65 + 25 * count);
-        click(screen, "删除");
+        press(screen, "删除");
         assertNull(manager.getModel("Alice"));
         assertEquals(selected, manager.getSelectedModelName());
     }

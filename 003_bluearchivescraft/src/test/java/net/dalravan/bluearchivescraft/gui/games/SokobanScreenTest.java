@@ -14,9 +14,9 @@ class SokobanScreenTest {
     void walkingPushingAndTheBoxOnItsTargetPaysOnce() {
         SokobanScreen screen = open(new SokobanScreen());
         int before = cyanoaugite();
-        // level 1: "# @$ . #" — one step left, the second bumps the wall
+        // level 1: "# @$ . #" — one step left, the second bumps the wall; back, then one push
         press(screen, GLFW.GLFW_KEY_A, 2);
-        press(screen, GLFW.GLFW_KEY_D, 3);
+        press(screen, GLFW.GLFW_KEY_D, 2);
         assertEquals(before, cyanoaugite());
         press(screen, GLFW.GLFW_KEY_D, 1);
         assertEquals(before + 1, cyanoaugite());

@@ -20,18 +20,21 @@ class PhysicsWorldTest {
         for (int i = 0; i < 60; i++) {
             world.update(1.0 / 60.0);
         }
-        // restitution 0.8: each leaves at about 40
-        assertEquals(-40, a.velocity.x, 2);
-        assertEquals(40, b.velocity.x, 2);
+        // restitution 0.8: each leaves at 40, less the damping of a second's steps
+        assertTrue(a.velocity.x < -35 && a.velocity.x > -40);
+        assertEquals(-a.velocity.x, b.velocity.x, 1e-9);
         assertTrue(b.position.x - a.position.x >= 40);
 
         PhysicsWorld fall = new PhysicsWorld(800, 600);
         RigidBody2D ball = new RigidBody2D(400, 100, 1.0, new Circle(15));
         fall.addBody(ball);
+        double lowest = 0;
         for (int i = 0; i < 600; i++) {
             fall.update(1.0 / 60.0);
-            assertTrue(ball.position.y <= 600 - 15);
+            lowest = Math.max(lowest, ball.position.y);
         }
-        assertTrue(ball.position.y > 500);
+        // it reached the floor and was kept on it, and bounced back up
+        assertEquals(600 - 15, lowest, 1e-9);
+        assertTrue(ball.position.y < lowest);
     }
 }
