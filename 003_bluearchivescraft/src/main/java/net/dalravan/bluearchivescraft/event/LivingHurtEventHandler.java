@@ -640,8 +640,8 @@ public class LivingHurtEventHandler
 
                         } else {
                             // While isJunkoWD is set, a planner holder with m_38721_ false on
-                            // f_36097_ has both m_36324_() values zeroed and the hit canceled.
-                            if (CuriosUtil.hasCurios(Player1, ModItems.planner.get())&& !Player1.f_36097_.m_38721_())
+                            // m_36324_() has both m_36324_() values zeroed and the hit canceled.
+                            if (CuriosUtil.hasCurios(Player1, ModItems.planner.get())&& !Player1.m_36324_().m_38721_())
                             {
                                 Player1.m_36324_().m_38705_(0);
                                 Player1.m_36324_().m_38717_(0f);
@@ -2766,10 +2766,6 @@ public class LivingHurtEventHandler
                     if (AttributeUtil.tangLi(event.getEntity()) && AttributeUtil.baoFa(living)) {
                         event.setAmount(0);
                     }
-
-                    if (AttributeUtil.tangLi(event.getEntity()) && AttributeUtil.zhenDong(living)) {
-                        event.setAmount(event.getAmount() * 2);
-                    }
                 } else {
                     // Without OnlyDamage, the opposed pairs halve the amount instead of zeroing
                     // it. A hit of 10 from baoFa on zhongJia becomes 5.
@@ -2811,10 +2807,6 @@ public class LivingHurtEventHandler
 
                     if (AttributeUtil.tangLi(event.getEntity()) && AttributeUtil.baoFa(living)) {
                         event.setAmount(event.getAmount() * 0.5f);
-                    }
-
-                    if (AttributeUtil.tangLi(event.getEntity()) && AttributeUtil.zhenDong(living)) {
-                        event.setAmount(event.getAmount() * 2);
                     }
 
 
