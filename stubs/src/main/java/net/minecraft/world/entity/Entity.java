@@ -31,6 +31,8 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public boolean f_19794_;
     public boolean f_19812_;
     public boolean f_19861_;
+    /** blocksBuilding */
+    public boolean f_19850_;
     public boolean f_19862_;
     public boolean f_19864_;
     public boolean f_19811_;
@@ -216,6 +218,10 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public boolean m_6144_() { return shiftKeyDown; }
     public boolean m_6047_() { return shiftKeyDown; }
     public boolean m_20069_() { return false; }
+    /** isInWall: the level has no terrain collision here */
+    public boolean m_5830_() { return false; }
+    /** updateInWaterStateAndDoFluidPushing: no fluids in the stand-in level */
+    public boolean m_20073_() { return false; }
     public boolean m_20071_() { return m_20069_(); }
     public boolean m_5833_() { return false; }
     public boolean m_6094_() { return false; }

@@ -367,6 +367,8 @@ public abstract class LivingEntity extends Entity {
         if (this.m_21224_()) m_6153_();
         this.m_21217_();
     }
+    /** dropExperience: no experience orbs in the stand-in */
+    protected void m_21226_() { }
     protected void m_6153_() {
         ++this.f_20919_;
         if (this.f_20919_ >= 20 && !this.m_213877_()) this.m_142687_(RemovalReason.KILLED);

@@ -77,6 +77,9 @@ public abstract class Mob extends LivingEntity {
     public void m_6710_(LivingEntity target) { this.f_21362_ = target; }
     public boolean m_21525_() { return noAi; }
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
+    private boolean canPickUpLoot;
+    /** setCanPickUpLoot */
+    public void m_21553_(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
     public void m_21530_() { this.persistenceRequired = true; }
     public boolean m_6785_(double distanceToClosestPlayer) { return true; }
     public int m_8132_() { return 40; }

@@ -37,6 +37,15 @@ public class FoodData {
         this.exhaustionLevel = exhaustion;
     }
 
+    /** eat(item, stack, entity): adds the food's nutrition and saturation */
+    public void eat(net.minecraft.world.item.Item item, net.minecraft.world.item.ItemStack stack, net.minecraft.world.entity.LivingEntity entity) {
+        FoodProperties food = item.getFoodProperties(stack, entity);
+        if (food != null) {
+            this.foodLevel = Math.min(this.foodLevel + food.m_38744_(), 20);
+            this.saturationLevel = Math.min(this.saturationLevel + food.m_38744_() * food.m_38745_() * 2.0F, this.foodLevel);
+        }
+    }
+
     public void m_38710_(Player player) {
         if (this.exhaustionLevel > 4.0F) {
             this.exhaustionLevel -= 4.0F;

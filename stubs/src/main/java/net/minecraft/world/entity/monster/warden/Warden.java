@@ -16,6 +16,6 @@ public class Warden extends Monster {
     }
 
     /** What the warden does with the vibrations it hears. */
-    class VibrationUser {
+    public class VibrationUser {
     }
 }
