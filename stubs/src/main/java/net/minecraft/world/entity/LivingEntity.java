@@ -168,12 +168,16 @@ public abstract class LivingEntity extends Entity {
     /** tickEffects: each effect ticks; an expired one is removed. */
     protected void m_21217_() {
         java.util.Iterator<MobEffectInstance> it = f_20945_.values().iterator();
-        while (it.hasNext()) {
-            MobEffectInstance inst = it.next();
-            if (!inst.m_19552_(this, () -> this.m_141973_(inst, true, null))) {
-                it.remove();
-                this.m_7285_(inst);
+        // as the game does: an effect that adds or removes effects while ticking ends this pass
+        try {
+            while (it.hasNext()) {
+                MobEffectInstance inst = it.next();
+                if (!inst.m_19552_(this, () -> this.m_141973_(inst, true, null))) {
+                    it.remove();
+                    this.m_7285_(inst);
+                }
             }
+        } catch (java.util.ConcurrentModificationException ignored) {
         }
     }
 
