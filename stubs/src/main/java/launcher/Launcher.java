@@ -149,6 +149,10 @@ public final class Launcher {
                 server.m_5705_();
                 return null;
             });
+            if (client.f_91073_ == null || client.f_91073_.m_46472_() != player.m_9236_().m_46472_()) {
+                // the player changed dimension: the client loads the new level
+                joinClient();
+            }
             LocalPlayer local = client.f_91074_;
             if (local != null) {
                 local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
@@ -237,8 +241,13 @@ public final class Launcher {
         ServerLifecycleHooks.handleServerStarted(server);
         player = new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev"));
         server.m_6846_().m_11261_(new Connection(PacketFlow.SERVERBOUND), player);
-        // the client joins the same world: its own level of the player's dimension and its local player
+        joinClient();
+    }
+
+    /** The client joins the player's world: its own level of the player's dimension (tracking the server's level) and its local player. */
+    private void joinClient() {
         ClientLevel clientLevel = new ClientLevel(player.m_9236_().m_46472_());
+        clientLevel.trackServerLevel(player.m_9236_());
         client.m_91156_(clientLevel);
         LocalPlayer local = new LocalPlayer(client, clientLevel, player.m_36316_());
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());

@@ -59,14 +59,16 @@ class QuestTest {
     }
 
     @Test
-    void aronasKillTaskNeedsThreeKillsAndHerEatingTaskCountsTheFood() {
+    void aronasKillTaskNeedsThreeToSixKillsAndHerEatingTaskCountsTheFood() {
         task("击杀3-6只生命值高于50的生物");
         LivingEntity cube = spawn(BinahModEntities.WHITE_CUBE.get(), 3, 64, 3);
         run(() -> cube.m_21051_(Attributes.f_22276_).m_22100_(100));
         killed(cube);
+        killed(cube);
         assertFalse(done("击杀3-6只生命值高于50的生物"));
-        killed(cube);
-        killed(cube);
+        for (int i = 0; i < 4; i++) {
+            killed(cube);
+        }
         assertTrue(done("击杀3-6只生命值高于50的生物"));
 
         task("制作食用30次食物");

@@ -331,17 +331,33 @@ public abstract class Level implements LevelAccessor {
         return m_7726_().m_5563_((int) chunkPos, (int) (chunkPos >> 32));
     }
 
-    /** getEntities */
+    /** getEntities (a client level also sees the entities its server level has sent it, players aside) */
     public LevelEntityGetter<Entity> m_142646_() {
         return new LevelEntityGetter<>() {
             public Entity m_142694_(UUID uuid) {
-                return entityList().stream().filter(e -> e.m_20148_().equals(uuid)).findFirst().orElse(null);
+                return visibleEntities().stream().filter(e -> e.m_20148_().equals(uuid)).findFirst().orElse(null);
             }
 
             public Iterable<Entity> m_142273_() {
-                return new ArrayList<>(entityList());
+                return visibleEntities();
             }
         };
+    }
+
+    // The integrated server's level of the same dimension, for a client level in the same process.
+    private Level serverSide;
+
+    /** The launcher joins a client level to its server level: the server's entities are tracked by this client. */
+    public void trackServerLevel(Level serverLevel) {
+        this.serverSide = serverLevel;
+    }
+
+    private List<Entity> visibleEntities() {
+        List<Entity> out = new ArrayList<>(entityList());
+        if (serverSide != null) {
+            serverSide.entityList().stream().filter(e -> !(e instanceof Player)).forEach(out::add);
+        }
+        return out;
     }
 
     /** getPlayerByUUID */
