@@ -96,7 +96,8 @@ public class RioQuestManager {
 
         CompoundTag persistentData = player.getPersistentData();
         long currentDay = player.m_9236_().m_46468_() / 24000L;
-        long questDay = persistentData.m_128454_(NBT_QUEST_DAY);
+        // A player who never took the quest has no stored day (not day 0, the world's first day).
+        long questDay = persistentData.m_128441_(NBT_QUEST_DAY) ? persistentData.m_128454_(NBT_QUEST_DAY) : -1;
         boolean done = persistentData.m_128471_(NBT_QUEST_COMPLETED);
 
         // In both branches a stored day equal to today rejects, done or not, so only a different
