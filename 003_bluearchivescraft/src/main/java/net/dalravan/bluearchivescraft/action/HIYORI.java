@@ -4,6 +4,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -44,7 +45,7 @@ public class HIYORI {
 					Vec3 currentPos = new Vec3(lookPos.m_123341_(), lookPos.m_123342_(), lookPos.m_123343_()); // 当前粒子位置
 
 					// 在射线路径上生成粒子效果
-					ParticleUtils.spawnLineParticles(casterPlayer.f_19853_, casterPlayer, ModParticleTypes.BLUE_GREEN.get(), 100, 0.1, 30D);
+					ParticleUtils.spawnLineParticles(casterPlayer.f_19853_, casterPlayer, (SimpleParticleType) ModParticleTypes.BLUE_GREEN.get(), 100, 0.1, 30D);
 
 					// 在命中位置周围两格内查找实体
 					AABB areaToCheck = new AABB(currentPos, currentPos).m_82400_(2D /* 检测半径 */);

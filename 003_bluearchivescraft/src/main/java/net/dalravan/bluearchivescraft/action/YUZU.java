@@ -3,6 +3,7 @@ package net.dalravan.bluearchivescraft.action;
 import java.util.Comparator;
 import java.util.List;
 
+import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -31,7 +32,7 @@ public class YUZU {
             // 28 steps: step i casts a ray of length i from the eye along the view, so hit points
             // walk outward up to 28 blocks or stop at the first block outline.
             for (int i = 1; i <= 28; i++) {
-                ParticleUtils.spawnLineParticles(player.f_19853_, player, ModParticleTypes.FIRE.get(), 20, 0.1, 24);
+                ParticleUtils.spawnLineParticles(player.f_19853_, player, (SimpleParticleType) ModParticleTypes.FIRE.get(), 20, 0.1, 24);
                 // The block position of the ray result is used, so the centre sits on a block
                 // corner; the same ray is cast three times, once per coordinate.
                 Vec3 center = new Vec3(

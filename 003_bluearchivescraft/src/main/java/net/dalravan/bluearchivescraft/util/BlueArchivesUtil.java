@@ -1235,7 +1235,7 @@ public class BlueArchivesUtil {
      * Flings the target away from the source: x and z per block of horizontal direction, y
      * straight up.
      */
-    public static void showingOffMakesYouFly(LivingEntity target, Entity source, double x, double y, double z) {
+    public static void showingOffMakesYouFly(Entity target, Entity source, double x, double y, double z) {
         double dx = target.m_20185_() - source.m_20185_();
         double dz = target.m_20189_() - source.m_20189_();
         double length = Math.sqrt(dx * dx + dz * dz);

@@ -1,6 +1,7 @@
 package net.dalravan.bluearchivescraft.potion.startH;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
@@ -190,7 +191,7 @@ public class HorusEffect extends BaseEffect {
 
                 // 生成粒子
                 serverLevel.m_8767_(ParticleTypes.f_123750_, x, y, z, 1, 0,0,0,0);
-                serverLevel.m_8767_(ModParticleTypes.RED.get(), x, y, z, 1, 0,0,0,0);
+                serverLevel.m_8767_((SimpleParticleType) ModParticleTypes.RED.get(), x, y, z, 1, 0,0,0,0);
             }
         }
     }
@@ -212,9 +213,9 @@ public class HorusEffect extends BaseEffect {
                 double y = y1 + t * (y2 - y1); // 平滑过渡的高度
                 double z = z1 + t * (z2 - z1);
 
-                serverLevel.m_8767_(ModParticleTypes.RED.get(), x, y, z, 1, 0,0,0,0);
-                serverLevel.m_8767_(ModParticleTypes.RED.get(), x, y, z, 1, 0,0,0,0);
-                serverLevel.m_8767_(ModParticleTypes.RED2.get(), x, y, z, 1, 0,0,0,0);
+                serverLevel.m_8767_((SimpleParticleType) ModParticleTypes.RED.get(), x, y, z, 1, 0,0,0,0);
+                serverLevel.m_8767_((SimpleParticleType) ModParticleTypes.RED.get(), x, y, z, 1, 0,0,0,0);
+                serverLevel.m_8767_((SimpleParticleType) ModParticleTypes.RED2.get(), x, y, z, 1, 0,0,0,0);
             }
         }
     }
