@@ -135,4 +135,13 @@ public abstract class Mob extends LivingEntity {
         this.noAi = tag.m_128471_("NoAI");
         this.persistenceRequired = tag.m_128471_("PersistenceRequired");
     }
+
+    // ---- added by entity ----
+    private boolean canPickUpLoot;
+
+    /** setCanPickUpLoot */
+    public void m_21553_(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
+
+    /** canPickUpLoot */
+    public boolean m_21531_() { return canPickUpLoot; }
 }

@@ -61,4 +61,14 @@ public class MeleeAttackGoal extends Goal {
     protected double m_6639_(LivingEntity target) {
         return this.f_25540_.m_20205_() * 2.0F * this.f_25540_.m_20205_() * 2.0F + target.m_20205_();
     }
+
+    /** isTimeToAttack (added by entity) */
+    protected boolean m_25564_() {
+        return this.ticksUntilNextAttack <= 0;
+    }
+
+    /** resetAttackCooldown (added by entity) */
+    protected void m_25563_() {
+        this.ticksUntilNextAttack = 20;
+    }
 }

@@ -34,4 +34,9 @@ public class PanicGoal extends Goal {
     public boolean m_8045_() {
         return !this.f_25684_.m_21573_().m_26571_();
     }
+
+    /** posX, posY, posZ: where a subclass's m_25702_ chose to run (added by entity) */
+    protected double f_25686_;
+    protected double f_25687_;
+    protected double f_25688_;
 }
