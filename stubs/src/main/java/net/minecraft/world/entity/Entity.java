@@ -354,16 +354,4 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 
     /** setShiftKeyDown: the player holds sneak (added by entity: the tests' player sneaks) */
     public void m_20260_(boolean down) { this.shiftKeyDown = down; }
-
-    // ---- added by entity (members the mod's entities use) ----
-    /** blocksBuilding */
-    public boolean f_19850_;
-
-    /** updateInWaterStateAndDoFluidPushing: fluids do not flow or push here */
-    public boolean m_20073_() { return false; }
-
-    /** isInWall: the block at the eyes is solid */
-    public boolean m_5830_() {
-        return f_19853_ != null && f_19853_.m_8055_(net.minecraft.core.BlockPos.m_274561_(x, m_20188_(), z)).m_280296_();
-    }
 }

@@ -392,7 +392,4 @@ public abstract class LivingEntity extends Entity {
         this.f_20919_ = tag.m_128451_("DeathTime");
         this.absorption = tag.m_128457_("AbsorptionAmount");
     }
-
-    /** dropExperience: experience orbs are not kept here (added by entity) */
-    protected void m_21226_() { }
 }

@@ -139,12 +139,4 @@ public abstract class Mob extends LivingEntity {
         this.persistenceRequired = tag.m_128471_("PersistenceRequired");
     }
 
-    // ---- added by entity ----
-    private boolean canPickUpLoot;
-
-    /** setCanPickUpLoot */
-    public void m_21553_(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
-
-    /** canPickUpLoot */
-    public boolean m_21531_() { return canPickUpLoot; }
 }

@@ -56,13 +56,4 @@ public class FoodData {
             }
         }
     }
-
-    /** Forge eat(item, stack, entity): the stack's food adds its nutrition and saturation (added by entity for the agent-mode AI) */
-    public void eat(net.minecraft.world.item.Item item, net.minecraft.world.item.ItemStack stack, net.minecraft.world.entity.LivingEntity entity) {
-        FoodProperties food = item.getFoodProperties(stack, entity);
-        if (food != null) {
-            this.foodLevel = Math.min(food.m_38744_() + this.foodLevel, 20);
-            this.saturationLevel = Math.min(this.saturationLevel + food.m_38744_() * food.m_38745_() * 2.0F, this.foodLevel);
-        }
-    }
 }
