@@ -7,5 +7,5 @@ public class Options {
     public final KeyMapping f_92087_ = new KeyMapping("key.back", 83, "key.categories.movement");
     public final KeyMapping f_92088_ = new KeyMapping("key.right", 68, "key.categories.movement");
     public boolean f_92125_;
-    public final OptionInstance<Double> f_92044_ = new OptionInstance<>(1.0D);
+    public final OptionInstance<Boolean> f_92044_ = new OptionInstance<>(false);
 }
