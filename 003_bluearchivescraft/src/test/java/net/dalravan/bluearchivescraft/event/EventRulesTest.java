@@ -20,9 +20,8 @@ import net.dalravan.bluearchivescraft.ai.goal.FleeFromPlayerGoal;
 import net.dalravan.bluearchivescraft.ai.goal.IgnorePlayerGoal2;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
+import net.dalravan.bluearchivescraft.network.Fresh;
 import net.dalravan.bluearchivescraft.timer.TimeDataHandler;
-import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
-import net.dalravan.bluearchivescraft.world.data.EffectFileManager;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.server.level.ServerPlayer;
@@ -47,19 +46,7 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 class EventRulesTest {
     @BeforeEach
     void clean() {
-        reset();
-        noStudent();
-    }
-
-    /** The player without any effect: student effects are sticky, kept and saved, so all three go. */
-    static void noStudent() {
-        run(() -> {
-            player().getPersistentData().m_128379_("canRemoveBlue", true);
-            player().m_21219_();
-            BlueArchivesUtil.keepEffect.remove(player().m_20148_());
-            EffectFileManager.removePlayerEffect(player());
-            player().getPersistentData().m_128379_("canRemoveBlue", false);
-        });
+        Fresh.player();
     }
 
     /** A type for a vanilla mob, which the game registers itself. */
@@ -102,7 +89,7 @@ class EventRulesTest {
         assertEquals(1, b.size());
         assertNotSame(a.get(0), b.get(0), "a goal moves the mob it was made for");
         assertEquals(1, goals(cat, IgnorePlayerGoal2.class).size());
-        noStudent();
+        Fresh.noStudent();
         game().tick(1);
         assertEquals(0, goals(first, FleeFromPlayerGoal.class).size());
     }

@@ -48,8 +48,7 @@ import net.minecraft.world.phys.Vec3;
 class PacketTest {
     @BeforeEach
     void clean() {
-        reset();
-        Minecraft.m_91087_().m_91152_(null);
+        Fresh.player();
     }
 
     private static Object screen() {

@@ -15,6 +15,7 @@ import net.dalravan.bluearchivescraft.entity.npc.millennium.YuzuEntity;
 import net.dalravan.bluearchivescraft.gui.VNDialogueScreen;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModItems;
+import net.dalravan.bluearchivescraft.network.Fresh;
 import net.mcreator.binah.init.BinahModEntities;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.EntityType;
@@ -30,8 +31,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 class QuestTest {
     @BeforeEach
     void clean() {
-        reset();
-        Minecraft.m_91087_().m_91152_(null);
+        Fresh.player();
     }
 
     private static void task(String task) {
