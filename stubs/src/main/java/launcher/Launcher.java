@@ -91,7 +91,8 @@ public final class Launcher {
     private static final String SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
     private static Launcher running;
 
-    private final ExecutorService serverThread = Executors.newSingleThreadExecutor(r -> new Thread(SidedThreadGroups.SERVER, r, "Server thread"));
+    private volatile Thread serverThreadItself;
+    private final ExecutorService serverThread = Executors.newSingleThreadExecutor(r -> serverThreadItself = new Thread(SidedThreadGroups.SERVER, r, "Server thread"));
     private final List<ModContainer> mods = new ArrayList<>();
     private final List<KeyMapping> keyMappings = new ArrayList<>();
     private MinecraftServer server;
@@ -165,15 +166,22 @@ public final class Launcher {
         }
     }
 
-    /** Runs a task on the server thread and waits for it. */
+    /** Runs a task on the server thread and waits for it (on the server thread itself it just runs). */
     public <T> T onServer(Callable<T> task) {
         try {
+            if (Thread.currentThread() == serverThreadItself) {
+                return task.call();
+            }
             return serverThread.submit(task).get();
+        } catch (RuntimeException e) {
+            throw e;
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             throw new IllegalStateException(e);
         } catch (ExecutionException e) {
             throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
