@@ -36,6 +36,7 @@ public class EventBus implements IEventBus {
         final Type genericFilter;
         final Consumer<Event> call;
         final Set<Class<?>> rejected = ConcurrentHashMap.newKeySet();
+        final Set<Class<?>> accepted = ConcurrentHashMap.newKeySet();
 
         Listener(Object owner, EventPriority priority, boolean receiveCanceled, Class<?> eventType, Type genericFilter, Consumer<Event> call) {
             this.owner = owner;
@@ -162,9 +163,13 @@ public class EventBus implements IEventBus {
     private void callUntyped(Listener l, Event event) {
         try {
             l.call.accept(event);
+            l.accepted.add(event.getClass());
         } catch (ClassCastException e) {
             StackTraceElement[] trace = e.getStackTrace();
-            boolean entryCast = trace.length > 0 && trace[0].getClassName().startsWith(EventBus.class.getName());
+            // A cast that the JIT throws often loses its trace; for an event class the lambda has
+            // never taken, it is the entry cast too.
+            boolean entryCast = trace.length > 0 ? trace[0].getClassName().startsWith(EventBus.class.getName())
+                    : !l.accepted.contains(event.getClass());
             if (!entryCast) {
                 throw e;
             }
