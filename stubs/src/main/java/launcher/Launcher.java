@@ -148,6 +148,10 @@ public final class Launcher {
             client.m_91398_();
             onServer(() -> {
                 server.m_5705_();
+                if (player.m_21224_() || player.m_213877_()) {
+                    // the death screen's respawn button
+                    server.m_6846_().m_11236_(player, false);
+                }
                 return null;
             });
             if (client.f_91073_ == null || client.f_91073_.m_46472_() != player.m_9236_().m_46472_()) {

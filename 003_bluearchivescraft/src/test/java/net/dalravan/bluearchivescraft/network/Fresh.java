@@ -21,6 +21,7 @@ public final class Fresh {
     }
 
     public static void player() {
+        System.out.println("FRESH-DBG removed=" + p().m_213877_() + " alive=" + p().m_6084_() + " level=" + p().m_9236_().m_46472_() + " inlist=" + level().m_6907_().contains(p()) + " hp=" + p().m_21223_());
         reset();
         run(() -> {
             if (p().m_9236_() != level()) {

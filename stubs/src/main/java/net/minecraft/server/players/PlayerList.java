@@ -8,6 +8,7 @@ import java.util.UUID;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraftforge.common.MinecraftForge;
@@ -36,6 +37,23 @@ public class PlayerList {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         players.remove(player);
         player.m_146870_();
+    }
+
+    /**
+     * respawn: the dead player comes back at the overworld's spawn with full health. The same
+     * player object stays (it already holds the data the new one would copy), then Clone and
+     * PlayerRespawnEvent.
+     */
+    public ServerPlayer m_11236_(ServerPlayer player, boolean keepEverything) {
+        ServerLevel level = server.m_129783_();
+        player.m_146912_();
+        player.f_19853_ = level;
+        player.m_21153_(player.m_21233_());
+        player.m_7678_(level.m_220360_().m_123341_() + 0.5, level.m_220360_().m_123342_(), level.m_220360_().m_123343_() + 0.5, 0.0F, 0.0F);
+        level.m_8834_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, player, !keepEverything));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, keepEverything));
+        return player;
     }
 
     /** getPlayers */
