@@ -12,16 +12,17 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameType;
 
 /**
- * The shared game's player as the network, event, quest and world tests start from it: back in the
- * overworld in survival (another test may have sent it elsewhere), no screen, and no student
- * effect (those are sticky, kept and saved, so all three go).
+ * The shared game's player as the network, event, quest and world tests start from it: alive, back
+ * in the overworld in survival (another test may have killed it or sent it elsewhere), no screen,
+ * and no student effect (those are sticky, kept and saved, so all three go).
  */
 public final class Fresh {
     private Fresh() {
     }
 
     public static void player() {
-        System.out.println("FRESH-DBG removed=" + p().m_213877_() + " alive=" + p().m_6084_() + " level=" + p().m_9236_().m_46472_() + " inlist=" + level().m_6907_().contains(p()) + " hp=" + p().m_21223_());
+        // a player another test killed respawns on the next tick
+        Game.game().tick(1);
         reset();
         run(() -> {
             if (p().m_9236_() != level()) {

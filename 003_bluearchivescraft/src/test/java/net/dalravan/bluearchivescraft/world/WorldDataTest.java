@@ -16,6 +16,7 @@ import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
 import net.dalravan.bluearchivescraft.network.Fresh;
+import net.dalravan.bluearchivescraft.quest.FuukaBankManager;
 import net.dalravan.bluearchivescraft.world.data.EffectFileManager;
 import net.dalravan.bluearchivescraft.world.data.FuukaBankSavedData;
 import net.dalravan.bluearchivescraft.world.data.GenerationData;
@@ -45,6 +46,11 @@ class WorldDataTest {
     @Test
     void oneTimeFlagsAndTheBankSurviveARestart() {
         run(() -> level().m_8895_().m_164861_(GenerationData::load, GenerationData::new, "test_generation").setGenerated(true));
+        // the world folder may hold the account from an earlier run
+        int before = server(() -> {
+            FuukaBankManager.Account account = FuukaBankSavedData.get(level()).getAccounts().get(player().m_20148_());
+            return account == null ? 0 : account.balance;
+        });
         YuukaEntity yuuka = spawn(ModEntities.yuuka.get(), 2, 64, 2);
         // she hears one visit each ten ticks, counted from the world's start
         game().tick(10);
@@ -54,7 +60,7 @@ class WorldDataTest {
         DimensionDataStorage reopened = savedAndReopened();
         assertTrue(reopened.m_164858_(GenerationData::load, "test_generation").isGenerated());
         FuukaBankSavedData bank = reopened.m_164858_(FuukaBankSavedData::load, "fuuka_data");
-        assertEquals(40, bank.getAccounts().get(server(() -> player().m_20148_())).balance);
+        assertEquals(before + 40, bank.getAccounts().get(server(() -> player().m_20148_())).balance);
     }
 
     @Test
