@@ -93,9 +93,9 @@ class WorldJobsTest {
 
     @Test
     void yumesRewindBringsBackBlocksAndEntitiesFarFromTheOrigin() {
-        BlockPos center = new BlockPos(1000, 70, 1000);
+        BlockPos center = new BlockPos(800, 70, 800);
         fill(center, center);
-        YuukaEntity yuuka = spawn(ModEntities.yuuka.get(), 1002, 70, 1000);
+        YuukaEntity yuuka = spawn(ModEntities.yuuka.get(), 802, 70, 800);
         TimeRewindManager rewind = server(() -> new TimeRewindManager(level(), 5));
         run(() -> rewind.takeSnapshot(center));
         run(() -> {
@@ -104,6 +104,6 @@ class WorldJobsTest {
         });
         run(rewind::rewind);
         assertEquals(1, stone(center, center));
-        assertEquals(1, server(() -> all(YuukaEntity.class).stream().filter(e -> e.m_20185_() > 900).count()));
+        assertEquals(1, server(() -> all(YuukaEntity.class).stream().filter(e -> e.m_20185_() > 700).count()));
     }
 }

@@ -46,6 +46,9 @@ public class PlayerList {
      */
     public ServerPlayer m_11236_(ServerPlayer player, boolean keepEverything) {
         ServerLevel level = server.m_129783_();
+        // the dead player leaves the level it died in before it comes back
+        player.m_146870_();
+        player.m_284548_().m_8583_();
         player.m_146912_();
         player.f_19853_ = level;
         player.m_21153_(player.m_21233_());
