@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -45,6 +46,7 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 /** The game rules the event handlers keep, as the running game fires their events. */
 class EventRulesTest {
     @BeforeEach
+    @AfterEach
     void clean() {
         Fresh.player();
     }

@@ -16,6 +16,7 @@ import java.util.UUID;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -47,6 +48,7 @@ import net.minecraft.world.phys.Vec3;
 /** The mod's packets, sent as the program sends them, through the channel to the other side. */
 class PacketTest {
     @BeforeEach
+    @AfterEach
     void clean() {
         Fresh.player();
     }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -30,6 +31,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 /** The students' daily quests: accepted, advanced and paid as the game runs them. */
 class QuestTest {
     @BeforeEach
+    @AfterEach
     void clean() {
         Fresh.player();
     }

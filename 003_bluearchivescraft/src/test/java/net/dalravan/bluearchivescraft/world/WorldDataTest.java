@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -30,6 +31,7 @@ import net.minecraft.world.level.storage.LevelResource;
 /** The files the mod keeps in the world folder: written by the running game, read back as on the next start. */
 class WorldDataTest {
     @BeforeEach
+    @AfterEach
     void clean() {
         Fresh.player();
     }

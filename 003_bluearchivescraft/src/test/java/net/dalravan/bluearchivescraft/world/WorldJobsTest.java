@@ -4,6 +4,7 @@ import static net.dalravan.bluearchivescraft.entity.Game.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -23,6 +24,7 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
 /** Building and clearing in the world: structures placed over ticks, spheres cleared in slices, time rewound. */
 class WorldJobsTest {
     @BeforeEach
+    @AfterEach
     void clean() {
         Fresh.player();
     }
