@@ -1,6 +1,7 @@
 package net.dalravan.bluearchivescraft.gui;
 
 import static net.dalravan.bluearchivescraft.gui.GuiTests.click;
+import static net.dalravan.bluearchivescraft.gui.GuiTests.field;
 import static net.dalravan.bluearchivescraft.gui.GuiTests.open;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,6 +17,7 @@ import net.minecraft.client.gui.components.EditBox;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The AI chat's setting: a config entered on the key screen is the one JavaUtil calls, here the
@@ -34,7 +36,7 @@ class ApiKeyInputScreenTest {
         server.stop();
     }
 
-    private static EditBox field(ApiKeyInputScreen screen, int index) {
+    private static EditBox box(ApiKeyInputScreen screen, int index) {
         return (EditBox) screen.m_6702_().stream().filter(c -> c instanceof EditBox).toList().get(index);
     }
 
@@ -42,10 +44,10 @@ class ApiKeyInputScreenTest {
     void theConfigEnteredOnTheScreenIsWhatTheChatCalls() throws Exception {
         ApiKeyInputScreen screen = open(new ApiKeyInputScreen());
         click(screen, "服务商: DeepSeek");
-        assertEquals("", field(screen, 1).m_94155_());
-        field(screen, 0).m_94144_("sk-local");
-        field(screen, 1).m_94144_(server.url());
-        field(screen, 2).m_94144_("local-model");
+        assertEquals("", box(screen, 1).m_94155_());
+        box(screen, 0).m_94144_("sk-local");
+        box(screen, 1).m_94144_(server.url());
+        box(screen, 2).m_94144_("local-model");
         click(screen, "确认");
         AIConfigManager.AIConfig config = AIConfigManager.getInstance().getCurrentConfig();
         assertEquals(ApiKeyInputScreen.AIProvider.CUSTOM, config.getProvider());
@@ -63,22 +65,44 @@ class ApiKeyInputScreenTest {
         assertTrue(system.get("content").getAsString().contains("爱丽丝"));
     }
 
-    @Test
-    void editingTheConfigMovesTheCallAndAServerErrorComesBackAsItsMessage() throws Exception {
+    /** A config for the stand-in server, in use, with the first-use notice already shown. */
+    private static AIConfigManager.AIConfig useServer() throws Exception {
         AIConfigManager.AIConfig config = new AIConfigManager.AIConfig();
         config.setProvider(ApiKeyInputScreen.AIProvider.CUSTOM);
         config.setApiKey("sk-local");
         config.setApiUrl(server.url());
         AIConfigManager.getInstance().addOrUpdateConfig(config);
         AIConfigManager.getInstance().setCurrentConfig(config.getId());
-
-        ApiKeyInputScreen screen = open(new ApiKeyInputScreen(config));
-        field(screen, 1).m_94144_(server.url().replace(ChatServer.PATH, "/v2/none"));
-        click(screen, "确认");
-        assertEquals("sk-local", config.getApiKey()); // an empty key field keeps the key
-
         new File("blue_archive_craft/keys").mkdirs();
         new File("blue_archive_craft/keys/check").createNewFile();
+        return config;
+    }
+
+    @Test
+    void editingTheConfigMovesTheCallAndAServerErrorComesBackAsItsMessage() throws Exception {
+        AIConfigManager.AIConfig config = useServer();
+        ApiKeyInputScreen screen = open(new ApiKeyInputScreen(config));
+        box(screen, 1).m_94144_(server.url().replace(ChatServer.PATH, "/v2/none"));
+        click(screen, "确认");
+        assertEquals("sk-local", config.getApiKey()); // an empty key field keeps the key
         assertTrue(JavaUtil.getResponseFromOpenAI("在吗", "优香", true).startsWith("资源未找到（错误码：404）"));
+    }
+
+    @Test
+    void theDialogueBoxSendsWhatIsTypedAndShowsTheReply() throws Exception {
+        useServer();
+        VNDialogueScreen screen = open(new VNDialogueScreen("阿罗娜", List.of("老师好"), null, true, "chat"));
+        EditBox input = (EditBox) screen.m_6702_().stream().filter(c -> c instanceof EditBox).findFirst().orElseThrow();
+        input.m_94144_("(今天)吃什么");
+        screen.m_7933_(GLFW.GLFW_KEY_ENTER, 0, 0);
+        for (int i = 0; i < 200 && screen.getMessageCount() == 0; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, screen.getMessageCount());
+        // the reply, without its parentheses, replaces the lines
+        assertEquals(List.of("吃什么"), field(screen, "fullLines"));
+        JsonObject request = server.requests().get(server.requests().size() - 1);
+        JsonObject user = request.getAsJsonArray("messages").get(1).getAsJsonObject();
+        assertEquals("(今天)吃什么", user.get("content").getAsString());
     }
 }
