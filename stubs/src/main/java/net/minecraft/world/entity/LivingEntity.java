@@ -168,12 +168,16 @@ public abstract class LivingEntity extends Entity {
     /** tickEffects: each effect ticks; an expired one is removed. */
     protected void m_21217_() {
         java.util.Iterator<MobEffectInstance> it = f_20945_.values().iterator();
-        while (it.hasNext()) {
-            MobEffectInstance inst = it.next();
-            if (!inst.m_19552_(this, () -> this.m_141973_(inst, true, null))) {
-                it.remove();
-                this.m_7285_(inst);
+        // as the game does: an effect that adds or removes effects while ticking ends this pass
+        try {
+            while (it.hasNext()) {
+                MobEffectInstance inst = it.next();
+                if (!inst.m_19552_(this, () -> this.m_141973_(inst, true, null))) {
+                    it.remove();
+                    this.m_7285_(inst);
+                }
             }
+        } catch (java.util.ConcurrentModificationException ignored) {
         }
     }
 
@@ -367,6 +371,8 @@ public abstract class LivingEntity extends Entity {
         if (this.m_21224_()) m_6153_();
         this.m_21217_();
     }
+    /** dropExperience: no experience orbs in the stand-in */
+    protected void m_21226_() { }
     protected void m_6153_() {
         ++this.f_20919_;
         if (this.f_20919_ >= 20 && !this.m_213877_()) this.m_142687_(RemovalReason.KILLED);
