@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** The older puzzle games: typing, snake, minesweeper, 2048, lights out. */
+/** The older puzzle games: typing, snake, minesweeper, 2048, lights out, nonogram. */
 class WordAndGridGamesTest {
 
     private static void type(TypingGameScreen screen, String letters) {
@@ -120,5 +120,34 @@ class WordAndGridGamesTest {
         }
         assertTrue((Boolean) field(screen, "gameCompleted"));
         assertEquals(before + 40, cyanoaugite()); // 5x5
+    }
+
+    @Test
+    void fillingTheSolvedCellsCompletesTheNonogramAndAWrongFillCountsAMistake() {
+        NonogramGameScreen screen = open(new NonogramGameScreen());
+        boolean[][] solution = field(screen, "solution");
+        int x0 = field(screen, "gridStartX");
+        int y0 = field(screen, "gridStartY");
+        int size = field(screen, "cellSize");
+        int before = cyanoaugite();
+        int[] wrong = null;
+        for (int row = 0; row < solution.length && wrong == null; row++) {
+            for (int col = 0; col < solution.length; col++) {
+                if (!solution[row][col]) {
+                    wrong = new int[]{row, col};
+                    break;
+                }
+            }
+        }
+        click(screen, x0 + wrong[1] * size + 1, y0 + wrong[0] * size + 1);
+        assertEquals(1, (Integer) field(screen, "mistakeCount"));
+        click(screen, x0 + wrong[1] * size + 1, y0 + wrong[0] * size + 1); // undo
+        for (int row = 0; row < solution.length; row++) {
+            for (int col = 0; col < solution.length; col++) {
+                if (solution[row][col]) click(screen, x0 + col * size + 1, y0 + row * size + 1);
+            }
+        }
+        assertTrue((Boolean) field(screen, "gameCompleted"));
+        assertEquals(before + 60, cyanoaugite()); // 10x10
     }
 }
