@@ -58,7 +58,7 @@ public class ConfigMainScreen extends Screen {
         this.m_142416_(Button.m_253074_(
                 Component.m_237113_("AIKeys配置"),
                 button -> {
-                    Minecraft.m_91087_().m_91152_(new ApiKeyInputScreen());
+                    AIScreenHelper.openAIManagementScreen();
                 }
         ).m_252794_(centerX - buttonWidth / 2, this.f_96544_ / 2 + spacing / 2)
                 .m_253046_(buttonWidth, buttonHeight).m_253136_());

@@ -4,6 +4,7 @@ import static net.dalravan.bluearchivescraft.gui.GuiTests.click;
 import static net.dalravan.bluearchivescraft.gui.GuiTests.field;
 import static net.dalravan.bluearchivescraft.gui.GuiTests.open;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import aichat.ChatServer;
 import com.google.gson.JsonObject;
 import net.dalravan.bluearchivescraft.util.AIConfigManager;
 import net.dalravan.bluearchivescraft.util.JavaUtil;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.EditBox;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -104,5 +106,15 @@ class ApiKeyInputScreenTest {
         JsonObject request = server.requests().get(server.requests().size() - 1);
         JsonObject user = request.getAsJsonArray("messages").get(1).getAsJsonObject();
         assertEquals("(今天)吃什么", user.get("content").getAsString());
+    }
+
+    @Test
+    void theConfigHubOpensTheSelectorOnceAConfigExistsAndItAddsThroughTheKeyScreen() throws Exception {
+        useServer();
+        ConfigMainScreen hub = open(new ConfigMainScreen());
+        click(hub, "AIKeys配置");
+        AIModelSelectionScreen selector = assertInstanceOf(AIModelSelectionScreen.class, Minecraft.m_91087_().f_91080_);
+        click(selector, "添加AI");
+        assertInstanceOf(ApiKeyInputScreen.class, Minecraft.m_91087_().f_91080_);
     }
 }
