@@ -1,9 +1,8 @@
 package net.dalravan.bluearchivescraft.gui;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
+import java.nio.file.Path;
+
 
 import launcher.Launcher;
 import net.dalravan.bluearchivescraft.init.ModItems;
@@ -26,11 +25,8 @@ public final class GuiTests {
 
     public static synchronized Launcher game() {
         if (game == null) {
-            try {
-                game = Launcher.start(Files.createTempDirectory("gui-tests"));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            // the same folder the other tests of this part start in: the first start serves all
+            game = Launcher.start(Path.of("target", "game"));
         }
         return game;
     }
