@@ -3,7 +3,6 @@ package net.dalravan.bluearchivescraft.gui;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 
-
 import launcher.Launcher;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.minecraft.client.Minecraft;
