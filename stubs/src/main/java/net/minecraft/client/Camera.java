@@ -7,7 +7,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public class Camera {
-    private Vec3 f_90552_;
+    private Vec3 f_90552_ = Vec3.f_82478_;
     private final Quaternionf f_90557_ = new Quaternionf();
     private Entity f_90551_;
     private float f_90555_;
