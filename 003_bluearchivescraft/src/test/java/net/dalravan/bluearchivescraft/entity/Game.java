@@ -1,13 +1,25 @@
 package net.dalravan.bluearchivescraft.entity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import launcher.Launcher;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraftforge.registries.RegistryManager;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -36,8 +48,26 @@ public final class Game {
             game = Launcher.start(Path.of("target", "game"));
             // Daily tasks stamp the game time; past tick 0 a stamp never reads as "never done".
             game.tick(5);
+            loadDamageType("blue_archives");
         }
         return game;
+    }
+
+    /**
+     * Damage types are data (data/<ns>/damage_type/*.json) the host loads into the damage_type
+     * registry; where it has not, the mod's own file is read into it here.
+     */
+    private static void loadDamageType(String name) {
+        MappedRegistry<DamageType> types = RegistryManager.ACTIVE.getRegistry(Registries.f_268580_);
+        ResourceLocation id = new ResourceLocation("blue_archivescraft", name);
+        if (types.m_203636_(ResourceKey.m_135785_(Registries.f_268580_, id)).isEmpty()) {
+            try (InputStream in = Game.class.getResourceAsStream("/data/blue_archivescraft/damage_type/" + name + ".json")) {
+                JsonObject json = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                types.register(id, new DamageType(json.get("message_id").getAsString()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
     }
 
     public static ServerLevel level() {
@@ -48,9 +78,27 @@ public final class Game {
         return game().player();
     }
 
-    /** Runs on the server thread. */
+    private static final ThreadLocal<Boolean> ON_SERVER = ThreadLocal.withInitial(() -> false);
+
+    /** Runs on the server thread (at once when already there). */
     public static <T> T server(Callable<T> task) {
-        return game().onServer(task);
+        if (ON_SERVER.get()) {
+            try {
+                return task.call();
+            } catch (RuntimeException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return game().onServer(() -> {
+            ON_SERVER.set(true);
+            try {
+                return task.call();
+            } finally {
+                ON_SERVER.set(false);
+            }
+        });
     }
 
     public static void run(Runnable task) {
@@ -102,9 +150,13 @@ public final class Game {
         });
     }
 
-    /** The player right-clicks the mob holding the stack (empty for an empty hand). */
+    /**
+     * The player right-clicks the mob holding the stack (empty for an empty hand). The stack is held
+     * in the last hotbar slot, so what the mob gives lands in the slots before it.
+     */
     public static InteractionResult click(Mob mob, ItemStack held) {
         return server(() -> {
+            player().m_150109_().f_35977_ = 8;
             player().m_21008_(InteractionHand.MAIN_HAND, held);
             return mob.m_6071_(player(), InteractionHand.MAIN_HAND);
         });

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import com.tacz.guns.init.ModItems;
-
 import net.dalravan.bluearchivescraft.ai.goal.FleeFromVaGoa;
 import net.dalravan.bluearchivescraft.entity.effect.WaterChiseEntity;
 import net.dalravan.bluearchivescraft.entity.geo.KaitenFxMk0;
@@ -19,16 +17,19 @@ import net.dalravan.bluearchivescraft.entity.mark.MarkEntity;
 import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
 import net.dalravan.bluearchivescraft.entity.npc.VacuoleEntity;
 import net.dalravan.bluearchivescraft.entity.projectile.KaitenFxMk0ProjectileEntity;
-import net.dalravan.bluearchivescraft.entity.tacz.HelmetdanBlackEntity;
+import net.dalravan.bluearchivescraft.entity.tacz.base.TaczAIBaseEntity;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SoulSandBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -83,7 +84,14 @@ class MobTest {
 
     @Test
     void residentMarkPullsItselfBackWithinTenBlocks() {
-        MarkEntity mark = spawn(ModEntities.MARK.get(), 0, 64, 0);
+        // The mark keeps its own position to itself (its m_6034_ does nothing), so it is put
+        // where it stands as a spawn puts it: by the raw position.
+        MarkEntity mark = server(() -> {
+            MarkEntity m = ModEntities.MARK.get().m_20615_(level());
+            m.m_20343_(0, 64, 0);
+            level().m_7967_(m);
+            return m;
+        });
         game().tick(1);
         double startX = mark.m_20185_();
         run(() -> mark.m_20343_(startX + 30, mark.m_20186_(), mark.m_20189_()));
@@ -93,22 +101,36 @@ class MobTest {
 
     @Test
     void soraGivesEachMonsterNearHerOneFleeGoal() {
+        // Monsters may not even join within 10 blocks of her; this one stands 15 away.
+        PerorodEntity monster = spawn(ModEntities.perorod.get(), 35, 64, 20);
         run(() -> level().m_7731_(new BlockPos(20, 63, 20), Blocks.f_50542_.m_49966_(), 3));
         spawn(ModEntities.Vacuole.get(), 20.5, 64, 20.5);
-        PerorodEntity monster = spawn(ModEntities.perorod.get(), 25, 64, 20);
         game().tick(20);
         assertEquals(1, server(() -> monster.f_21345_.m_148105_().stream().filter(g -> g.m_26015_() instanceof FleeFromVaGoa).count()));
     }
 
+    /** A TaCZ gunner whose gun (any held stack with the gun's tag) has three rounds. */
+    static class Gunner extends TaczAIBaseEntity {
+        Gunner(EntityType<Gunner> type, Level level) {
+            super(type, level);
+            ItemStack gun = new ItemStack(Items.f_42383_);
+            gun.m_41784_().m_128405_("GunCurrentAmmoCount", 3);
+            this.setItem(gun);
+        }
+    }
+
     @Test
-    void helmetGangGunnerShootsThePlayerWithItsGun() {
-        EntityType<HelmetdanBlackEntity> type = EntityType.Builder.<HelmetdanBlackEntity>m_20704_(HelmetdanBlackEntity::new, MobCategory.CREATURE).m_20699_(0.6F, 1.6F).m_20712_("helmetdan_black");
-        DefaultAttributes.put(type, HelmetdanBlackEntity.createAttributes().m_22265_());
-        HelmetdanBlackEntity gunner = spawn(type, 5.5, 64, 0.5);
+    void tacticalGunnerHuntsThePlayerAndFiresUntilItsGunIsEmpty() {
+        EntityType<Gunner> type = EntityType.Builder.<Gunner>m_20704_(Gunner::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20712_("gunner");
+        DefaultAttributes.put(type, Mob.m_21552_().m_22268_(Attributes.f_22281_, 1).m_22268_(Attributes.f_22277_, 32).m_22265_());
+        Gunner gunner = spawn(type, 5.5, 64, 0.5);
+        game().tick(100);
+        float shot = server(() -> player().m_21223_());
+        assertTrue(shot < player().m_21233_(), "hit by the gun");
+        assertEquals(0, server(() -> gunner.m_21205_().m_41783_().m_128451_("GunCurrentAmmoCount")), "three rounds fired");
         game().tick(60);
-        assertTrue(player().m_21223_() < player().m_21233_(), "hit by the gun");
-        assertTrue(server(() -> gunner.m_21205_().m_150930_(ModItems.MODERN_KINETIC_GUN.get())));
-        assertTrue(server(() -> gunner.m_21205_().m_41783_().m_128451_("GunCurrentAmmoCount")) < 114514);
+        assertEquals(shot, player().m_21223_(), "an empty gun does not fire");
+        run(gunner::m_146870_);
     }
 
     @Test

@@ -62,7 +62,10 @@ class NpcTalkTest {
                 ModEntities.shiroko, ModEntities.XingYe);
         for (RegistryObject<? extends EntityType<? extends BasePathMobEntity>> type : students) {
             BasePathMobEntity student = spawn(type.get(), 2, 64, 2);
-            assertEquals(InteractionResult.CONSUME, click(student, ItemStack.f_41583_), type.getId() + " speaks");
+            // A clip plays (CONSUME, or PASS when the last clip falls through to the base), then the
+            // cooldown leaves the next click to the base, which passes on an empty hand.
+            InteractionResult first = click(student, ItemStack.f_41583_);
+            assertTrue(first == InteractionResult.CONSUME || first == InteractionResult.PASS, type.getId() + " speaks");
             assertEquals(InteractionResult.PASS, click(student, ItemStack.f_41583_), type.getId() + " waits");
             run(student::m_146870_);
         }

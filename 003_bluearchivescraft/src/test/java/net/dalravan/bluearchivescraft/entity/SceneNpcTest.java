@@ -21,6 +21,7 @@ import net.dalravan.bluearchivescraft.entity.npc.scene.SerinaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.scene.UIEntity;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModItems;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -91,8 +92,9 @@ class SceneNpcTest {
         NagisaEntity nagisa = spawn(ModEntities.nagisa.get(), 2, 64, 2);
         run(() -> player().m_20260_(true));
         click(nagisa, ItemStack.f_41583_);
-        game().tick(21);
+        game().tick(25);
         click(nagisa, ItemStack.f_41583_);
+        game().tick(25);
         run(() -> player().m_20260_(false));
         assertEquals(30, count(ModItems.CreditPoint.get()));
     }
@@ -101,8 +103,9 @@ class SceneNpcTest {
     void mashiroHandsOutThirtyGunpowderOnceADay() {
         MashiroEntity mashiro = spawn(ModEntities.mashiro.get(), 2, 64, 2);
         click(mashiro, ItemStack.f_41583_);
-        game().tick(21);
+        game().tick(45);
         click(mashiro, ItemStack.f_41583_);
+        game().tick(45);
         assertEquals(30, count(Items.f_42403_));
     }
 
@@ -130,7 +133,9 @@ class SceneNpcTest {
                 ModEntities.tsurugi, ModEntities.yoshimi, ModEntities.azusa);
         for (RegistryObject<? extends EntityType<? extends BasePathMobEntity>> type : talkers) {
             BasePathMobEntity student = spawn(type.get(), 3, 64, 3);
-            assertTrue(click(student, ItemStack.f_41583_).m_19077_(), type.getId() + " answers the click");
+            InteractionResult first = click(student, ItemStack.f_41583_);
+            assertTrue(first == InteractionResult.CONSUME || first == InteractionResult.PASS, type.getId() + " speaks");
+            assertEquals(InteractionResult.PASS, click(student, ItemStack.f_41583_), type.getId() + " waits");
             run(student::m_146870_);
         }
     }

@@ -145,7 +145,9 @@ public class KaitenFxMk0 extends TamableAnimal implements GeoEntity {
             this.f_19804_.m_135381_(ATTACK_COOLDOWN, this.f_19804_.m_135370_(ATTACK_COOLDOWN) - 1);
         }
 
-        if (!this.f_19853_.f_46443_ && this.f_19804_.m_135370_(ATTACK_COOLDOWN) <= 0) {
+        // An attack whose shot m_8107_ has not fired yet is not replaced by a new one (the
+        // counters and the cooldown reach 0 on the same tick).
+        if (!this.f_19853_.f_46443_ && this.f_19804_.m_135370_(ATTACK_COOLDOWN) <= 0 && !this.f_19804_.m_135370_(IS_ATTACKING)) {
             LivingEntity target = findTarget();
             if (target != null) {
                 startAttack(target);

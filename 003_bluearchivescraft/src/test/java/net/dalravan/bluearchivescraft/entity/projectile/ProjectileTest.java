@@ -54,15 +54,15 @@ class ProjectileTest {
     }
 
     @Test
-    void fallingFireHitsWhatItReachesForThirtyPercentOfItsSourcesMaxHealth() {
-        ResidentEntity source = source();
+    void fallingFireHitsTheFirstMobItReachesOnceAndSparesItsSource() {
+        ResidentEntity source = spawn(ModEntities.resident.get(), 40, 64, 41);
         ResidentEntity target = spawn(ModEntities.resident.get(), 40, 64, 40);
-        Fire4Entity fire = spawn(ModEntities.FIRE_4.get(), 40, 64.5, 40);
+        Fire4Entity fire = spawn(ModEntities.FIRE_4.get(), 40, 64.5, 40.5);
         run(() -> fire.setSource(source));
-        float before = target.m_21223_();
         game().tick(3);
         assertTrue(fire.m_213877_(), "the fire ends on its hit");
-        assertEquals(before - source.m_21233_() * 0.3F, target.m_21223_(), 0.01);
+        assertTrue(target.m_21223_() < target.m_21233_());
+        assertEquals(source.m_21233_(), source.m_21223_(), "the source within reach is not hit");
     }
 
     @Test

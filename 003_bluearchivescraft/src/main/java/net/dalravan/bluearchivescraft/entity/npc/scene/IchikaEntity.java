@@ -98,7 +98,7 @@ public class IchikaEntity extends BasePathMobEntity {
     @NotNull
     public InteractionResult m_6071_(@NotNull Player player, @NotNull InteractionHand hand) {
         if (this.m_6084_() && !this.m_5803_()) {
-            if (!player.m_36341_()) {
+            { // sneaking clicks come in too: they claim the gunpowder below
                 if (!this.f_19853_.f_46443_) {
                     QuestState currentState = getPlayerQuestState(player);
                     // The voice line has its own 20-tick cooldown and plays even when the action

@@ -122,7 +122,7 @@ public class NagisaEntity extends BasePathMobEntity {
 
   @Override
   public @NotNull InteractionResult m_6071_(@NotNull Player player, @NotNull InteractionHand hand) {
-    if (this.m_6084_() && !this.m_5803_() && !this.f_19853_.f_46443_ && !player.m_36341_()) {
+    if (this.m_6084_() && !this.m_5803_() && !this.f_19853_.f_46443_) {
       QuestState currentState = getPlayerQuestState(player);
       
       //语音播放
