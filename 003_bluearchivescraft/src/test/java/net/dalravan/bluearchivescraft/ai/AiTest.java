@@ -21,7 +21,6 @@ class AiTest {
     @BeforeEach
     void clean() {
         reset();
-        run(() -> player().m_21219_());
     }
 
     @Test

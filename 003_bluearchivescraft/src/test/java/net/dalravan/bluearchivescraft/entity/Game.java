@@ -108,7 +108,7 @@ public final class Game {
         });
     }
 
-    /** Every entity but the player removed; the player at (0.5, 64, 0.5) with an empty inventory, fresh data and full health. */
+    /** Every entity but the player removed; the player at (0.5, 64, 0.5) with an empty inventory, fresh data, no effects and full health. */
     public static void reset() {
         run(() -> {
             for (Entity e : all(Entity.class)) {
@@ -122,6 +122,11 @@ public final class Game {
             for (String key : List.copyOf(p.getPersistentData().m_128431_())) {
                 p.getPersistentData().m_128473_(key);
             }
+            // Two students' effects at once kill the player (PlayerEventHandler), so none stay;
+            // canRemoveBlue lets a student's effect go (LivingEventHandler keeps it otherwise).
+            p.getPersistentData().m_128379_("canRemoveBlue", true);
+            p.m_21219_();
+            p.getPersistentData().m_128473_("canRemoveBlue");
             p.m_21153_(p.m_21233_());
         });
     }
