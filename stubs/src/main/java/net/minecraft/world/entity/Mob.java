@@ -138,4 +138,5 @@ public abstract class Mob extends LivingEntity {
         this.noAi = tag.m_128471_("NoAI");
         this.persistenceRequired = tag.m_128471_("PersistenceRequired");
     }
+
 }
