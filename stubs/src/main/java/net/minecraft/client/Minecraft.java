@@ -146,13 +146,9 @@ public class Minecraft implements Executor {
         return this.f_91081_;
     }
 
-    // One frame: the whole ticks passed since the last frame run m_91398_, then the frame is drawn
-    // (nothing shows): the level's render stages, the HUD and the screen, each with its Forge events.
+    // One frame, drawn (nothing shows): the level's render stages, the HUD and the screen, each with
+    // its Forge events. The host runs the ticks (m_91398_) itself, at its own pace.
     public void runTick(boolean renderLevel) {
-        int ticks = this.f_90991_.advanceTime(System.currentTimeMillis());
-        for (int i = 0; i < Math.min(10, ticks); ++i) {
-            this.m_91398_();
-        }
         float partialTick = this.f_90991_.f_92518_;
         GuiGraphics guiGraphics = new GuiGraphics(this);
         if (renderLevel && this.f_91073_ != null) {
