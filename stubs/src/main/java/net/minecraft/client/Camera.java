@@ -31,14 +31,6 @@ public class Camera {
         this.f_90557_.rotationYXZ(-yRot * ((float) Math.PI / 180F), xRot * ((float) Math.PI / 180F), 0.0F);
     }
 
-    public float m_90589_() {
-        return this.f_90555_;
-    }
-
-    public float m_90590_() {
-        return this.f_90556_;
-    }
-
     public Entity m_90592_() {
         return this.f_90551_;
     }

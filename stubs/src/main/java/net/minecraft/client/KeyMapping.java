@@ -37,10 +37,6 @@ public class KeyMapping {
         this.isDown = value;
     }
 
-    public boolean m_90857_() {
-        return this.isDown;
-    }
-
     public boolean m_90859_() {
         if (this.clickCount == 0) {
             return false;
@@ -51,13 +47,5 @@ public class KeyMapping {
 
     public InputConstants.Key getKey() {
         return this.key;
-    }
-
-    public String m_90860_() {
-        return this.name;
-    }
-
-    public String m_90858_() {
-        return this.category;
     }
 }

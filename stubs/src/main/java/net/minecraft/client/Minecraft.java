@@ -142,10 +142,6 @@ public class Minecraft implements Executor {
         this.f_91081_ = overlay;
     }
 
-    public Overlay m_91265_() {
-        return this.f_91081_;
-    }
-
     // One frame, drawn (nothing shows): the level's render stages, the HUD and the screen, each with
     // its Forge events. The host runs the ticks (m_91398_) itself, at its own pace.
     public void runTick(boolean renderLevel) {

@@ -8,10 +8,6 @@ public class OptionInstance<T> {
         this.value = value;
     }
 
-    public T m_231551_() {
-        return this.value;
-    }
-
     public void m_231514_(T value) {
         this.value = value;
     }

@@ -30,11 +30,6 @@ public class Font {
         return this.m_92895_(text.text());
     }
 
-    public String m_92834_(String text, int maxWidth) {
-        int chars = Math.max(0, maxWidth / CHAR_WIDTH);
-        return text.length() <= chars ? text : text.substring(0, chars);
-    }
-
     // Splits the text into lines no wider than maxWidth, at line breaks and else at the width.
     public List<FormattedCharSequence> m_92923_(Component text, int maxWidth) {
         List<FormattedCharSequence> lines = new ArrayList<>();

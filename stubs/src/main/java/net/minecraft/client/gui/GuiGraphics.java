@@ -39,9 +39,6 @@ public class GuiGraphics {
         return this.pose;
     }
 
-    public void m_280262_() {
-    }
-
     public void m_280246_(float red, float green, float blue, float alpha) {
     }
 

@@ -8,9 +8,4 @@ public class Input {
     public boolean f_108569_;
     public boolean f_108570_;
     public boolean f_108571_;
-    public boolean f_108572_;
-    public boolean f_108573_;
-
-    public void m_214106_(boolean slowDown, float sneakFactor) {
-    }
 }

@@ -15,9 +15,4 @@ public class ItemColors {
             this.f_92674_.put(item, itemColor);
         }
     }
-
-    public int m_92676_(ItemStack stack, int tintIndex, Item item) {
-        ItemColor color = this.f_92674_.get(item);
-        return color == null ? -1 : color.m_92671_(stack, tintIndex);
-    }
 }

@@ -20,7 +20,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     protected int f_93391_;
     protected int f_93392_;
     protected int f_93393_;
-    protected boolean f_93394_;
     private double f_93396_;
     private boolean f_93398_;
     protected int f_93395_;
@@ -51,10 +50,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         this.f_93397_ = entry;
     }
 
-    public E m_168795_() {
-        return this.f_168789_;
-    }
-
     @Override
     public final List<E> m_6702_() {
         return this.f_93385_;
@@ -76,10 +71,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 
     protected int m_5773_() {
         return this.f_93385_.size();
-    }
-
-    protected boolean m_7987_(int index) {
-        return this.f_93397_ != null && this.f_93397_ == this.f_93385_.get(index);
     }
 
     protected E m_93412_(double mouseX, double mouseY) {
@@ -147,10 +138,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 
     public int m_5747_() {
         return this.f_93393_ + this.f_93388_ / 2 - this.m_5759_() / 2 + 2;
-    }
-
-    public int m_93520_() {
-        return this.f_93393_ + this.f_93388_ / 2 + this.m_5759_() / 2;
     }
 
     protected int m_7610_(int index) {

@@ -118,29 +118,12 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
         return this.f_93621_;
     }
 
-    public void m_252865_(int x) {
-        this.f_93620_ = x;
-    }
-
-    public void m_253211_(int y) {
-        this.f_93621_ = y;
-    }
-
-    public void m_264152_(int x, int y) {
-        this.f_93620_ = x;
-        this.f_93621_ = y;
-    }
-
     public int m_5711_() {
         return this.f_93618_;
     }
 
     public int m_93694_() {
         return this.f_93619_;
-    }
-
-    public void m_93674_(int width) {
-        this.f_93618_ = width;
     }
 
     public void m_93650_(float alpha) {

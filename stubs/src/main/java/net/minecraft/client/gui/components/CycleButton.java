@@ -73,11 +73,6 @@ public class CycleButton<T> extends AbstractButton {
             return this;
         }
 
-        @SafeVarargs
-        public final CycleButton.Builder<T> m_168961_(T... values) {
-            return this.m_232502_(List.of(values));
-        }
-
         public CycleButton.Builder<T> m_168948_(T value) {
             this.initialValue = value;
             return this;

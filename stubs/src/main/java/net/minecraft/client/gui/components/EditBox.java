@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.client.gui.components.EditBox, which can't be had here.
 package net.minecraft.client.gui.components;
 
-import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import net.minecraft.client.gui.Font;
@@ -16,7 +15,6 @@ public class EditBox extends AbstractWidget implements Renderable {
     private boolean bordered = true;
     private boolean isEditable = true;
     private Predicate<String> filter = s -> true;
-    private Consumer<String> responder;
     private Component hint;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
@@ -38,9 +36,6 @@ public class EditBox extends AbstractWidget implements Renderable {
     public void m_94144_(String text) {
         if (this.filter.test(text)) {
             this.value = text.length() > this.maxLength ? text.substring(0, this.maxLength) : text;
-            if (this.responder != null) {
-                this.responder.accept(this.value);
-            }
         }
     }
 
@@ -67,16 +62,8 @@ public class EditBox extends AbstractWidget implements Renderable {
         this.filter = filter;
     }
 
-    public void m_94151_(Consumer<String> responder) {
-        this.responder = responder;
-    }
-
     public void m_257771_(Component hint) {
         this.hint = hint;
-    }
-
-    public void m_94194_(boolean visible) {
-        this.f_93624_ = visible;
     }
 
     public void m_94120_() {

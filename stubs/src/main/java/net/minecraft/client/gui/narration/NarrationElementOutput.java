@@ -5,7 +5,4 @@ import net.minecraft.network.chat.Component;
 
 public interface NarrationElementOutput {
     void m_169146_(NarratedElementType type, Component contents);
-
-    default void m_169143_(NarratedElementType type, String contents) {
-    }
 }

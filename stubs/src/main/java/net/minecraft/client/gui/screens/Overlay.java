@@ -12,8 +12,4 @@ public abstract class Overlay implements Renderable {
 
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
     }
-
-    public boolean m_7859_() {
-        return false;
-    }
 }

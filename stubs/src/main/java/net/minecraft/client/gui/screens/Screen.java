@@ -38,10 +38,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         return this.f_96539_;
     }
 
-    public Component m_142562_() {
-        return this.m_96636_();
-    }
-
     // The SRG methods hand on to the mapped ones, so a screen may override either form.
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
@@ -108,11 +104,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     public <T extends GuiEventListener & Renderable & NarratableEntry> T m_142416_(T widget) {
         this.f_169369_.add(widget);
         return this.m_7787_(widget);
-    }
-
-    public <T extends Renderable> T m_169394_(T renderable) {
-        this.f_169369_.add(renderable);
-        return renderable;
     }
 
     public <T extends GuiEventListener & NarratableEntry> T m_7787_(T listener) {
@@ -196,14 +187,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     }
 
     public static boolean m_96638_() {
-        return false;
-    }
-
-    public static boolean m_96639_() {
-        return false;
-    }
-
-    public static boolean m_96637_() {
         return false;
     }
 

@@ -26,10 +26,6 @@ public class WorldSelectionList extends ObjectSelectionList<WorldSelectionList.E
             this.f_101693_.m_91346_(new GenericDirtMessageScreen(null));
         }
 
-        public void m_101704_() {
-            this.queueLoadScreen();
-        }
-
         @Override
         public Component m_142172_() {
             return null;
