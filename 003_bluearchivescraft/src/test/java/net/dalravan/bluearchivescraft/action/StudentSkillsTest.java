@@ -1,0 +1,357 @@
+package net.dalravan.bluearchivescraft.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.stream.Stream;
+
+import com.mojang.authlib.GameProfile;
+import launcher.Launcher;
+import net.dalravan.bluearchivescraft.BlueArchivescraftMod;
+import net.dalravan.bluearchivescraft.core.util.EventUtil;
+import net.dalravan.bluearchivescraft.entity.effect.GBEntity;
+import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
+import net.dalravan.bluearchivescraft.init.ModEntities;
+import net.dalravan.bluearchivescraft.init.ModItems;
+import net.dalravan.bluearchivescraft.init.ModMobEffects;
+import net.dalravan.bluearchivescraft.network.students.ASMessage;
+import net.dalravan.bluearchivescraft.network.students.COLORMessage;
+import net.dalravan.bluearchivescraft.network.students.GBMessage;
+import net.dalravan.bluearchivescraft.network.students.StudentsSkillsMessage;
+import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.registries.RegistryObject;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.Arguments;
+import org.junit.jupiter.params.provider.MethodSource;
+
+/**
+ * The skill key: StudentsSkillsMessage (and GBMessage, COLORMessage, ASMessage) sent by the
+ * client's player reaches the server, which runs every student's skill; the one whose effect the
+ * player holds pays its Cost and acts on the player and the entities around.
+ */
+class StudentSkillsTest {
+    static Launcher game;
+    static ServerPlayer caster;
+    final List<Entity> spawned = new ArrayList<>();
+
+    @BeforeAll
+    static void start() throws IOException {
+        // The game runs once for all of the module's tests (Launcher.start gives the running one).
+        game = Launcher.start(Files.createTempDirectory("potion-tests"));
+        caster = game.player();
+    }
+
+    @BeforeEach
+    void resetCaster() {
+        game.onServer(() -> {
+            clearEffects(caster);
+            for (String key : new ArrayList<>(caster.getPersistentData().m_128431_())) {
+                caster.getPersistentData().m_128473_(key);
+            }
+            caster.m_6034_(0.5, 64, 0.5);
+            caster.m_21153_(caster.m_21233_());
+            caster.m_150109_().m_6211_();
+            return null;
+        });
+    }
+
+    @AfterEach
+    void removeSpawned() {
+        resetCaster();
+        game.onServer(() -> {
+            for (Entity e : spawned) {
+                if (e instanceof ServerPlayer p) {
+                    game.server().m_6846_().m_11286_(p);
+                } else {
+                    e.m_146870_();
+                }
+            }
+            return null;
+        });
+        spawned.clear();
+    }
+
+    /** Another player joined at (x, 64, z). */
+    ServerPlayer otherPlayer(double x, double z) {
+        return game.onServer(() -> {
+            ServerPlayer p = new ServerPlayer(game.server(), game.overworld(), new GameProfile(UUID.randomUUID(), "Other" + spawned.size()));
+            game.server().m_6846_().m_11261_(new Connection(PacketFlow.SERVERBOUND), p);
+            p.m_6034_(x, 64, z);
+            spawned.add(p);
+            return p;
+        });
+    }
+
+    /** A non-player mob at (x, 64, z). */
+    ResidentEntity mob(double x, double z) {
+        return game.onServer(() -> {
+            ResidentEntity m = new ResidentEntity(ModEntities.resident.get(), game.overworld());
+            m.m_6034_(x, 64, z);
+            game.overworld().m_7967_(m);
+            spawned.add(m);
+            return m;
+        });
+    }
+
+    /** Student effects can't be taken away (LivingEventHandler) unless canRemoveBlue is set. */
+    static Object clearEffects(LivingEntity entity) {
+        entity.getPersistentData().m_128379_("canRemoveBlue", true);
+        entity.m_21219_();
+        entity.getPersistentData().m_128379_("canRemoveBlue", false);
+        return null;
+    }
+
+    static void hold(LivingEntity entity, RegistryObject<MobEffect> effect) {
+        game.onServer(() -> entity.m_7292_(new MobEffectInstance(effect.get(), -1)));
+    }
+
+    static void setCost(int cost) {
+        game.onServer(() -> {
+            BlueArchivesUtil.getCost(caster).setCost(cost);
+            return null;
+        });
+    }
+
+    static int cost() {
+        return game.onServer(() -> BlueArchivesUtil.getCost(caster).getCost());
+    }
+
+    /** The client sends the message as its key mapping does; the server handles it on its next tick. */
+    static void send(Object message) {
+        BlueArchivescraftMod.PACKET_HANDLER.sendToServer(message);
+        game.tick(1);
+    }
+
+    static void pressSkillKey() {
+        send(new StudentsSkillsMessage(0, 0));
+    }
+
+    static Stream<Arguments> flagSkills() {
+        return Stream.of(
+                Arguments.of(ModMobEffects.arona, 7, "canArona"),
+                Arguments.of(ModMobEffects.Aru, 4, "SBAR"),
+                Arguments.of(ModMobEffects.Azusa, 5, "canUseAG"),
+                Arguments.of(ModMobEffects.chihiro, 5, "isFallOutDamageChihiro"),
+                Arguments.of(ModMobEffects.chise, 5, "isSuperProChiseAttack"),
+                Arguments.of(ModMobEffects.karin, 7, "maxKarinDamageAttack"),
+                Arguments.of(ModMobEffects.noa, 3, "NoaAttack"),
+                Arguments.of(ModMobEffects.plana, 6, "canPlana"),
+                Arguments.of(ModMobEffects.MEI_YOU, 3, "MeiYouAttack"),
+                Arguments.of(ModMobEffects.wisadel, 5, "isCirtDamage"),
+                Arguments.of(ModMobEffects.hasumi, 5, "hasumiMaxDamage"),
+                Arguments.of(ModMobEffects.Haruka, 4, "HARDAMA"),
+                Arguments.of(ModMobEffects.Lori, 3, "loriDamage"),
+                Arguments.of(ModMobEffects.Midori, 3, "MDMSD"),
+                Arguments.of(ModMobEffects.WAKAMO, 4, "numbWAttack"),
+                Arguments.of(ModMobEffects.hinata, 5, "HinataDamage"),
+                Arguments.of(ModMobEffects.miyako, 3, "isMiyakoAttack"),
+                Arguments.of(ModMobEffects.sakurako, 4, "isSakurakoDamage"));
+    }
+
+    /** Skills that arm the caster's next attacks: the key pays the cost and sets the flag the damage handlers read. */
+    @ParameterizedTest
+    @MethodSource("flagSkills")
+    void theSkillKeyPaysTheCostAndArmsTheCaster(RegistryObject<MobEffect> effect, int price, String flag) {
+        hold(caster, effect);
+        setCost(10);
+        pressSkillKey();
+        assertEquals(10 - price, cost());
+        assertTrue(caster.getPersistentData().m_128441_(flag), flag);
+        assertTrue(caster.getPersistentData().m_128471_(flag) || caster.getPersistentData().m_128451_(flag) > 0, flag);
+    }
+
+    @Test
+    void withoutEnoughCostOrWithoutTheEffectNothingHappens() {
+        hold(caster, ModMobEffects.arona);
+        setCost(6);
+        pressSkillKey();
+        assertEquals(6, cost());
+        assertFalse(caster.getPersistentData().m_128471_("canArona"));
+
+        game.onServer(() -> clearEffects(caster));
+        setCost(10);
+        pressSkillKey();
+        assertEquals(10, cost());
+        assertFalse(caster.getPersistentData().m_128471_("canArona"));
+    }
+
+    static Stream<Arguments> itemSkills() {
+        return Stream.of(
+                Arguments.of(ModMobEffects.koyuki, 4, ModItems.FIRE_BALL),
+                Arguments.of(ModMobEffects.Mutsuki, 3, ModItems.BOMB_BAG),
+                Arguments.of(ModMobEffects.suzumi, 4, ModItems.flash_bang),
+                Arguments.of(ModMobEffects.hikari, 2, ModItems.car_card),
+                Arguments.of(ModMobEffects.kirino, 6, ModItems.handcuffs),
+                Arguments.of(ModMobEffects.hifumi, 5, ModItems.perorod_egg));
+    }
+
+    /** Skills that hand the caster an item. */
+    @ParameterizedTest
+    @MethodSource("itemSkills")
+    void theSkillKeyPaysTheCostAndGivesTheItem(RegistryObject<MobEffect> effect, int price, RegistryObject<Item> item) {
+        hold(caster, effect);
+        setCost(10);
+        pressSkillKey();
+        assertEquals(10 - price, cost());
+        assertTrue(caster.m_150109_().m_36063_(new ItemStack(item.get())), item.getId().toString());
+    }
+
+    /** Kotama: strength II and +22% damage (bestAttackK) for the other players within 8, not for herself. */
+    @Test
+    void kotamaBuffsTheOtherPlayersAround() {
+        ServerPlayer near = otherPlayer(4.5, 0.5);
+        ServerPlayer far = otherPlayer(30.5, 0.5);
+        hold(caster, ModMobEffects.KOTAMA);
+        setCost(10);
+        pressSkillKey();
+        assertEquals(7, cost());
+        assertTrue(near.m_21023_(MobEffects.f_19600_));
+        assertEquals(1, near.m_21124_(MobEffects.f_19600_).m_19564_());
+        assertTrue(near.getPersistentData().m_128451_("bestAttackK") > 0);
+        assertFalse(far.m_21023_(MobEffects.f_19600_));
+        assertFalse(caster.m_21023_(MobEffects.f_19600_));
+        assertEquals(0, caster.getPersistentData().m_128451_("bestAttackK"));
+    }
+
+    /** Kisaki: void damage of a quarter of their max health to the mobs within 7, +70% damage for the other players, saturation, Champions affixes off. */
+    @Test
+    void kisakiHurtsTheMobsAndBuffsThePlayersAround() {
+        ResidentEntity target = mob(3.5, 0.5);
+        ServerPlayer ally = otherPlayer(-2.5, 0.5);
+        float full = target.m_21223_();
+        hold(caster, ModMobEffects.kisaki);
+        setCost(10);
+        pressSkillKey();
+        assertEquals(2, cost());
+        assertEquals(full - target.m_21233_() * 0.25F, target.m_21223_(), 0.01F);
+        assertTrue(ally.getPersistentData().m_128471_("isKisakiDamage"));
+        assertFalse(caster.getPersistentData().m_128471_("isKisakiDamage"));
+        assertTrue(ally.m_21023_(MobEffects.f_19618_));
+        assertTrue(EventUtil.allReturn);
+    }
+
+    /** Koharu: 14 health to the players within 16, 30% of her max health as damage to the mobs; sneaking, one target for 1 Cost. */
+    @Test
+    void koharuHealsPlayersAndHurtsMobsOrOnlyTheNearestWhenSneaking() {
+        ServerPlayer hurt = otherPlayer(5.5, 0.5);
+        ResidentEntity target = mob(10.5, 0.5);
+        game.onServer(() -> {
+            hurt.m_21153_(2);
+            return null;
+        });
+        float full = target.m_21223_();
+        hold(caster, ModMobEffects.XIAO_CHUN);
+        setCost(10);
+        pressSkillKey();
+        assertEquals(7, cost());
+        assertEquals(Math.min(16, hurt.m_21233_()), hurt.m_21223_(), 0.01F);
+        assertTrue(target.m_21223_() < full);
+
+        float afterArea = target.m_21223_();
+        game.onServer(() -> {
+            hurt.m_21153_(2);
+            caster.m_20260_(true);
+            return null;
+        });
+        pressSkillKey();
+        game.onServer(() -> {
+            caster.m_20260_(false);
+            return null;
+        });
+        assertEquals(6, cost());
+        assertEquals(Math.min(16, hurt.m_21233_()), hurt.m_21223_(), 0.01F);
+        assertEquals(afterArea, target.m_21223_(), 0.01F);
+    }
+
+    /** Ui, Himari, Ibuki: a timed flag on the other players around. */
+    @Test
+    void supportSkillsFlagTheOtherPlayersAround() {
+        ServerPlayer near = otherPlayer(2.0, 0.5);
+        hold(caster, ModMobEffects.ui);
+        setCost(10);
+        pressSkillKey();
+        assertEquals(5, cost());
+        assertEquals(150, near.getPersistentData().m_128451_("damagdss"));
+        assertEquals(0, caster.getPersistentData().m_128451_("damagdss"));
+
+        game.onServer(() -> clearEffects(caster));
+        hold(caster, ModMobEffects.ibuki);
+        setCost(10);
+        pressSkillKey();
+        assertEquals(3, cost());
+        assertTrue(near.getPersistentData().m_128471_("isMoreDamageIbuki"));
+    }
+
+    /** The F key: a Gebura Bankai in hand summons one GBEntity for 1 Cost; while it is around, another press does nothing. */
+    @Test
+    void theGbKeySummonsOneGeburaBankaiAtATime() {
+        game.onServer(() -> {
+            caster.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.Gebura_Bankai.get()));
+            return null;
+        });
+        setCost(10);
+        send(new GBMessage(0, 0));
+        List<GBEntity> summoned = game.onServer(() -> game.overworld().m_6443_(GBEntity.class, new AABB(-20, 40, -20, 20, 90, 20), e -> true));
+        assertEquals(1, summoned.size());
+        summoned.forEach(spawned::add);
+        assertEquals(9, cost());
+
+        send(new GBMessage(0, 0));
+        assertEquals(1, game.onServer(() -> game.overworld().m_6443_(GBEntity.class, new AABB(-20, 40, -20, 20, 90, 20), e -> true)).size());
+        assertEquals(9, cost());
+    }
+
+    /** The R key: a Shiroko Terror holder blinks 15 blocks along her look, for free. */
+    @Test
+    void theColorKeyBlinksShirokoTerrorForward() {
+        hold(caster, ModMobEffects.Shiroko);
+        hold(caster, ModMobEffects.shirokoTerror);
+        setCost(0);
+        game.onServer(() -> {
+            caster.m_146922_(-90F);
+            caster.m_146926_(0F);
+            return null;
+        });
+        send(new COLORMessage(0, 0));
+        assertEquals(15.5, caster.m_20185_(), 1.0);
+        assertEquals(0, cost());
+    }
+
+    /** The Aris key without sneaking spends a charge: heals 15% of max health and gives 2 Cost. */
+    @Test
+    void theArisKeySpendsAChargeToHealAndGainCost() {
+        hold(caster, ModMobEffects.ARIS);
+        setCost(3);
+        game.onServer(() -> {
+            caster.getPersistentData().m_128405_("ArisPower", 1);
+            caster.m_21153_(2);
+            return null;
+        });
+        send(new ASMessage(0, 0));
+        assertEquals(0, caster.getPersistentData().m_128451_("ArisPower"));
+        assertEquals(2 + caster.m_21233_() * 0.15F, caster.m_21223_(), 0.01F);
+        assertEquals(5, cost());
+    }
+}

@@ -1,0 +1,181 @@
+package net.dalravan.bluearchivescraft.potion;
+
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import com.mojang.authlib.GameProfile;
+import launcher.Launcher;
+import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
+import net.dalravan.bluearchivescraft.init.ModEntities;
+import net.dalravan.bluearchivescraft.init.ModMobEffects;
+import net.dalravan.bluearchivescraft.timer.TimerEntry;
+import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The student effects on their holders: added, ticked by the server, removed. */
+class StudentEffectsTest {
+    static Launcher game;
+    final List<Entity> spawned = new ArrayList<>();
+
+    @BeforeAll
+    static void start() throws IOException {
+        // The game runs once for all of the module's tests (Launcher.start gives the running one).
+        game = Launcher.start(Files.createTempDirectory("potion-tests"));
+    }
+
+    @AfterEach
+    void removeSpawned() {
+        game.onServer(() -> {
+            for (Entity e : spawned) {
+                if (e instanceof ServerPlayer p) {
+                    game.server().m_6846_().m_11286_(p);
+                } else {
+                    e.m_146870_();
+                }
+            }
+            return null;
+        });
+        spawned.clear();
+    }
+
+    ServerPlayer player(double x, double z) {
+        return game.onServer(() -> {
+            ServerPlayer p = new ServerPlayer(game.server(), game.overworld(), new GameProfile(UUID.randomUUID(), "P" + spawned.size()));
+            game.server().m_6846_().m_11261_(new Connection(PacketFlow.SERVERBOUND), p);
+            p.m_6034_(x, 64, z);
+            spawned.add(p);
+            return p;
+        });
+    }
+
+    static void add(LivingEntity entity, MobEffect effect, int duration) {
+        game.onServer(() -> entity.m_7292_(new MobEffectInstance(effect, duration)));
+    }
+
+    /** A student effect with 30 s or more left is kept for its player (BlueArchivesUtil.keepEffect) after it has ticked a while. */
+    @Test
+    void aTickingStudentEffectIsKeptForItsPlayer() {
+        ServerPlayer holder = player(100.5, 0.5);
+        add(holder, ModMobEffects.Aru.get(), 2000);
+        assertFalse(BlueArchivesUtil.keepEffect.containsKey(holder.m_20148_()));
+        game.tick(40);
+        assertEquals(ModMobEffects.Aru.get(), BlueArchivesUtil.keepEffect.get(holder.m_20148_()));
+        BlueArchivesUtil.keepEffect.remove(holder.m_20148_());
+    }
+
+    /** Hanako: every 200 ticks the other players within 6 get resistance II, and the chain stops when she loses the effect. */
+    @Test
+    void hanakosBuffChainEndsWithTheEffect() {
+        ServerPlayer hanako = player(200.5, 0.5);
+        ServerPlayer friend = player(203.5, 0.5);
+        add(hanako, ModMobEffects.hanako.get(), -1);
+        game.tick(201);
+        assertTrue(friend.m_21023_(MobEffects.f_19606_));
+
+        game.onServer(() -> {
+            // A student effect is only taken away with canRemoveBlue (LivingEventHandler).
+            hanako.getPersistentData().m_128379_("canRemoveBlue", true);
+            hanako.m_21195_(ModMobEffects.hanako.get());
+            friend.m_21195_(MobEffects.f_19606_);
+            return null;
+        });
+        game.tick(201);
+        assertFalse(friend.m_21023_(MobEffects.f_19606_));
+    }
+
+    /** Hikari tags one player near her every 400 ticks, not every tick after the first 400. */
+    @Test
+    void hikariTagsAPlayerEvery400Ticks() {
+        ServerPlayer hikari = player(300.5, 0.5);
+        ServerPlayer other = player(302.5, 0.5);
+        MobEffect effect = ModMobEffects.hikari.get();
+        game.onServer(() -> {
+            for (int i = 0; i < 400; i++) {
+                effect.m_6742_(hikari, 0);
+            }
+            return null;
+        });
+        assertTrue(hikari.getPersistentData().m_128451_("isHikariDamage") == 400 || other.getPersistentData().m_128451_("isHikariDamage") == 400);
+        game.onServer(() -> {
+            hikari.getPersistentData().m_128405_("isHikariDamage", 0);
+            other.getPersistentData().m_128405_("isHikariDamage", 0);
+            effect.m_6742_(hikari, 0);
+            return null;
+        });
+        assertEquals(0, hikari.getPersistentData().m_128451_("isHikariDamage"));
+        assertEquals(0, other.getPersistentData().m_128451_("isHikariDamage"));
+    }
+
+    /** Horus on a holder that is no player: it ticks without drawing the player's pentagrams. */
+    @Test
+    void horusTicksOnAMobHolder() {
+        ResidentEntity mob = game.onServer(() -> {
+            ResidentEntity m = new ResidentEntity(ModEntities.resident.get(), game.overworld());
+            m.m_6034_(400.5, 64, 0.5);
+            game.overworld().m_7967_(m);
+            spawned.add(m);
+            return m;
+        });
+        game.onServer(() -> mob.m_7292_(new MobEffectInstance(ModMobEffects.XING_YE.get(), -1)));
+        assertDoesNotThrow(() -> game.onServer(() -> {
+            ModMobEffects.Horus.get().m_6742_(mob, 0);
+            return null;
+        }));
+    }
+
+    /** A timer re-armed from its own onSkillEnd runs again (the repeating Chihiro and Kirino timers). */
+    @Test
+    void aTimerReArmedFromItsEndRunsAgain() throws InterruptedException {
+        LivingEntity holder = player(500.5, 0.5);
+        AtomicInteger starts = new AtomicInteger();
+        CountDownLatch twoRounds = new CountDownLatch(2);
+        TimerEntry timer = new TimerEntry() {
+            @Override
+            public void onSkillStart(LivingEntity living) {
+                starts.incrementAndGet();
+            }
+
+            @Override
+            public void onTaskRunning(LivingEntity living) {
+            }
+
+            @Override
+            public void onSkillEnd(LivingEntity living) {
+                twoRounds.countDown();
+                if (twoRounds.getCount() > 0) {
+                    addSkillTimer(living, 0, 50, 20);
+                }
+            }
+        };
+        timer.addSkillTimer(holder, 0, 50, 20);
+        assertTrue(twoRounds.await(5, TimeUnit.SECONDS));
+        assertEquals(2, starts.get());
+
+        // The five-argument form with true starts again even while a timer runs for the holder.
+        timer.addSkillTimer(holder, 0, 10000, 20);
+        timer.addSkillTimer(holder, 0, 10000, 20, true);
+        assertEquals(4, starts.get());
+        timer.removeTimer(holder.m_20148_());
+    }
+}
