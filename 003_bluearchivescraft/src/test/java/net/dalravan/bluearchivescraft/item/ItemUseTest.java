@@ -18,7 +18,11 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.dalravan.bluearchivescraft.item.curios.students.FacemaskItem;
+import net.dalravan.bluearchivescraft.item.curios.students.MedikitItem;
+import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.BeforeEach;
+import top.theillusivec4.curios.api.SlotContext;
 import org.junit.jupiter.api.Test;
 
 /** Each item used as the player uses it: held in the main hand, right-clicked, eaten or swung. */
@@ -89,5 +93,53 @@ class ItemUseTest {
         });
         assertEquals(1, left.m_41613_());
         assertTrue(server(() -> player().m_21023_(MobEffects.f_19596_)));
+    }
+
+    /** Each stack counts down on its own: another holder's stack neither speeds nor resets it. */
+    @Test
+    void countdownsAreKeptPerStack() {
+        ResidentEntity nurse = spawn(ModEntities.resident.get(), 2.5, 64, 0.5);
+        run(() -> {
+            player().m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42416_));
+            ItemStack ballA = new ItemStack(ModItems.FIRE_BALL.get());
+            ItemStack ballB = new ItemStack(ModItems.FIRE_BALL.get());
+            inventoryTick(ballA, 10);
+            inventoryTick(ballB, 1);
+            assertEquals(1190, ballA.m_41783_().m_128451_("lifeTime"));
+            assertEquals(1199, ballB.m_41783_().m_128451_("lifeTime"));
+
+            ItemStack bagA = new ItemStack(ModItems.BOMB_BAG.get());
+            ItemStack bagB = new ItemStack(ModItems.BOMB_BAG.get());
+            inventoryTick(bagA, 599);
+            inventoryTick(bagB, 1);
+            assertEquals(1, bagB.m_41613_());
+            inventoryTick(bagA, 1);
+            assertEquals(0, bagA.m_41613_());
+
+            SlotContext worn = new SlotContext("blue_archivescraft_1", player(), 0, false, true);
+            FacemaskItem facemask = (FacemaskItem) ModItems.facemask.get();
+            ItemStack maskA = new ItemStack(facemask);
+            for (int i = 0; i < 499; i++) facemask.curioTick(worn, maskA);
+            facemask.curioTick(worn, new ItemStack(facemask));
+            assertFalse(player().getPersistentData().m_128471_("isMaxFace"));
+            facemask.curioTick(worn, maskA);
+            assertTrue(player().getPersistentData().m_128471_("isMaxFace"));
+
+            // The medikit's pulse heals the players around its wearer.
+            SlotContext nurseWears = new SlotContext("blue_archivescraft_1", nurse, 0, false, true);
+            MedikitItem medikit = (MedikitItem) ModItems.medikit.get();
+            ItemStack kitA = new ItemStack(medikit);
+            for (int i = 0; i < 799; i++) medikit.curioTick(nurseWears, kitA);
+            medikit.curioTick(nurseWears, new ItemStack(medikit));
+            assertFalse(player().m_21023_(MobEffects.f_19605_));
+            medikit.curioTick(nurseWears, kitA);
+            assertTrue(player().m_21023_(MobEffects.f_19605_));
+        });
+    }
+
+    static void inventoryTick(ItemStack stack, int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            stack.m_41720_().m_6883_(stack, level(), player(), 9, false);
+        }
     }
 }
