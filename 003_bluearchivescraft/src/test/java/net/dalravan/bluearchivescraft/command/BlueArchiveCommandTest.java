@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -15,6 +18,7 @@ import net.dalravan.bluearchivescraft.init.ModMobEffects;
 import net.dalravan.bluearchivescraft.potion.startM.MikaEffect;
 import net.dalravan.bluearchivescraft.util.AttributeUtil;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
+import net.dalravan.bluearchivescraft.util.StudentInfo;
 import net.dalravan.bluearchivescraft.world.ysm.YsmManager;
 import net.minecraft.world.effect.MobEffectInstance;
 import org.junit.jupiter.api.BeforeEach;
@@ -100,5 +104,29 @@ class BlueArchiveCommandTest {
         assertTrue(run("/blue_archivescraft_tools 清除学生Buff").contains("清除成功！"));
         assertFalse(Game.server(() -> Game.player().m_21023_(ModMobEffects.MIKA.get())));
         assertEquals(1, Game.count(ModItems.RECRUIT.get()));
+    }
+
+    @Test
+    void aiPromptsReloadFromTheirFolder() throws IOException {
+        Path prompt = Path.of("blue_archive_craft", "ai", "测试学生.txt");
+        Files.createDirectories(prompt.getParent());
+        Files.writeString(prompt, "测试提示词");
+        assertTrue(run("/blue_archivescraft_tools 重新加载AI提示词").contains("重新加载成功"));
+        assertTrue(StudentInfo.getInfo("测试学生").contains("测试提示词"));
+    }
+
+    @Test
+    void momoTalkCachesAreCleared() throws IOException {
+        Path dir = Path.of("blue_archive_craft", "players", Game.server(() -> Game.player().f_19821_));
+        for (String file : List.of("chat/hina.json", "random_messages.json", "unread_counts.json", "favorability.json")) {
+            Files.createDirectories(dir.resolve(file).getParent());
+            Files.writeString(dir.resolve(file), "{}");
+        }
+        assertTrue(run("/blue_archivescraft_tools 桃信-清除聊天记录").contains("清除成功！"));
+        assertFalse(Files.exists(dir.resolve("chat")) || Files.exists(dir.resolve("random_messages.json"))
+                || Files.exists(dir.resolve("unread_counts.json")));
+        assertTrue(Files.exists(dir.resolve("favorability.json")));
+        assertTrue(run("/blue_archivescraft_tools 桃信-重置好感度").contains("重置好感度成功！"));
+        assertFalse(Files.exists(dir.resolve("favorability.json")));
     }
 }
