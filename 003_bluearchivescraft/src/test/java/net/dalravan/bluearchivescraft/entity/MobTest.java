@@ -48,10 +48,12 @@ class MobTest {
         ResidentEntity debuffed = spawn(ModEntities.resident.get(), 30, 64, 30);
         ResidentEntity fresh = spawn(ModEntities.resident.get(), 31, 64, 30);
         run(() -> debuffed.getPersistentData().m_128379_("hasBadStateInChise", true));
+        float full = fresh.m_21233_();
         spawn(ModEntities.water_chise.get(), 30, 64, 31);
         game().tick(1);
-        assertTrue(debuffed.m_21223_() < debuffed.m_21233_());
-        assertTrue(fresh.m_21223_() < fresh.m_21233_(), "the mob after the debuffed one is hurt too");
+        assertTrue(debuffed.m_21223_() < full);
+        // (compared with the health before: one of the debuffs lowers the max health itself)
+        assertTrue(fresh.m_21223_() < full, "the mob after the debuffed one is hurt too");
     }
 
     @Test

@@ -51,6 +51,8 @@ class ProjectileTest {
         });
         assertTrue(all(Fire4Entity.class).size() >= 11);
         assertTrue(all(Fire4Entity.class).stream().allMatch(f -> Math.abs(f.m_20186_() - 72) < 0.01 && Math.abs(f.m_20185_() - 40) <= 9));
+        // The rain re-arms on a timer thread until the target's count reaches 6; it stops here.
+        run(() -> target.getPersistentData().m_128405_("fireCount", 6));
     }
 
     @Test

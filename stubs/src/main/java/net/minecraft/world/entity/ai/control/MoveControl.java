@@ -27,14 +27,14 @@ public class MoveControl {
         this.hasWanted = true;
     }
 
-    /** Moves the mob straight toward the wanted spot, by at most the speed a tick. */
+    /** Moves the mob straight toward the wanted spot, by at most the speed (times its movement speed) a tick. */
     public void m_8126_() {
         if (!this.hasWanted) return;
         double dx = this.f_24975_ - this.f_24974_.m_20185_();
         double dy = this.f_24976_ - this.f_24974_.m_20186_();
         double dz = this.f_24977_ - this.f_24974_.m_20189_();
         double dist = Math.sqrt(dx * dx + dy * dy + dz * dz);
-        double step = Math.max(0.0D, this.f_24978_) * 0.25D;
+        double step = Math.max(0.0D, this.f_24978_ * this.f_24974_.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_));
         if (dist <= step || dist < 1.0E-4D) {
             this.f_24974_.m_6034_(this.f_24975_, this.f_24976_, this.f_24977_);
             this.hasWanted = false;
