@@ -15,6 +15,20 @@ import net.dalravan.bluearchivescraft.client.renderer.effect.FlashBangRenderer;
 import net.dalravan.bluearchivescraft.client.renderer.effect.GlowRenderer;
 import net.dalravan.bluearchivescraft.client.renderer.effect.HorusRenderer;
 import net.dalravan.bluearchivescraft.client.renderer.effect.KaitenFxMk0ProjectileRenderer;
+import net.dalravan.bluearchivescraft.client.renderer.npc.KazusaRenderer;
+import net.dalravan.bluearchivescraft.client.renderer.npc.KoharuRenderer;
+import net.dalravan.bluearchivescraft.client.renderer.npc.MariRenderer;
+import net.dalravan.bluearchivescraft.client.renderer.npc.MashiroRenderer;
+import net.dalravan.bluearchivescraft.client.renderer.npc.MikaRenderer;
+import net.dalravan.bluearchivescraft.client.renderer.npc.MineRenderer;
+import net.dalravan.bluearchivescraft.client.renderer.npc.NagisaRenderer;
+import net.dalravan.bluearchivescraft.client.renderer.npc.NatsuRenderer;
+import net.dalravan.bluearchivescraft.client.renderer.npc.ReisaRenderer;
+import net.dalravan.bluearchivescraft.client.renderer.npc.SakurakoRenderer;
+import net.dalravan.bluearchivescraft.client.renderer.npc.NagusaRenderer;
+import net.dalravan.bluearchivescraft.client.renderer.geo.UAVRenderer;
+import net.dalravan.bluearchivescraft.client.renderer.geo.KaitenFxMk0Renderer;
+import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.dalravan.bluearchivescraft.client.renderer.effect.Laser2Renderer;
 import net.dalravan.bluearchivescraft.client.renderer.effect.LaserRenderer;
 import net.dalravan.bluearchivescraft.client.renderer.effect.PerorodProjectileRenderer;
@@ -235,6 +249,23 @@ public class ModEntityRenderers {
         event.registerEntityRenderer(ModEntities.ui.get(),UIRenderer::new);
         event.registerEntityRenderer(ModEntities.yoshimi.get(),YoshimiRenderer::new);
         event.registerEntityRenderer(ModEntities.KAITEN_FX_MK0_PROJECTILE.get(),KaitenFxMk0ProjectileRenderer::new);
+        event.registerEntityRenderer(ModEntities.kazusa.get(),KazusaRenderer::new);
+        event.registerEntityRenderer(ModEntities.koharu.get(),KoharuRenderer::new);
+        event.registerEntityRenderer(ModEntities.mari.get(),MariRenderer::new);
+        event.registerEntityRenderer(ModEntities.mashiro.get(),MashiroRenderer::new);
+        event.registerEntityRenderer(ModEntities.mika.get(),MikaRenderer::new);
+        event.registerEntityRenderer(ModEntities.mine.get(),MineRenderer::new);
+        event.registerEntityRenderer(ModEntities.nagisa.get(),NagisaRenderer::new);
+        event.registerEntityRenderer(ModEntities.natsu.get(),NatsuRenderer::new);
+        event.registerEntityRenderer(ModEntities.reisa.get(),ReisaRenderer::new);
+        event.registerEntityRenderer(ModEntities.sakurako.get(),SakurakoRenderer::new);
+        event.registerEntityRenderer(ModEntities.nagusa.get(),NagusaRenderer::new);
+        event.registerEntityRenderer(ModEntities.uav.get(),UAVRenderer::new);
+        event.registerEntityRenderer(ModEntities.kaiten_fx_mk0.get(),KaitenFxMk0Renderer::new);
+        event.registerEntityRenderer(ModEntities.CreditPoint.get(),ThrownItemRenderer::new);
+        event.registerEntityRenderer(ModEntities.HANAE_MEDIKIT_PROJECTILE.get(),ThrownItemRenderer::new);
+        event.registerEntityRenderer(ModEntities.HANDCUFFS_PROJECTILE.get(),ThrownItemRenderer::new);
+        event.registerEntityRenderer(ModEntities.SERINA_MEDIKIT_PROJECTILE.get(),ThrownItemRenderer::new);
     }
     /**
      * Layer definitions come through their own event, separate from renderer registration, so a
