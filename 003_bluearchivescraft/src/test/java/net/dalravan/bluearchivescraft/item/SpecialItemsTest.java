@@ -8,7 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
 
 import net.dalravan.bluearchivescraft.entity.projectile.BlueCraftTNTEntity;
 import net.dalravan.bluearchivescraft.entity.effect.RainbowCardEntity;
@@ -27,6 +31,10 @@ import net.dalravan.bluearchivescraft.timer.TimeDataHandler;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.Connection;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -246,5 +254,39 @@ class SpecialItemsTest {
             assertTrue(pack.m_41619_());
         });
         assertEquals(3, server(() -> player().m_150109_().f_35974_.get(5).m_41613_()));
+    }
+
+    @Test
+    void reviveTicketNamedForADeadPlayerBringsItBack() {
+        ServerPlayer other = server(() -> {
+            ServerPlayer p = new ServerPlayer(game().server(), level(),
+                    new GameProfile(UUID.nameUUIDFromBytes("Ghost".getBytes(StandardCharsets.UTF_8)), "Ghost"));
+            game().server().m_6846_().m_11261_(new Connection(PacketFlow.SERVERBOUND), p);
+            p.m_6034_(-20.5, 70, 10.5);
+            p.m_21153_(0);
+            return p;
+        });
+        try {
+            // The ticket renamed to the player's name, as on the anvil.
+            ItemStack ticket = new ItemStack(ModItems.RESPAWN.get(), 2);
+            CompoundTag display = new CompoundTag();
+            display.m_128359_("Name", "Ghost");
+            ticket.m_41784_().m_128365_("display", display);
+            run(() -> ticket.m_41720_().m_5551_(ticket, level(), player(), 0));
+            assertEquals(1, ticket.m_41613_());
+            assertTrue(server(() -> player().m_20270_(other) < 0.01));
+        } finally {
+            run(() -> game().server().m_6846_().m_11286_(other));
+        }
+    }
+
+    @Test
+    void fakePlayerToolSpawnsABotThatItsSwingRemoves() {
+        run(() -> StructureItemsTest.useOn(new ItemStack(ModItems.fake_player.get()), new BlockPos(4, 63, 4), false));
+        List<ServerPlayer> bots = server(() -> game().server().m_6846_().m_11314_().stream()
+                .filter(p -> p.m_7770_() != null && p.m_7770_().getString().contains("BotPlayer")).toList());
+        assertEquals(1, bots.size());
+        run(() -> ModItems.fake_player.get().onLeftClickEntity(new ItemStack(ModItems.fake_player.get()), player(), bots.get(0)));
+        assertTrue(server(() -> bots.get(0).m_213877_()));
     }
 }
