@@ -91,7 +91,8 @@ public final class Launcher {
     private static final String SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
     private static Launcher running;
 
-    private final ExecutorService serverThread = Executors.newSingleThreadExecutor(r -> new Thread(SidedThreadGroups.SERVER, r, "Server thread"));
+    private volatile Thread serverThreadItself;
+    private final ExecutorService serverThread = Executors.newSingleThreadExecutor(r -> serverThreadItself = new Thread(SidedThreadGroups.SERVER, r, "Server thread"));
     private final List<ModContainer> mods = new ArrayList<>();
     private final List<KeyMapping> keyMappings = new ArrayList<>();
     private MinecraftServer server;
@@ -149,6 +150,10 @@ public final class Launcher {
                 server.m_5705_();
                 return null;
             });
+            if (client.f_91073_ == null || client.f_91073_.m_46472_() != player.m_9236_().m_46472_()) {
+                // the player changed dimension: the client loads the new level
+                joinClient();
+            }
             LocalPlayer local = client.f_91074_;
             if (local != null) {
                 local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
@@ -161,15 +166,22 @@ public final class Launcher {
         }
     }
 
-    /** Runs a task on the server thread and waits for it. */
+    /** Runs a task on the server thread and waits for it (on the server thread itself it just runs). */
     public <T> T onServer(Callable<T> task) {
         try {
+            if (Thread.currentThread() == serverThreadItself) {
+                return task.call();
+            }
             return serverThread.submit(task).get();
+        } catch (RuntimeException e) {
+            throw e;
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             throw new IllegalStateException(e);
         } catch (ExecutionException e) {
             throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -237,8 +249,13 @@ public final class Launcher {
         ServerLifecycleHooks.handleServerStarted(server);
         player = new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev"));
         server.m_6846_().m_11261_(new Connection(PacketFlow.SERVERBOUND), player);
-        // the client joins the same world: its own level of the player's dimension and its local player
+        joinClient();
+    }
+
+    /** The client joins the player's world: its own level of the player's dimension (tracking the server's level) and its local player. */
+    private void joinClient() {
         ClientLevel clientLevel = new ClientLevel(player.m_9236_().m_46472_());
+        clientLevel.trackServerLevel(player.m_9236_());
         client.m_91156_(clientLevel);
         LocalPlayer local = new LocalPlayer(client, clientLevel, player.m_36316_());
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());

@@ -7,7 +7,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public class Camera {
-    private Vec3 f_90552_;
+    private Vec3 f_90552_ = Vec3.f_82478_;
     private final Quaternionf f_90557_ = new Quaternionf();
     private Entity f_90551_;
     private float f_90555_;
@@ -29,14 +29,6 @@ public class Camera {
         this.f_90556_ = yRot;
         this.f_90555_ = xRot;
         this.f_90557_.rotationYXZ(-yRot * ((float) Math.PI / 180F), xRot * ((float) Math.PI / 180F), 0.0F);
-    }
-
-    public float m_90589_() {
-        return this.f_90555_;
-    }
-
-    public float m_90590_() {
-        return this.f_90556_;
     }
 
     public Entity m_90592_() {

@@ -20,6 +20,7 @@ import net.dalravan.bluearchivescraft.ai.goal.FleeFromPlayerGoal;
 import net.dalravan.bluearchivescraft.ai.goal.IgnorePlayerGoal2;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
+import net.dalravan.bluearchivescraft.network.Fresh;
 import net.dalravan.bluearchivescraft.timer.TimeDataHandler;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.PacketFlow;
@@ -45,8 +46,7 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 class EventRulesTest {
     @BeforeEach
     void clean() {
-        reset();
-        run(() -> player().m_21219_());
+        Fresh.player();
     }
 
     /** A type for a vanilla mob, which the game registers itself. */
@@ -89,7 +89,7 @@ class EventRulesTest {
         assertEquals(1, b.size());
         assertNotSame(a.get(0), b.get(0), "a goal moves the mob it was made for");
         assertEquals(1, goals(cat, IgnorePlayerGoal2.class).size());
-        run(() -> player().m_21195_(ModMobEffects.Mari.get()));
+        Fresh.noStudent();
         game().tick(1);
         assertEquals(0, goals(first, FleeFromPlayerGoal.class).size());
     }
