@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -15,6 +18,7 @@ import net.dalravan.bluearchivescraft.init.ModBlocks;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.item.structures.StoreItem;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
+import net.dalravan.bluearchivescraft.world.nbt.BinaryStructureFormat;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Vec3i;
@@ -179,5 +183,30 @@ class StructureItemsTest {
         run(() -> player().m_6034_(600.5, 64, 600.5));
         game().runCommand("/blue_archivescraft_tools 结构生成-迷你基窝托斯街道");
         assertTrue(builtAt(server(() -> player().m_20097_())));
+    }
+
+    @Test
+    void structureCommandConvertsPartsAndLoadsFromTheJar() throws IOException, InterruptedException {
+        String name = saveBox();
+        Path parts = server(() -> level().m_215082_().m_230361_(new ResourceLocation("blue_archivescraft", name + "_main"), ".nbt")).getParent();
+        Path out = Files.createTempDirectory("strc");
+        game().runCommand("/structure toStrc \"" + parts + "\" \"" + out + "\"");
+        Path converted = out.resolve(name + "_part000000.strc");
+        assertEquals(8, BinaryStructureFormat.readBinaryStructure(converted).m_128437_("blocks", 10).size());
+        assertFalse(Files.exists(out.resolve(name + "_main.strc")));
+        // loadStrc reads the parts from the mod jar, where a saved box is not.
+        PrintStream old = System.out;
+        ByteArrayOutputStream said = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(said, true, StandardCharsets.UTF_8));
+        try {
+            game().runCommand("/structure loadStrc " + name);
+            for (int i = 0; i < 100 && !said.toString(StandardCharsets.UTF_8).contains("文件不存在于JAR中"); i++) {
+                game().tick(1);
+                Thread.sleep(50);
+            }
+        } finally {
+            System.setOut(old);
+        }
+        assertTrue(said.toString(StandardCharsets.UTF_8).contains("文件不存在于JAR中"), said.toString(StandardCharsets.UTF_8));
     }
 }
