@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import net.minecraft.advancements.critereon.InventoryChangeTrigger;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -35,7 +36,7 @@ public class ShapelessRecipeBuilder {
         return this;
     }
 
-    public ShapelessRecipeBuilder m_206419_(TagKey tag) {
+    public ShapelessRecipeBuilder m_206419_(TagKey<Item> tag) {
         this.ingredients.add(tag);
         return this;
     }
@@ -55,7 +56,7 @@ public class ShapelessRecipeBuilder {
                 if (ingredient instanceof ItemLike item) {
                     entry.addProperty("item", String.valueOf(ForgeRegistries.ITEMS.getKey(item.m_5456_())));
                 } else {
-                    entry.addProperty("tag", String.valueOf(ingredient));
+                    entry.addProperty("tag", String.valueOf(((TagKey<?>) ingredient).f_203868_()));
                 }
                 array.add(entry);
             }

@@ -59,12 +59,21 @@ public class Ingredient implements Predicate<ItemStack> {
         return new ItemStack(item);
     }
 
+    /** fromNetwork: the count of stacks, then each stack. */
     public static Ingredient m_43940_(FriendlyByteBuf buffer) {
-        return null; // TODO(item)
+        ItemStack[] stacks = new ItemStack[buffer.m_130242_()];
+        for (int i = 0; i < stacks.length; i++) {
+            stacks[i] = buffer.m_130267_();
+        }
+        return new Ingredient(stacks);
     }
 
+    /** toNetwork */
     public void m_43923_(FriendlyByteBuf buffer) {
-        // TODO(item)
+        buffer.m_130130_(this.items.length);
+        for (ItemStack stack : this.items) {
+            buffer.m_130055_(stack);
+        }
     }
 
     public boolean test(ItemStack stack) {

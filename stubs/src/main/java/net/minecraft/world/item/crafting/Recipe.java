@@ -22,7 +22,8 @@ public interface Recipe<C> {
 
     RecipeType<?> m_6671_();
 
+    /** getIngredients */
     default NonNullList<Ingredient> m_7527_() {
-        return null; // TODO(item): NonNullList.m_122779_()
+        return NonNullList.m_122779_();
     }
 }
