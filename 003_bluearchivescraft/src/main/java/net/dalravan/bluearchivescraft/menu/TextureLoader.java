@@ -377,7 +377,7 @@ public class TextureLoader {
     // 移除单个纹理的方法
     public static void deleteTexture(String filePath) {
         String normalizedPath = new File(filePath).getAbsolutePath();
-        Integer texId = texturePool.remove(normalizedPath);
+        Integer texId = texturePool.remove(filePath);
 
         if (texId != null) {
             String shareKey = TEXTURE_SHARE_PREFIX + normalizedPath.hashCode();
