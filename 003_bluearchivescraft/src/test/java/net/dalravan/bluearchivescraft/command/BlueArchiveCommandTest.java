@@ -21,6 +21,7 @@ import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 import net.dalravan.bluearchivescraft.util.StudentInfo;
 import net.dalravan.bluearchivescraft.world.ysm.YsmManager;
 import net.minecraft.world.effect.MobEffectInstance;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -45,6 +46,11 @@ class BlueArchiveCommandTest {
     void start() {
         game = Game.game();
         Game.reset();
+    }
+
+    @AfterEach
+    void clearEffects() {
+        run("/blue_archivescraft_tools 清除学生Buff");
     }
 
     static String run(String line) {

@@ -17,6 +17,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AnvilUpdateEvent;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.SlotContext;
@@ -34,6 +35,11 @@ class CurioAndFoodTest {
     /** One curio tick of the item worn by the resident. */
     void wear(Item item, ItemStack stack) {
         run(() -> ((ICurioItem) item).curioTick(new SlotContext("blue_archivescraft_1", wearer, 0, false, true), stack));
+    }
+
+    @AfterEach
+    void clearEffects() {
+        ItemUseTest.clearBuffs();
     }
 
     @Test

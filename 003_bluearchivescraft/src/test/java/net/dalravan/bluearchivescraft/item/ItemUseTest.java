@@ -21,6 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import net.dalravan.bluearchivescraft.item.curios.students.FacemaskItem;
 import net.dalravan.bluearchivescraft.item.curios.students.MedikitItem;
 import net.minecraft.world.item.Items;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import top.theillusivec4.curios.api.SlotContext;
 import org.junit.jupiter.api.Test;
@@ -30,6 +31,21 @@ class ItemUseTest {
     @BeforeEach
     void clean() {
         reset();
+    }
+
+    @AfterEach
+    void clearEffects() {
+        clearBuffs();
+    }
+
+    /** Leaves the player without effects, student buffs and kept buffs, as the tools command clears them. */
+    static void clearBuffs() {
+        game().runCommand("/blue_archivescraft_tools 清除学生Buff");
+        run(() -> {
+            player().getPersistentData().m_128379_("canRemoveBlue", true);
+            player().m_21219_();
+            player().getPersistentData().m_128379_("canRemoveBlue", false);
+        });
     }
 
     /** The player right-clicks with a stack of count items in the main hand; what is left in the hand. */

@@ -42,6 +42,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -51,6 +52,11 @@ class SpecialItemsTest {
     void clean() {
         reset();
         Minecraft.m_91087_().m_91152_(null);
+    }
+
+    @AfterEach
+    void clearEffects() {
+        ItemUseTest.clearBuffs();
     }
 
     @Test
