@@ -25,6 +25,7 @@ import net.dalravan.bluearchivescraft.network.students.COLORMessage;
 import net.dalravan.bluearchivescraft.network.students.GBMessage;
 import net.dalravan.bluearchivescraft.network.students.StudentsSkillsMessage;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.server.level.ServerPlayer;
@@ -37,6 +38,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -63,23 +65,25 @@ class StudentSkillsTest {
         caster = game.player();
     }
 
+    /** The player's data and place before the test, given back after it. */
+    CompoundTag savedData;
+    Vec3 savedPos;
+
     @BeforeEach
-    void resetCaster() {
+    void takeTheCaster() {
         game.onServer(() -> {
+            savedData = caster.getPersistentData().m_6426_();
+            savedPos = caster.m_20182_();
             clearEffects(caster);
-            for (String key : new ArrayList<>(caster.getPersistentData().m_128431_())) {
-                caster.getPersistentData().m_128473_(key);
-            }
+            clearData(caster);
             caster.m_6034_(0.5, 64, 0.5);
             caster.m_21153_(caster.m_21233_());
-            caster.m_150109_().m_6211_();
             return null;
         });
     }
 
     @AfterEach
-    void removeSpawned() {
-        resetCaster();
+    void giveTheCasterBack() {
         game.onServer(() -> {
             for (Entity e : spawned) {
                 if (e instanceof ServerPlayer p) {
@@ -88,9 +92,19 @@ class StudentSkillsTest {
                     e.m_146870_();
                 }
             }
+            clearEffects(caster);
+            clearData(caster);
+            caster.getPersistentData().m_128391_(savedData);
+            caster.m_6034_(savedPos.f_82479_, savedPos.f_82480_, savedPos.f_82481_);
             return null;
         });
         spawned.clear();
+    }
+
+    static void clearData(Entity entity) {
+        for (String key : new ArrayList<>(entity.getPersistentData().m_128431_())) {
+            entity.getPersistentData().m_128473_(key);
+        }
     }
 
     /** Another player joined at (x, 64, z). */
@@ -211,6 +225,10 @@ class StudentSkillsTest {
     @ParameterizedTest
     @MethodSource("itemSkills")
     void theSkillKeyPaysTheCostAndGivesTheItem(RegistryObject<MobEffect> effect, int price, RegistryObject<Item> item) {
+        game.onServer(() -> {
+            caster.m_150109_().m_6211_();
+            return null;
+        });
         hold(caster, effect);
         setCost(10);
         pressSkillKey();
@@ -321,6 +339,10 @@ class StudentSkillsTest {
         send(new GBMessage(0, 0));
         assertEquals(1, game.onServer(() -> game.overworld().m_6443_(GBEntity.class, new AABB(-20, 40, -20, 20, 90, 20), e -> true)).size());
         assertEquals(9, cost());
+        game.onServer(() -> {
+            caster.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+            return null;
+        });
     }
 
     /** The R key: a Shiroko Terror holder blinks 15 blocks along her look, for free. */
