@@ -1,34 +1,44 @@
 // Stand-in for net.minecraft.world.effect.MobEffects, which can't be had here.
 package net.minecraft.world.effect;
 
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
+
 /**
  * The game's own effects the project hands out, by category. They are held and timed like any
  * effect; the game's own behaviour for them (regeneration, poison, speed …) is not rebuilt.
  */
 public class MobEffects {
-    public static final MobEffect f_19596_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
-    public static final MobEffect f_19597_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
-    public static final MobEffect f_19598_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
-    public static final MobEffect f_19599_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
-    public static final MobEffect f_19600_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
-    public static final MobEffect f_19601_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
-    public static final MobEffect f_19603_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
-    public static final MobEffect f_19604_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
-    public static final MobEffect f_19605_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
-    public static final MobEffect f_19606_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
-    public static final MobEffect f_19607_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
-    public static final MobEffect f_19608_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
-    public static final MobEffect f_19610_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
-    public static final MobEffect f_19611_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
-    public static final MobEffect f_19612_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
-    public static final MobEffect f_19613_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
-    public static final MobEffect f_19614_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
-    public static final MobEffect f_19616_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
-    public static final MobEffect f_19617_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
-    public static final MobEffect f_19618_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
-    public static final MobEffect f_19619_ = new MobEffect(MobEffectCategory.NEUTRAL, 0);
-    public static final MobEffect f_19620_ = new MobEffect(MobEffectCategory.HARMFUL, 0);
-    public static final MobEffect f_19621_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
-    public static final MobEffect f_19593_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
-    public static final MobEffect f_19595_ = new MobEffect(MobEffectCategory.BENEFICIAL, 0);
+    public static final MobEffect f_19596_ = vanilla("speed", MobEffectCategory.BENEFICIAL);
+    public static final MobEffect f_19597_ = vanilla("slowness", MobEffectCategory.HARMFUL);
+    public static final MobEffect f_19598_ = vanilla("haste", MobEffectCategory.BENEFICIAL);
+    public static final MobEffect f_19599_ = vanilla("mining_fatigue", MobEffectCategory.HARMFUL);
+    public static final MobEffect f_19600_ = vanilla("strength", MobEffectCategory.BENEFICIAL);
+    public static final MobEffect f_19601_ = vanilla("instant_health", MobEffectCategory.BENEFICIAL);
+    public static final MobEffect f_19603_ = vanilla("jump_boost", MobEffectCategory.BENEFICIAL);
+    public static final MobEffect f_19604_ = vanilla("nausea", MobEffectCategory.HARMFUL);
+    public static final MobEffect f_19605_ = vanilla("regeneration", MobEffectCategory.BENEFICIAL);
+    public static final MobEffect f_19606_ = vanilla("resistance", MobEffectCategory.BENEFICIAL);
+    public static final MobEffect f_19607_ = vanilla("fire_resistance", MobEffectCategory.BENEFICIAL);
+    public static final MobEffect f_19608_ = vanilla("water_breathing", MobEffectCategory.BENEFICIAL);
+    public static final MobEffect f_19610_ = vanilla("blindness", MobEffectCategory.HARMFUL);
+    public static final MobEffect f_19611_ = vanilla("night_vision", MobEffectCategory.BENEFICIAL);
+    public static final MobEffect f_19612_ = vanilla("hunger", MobEffectCategory.HARMFUL);
+    public static final MobEffect f_19613_ = vanilla("weakness", MobEffectCategory.HARMFUL);
+    public static final MobEffect f_19614_ = vanilla("poison", MobEffectCategory.HARMFUL);
+    public static final MobEffect f_19616_ = vanilla("health_boost", MobEffectCategory.BENEFICIAL);
+    public static final MobEffect f_19617_ = vanilla("absorption", MobEffectCategory.BENEFICIAL);
+    public static final MobEffect f_19618_ = vanilla("saturation", MobEffectCategory.BENEFICIAL);
+    public static final MobEffect f_19619_ = vanilla("glowing", MobEffectCategory.NEUTRAL);
+    public static final MobEffect f_19620_ = vanilla("levitation", MobEffectCategory.HARMFUL);
+    public static final MobEffect f_19621_ = vanilla("luck", MobEffectCategory.BENEFICIAL);
+    public static final MobEffect f_19593_ = vanilla("dolphins_grace", MobEffectCategory.BENEFICIAL);
+    public static final MobEffect f_19595_ = vanilla("hero_of_the_village", MobEffectCategory.BENEFICIAL);
+
+    /** A game effect, registered as minecraft:name (its description id and saved id need the name). */
+    private static MobEffect vanilla(String name, MobEffectCategory category) {
+        MobEffect effect = new MobEffect(category, 0);
+        ForgeRegistries.MOB_EFFECTS.register(new ResourceLocation(name), effect);
+        return effect;
+    }
 }
