@@ -166,13 +166,13 @@ public final class Launcher {
         }
     }
 
-    /** Runs a task on the server thread and waits for it (on the server thread itself it just runs). */
+    /** Runs a task on the server thread and waits for it, a minute at most (on the server thread itself it just runs). */
     public <T> T onServer(Callable<T> task) {
         try {
             if (Thread.currentThread() == serverThreadItself) {
                 return task.call();
             }
-            return serverThread.submit(task).get();
+            return serverThread.submit(task).get(1, TimeUnit.MINUTES);
         } catch (RuntimeException e) {
             throw e;
         } catch (InterruptedException e) {

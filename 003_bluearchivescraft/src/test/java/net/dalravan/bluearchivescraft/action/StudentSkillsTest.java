@@ -15,6 +15,7 @@ import com.mojang.authlib.GameProfile;
 import launcher.Launcher;
 import net.dalravan.bluearchivescraft.BlueArchivescraftMod;
 import net.dalravan.bluearchivescraft.core.util.EventUtil;
+import net.dalravan.bluearchivescraft.cost.Cost;
 import net.dalravan.bluearchivescraft.entity.effect.GBEntity;
 import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
 import net.dalravan.bluearchivescraft.init.ModEntities;
@@ -35,6 +36,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
@@ -74,6 +76,8 @@ class StudentSkillsTest {
         game.onServer(() -> {
             savedData = caster.getPersistentData().m_6426_();
             savedPos = caster.m_20182_();
+            // the mobs other tests left around would take the area skills' hits
+            game.overworld().m_6443_(Entity.class, new AABB(-1000, -1000, -1000, 1000, 1000, 1000), e -> !(e instanceof Player)).forEach(Entity::m_146870_);
             clearEffects(caster);
             clearData(caster);
             caster.m_6034_(0.5, 64, 0.5);
@@ -141,9 +145,12 @@ class StudentSkillsTest {
         game.onServer(() -> entity.m_7292_(new MobEffectInstance(effect.get(), -1)));
     }
 
+    /** The cost as saved data gives it back, with its recovery counter at 0: the tick a key press takes regains none. */
     static void setCost(int cost) {
         game.onServer(() -> {
-            BlueArchivesUtil.getCost(caster).setCost(cost);
+            CompoundTag saved = new CompoundTag();
+            saved.m_128405_("cost", cost);
+            ((Cost) BlueArchivesUtil.getCost(caster)).deserializeNBT(saved);
             return null;
         });
     }

@@ -66,6 +66,25 @@ class BlockTest {
         assertEquals(20, drops.get(0).m_32055_().m_41613_());
     }
 
+    /** The chest's block events raise its lid for a viewer; its scheduled rechecks let it fall when he walks away. */
+    @Test
+    void infinityChestLidOpensForItsViewerAndFallsWhenHeWalksAway() {
+        run(() -> level().m_7731_(POS, ModBlocks.INFINITY_CHEST.get().m_49966_(), 3));
+        InfinityChestEntity chest = server(() -> (InfinityChestEntity) level().m_7702_(POS));
+        run(() -> {
+            BlockState state = level().m_8055_(POS);
+            state.m_60734_().m_6227_(state, level(), POS, player(), InteractionHand.MAIN_HAND, null);
+        });
+        // the lid's ticker, as the client runs it each tick
+        Runnable lid = () -> run(() -> InfinityChestEntity.lidAnimateTick(level(), POS, chest.m_58900_(), chest));
+        lid.run();
+        assertEquals(0.1F, chest.m_6683_(1.0F), 1.0E-6F);
+        run(() -> player().m_6034_(40.5, 64, 40.5));
+        game().tick(6);
+        lid.run();
+        assertEquals(0.0F, chest.m_6683_(1.0F), 1.0E-6F);
+    }
+
     @Test
     void luckyBlockDropsOneToFourGradeMaterialsOnceWhenAPlayerBreaksIt() {
         run(() -> level().m_7731_(POS, ModBlocks.ARONA_LUCKY_BLOCK.get().m_49966_(), 3));

@@ -55,6 +55,7 @@ class ClientEffectsTest {
 
     @Test
     void flashbangFadesFromTheStrengthItHadWhereThePlayerStood() {
+        fadeAnyFlash();
         Vec3 at = Client.player().m_20182_();
         ClientFlashbangHandler.handleEffect(at.m_82520_(70.0, 0.0, 0.0), 1.0F);
         assertFalse(FlashbangEffect.isActive(), "64 blocks and more away nothing flashes");
@@ -71,6 +72,7 @@ class ClientEffectsTest {
     @Test
     void timeStopShaderRunsItsClockWhileTimeIsStoppedAndEndsWhenTimeResumes() {
         LocalPlayer player = Client.player();
+        fadeAnyFlash();
         LivingEventHandler.time_the_world = 5.0F;
         GreyscaleEffect2ClientHandler.handle(new GreyscaleEffect2Packet(player.m_20148_()), () -> new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
         assertEquals("minecraft:shaders/post/the_world.json", ShaderGetter.currentEffect().m_110022_());
@@ -84,6 +86,13 @@ class ClientEffectsTest {
         TimeDataHandler.get().stopTime = stopTime;
         Client.game().tick(1);
         assertNull(ShaderGetter.currentEffect());
+    }
+
+    /** A flash another test set off (a thrown flash bang) fades out first: when it has, it shuts whatever screen effect runs. */
+    private static void fadeAnyFlash() {
+        for (int i = 0; i < 80 && FlashbangEffect.isActive(); i++) {
+            Client.game().tick(1);
+        }
     }
 
     private static double angle(Particle p, Vec3 centre) {

@@ -83,8 +83,11 @@ class NpcTalkTest {
     @Test
     void hoshinoMeetsYumeInFrontOfANewPlayerOnce() {
         XingYeEntity hoshino = spawn(ModEntities.XingYe.get(), 2, 64, 2);
-        spawn(ModEntities.yume.get(), 3, 64, 2);
+        YumeEntity yume = spawn(ModEntities.yume.get(), 3, 64, 2);
         run(() -> {
+            // held where they stand: a stroll could take either out of range before the check
+            hoshino.m_21557_(true);
+            yume.m_21557_(true);
             XingYeEntity.tryInitData(level());
             XingYeEntity.getData().remove(player());
         });

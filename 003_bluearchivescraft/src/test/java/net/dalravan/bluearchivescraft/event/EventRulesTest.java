@@ -127,7 +127,9 @@ class EventRulesTest {
             ModItems.AdultCARD.get().m_7203_(level(), player(), InteractionHand.MAIN_HAND);
         });
         assertTrue(TimeDataHandler.get().canTimeStopped());
-        assertEquals(1200, TimeDataHandler.get().stopTime, "a minute for each ten points of max health");
+        // 1200 ticks for 20 max health (other tests' books and boosts may have raised it)
+        int maxHealth = server(() -> (int) player().m_21233_());
+        assertEquals(maxHealth / 2 * 120, TimeDataHandler.get().stopTime, "six seconds for each two points of max health");
         TimeDataHandler.get().stopTime = 3;
         game().tick(3);
         assertFalse(TimeDataHandler.get().canTimeStopped());

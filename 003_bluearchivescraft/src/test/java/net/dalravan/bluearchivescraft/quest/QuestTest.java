@@ -105,21 +105,26 @@ class QuestTest {
 
     @Test
     void riosDrillGoesByMaxHealth() {
-        run(() -> player().m_21051_(Attributes.f_22276_).m_22100_(100));
-        run(() -> player().m_21153_(30));
-        assertTrue(server(() -> RioQuestManager.tryAcceptQuest(player())));
-        List<EntityType<?>> targets = List.of(BinahModEntities.DRONE_MISSILE.get(), BinahModEntities.WHITE_CUBE.get(),
-                BinahModEntities.BLACK_CUBE.get(), BinahModEntities.DRONEVUL.get(), BinahModEntities.YALLOW_CUBE.get());
-        for (EntityType<?> type : targets) {
-            killed((LivingEntity) type.m_20615_(level()));
+        // a max health of 100, whatever boosts other tests left on top of the base; the base goes back after
+        double base = server(() -> player().m_21051_(Attributes.f_22276_).m_22115_());
+        run(() -> player().m_21051_(Attributes.f_22276_).m_22100_(base + 100 - player().m_21233_()));
+        try {
+            run(() -> player().m_21153_(30));
+            assertTrue(server(() -> RioQuestManager.tryAcceptQuest(player())));
+            List<EntityType<?>> targets = List.of(BinahModEntities.DRONE_MISSILE.get(), BinahModEntities.WHITE_CUBE.get(),
+                    BinahModEntities.BLACK_CUBE.get(), BinahModEntities.DRONEVUL.get(), BinahModEntities.YALLOW_CUBE.get());
+            for (EntityType<?> type : targets) {
+                killed((LivingEntity) type.m_20615_(level()));
+            }
+            assertFalse(server(() -> player().getPersistentData().m_128471_("LiyinQuestDone")), "100 max health asks for six of each");
+            run(() -> targets.forEach(type -> player().getPersistentData().m_128405_("LiyinKillCount_" + ForgeRegistries.ENTITY_TYPES.getKey(type), 5)));
+            for (EntityType<?> type : targets) {
+                killed((LivingEntity) type.m_20615_(level()));
+            }
+            assertTrue(server(() -> player().getPersistentData().m_128471_("LiyinQuestDone")));
+            assertEquals(80, count(ModItems.Cyanoaugite.get()));
+        } finally {
+            run(() -> player().m_21051_(Attributes.f_22276_).m_22100_(base));
         }
-        assertFalse(server(() -> player().getPersistentData().m_128471_("LiyinQuestDone")), "100 max health asks for six of each");
-        run(() -> targets.forEach(type -> player().getPersistentData().m_128405_("LiyinKillCount_" + ForgeRegistries.ENTITY_TYPES.getKey(type), 5)));
-        for (EntityType<?> type : targets) {
-            killed((LivingEntity) type.m_20615_(level()));
-        }
-        assertTrue(server(() -> player().getPersistentData().m_128471_("LiyinQuestDone")));
-        assertEquals(80, count(ModItems.Cyanoaugite.get()));
-        run(() -> player().m_21051_(Attributes.f_22276_).m_22100_(20));
     }
 }

@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.dalravan.bluearchivescraft.gui.GuiTests;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
@@ -33,6 +34,8 @@ class ModelManagementScreenTest {
 
     @Test
     void aModelAddedOnTheScreenIsStoredAndTheDefaultOneCannotBeDeleted() throws Exception {
+        // the manager keeps its file in the game's folder: the game starts first
+        GuiTests.game();
         VoiceModelManager manager = VoiceModelManager.getInstance();
         String selected = manager.getSelectedModelName();
         assertNotNull(manager.getModel(selected));

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
@@ -175,6 +176,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this));
         gameTime++;
         dayTime++;
+        runBlockTicks();
         for (Entity entity : new ArrayList<>(entityList())) {
             if (entity.m_213877_()) {
                 continue;
@@ -195,6 +197,41 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             }
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this));
+    }
+
+    /** A block tick the level runs when its game time reaches the due time. */
+    private record ScheduledTick(BlockPos pos, Block block, long due) {
+    }
+
+    private final List<ScheduledTick> blockTicks = new ArrayList<>();
+
+    /** scheduleTick(block): one tick a place and block, run after the delay if the block is still there */
+    @Override
+    public void m_186460_(BlockPos pos, Block block, int delay) {
+        BlockPos at = pos.m_7949_();
+        if (blockTicks.stream().noneMatch(t -> t.pos().equals(at) && t.block() == block)) {
+            blockTicks.add(new ScheduledTick(at, block, gameTime + delay));
+        }
+    }
+
+    private void runBlockTicks() {
+        List<ScheduledTick> due = blockTicks.stream().filter(t -> t.due() <= gameTime).toList();
+        blockTicks.removeAll(due);
+        for (ScheduledTick t : due) {
+            BlockState state = m_8055_(t.pos());
+            if (state.m_60713_(t.block())) {
+                state.m_222963_(this, t.pos(), f_46441_);
+            }
+        }
+    }
+
+    /** blockEvent: the block, if still there, handles it at once (its block entity, for a chest's lid) */
+    @Override
+    public void m_7696_(BlockPos pos, Block block, int eventId, int param) {
+        BlockState state = m_8055_(pos);
+        if (state.m_60713_(block)) {
+            state.m_60677_(this, pos, eventId, param);
+        }
     }
 
     @SuppressWarnings("unchecked")
