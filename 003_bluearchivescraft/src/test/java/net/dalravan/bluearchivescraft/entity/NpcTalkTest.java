@@ -2,6 +2,7 @@ package net.dalravan.bluearchivescraft.entity;
 
 import static net.dalravan.bluearchivescraft.entity.Game.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -11,18 +12,25 @@ import org.junit.jupiter.api.Test;
 
 import net.dalravan.bluearchivescraft.entity.npc.AronaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.PlanaEntity;
+import net.dalravan.bluearchivescraft.entity.npc.PresidentEntity;
 import net.dalravan.bluearchivescraft.entity.npc.abydos.XingYeEntity;
 import net.dalravan.bluearchivescraft.entity.npc.abydos.YumeEntity;
 import net.dalravan.bluearchivescraft.entity.npc.base.BasePathMobEntity;
+import net.dalravan.bluearchivescraft.gui.VNDialogueScreen;
+import net.dalravan.bluearchivescraft.gui.games.tictactoe.TicTacToeScreen;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModItems;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.registries.RegistryObject;
 
-/** Arona and Plana in the Shittim Chest, and the students who only talk. */
+/** Arona and Plana in the Shittim Chest, the President, the tic-tac-toe players, and the students who only talk. */
 class NpcTalkTest {
     @BeforeEach
     void clean() {
@@ -83,13 +91,42 @@ class NpcTalkTest {
     @Test
     void hoshinoMeetsYumeInFrontOfANewPlayerOnce() {
         XingYeEntity hoshino = spawn(ModEntities.XingYe.get(), 2, 64, 2);
-        spawn(ModEntities.yume.get(), 3, 64, 2);
+        YumeEntity yume = spawn(ModEntities.yume.get(), 3, 64, 2);
         run(() -> {
+            // they stand together (a stroll could take either out of reach in these 21 ticks)
+            hoshino.m_21051_(Attributes.f_22279_).m_22100_(0);
+            yume.m_21051_(Attributes.f_22279_).m_22100_(0);
             XingYeEntity.tryInitData(level());
             XingYeEntity.getData().remove(player());
         });
         game().tick(21);
         assertTrue(server(() -> XingYeEntity.getData().check(player())), "the player is marked as having seen the reunion");
         run(hoshino::m_146870_);
+    }
+
+    @Test
+    void presidentsDialogueOpensOnTheClientForAnEmptyHand() {
+        Minecraft mc = Minecraft.m_91087_();
+        PresidentEntity president = ModEntities.president.get().m_20615_(mc.f_91073_);
+        president.m_6071_(mc.f_91074_, InteractionHand.MAIN_HAND);
+        game().tick(2);
+        assertInstanceOf(VNDialogueScreen.class, mc.f_91080_);
+        mc.m_91152_(null);
+    }
+
+    @Test
+    void yuzuAndSoraPlayTicTacToeWithASneakingPlayer() {
+        List<Mob> players = List.of(spawn(ModEntities.yuzu.get(), 2, 64, 2), spawn(ModEntities.Vacuole.get(), 3, 64, 2));
+        run(() -> player().m_20260_(true));
+        try {
+            for (Mob npc : players) {
+                click(npc, ItemStack.f_41583_);
+                game().tick(2);
+                assertInstanceOf(TicTacToeScreen.class, Minecraft.m_91087_().f_91080_, npc.toString());
+                Minecraft.m_91087_().m_91152_(null);
+            }
+        } finally {
+            run(() -> player().m_20260_(false));
+        }
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -15,6 +17,8 @@ import net.dalravan.bluearchivescraft.entity.npc.gehena.AruEntity;
 import net.dalravan.bluearchivescraft.entity.npc.gehena.HinaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.gehena.MakotoEntity;
 import net.dalravan.bluearchivescraft.entity.npc.millennium.UtahaEntity;
+import net.dalravan.bluearchivescraft.gui.VNDialogueScreen;
+import net.minecraft.client.Minecraft;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.minecraft.core.BlockPos;
@@ -145,5 +149,42 @@ class NpcTaskTest {
         click(utaha, sword);
         run(() -> player().m_20260_(false));
         assertEquals(0, sword.m_41773_());
+    }
+
+    @Test
+    void millenniumStudentsHandOutTheirQuestsWhenClicked() {
+        // Their quests are given once a game day: the test takes a day of its own (and Rio and Yuuka
+        // wait for game time 10).
+        run(() -> level().m_8615_(level().m_46468_() + 24000));
+        game().tick(10);
+        try {
+            String akane = out(() -> click(spawn(ModEntities.akane.get(), 2, 64, 2), ItemStack.f_41583_));
+            assertTrue(akane.contains("任务：击败任意敌对生物20个"), akane);
+            click(spawn(ModEntities.midori.get(), 2, 64, 3), ItemStack.f_41583_);
+            click(spawn(ModEntities.momoi.get(), 2, 64, 4), ItemStack.f_41583_);
+            assertEquals(2, count(ModItems.momoi_game_console.get()), "Midori's and Momoi's");
+            String rio = out(() -> click(spawn(ModEntities.rio.get(), 3, 64, 2), ItemStack.f_41583_));
+            assertTrue(rio.contains("力量还不足"), "20 max health is too little for Rio's drill: " + rio);
+            ItemStack deposit = new ItemStack(ModItems.CreditPoint.get(), 50);
+            click(spawn(ModEntities.yuuka.get(), 3, 64, 3), deposit);
+            assertTrue(deposit.m_41619_(), "Yuuka banks the credits");
+            click(spawn(ModEntities.yuzu.get(), 3, 64, 4), ItemStack.f_41583_);
+            game().tick(2);
+            assertTrue(assertInstanceOf(VNDialogueScreen.class, Minecraft.m_91087_().f_91080_).isTag("yuzu_chat"));
+            Minecraft.m_91087_().m_91152_(null);
+            game().tick(1);
+            UtahaEntity utaha = spawn(ModEntities.utaha.get(), 4, 64, 2);
+            String quest = out(() -> click(utaha, ItemStack.f_41583_));
+            assertTrue(quest.contains("任务：给歌原160个铁锭"), quest);
+            give(Items.f_42416_, 64);
+            give(Items.f_42416_, 64);
+            give(Items.f_42416_, 40);
+            click(utaha, ItemStack.f_41583_);
+            assertEquals(8, count(Items.f_42416_));
+            assertEquals(10 + 15, count(ModItems.Cyanoaugite.get()), "Utaha's 10 and Yuzu's 15");
+            assertEquals(20, count(ModItems.CreditPoint.get()));
+        } finally {
+            run(() -> level().m_8615_(level().m_46468_() + 24000));
+        }
     }
 }
