@@ -3,7 +3,9 @@ package net.dalravan.bluearchivescraft.block;
 import static net.dalravan.bluearchivescraft.entity.Game.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -12,7 +14,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.dalravan.bluearchivescraft.container.InfinityChestMenu;
+import net.dalravan.bluearchivescraft.api.TickBlockList;
 import net.dalravan.bluearchivescraft.entity.block.InfinityChestEntity;
+import net.dalravan.bluearchivescraft.entity.block.SchoolBlockEntity;
+import net.dalravan.bluearchivescraft.entity.block.StoreBlockEntity;
 import net.dalravan.bluearchivescraft.init.ModBlocks;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.item.base.GradeMaterialItem;
@@ -90,5 +95,34 @@ class BlockTest {
             return e;
         });
         assertTrue(event.isCanceled());
+    }
+
+    /** The store's running greeting (its sound is not heard here), or null. */
+    static Object greeting(StoreBlockEntity store) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = StoreBlockEntity.class.getDeclaredField("timerEntry");
+        f.setAccessible(true);
+        return server(() -> f.get(store));
+    }
+
+    @Test
+    void storeBlockGreetsAPlayerWhoComesNearOnceAndTheSchoolBlockDoesNothing() throws ReflectiveOperationException {
+        BlockPos far = new BlockPos(20, 64, 20);
+        run(() -> level().m_7731_(far, ModBlocks.CUSTOM_BLOCK.get().m_49966_(), 3));
+        StoreBlockEntity store = server(() -> (StoreBlockEntity) level().m_7702_(far));
+        assertTrue(TickBlockList.pendingBlockEntityTickers.contains(store) || TickBlockList.blockEntityTickers.contains(store),
+                "queued for the level's block-entity ticking");
+        // The level ticks it (the mod's Level mixin); here its tick runs as that would.
+        run(store::tick);
+        assertNull(greeting(store), "nobody within 7 blocks");
+        run(() -> player().m_6034_(18.5, 64, 20.5));
+        run(store::tick);
+        Object first = greeting(store);
+        assertNotNull(first);
+        run(store::tick);
+        assertSame(first, greeting(store), "no second greeting while the first runs");
+        run(() -> level().m_7731_(POS, ModBlocks.SCHOOL_BLOCK.get().m_49966_(), 3));
+        SchoolBlockEntity school = server(() -> (SchoolBlockEntity) level().m_7702_(POS));
+        run(school::tick);
+        assertEquals(0, school.tickCount);
     }
 }

@@ -2,8 +2,10 @@ package net.dalravan.bluearchivescraft.entity;
 
 import static net.dalravan.bluearchivescraft.entity.Game.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -11,8 +13,10 @@ import org.junit.jupiter.api.Test;
 
 import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
 import net.dalravan.bluearchivescraft.entity.npc.base.BasePathMobEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.HanakoEntity;
 import net.dalravan.bluearchivescraft.entity.npc.scene.IchikaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.scene.KazusaEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.KoharuEntity;
 import net.dalravan.bluearchivescraft.entity.npc.scene.MashiroEntity;
 import net.dalravan.bluearchivescraft.entity.npc.scene.MikaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.scene.NagisaEntity;
@@ -27,7 +31,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.registries.RegistryObject;
 
-/** The Trinity scene students: their quests, the chat choices they wait for, and the ones who only talk or heal. */
+/** The Trinity scene students: their quests, the chat choices they wait for, the ones who only talk or heal, and the resident. */
 class SceneNpcTest {
     @BeforeEach
     void clean() {
@@ -138,5 +142,47 @@ class SceneNpcTest {
             assertEquals(InteractionResult.PASS, click(student, ItemStack.f_41583_), type.getId() + " waits");
             run(student::m_146870_);
         }
+    }
+
+    @Test
+    void hanakoLeavesHerMarkOnTheCrystalHaniwaShownToHer() {
+        HanakoEntity hanako = spawn(ModEntities.hanako.get(), 2, 64, 2);
+        ItemStack haniwa = new ItemStack(ModItems.CRYSTALHANIWA_3.get());
+        click(hanako, haniwa);
+        game().tick(59);
+        assertFalse(haniwa.m_41793_());
+        game().tick(2);
+        assertTrue(haniwa.m_41793_(), "enchanted once the story is told");
+    }
+
+    @Test
+    void koharuTakesTheBookShePleadsForAndPays() {
+        KoharuEntity koharu = spawn(ModEntities.koharu.get(), 2, 64, 2);
+        click(koharu, ItemStack.f_41583_);
+        game().tick(125);
+        assertEquals(KoharuEntity.QuestState.QUEST_ACTIVE, server(() -> KoharuEntity.getPlayerQuestState(player())));
+        ItemStack book = new ItemStack(ModItems.koharu_yellow_book.get());
+        click(koharu, book);
+        game().tick(65);
+        assertEquals(0, book.m_41613_());
+        assertEquals(KoharuEntity.QuestState.QUEST_COMPLETED, server(() -> KoharuEntity.getPlayerQuestState(player())));
+        assertEquals(10, count(ModItems.Cyanoaugite.get()));
+        assertEquals(10, count(ModItems.CreditPoint.get()));
+    }
+
+    @Test
+    void sceneResidentEatsTheFoodItIsGivenAndPaysItsSaturationInCredits() throws InterruptedException {
+        // As on a first use, the AI answers without calling out (no key set up yet); left so after.
+        File firstUse = new File("blue_archive_craft/keys/check");
+        firstUse.delete();
+        SceneResidentEntity resident = spawn(ModEntities.scene_resident.get(), 2, 64, 2);
+        ItemStack coins = new ItemStack(ModItems.chocolate_coin.get(), 3);
+        click(resident, coins);
+        assertEquals(2, coins.m_41613_());
+        assertEquals(10, count(ModItems.CreditPoint.get()));
+        for (int i = 0; i < 40 && !firstUse.exists(); i++) {
+            Thread.sleep(50);
+        }
+        firstUse.delete();
     }
 }
