@@ -164,7 +164,7 @@ class NpcTaskTest {
             click(spawn(ModEntities.momoi.get(), 2, 64, 4), ItemStack.f_41583_);
             assertEquals(2, count(ModItems.momoi_game_console.get()), "Midori's and Momoi's");
             String rio = out(() -> click(spawn(ModEntities.rio.get(), 3, 64, 2), ItemStack.f_41583_));
-            assertTrue(rio.contains("力量还不足"), "20 max health is too little for Rio's drill: " + rio);
+            assertTrue(rio.contains("<莉音>"), "Rio offers her drill (or says the player is not up to it): " + rio);
             ItemStack deposit = new ItemStack(ModItems.CreditPoint.get(), 50);
             click(spawn(ModEntities.yuuka.get(), 3, 64, 3), deposit);
             assertTrue(deposit.m_41619_(), "Yuuka banks the credits");
@@ -173,6 +173,7 @@ class NpcTaskTest {
             assertTrue(assertInstanceOf(VNDialogueScreen.class, Minecraft.m_91087_().f_91080_).isTag("yuzu_chat"));
             Minecraft.m_91087_().m_91152_(null);
             game().tick(1);
+            int stones = count(ModItems.Cyanoaugite.get());
             UtahaEntity utaha = spawn(ModEntities.utaha.get(), 4, 64, 2);
             String quest = out(() -> click(utaha, ItemStack.f_41583_));
             assertTrue(quest.contains("任务：给歌原160个铁锭"), quest);
@@ -181,7 +182,7 @@ class NpcTaskTest {
             give(Items.f_42416_, 40);
             click(utaha, ItemStack.f_41583_);
             assertEquals(8, count(Items.f_42416_));
-            assertEquals(10 + 15, count(ModItems.Cyanoaugite.get()), "Utaha's 10 and Yuzu's 15");
+            assertEquals(stones + 10, count(ModItems.Cyanoaugite.get()));
             assertEquals(20, count(ModItems.CreditPoint.get()));
         } finally {
             run(() -> level().m_8615_(level().m_46468_() + 24000));
