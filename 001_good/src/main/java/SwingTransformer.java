@@ -15,14 +15,15 @@ import org.objectweb.asm.tree.MethodNode;
 
 /**
  * 选出调用 Swing (javax/swing) 的方法，用 SwingMethodVisitor 在其入口插入 SwingLogger.logSwingCall()。
- * JDK classes and the agent's own are left as they are; null means "unchanged".
+ * JDK classes (the boot loader's, whatever their package) and the agent's own are left as they are;
+ * null means "unchanged".
  */
 public class SwingTransformer implements ClassFileTransformer {
 
     @Override
     public byte[] transform(ClassLoader loader, String className, Class<?> classBeingRedefined,
                             ProtectionDomain protectionDomain, byte[] classfileBuffer) {
-        if (className == null || className.startsWith("java/") || className.startsWith("javax/")
+        if (loader == null || className == null || className.startsWith("java/") || className.startsWith("javax/")
                 || className.startsWith("jdk/") || className.startsWith("sun/")
                 || className.startsWith("com/dalravan/good/SwingLogger") || className.startsWith("org/objectweb/asm/")) {
             return null;
