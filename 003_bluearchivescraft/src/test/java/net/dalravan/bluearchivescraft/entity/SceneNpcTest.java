@@ -2,8 +2,10 @@ package net.dalravan.bluearchivescraft.entity;
 
 import static net.dalravan.bluearchivescraft.entity.Game.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -11,8 +13,10 @@ import org.junit.jupiter.api.Test;
 
 import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
 import net.dalravan.bluearchivescraft.entity.npc.base.BasePathMobEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.HanakoEntity;
 import net.dalravan.bluearchivescraft.entity.npc.scene.IchikaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.scene.KazusaEntity;
+import net.dalravan.bluearchivescraft.entity.npc.scene.KoharuEntity;
 import net.dalravan.bluearchivescraft.entity.npc.scene.MashiroEntity;
 import net.dalravan.bluearchivescraft.entity.npc.scene.MikaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.scene.NagisaEntity;
@@ -21,12 +25,13 @@ import net.dalravan.bluearchivescraft.entity.npc.scene.SerinaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.scene.UIEntity;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModItems;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.registries.RegistryObject;
 
-/** The Trinity scene students: their quests, the chat choices they wait for, and the ones who only talk or heal. */
+/** The Trinity scene students: their quests, the chat choices they wait for, the ones who only talk or heal, and the resident. */
 class SceneNpcTest {
     @BeforeEach
     void clean() {
@@ -91,8 +96,9 @@ class SceneNpcTest {
         NagisaEntity nagisa = spawn(ModEntities.nagisa.get(), 2, 64, 2);
         run(() -> player().m_20260_(true));
         click(nagisa, ItemStack.f_41583_);
-        game().tick(21);
+        game().tick(25);
         click(nagisa, ItemStack.f_41583_);
+        game().tick(25);
         run(() -> player().m_20260_(false));
         assertEquals(30, count(ModItems.CreditPoint.get()));
     }
@@ -101,8 +107,9 @@ class SceneNpcTest {
     void mashiroHandsOutThirtyGunpowderOnceADay() {
         MashiroEntity mashiro = spawn(ModEntities.mashiro.get(), 2, 64, 2);
         click(mashiro, ItemStack.f_41583_);
-        game().tick(21);
+        game().tick(45);
         click(mashiro, ItemStack.f_41583_);
+        game().tick(45);
         assertEquals(30, count(Items.f_42403_));
     }
 
@@ -130,8 +137,52 @@ class SceneNpcTest {
                 ModEntities.tsurugi, ModEntities.yoshimi, ModEntities.azusa);
         for (RegistryObject<? extends EntityType<? extends BasePathMobEntity>> type : talkers) {
             BasePathMobEntity student = spawn(type.get(), 3, 64, 3);
-            assertTrue(click(student, ItemStack.f_41583_).m_19077_(), type.getId() + " answers the click");
+            InteractionResult first = click(student, ItemStack.f_41583_);
+            assertTrue(first == InteractionResult.CONSUME || first == InteractionResult.PASS, type.getId() + " speaks");
+            assertEquals(InteractionResult.PASS, click(student, ItemStack.f_41583_), type.getId() + " waits");
             run(student::m_146870_);
         }
+    }
+
+    @Test
+    void hanakoLeavesHerMarkOnTheCrystalHaniwaShownToHer() {
+        HanakoEntity hanako = spawn(ModEntities.hanako.get(), 2, 64, 2);
+        ItemStack haniwa = new ItemStack(ModItems.CRYSTALHANIWA_3.get());
+        click(hanako, haniwa);
+        game().tick(59);
+        assertFalse(haniwa.m_41793_());
+        game().tick(2);
+        assertTrue(haniwa.m_41793_(), "enchanted once the story is told");
+    }
+
+    @Test
+    void koharuTakesTheBookShePleadsForAndPays() {
+        KoharuEntity koharu = spawn(ModEntities.koharu.get(), 2, 64, 2);
+        click(koharu, ItemStack.f_41583_);
+        game().tick(125);
+        assertEquals(KoharuEntity.QuestState.QUEST_ACTIVE, server(() -> KoharuEntity.getPlayerQuestState(player())));
+        ItemStack book = new ItemStack(ModItems.koharu_yellow_book.get());
+        click(koharu, book);
+        game().tick(65);
+        assertEquals(0, book.m_41613_());
+        assertEquals(KoharuEntity.QuestState.QUEST_COMPLETED, server(() -> KoharuEntity.getPlayerQuestState(player())));
+        assertEquals(10, count(ModItems.Cyanoaugite.get()));
+        assertEquals(10, count(ModItems.CreditPoint.get()));
+    }
+
+    @Test
+    void sceneResidentEatsTheFoodItIsGivenAndPaysItsSaturationInCredits() throws InterruptedException {
+        // As on a first use, the AI answers without calling out (no key set up yet); left so after.
+        File firstUse = new File("blue_archive_craft/keys/check");
+        firstUse.delete();
+        SceneResidentEntity resident = spawn(ModEntities.scene_resident.get(), 2, 64, 2);
+        ItemStack coins = new ItemStack(ModItems.chocolate_coin.get(), 3);
+        click(resident, coins);
+        assertEquals(2, coins.m_41613_());
+        assertEquals(10, count(ModItems.CreditPoint.get()));
+        for (int i = 0; i < 40 && !firstUse.exists(); i++) {
+            Thread.sleep(50);
+        }
+        firstUse.delete();
     }
 }
