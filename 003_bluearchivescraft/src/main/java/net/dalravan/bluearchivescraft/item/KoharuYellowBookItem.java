@@ -46,7 +46,9 @@ public class KoharuYellowBookItem extends Item {
             // nextInt(11) yields 0 to 10, so image names run from t0 to t10; adding images means
             // raising this bound.
             int randomNumber = RANDOM.nextInt(11);
-            String imageUrl = "https://images.example/book/t" + randomNumber + ".png";
+            // The image host is a setting (system property blue_archivescraft.book_images), so a
+            // run can point it at this machine.
+            String imageUrl = System.getProperty("blue_archivescraft.book_images", "https://images.example/book") + "/t" + randomNumber + ".png";
             NetworkHandler.sendToPlayer(new ImageGuiOpenClientPacket(imageUrl), serverPlayer);
         }
         return super.m_7203_(level, player, hand);
