@@ -252,7 +252,17 @@ public class JavaUtil {
                 return 0;
             }
 
-            try (JarFile jarFile = new JarFile(modFile)) {
+            if (modFile.isDirectory()) {
+                // 从 classes 目录运行（开发环境）时没有 JAR：直接复制目录里的文件
+                File sourceDir = new File(modFile, normalizedPath);
+                for (File file : sourceDir.isDirectory() ? FileUtils.listFiles(sourceDir, null, true) : List.<File>of()) {
+                    File destFile = new File(outputDir, sourceDir.toPath().relativize(file.toPath()).toString());
+                    if (overwrite || !destFile.exists()) {
+                        FileUtils.copyFile(file, destFile);
+                        extractedFiles++;
+                    }
+                }
+            } else try (JarFile jarFile = new JarFile(modFile)) {
                 BlueArchivesLogger.getLogger().debug("搜索路径前缀: {}", normalizedPath);
 
                 Enumeration<JarEntry> entries = jarFile.entries();
