@@ -108,7 +108,7 @@ public final class Game {
         });
     }
 
-    /** Every entity but the player removed; the player at (0.5, 64, 0.5) with an empty inventory, fresh data, no effects and full health. */
+    /** Every entity but the player removed; the player at (0.5, 64, 0.5) in the overworld with an empty inventory, fresh data, no effects and full health. */
     public static void reset() {
         run(() -> {
             for (Entity e : all(Entity.class)) {
@@ -117,6 +117,10 @@ public final class Game {
                 }
             }
             ServerPlayer p = player();
+            if (p.m_9236_() != level()) {
+                // another test sent the player to another dimension
+                p.m_8999_(level(), 0.5, 64, 0.5, 0, 0);
+            }
             p.m_6034_(0.5, 64, 0.5);
             p.m_150109_().m_6211_();
             for (String key : List.copyOf(p.getPersistentData().m_128431_())) {
@@ -128,6 +132,19 @@ public final class Game {
             p.m_21219_();
             p.getPersistentData().m_128473_("canRemoveBlue");
             p.m_21153_(p.m_21233_());
+        });
+    }
+
+    private static long lastNewDay;
+
+    /**
+     * The overworld's clock moves on to the morning of a day no test has had yet: what goes once a
+     * day may go again (effects such as Horus's set the clock back into day 0).
+     */
+    public static void newDay() {
+        run(() -> {
+            lastNewDay = Math.max(lastNewDay, level().m_46468_() / 24000L) + 1;
+            level().m_8615_(lastNewDay * 24000L);
         });
     }
 

@@ -155,7 +155,7 @@ class NpcTaskTest {
     void millenniumStudentsHandOutTheirQuestsWhenClicked() {
         // Their quests are given once a game day: the test takes a day of its own (and Rio and Yuuka
         // wait for game time 10).
-        run(() -> level().m_8615_(level().m_46468_() + 24000));
+        newDay();
         game().tick(10);
         try {
             String akane = out(() -> click(spawn(ModEntities.akane.get(), 2, 64, 2), ItemStack.f_41583_));
@@ -185,7 +185,7 @@ class NpcTaskTest {
             assertEquals(stones + 10, count(ModItems.Cyanoaugite.get()));
             assertEquals(20, count(ModItems.CreditPoint.get()));
         } finally {
-            run(() -> level().m_8615_(level().m_46468_() + 24000));
+            newDay();
         }
     }
 }

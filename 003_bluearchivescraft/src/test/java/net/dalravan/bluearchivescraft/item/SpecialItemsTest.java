@@ -228,6 +228,8 @@ class SpecialItemsTest {
     void screensOpenOnTheClient() {
         use(ModItems.koharu_yellow_book.get(), 1);
         assertInstanceOf(ImageScreen.class, Minecraft.m_91087_().f_91080_);
+        // on a new day no console quest of today's starts its timer, which takes a console back later
+        newDay();
         use(ModItems.momoi_game_console.get(), 1);
         assertInstanceOf(GameSelectorScreen.class, Minecraft.m_91087_().f_91080_);
         Minecraft.m_91087_().m_91152_(null);

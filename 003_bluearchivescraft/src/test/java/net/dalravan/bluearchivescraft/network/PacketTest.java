@@ -58,6 +58,8 @@ class PacketTest {
 
     @Test
     void theGameConsoleOpensTheGameSelectorOnTheClient() {
+        // on a new day no console quest of today's starts its timer, which takes a console back later
+        newDay();
         run(() -> {
             player().m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.momoi_game_console.get()));
             ModItems.momoi_game_console.get().m_7203_(level(), player(), InteractionHand.MAIN_HAND);

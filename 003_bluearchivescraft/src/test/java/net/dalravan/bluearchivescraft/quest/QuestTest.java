@@ -32,6 +32,8 @@ class QuestTest {
     @BeforeEach
     void clean() {
         Fresh.player();
+        // today's quests may have been taken in another test
+        newDay();
     }
 
     private static void task(String task) {

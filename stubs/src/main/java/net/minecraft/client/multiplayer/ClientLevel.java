@@ -35,4 +35,25 @@ public class ClientLevel extends Level {
 
     public void m_7462_() {
     }
+
+    // The server's level of this dimension, whose time the server sends this client.
+    private Level server;
+
+    @Override
+    public void trackServerLevel(Level serverLevel) {
+        super.trackServerLevel(serverLevel);
+        this.server = serverLevel;
+    }
+
+    /** getGameTime: as the server last sent it */
+    @Override
+    public long m_46467_() {
+        return server != null ? server.m_46467_() : super.m_46467_();
+    }
+
+    /** getDayTime: as the server last sent it */
+    @Override
+    public long m_46468_() {
+        return server != null ? server.m_46468_() : super.m_46468_();
+    }
 }
