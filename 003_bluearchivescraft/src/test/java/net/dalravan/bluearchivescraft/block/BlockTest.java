@@ -128,6 +128,8 @@ class BlockTest {
         BlockPos far = new BlockPos(20, 64, 20);
         run(() -> level().m_7731_(far, ModBlocks.CUSTOM_BLOCK.get().m_49966_(), 3));
         StoreBlockEntity store = server(() -> (StoreBlockEntity) level().m_7702_(far));
+        game().tick(1);
+        assertSame(ModBlocks.CUSTOM_BLOCK.get(), server(() -> level().m_8055_(far).m_60734_()), "the invisible block stays where it was placed");
         assertTrue(TickBlockList.pendingBlockEntityTickers.contains(store) || TickBlockList.blockEntityTickers.contains(store),
                 "queued for the level's block-entity ticking");
         // The level ticks it (the mod's Level mixin); here its tick runs as that would.
@@ -141,6 +143,7 @@ class BlockTest {
         assertSame(first, greeting(store), "no second greeting while the first runs");
         run(() -> level().m_7731_(POS, ModBlocks.SCHOOL_BLOCK.get().m_49966_(), 3));
         SchoolBlockEntity school = server(() -> (SchoolBlockEntity) level().m_7702_(POS));
+        assertSame(ModBlocks.SCHOOL_BLOCK.get(), server(() -> level().m_8055_(POS).m_60734_()));
         run(school::tick);
         assertEquals(0, school.tickCount);
     }

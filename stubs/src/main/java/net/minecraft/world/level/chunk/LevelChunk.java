@@ -56,6 +56,8 @@ public class LevelChunk extends ChunkAccess {
         } else {
             states.put(pos, state);
         }
+        // A block made with air() (an invisible marker block) still stands: only plain air leaves the place empty.
+        if (state.m_60795_() && !state.m_60713_(Blocks.f_50016_)) states.put(pos, state);
         // As the game does on the server: the old block sees its removal while its block entity is still there.
         if (!level.f_46443_) old.m_60753_(level, pos, state, isMoving);
         BlockEntity be = blockEntities.get(pos);
