@@ -27,6 +27,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.phys.BlockHitResult;
@@ -49,7 +50,8 @@ class StructureItemsTest {
         BlueArchivesUtil.old_structure = true;
         run(() -> {
             level().m_46597_(A, white().m_49966_());
-            level().m_46597_(B, white().m_49966_());
+            // a vanilla block, kept by its vanilla name
+            level().m_46597_(B, Blocks.f_50069_.m_49966_());
         });
     }
 
@@ -77,11 +79,11 @@ class StructureItemsTest {
         return server(() -> level().m_8055_(pos).m_60734_());
     }
 
-    /** Ticks until both corners of the saved box stand at the target, for at most five seconds. */
+    /** Ticks until both corners of the saved box (white, stone) stand at the target, for at most five seconds. */
     static boolean builtAt(BlockPos target) {
         for (int i = 0; i < 100; i++) {
             game().tick(1);
-            if (blockAt(target) == white() && blockAt(target.m_7918_(1, 1, 1)) == white()) {
+            if (blockAt(target) == white() && blockAt(target.m_7918_(1, 1, 1)) == Blocks.f_50069_) {
                 return true;
             }
             try {

@@ -122,4 +122,41 @@ public class Blocks {
             }
         }
     }
+
+    // ...and so are the other vanilla blocks the project names that the game knows by a name here
+    // (a saved structure keeps each block by its registry name).
+    static {
+        String[][] named = {
+                {"sand", "f_49992_"}, {"gravel", "f_49994_"}, {"gold_ore", "f_49995_"}, {"iron_ore", "f_49996_"},
+                {"coal_ore", "f_49997_"}, {"oak_log", "f_49999_"}, {"oak_leaves", "f_50050_"},
+                {"spruce_leaves", "f_50051_"}, {"birch_leaves", "f_50052_"}, {"glass", "f_50058_"},
+                {"lapis_ore", "f_50059_"}, {"lapis_block", "f_50060_"}, {"stone", "f_50069_"},
+                {"gold_block", "f_50074_"}, {"iron_block", "f_50075_"}, {"bricks", "f_50076_"}, {"tnt", "f_50077_"},
+                {"bookshelf", "f_50078_"}, {"obsidian", "f_50080_"}, {"diamond_ore", "f_50089_"},
+                {"diamond_block", "f_50090_"}, {"wheat", "f_50092_"}, {"granite", "f_50122_"}, {"snow", "f_50125_"},
+                {"snow_block", "f_50127_"}, {"clay", "f_50129_"}, {"netherrack", "f_50134_"}, {"cake", "f_50145_"},
+                {"redstone_ore", "f_50173_"}, {"iron_bars", "f_50183_"}, {"glass_pane", "f_50185_"},
+                {"vine", "f_50191_"}, {"stone_bricks", "f_50222_"}, {"chiseled_stone_bricks", "f_50225_"},
+                {"diorite", "f_50228_"}, {"carrots", "f_50249_"}, {"potatoes", "f_50250_"},
+                {"end_portal_frame", "f_50258_"}, {"emerald_ore", "f_50264_"}, {"emerald_block", "f_50268_"},
+                {"wither_skeleton_skull", "f_50312_"}, {"redstone_block", "f_50330_"}, {"quartz_block", "f_50333_"},
+                {"andesite", "f_50334_"}, {"terracotta", "f_50352_"}, {"barrier", "f_50375_"},
+                {"grass_block", "f_50440_"}, {"magma_block", "f_50450_"}, {"structure_void", "f_50454_"},
+                {"smooth_stone", "f_50470_"}, {"smooth_quartz", "f_50472_"}, {"dirt", "f_50493_"},
+                {"white_concrete", "f_50542_"}, {"cobblestone", "f_50652_"}, {"structure_block", "f_50677_"},
+                {"lantern", "f_50681_"}, {"oak_planks", "f_50705_"}, {"bedrock", "f_50752_"},
+                {"deepslate_gold_ore", "f_152467_"}, {"deepslate_iron_ore", "f_152468_"},
+                {"deepslate_coal_ore", "f_152469_"}, {"deepslate_lapis_ore", "f_152472_"},
+                {"deepslate_redstone_ore", "f_152473_"}, {"deepslate_diamond_ore", "f_152474_"},
+                {"deepslate_emerald_ore", "f_152479_"}, {"copper_ore", "f_152505_"},
+                {"deepslate_copper_ore", "f_152506_"}, {"deepslate", "f_152550_"}, {"cherry_log", "f_271170_"}};
+        for (String[] entry : named) {
+            try {
+                net.minecraftforge.registries.ForgeRegistries.BLOCKS.register(new net.minecraft.resources.ResourceLocation(entry[0]),
+                        (Block) Blocks.class.getField(entry[1]).get(null));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 }
