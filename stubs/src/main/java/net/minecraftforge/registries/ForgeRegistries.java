@@ -40,4 +40,13 @@ public class ForgeRegistries {
         ResourceKey<Registry<T>> key = ResourceKey.m_135788_(new ResourceLocation(name));
         return RegistryManager.ACTIVE.getRegistry(key);
     }
+
+    // As the game's bootstrap does, its own effects are in their registry from the start.
+    static {
+        try {
+            Class.forName("net.minecraft.world.effect.MobEffects");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
