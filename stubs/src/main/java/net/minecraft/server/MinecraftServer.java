@@ -2,6 +2,18 @@
 package net.minecraft.server;
 
 import java.nio.file.Path;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+import net.minecraft.resources.ResourceLocation;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,9 +71,47 @@ public class MinecraftServer implements CommandSource, Executor {
         for (ResourceKey<Level> key : List.of(Level.f_46428_, Level.f_46429_, Level.f_46430_)) {
             levels.put(key, new ServerLevel(this, key));
         }
+        // ...and one for each dimension the data packs on the classpath name
+        for (ResourceKey<Level> key : packDimensions()) {
+            levels.putIfAbsent(key, new ServerLevel(this, key));
+        }
         commands = new Commands(Commands.CommandSelection.INTEGRATED, new CommandBuildContext());
         levels.values().forEach(level -> MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level)));
         running = true;
+    }
+
+    /** The dimensions of data/<namespace>/dimension/<name>.json in the classpath's folders and jars. */
+    private static List<ResourceKey<Level>> packDimensions() {
+        List<String> files = new ArrayList<>();
+        try {
+            for (URL root : Collections.list(MinecraftServer.class.getClassLoader().getResources("data"))) {
+                if ("file".equals(root.getProtocol())) {
+                    Path data = Path.of(root.toURI());
+                    try (Stream<Path> walk = Files.walk(data, 3)) {
+                        walk.forEach(f -> files.add(data.relativize(f).toString().replace(File.separatorChar, '/')));
+                    }
+                } else if ("jar".equals(root.getProtocol())) {
+                    String jarPath = root.getPath().substring("file:".length(), root.getPath().indexOf("!/"));
+                    try (JarFile jar = new JarFile(Path.of(URI.create("file:" + jarPath)).toFile())) {
+                        jar.stream().map(JarEntry::getName).filter(n -> n.startsWith("data/")).forEach(n -> files.add(n.substring("data/".length())));
+                    }
+                }
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new UncheckedIOException(e instanceof IOException io ? io : new IOException(e));
+        }
+        List<ResourceKey<Level>> keys = new ArrayList<>();
+        for (String file : files) {
+            String[] parts = file.split("/");
+            if (parts.length == 3 && parts[1].equals("dimension") && parts[2].endsWith(".json")) {
+                ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_,
+                        new ResourceLocation(parts[0], parts[2].substring(0, parts[2].length() - ".json".length())));
+                if (!keys.contains(key)) {
+                    keys.add(key);
+                }
+            }
+        }
+        return keys;
     }
 
     /** getAllLevels */

@@ -80,7 +80,8 @@ class StudentSkillsTest {
             game.overworld().m_6443_(Entity.class, new AABB(-1000, -1000, -1000, 1000, 1000, 1000), e -> !(e instanceof Player)).forEach(Entity::m_146870_);
             clearEffects(caster);
             clearData(caster);
-            caster.m_6034_(0.5, 64, 0.5);
+            // in the overworld (a first join starts in the start area, another test may have left it elsewhere)
+            caster.m_8999_(game.overworld(), 0.5, 64, 0.5, 0, 0);
             caster.m_21153_(caster.m_21233_());
             return null;
         });
@@ -116,7 +117,8 @@ class StudentSkillsTest {
         return game.onServer(() -> {
             ServerPlayer p = new ServerPlayer(game.server(), game.overworld(), new GameProfile(UUID.randomUUID(), "Other" + spawned.size()));
             game.server().m_6846_().m_11261_(new Connection(PacketFlow.SERVERBOUND), p);
-            p.m_6034_(x, 64, z);
+            // a new player is first sent to the start area; this one is brought back here
+            p.m_8999_(game.overworld(), x, 64, z, 0, 0);
             spawned.add(p);
             return p;
         });

@@ -33,7 +33,8 @@ class WorldCommandsTest {
             ServerPlayer p = new ServerPlayer(game().server(), level(),
                     new GameProfile(UUID.nameUUIDFromBytes("Other".getBytes(StandardCharsets.UTF_8)), "Other"));
             game().server().m_6846_().m_11261_(new Connection(PacketFlow.SERVERBOUND), p);
-            p.m_6021_(-20.5, 70, 10.5);
+            // a new player is first sent to the start area; this one is brought back here
+            p.m_8999_(level(), -20.5, 70, 10.5, 0, 0);
             return p;
         });
         try {

@@ -103,6 +103,8 @@ class EventRulesTest {
                 String name = "Team" + i;
                 ServerPlayer other = new ServerPlayer(game().server(), level(), new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name));
                 game().server().m_6846_().m_11261_(new Connection(PacketFlow.SERVERBOUND), other);
+                // a new player is first sent to the start area; this one is brought back here
+                other.m_8999_(level(), 0.5, 64, 0.5, 0, 0);
                 other.m_7292_(new MobEffectInstance(team[i], -1));
                 others.add(other);
             }

@@ -270,7 +270,8 @@ class SpecialItemsTest {
             ServerPlayer p = new ServerPlayer(game().server(), level(),
                     new GameProfile(UUID.nameUUIDFromBytes("Ghost".getBytes(StandardCharsets.UTF_8)), "Ghost"));
             game().server().m_6846_().m_11261_(new Connection(PacketFlow.SERVERBOUND), p);
-            p.m_6034_(-20.5, 70, 10.5);
+            // a new player is first sent to the start area; this one is brought back here
+            p.m_8999_(level(), -20.5, 70, 10.5, 0, 0);
             p.m_21153_(0);
             return p;
         });

@@ -63,7 +63,8 @@ class StudentEffectsTest {
         return game.onServer(() -> {
             ServerPlayer p = new ServerPlayer(game.server(), game.overworld(), new GameProfile(UUID.randomUUID(), "P" + spawned.size()));
             game.server().m_6846_().m_11261_(new Connection(PacketFlow.SERVERBOUND), p);
-            p.m_6034_(x, 64, z);
+            // a new player is first sent to the start area; this one is brought back here
+            p.m_8999_(game.overworld(), x, 64, z, 0, 0);
             spawned.add(p);
             return p;
         });

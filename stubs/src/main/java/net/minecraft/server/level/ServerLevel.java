@@ -46,6 +46,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.server = server;
         this.chunkSource = new ServerChunkCache(this);
         String dir = dimension == Level.f_46429_ ? "DIM-1" : dimension == Level.f_46430_ ? "DIM1" : ".";
+        if (dimension != Level.f_46428_ && dir.equals(".")) {
+            // a data pack's dimension keeps its data under dimensions/<namespace>/<name>
+            dir = "dimensions/" + dimension.m_135782_().m_135827_() + "/" + dimension.m_135782_().m_135815_();
+        }
         this.dimensionType = new DimensionType(dimension == Level.f_46428_);
         this.dataStorage = new DimensionDataStorage(server.m_129843_(LevelResource.f_78182_).resolve(dir).resolve("data").toFile());
     }

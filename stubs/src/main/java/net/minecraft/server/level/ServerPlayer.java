@@ -91,7 +91,10 @@ public class ServerPlayer extends Player {
 
     private void moveTo(ServerLevel destination) {
         ResourceKey<Level> from = m_9236_().m_46472_();
+        ServerLevel left = m_284548_();
         m_142687_(RemovalReason.CHANGED_DIMENSION);
+        // the level left drops it (a level lets go of its removed entities when it lists them)
+        left.m_8583_();
         m_146912_();
         destination.m_8834_(this);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, destination.m_46472_()));
