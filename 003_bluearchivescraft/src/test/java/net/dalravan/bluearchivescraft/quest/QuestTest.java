@@ -34,6 +34,8 @@ class QuestTest {
     @AfterEach
     void clean() {
         Fresh.player();
+        // today's quests may have been taken in another test
+        newDay();
     }
 
     private static void task(String task) {
