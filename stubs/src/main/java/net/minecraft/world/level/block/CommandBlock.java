@@ -16,6 +16,7 @@ public class CommandBlock extends BaseEntityBlock {
 
     public CommandBlock(BlockBehaviour.Properties pProperties) {
         super(pProperties);
+        this.m_49959_(this.m_49966_().m_61124_(f_51794_, false));
     }
 
     public BlockEntity m_142194_(BlockPos pPos, BlockState pState) {

@@ -93,7 +93,7 @@ public class StructureTemplateManager {
 
     /** createAndValidatePathToStructure */
     public Path m_230361_(ResourceLocation pId, String pExtension) {
-        Path structures = this.generatedDir.resolve(pId.m_135827_()).resolve("structures");
+        Path structures = this.generatedDir.resolve(pId.m_135827_()).resolve("structures").normalize();
         Path path = structures.resolve(pId.m_135815_() + pExtension).normalize();
         if (!path.startsWith(structures)) {
             throw new IllegalArgumentException("Invalid resource path: " + path);
