@@ -283,13 +283,19 @@ public final class Launcher {
     }
 
     private void loadMods(List<Found> found) {
+        // as Forge, every mod found is in the ModList before the first one is constructed
+        for (Found mod : found) {
+            if (mod.isMod) {
+                ModContainer container = new ModContainer(mod.modId, mod.root);
+                ModList.get().add(container);
+                mods.add(container);
+            }
+        }
         for (Found mod : found) {
             if (!mod.isMod) {
                 continue;
             }
-            ModContainer container = new ModContainer(mod.modId, mod.root);
-            ModList.get().add(container);
-            mods.add(container);
+            ModContainer container = ModList.get().getModContainerById(mod.modId).orElseThrow();
             ModLoadingContext.get().setActiveContainer(container);
             try {
                 container.setMod(Class.forName(mod.className).getDeclaredConstructor().newInstance());

@@ -82,7 +82,7 @@ class StartTest {
     /**
      * Each init class's register is filled: the registry holds, under the mod's namespace, exactly
      * the entries the register was given, and every RegistryObject field of the class is one of
-     * them and has its value (a field left null is one whose mod, tacz, is not loaded).
+     * them and has its value.
      */
     @ParameterizedTest(name = "{0}")
     @MethodSource("registers")

@@ -4,7 +4,7 @@ package com.elfmcys.yesstevemodel;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The mod's store of loaded models by name; nothing is loaded here. */
+/** The mod's store of loaded models by name: it keeps the models put in it. */
 public class o00oOo0OOoO0ooo0o0OOO0o0 {
     private static final Map<String, Object> MODELS = new HashMap<>();
 

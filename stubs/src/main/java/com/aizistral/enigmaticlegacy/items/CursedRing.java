@@ -4,8 +4,10 @@ package com.aizistral.enigmaticlegacy.items;
 import com.aizistral.enigmaticlegacy.objects.Perhaps;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
+import top.theillusivec4.curios.api.type.capability.ICurioItem;
 
-public class CursedRing extends Item {
+/** The Ring of the Seven Curses, worn as a curio. */
+public class CursedRing extends Item implements ICurioItem {
     // The ring's settings, which other mods may change while the game runs.
     public static final PerhapsParameter armorDebuff = new PerhapsParameter(30);
     public static final PerhapsParameter painMultiplier = new PerhapsParameter(200);

@@ -9,8 +9,8 @@ import net.minecraft.world.level.Level;
  * EEEAB's Mobs' boss the Immortal.
  * Only its kind matters here (the project checks who dealt a hit); nothing of it is rebuilt.
  */
-public abstract class EntityImmortal extends Monster {
-    protected EntityImmortal(EntityType<? extends EntityImmortal> type, Level level) {
+public class EntityImmortal extends Monster {
+    public EntityImmortal(EntityType<? extends EntityImmortal> type, Level level) {
         super(type, level);
     }
 }

@@ -9,8 +9,12 @@ import net.minecraft.world.level.Level;
  * The abyss fireball Cataclysm's Ignis shoots.
  * Only its kind matters here (the project checks who dealt a hit); nothing of it is rebuilt.
  */
-public abstract class Ignis_Abyss_Fireball_Entity extends Projectile {
-    protected Ignis_Abyss_Fireball_Entity(EntityType<? extends Ignis_Abyss_Fireball_Entity> type, Level level) {
+public class Ignis_Abyss_Fireball_Entity extends Projectile {
+    public Ignis_Abyss_Fireball_Entity(EntityType<? extends Ignis_Abyss_Fireball_Entity> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    protected void m_8097_() {
     }
 }

@@ -9,8 +9,12 @@ import net.minecraft.world.level.Level;
  * A water spear thrown by Cataclysm's Scylla.
  * Only its kind matters here (the project checks who dealt a hit); nothing of it is rebuilt.
  */
-public abstract class Water_Spear_Entity extends Projectile {
-    protected Water_Spear_Entity(EntityType<? extends Water_Spear_Entity> type, Level level) {
+public class Water_Spear_Entity extends Projectile {
+    public Water_Spear_Entity(EntityType<? extends Water_Spear_Entity> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    protected void m_8097_() {
     }
 }

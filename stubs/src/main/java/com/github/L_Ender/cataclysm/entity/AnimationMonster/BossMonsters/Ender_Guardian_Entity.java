@@ -9,8 +9,8 @@ import net.minecraft.world.level.Level;
  * Cataclysm's boss the Ender Guardian.
  * Only its kind matters here (the project checks who dealt a hit); nothing of it is rebuilt.
  */
-public abstract class Ender_Guardian_Entity extends Monster {
-    protected Ender_Guardian_Entity(EntityType<? extends Ender_Guardian_Entity> type, Level level) {
+public class Ender_Guardian_Entity extends Monster {
+    public Ender_Guardian_Entity(EntityType<? extends Ender_Guardian_Entity> type, Level level) {
         super(type, level);
     }
 }

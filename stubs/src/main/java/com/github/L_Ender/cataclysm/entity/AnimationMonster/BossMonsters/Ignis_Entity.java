@@ -9,8 +9,8 @@ import net.minecraft.world.level.Level;
  * Cataclysm's boss Ignis.
  * Only its kind matters here (the project checks who dealt a hit); nothing of it is rebuilt.
  */
-public abstract class Ignis_Entity extends Monster {
-    protected Ignis_Entity(EntityType<? extends Ignis_Entity> type, Level level) {
+public class Ignis_Entity extends Monster {
+    public Ignis_Entity(EntityType<? extends Ignis_Entity> type, Level level) {
         super(type, level);
     }
 }

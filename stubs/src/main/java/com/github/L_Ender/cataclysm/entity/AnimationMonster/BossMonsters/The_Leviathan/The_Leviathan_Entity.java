@@ -9,8 +9,8 @@ import net.minecraft.world.level.Level;
  * Cataclysm's boss the Leviathan.
  * Only its kind matters here (the project checks who dealt a hit); nothing of it is rebuilt.
  */
-public abstract class The_Leviathan_Entity extends Monster {
-    protected The_Leviathan_Entity(EntityType<? extends The_Leviathan_Entity> type, Level level) {
+public class The_Leviathan_Entity extends Monster {
+    public The_Leviathan_Entity(EntityType<? extends The_Leviathan_Entity> type, Level level) {
         super(type, level);
     }
 }

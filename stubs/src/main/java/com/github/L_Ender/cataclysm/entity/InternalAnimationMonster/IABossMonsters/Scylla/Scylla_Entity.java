@@ -9,8 +9,8 @@ import net.minecraft.world.level.Level;
  * Cataclysm's boss Scylla.
  * Only its kind matters here (the project checks who dealt a hit); nothing of it is rebuilt.
  */
-public abstract class Scylla_Entity extends Monster {
-    protected Scylla_Entity(EntityType<? extends Scylla_Entity> type, Level level) {
+public class Scylla_Entity extends Monster {
+    public Scylla_Entity(EntityType<? extends Scylla_Entity> type, Level level) {
         super(type, level);
     }
 }
