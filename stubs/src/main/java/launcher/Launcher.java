@@ -45,6 +45,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -191,24 +192,37 @@ public final class Launcher {
 
     /** Stops the server: ServerStoppingEvent, the player logs out, the levels save, ServerStoppedEvent. */
     public synchronized void stop() {
-        onServer(() -> {
-            ServerLifecycleHooks.handleServerStopping(server);
-            server.m_6846_().m_11286_(player);
-            server.m_7041_();
-            ServerLifecycleHooks.handleServerStopped(server);
-            return null;
-        });
+        onServer(this::stopServer);
         serverThread.shutdown();
         running = null;
+    }
+
+    /** Stops the server and starts it again on the same world, as leaving the world and opening it again does. */
+    public synchronized void restart() {
+        onServer(() -> {
+            Path worldDir = server.m_129843_(LevelResource.f_78182_);
+            stopServer();
+            startServer(worldDir);
+            return null;
+        });
+    }
+
+    private Void stopServer() {
+        ServerLifecycleHooks.handleServerStopping(server);
+        server.m_6846_().m_11286_(player);
+        server.m_7041_();
+        ServerLifecycleHooks.handleServerStopped(server);
+        return null;
     }
 
     private void boot(Path gameDir) {
         FMLPaths.gameDir = gameDir;
         FMLEnvironment.dist = Dist.CLIENT;
         try {
-            // the game's bootstrap: the registries in their order, then the vanilla blocks in them
+            // the game's bootstrap: the registries in their order, then the vanilla blocks and block entity types in them
             Class.forName("net.minecraftforge.registries.ForgeRegistries");
             Class.forName("net.minecraft.world.level.block.Blocks");
+            Class.forName("net.minecraft.world.level.block.entity.BlockEntityType");
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -140,6 +140,15 @@ class GoodModTest {
     }
 
     @Test
+    void aBannedBlockIsKeptOverARestartAndDebanRestoresIt() {
+        game.runCommand("/banCommandBlock 3 64 5");
+        game.restart();
+        level = game.overworld();
+        assertTrue(game.runCommand("/debanCommandBlock 3 64 5").contains("已解禁位置 [3, 64, 5] 的命令方块"));
+        assertEquals(LONG_COMMAND, at(REPEATING).m_59141_().m_45438_());
+    }
+
+    @Test
     void debanOfAVanishedBlockDropsTheRecord() {
         game.runCommand("/banCommandBlock 1 64 1");
         game.onServer(() -> level.m_7471_(IMPULSE, false));

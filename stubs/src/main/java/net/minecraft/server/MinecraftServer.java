@@ -216,9 +216,10 @@ public class MinecraftServer implements CommandSource, Executor {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 
-    /** stopServer: saves every level's data, then unloads the levels */
+    /** stopServer: saves every level's chunks and data, then unloads the levels */
     public void m_7041_() {
         running = false;
+        levels.values().forEach(level -> level.m_7726_().save());
         levels.values().forEach(level -> level.m_8895_().m_78151_());
         levels.values().forEach(level -> MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level)));
     }

@@ -133,11 +133,13 @@ class StructureItemsTest {
     }
 
     @Test
-    void savedBoxLoadsBackWithStructureLoad() {
+    void savedBoxLoadsBackWithStructureLoadWhereThePlayerStands() {
         String name = saveBox();
         assertTrue(name.startsWith("custom_"), name);
-        assertTrue(game().runCommand("/structure load " + name + " 20 70 20").contains("开始加载结构 " + name));
-        assertTrue(builtAt(new BlockPos(20, 70, 20)));
+        // the chunks around the player load where it goes
+        run(() -> player().m_6034_(700.5, 70, 700.5));
+        assertTrue(game().runCommand("/structure load " + name + " ~ ~ ~").contains("开始加载结构 " + name));
+        assertTrue(builtAt(new BlockPos(700, 70, 700)));
     }
 
     @Test

@@ -44,12 +44,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
         this.server = server;
-        this.chunkSource = new ServerChunkCache(this);
         String dir = dimension == Level.f_46429_ ? "DIM-1" : dimension == Level.f_46430_ ? "DIM1" : ".";
         if (dimension != Level.f_46428_ && dir.equals(".")) {
             // a data pack's dimension keeps its data under dimensions/<namespace>/<name>
             dir = "dimensions/" + dimension.m_135782_().m_135827_() + "/" + dimension.m_135782_().m_135815_();
         }
+        this.chunkSource = new ServerChunkCache(this, server.m_129843_(LevelResource.f_78182_).resolve(dir).resolve("region"));
         this.dimensionType = new DimensionType(dimension == Level.f_46428_);
         this.dataStorage = new DimensionDataStorage(server.m_129843_(LevelResource.f_78182_).resolve(dir).resolve("data").toFile());
     }
@@ -137,9 +137,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return super.m_7967_(entity);
     }
 
-    /** addNewPlayer */
+    /** addNewPlayer: the chunks around it load */
     public void m_8834_(ServerPlayer player) {
         m_7967_(player);
+        chunkSource.move(player);
     }
 
     /** getAllEntities */

@@ -73,6 +73,15 @@ public class ServerPlayer extends Player {
         return new CommandSourceStack(this::m_213846_, m_20182_(), m_284548_(), 4, m_36316_().getName(), m_7755_(), f_8924_, this);
     }
 
+    /** setPosRaw: the chunks around the player load where it goes, as the game's chunk map follows its moves */
+    @Override
+    public void m_20343_(double x, double y, double z) {
+        super.m_20343_(x, y, z);
+        if (f_8924_ != null) {
+            m_284548_().m_7726_().move(this);
+        }
+    }
+
     /** teleportTo(level, x, y, z, yRot, xRot) */
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         if (level != m_9236_()) {

@@ -5,12 +5,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 
 /** A chunk keeps its non-air block states and its block entities by position; nothing is generated. */
 public class LevelChunk extends ChunkAccess {
@@ -105,6 +108,39 @@ public class LevelChunk extends ChunkAccess {
         BlockEntity be = blockEntities.remove(pos);
         if (be != null) {
             be.m_7651_();
+        }
+    }
+
+    /** What the save keeps of the chunk: its blocks (position and state) and its block entities' data. */
+    public CompoundTag save() {
+        ListTag blocks = new ListTag();
+        states.forEach((pos, state) -> {
+            CompoundTag block = StructureTemplate.writeBlockState(state);
+            block.m_128356_("pos", pos.m_121878_());
+            blocks.add(block);
+        });
+        ListTag entities = new ListTag();
+        blockEntities.values().forEach(be -> entities.add(be.m_187480_()));
+        CompoundTag tag = new CompoundTag();
+        tag.m_128365_("blocks", blocks);
+        tag.m_128365_("block_entities", entities);
+        return tag;
+    }
+
+    /** Puts back what save kept, as the game loads a chunk: the states as they were, then the block entities from their data. */
+    public void load(CompoundTag tag) {
+        ListTag blocks = tag.m_128437_("blocks", 10);
+        for (int i = 0; i < blocks.size(); i++) {
+            states.put(BlockPos.m_122022_(blocks.m_128728_(i).m_128454_("pos")), StructureTemplate.readBlockState(blocks.m_128728_(i)));
+        }
+        ListTag entities = tag.m_128437_("block_entities", 10);
+        for (int i = 0; i < entities.size(); i++) {
+            CompoundTag data = entities.m_128728_(i);
+            BlockPos pos = new BlockPos(data.m_128451_("x"), data.m_128451_("y"), data.m_128451_("z"));
+            BlockEntity be = BlockEntity.m_155241_(pos, m_8055_(pos), data);
+            if (be != null) {
+                m_142169_(be);
+            }
         }
     }
 }

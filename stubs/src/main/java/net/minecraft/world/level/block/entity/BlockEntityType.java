@@ -6,14 +6,21 @@ import java.util.Set;
 import com.mojang.datafixers.types.Type;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class BlockEntityType<T extends BlockEntity> {
     /** COMMAND_BLOCK */
     public static final BlockEntityType<CommandBlockEntity> f_58920_ =
             Builder.m_155273_(CommandBlockEntity::new, Blocks.f_50272_, Blocks.f_50447_, Blocks.f_50448_).m_58966_(null);
+
+    // As the game registers each vanilla type under its name (a saved block entity is made again by it).
+    static {
+        ForgeRegistries.BLOCK_ENTITY_TYPES.register(new ResourceLocation("command_block"), f_58920_);
+    }
 
     private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;

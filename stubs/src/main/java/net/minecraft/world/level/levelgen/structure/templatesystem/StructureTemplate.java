@@ -231,7 +231,7 @@ public class StructureTemplate {
     }
 
     /** A palette entry: the block's registry name and its property values by name. */
-    private static CompoundTag writeBlockState(BlockState pState) {
+    public static CompoundTag writeBlockState(BlockState pState) {
         CompoundTag tag = new CompoundTag();
         ResourceLocation name = ForgeRegistries.BLOCKS.getKey(pState.m_60734_());
         tag.m_128359_("Name", name == null ? "minecraft:air" : name.toString());
@@ -247,7 +247,7 @@ public class StructureTemplate {
 
     /** Blocks unknown here are read as air; property values are matched by their lower-case names. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static BlockState readBlockState(CompoundTag pTag) {
+    public static BlockState readBlockState(CompoundTag pTag) {
         Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(pTag.m_128461_("Name")));
         BlockState state = (block == null ? Blocks.f_50016_ : block).m_49966_();
         CompoundTag properties = pTag.m_128469_("Properties");
