@@ -26,6 +26,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -166,7 +167,8 @@ class LegendaryMonstersTest {
             assertEquals(game.player().m_20189_() - 8, boss.m_20189_(), 1.0E-6);
             return null;
         });
-        game.tick(1);
+        // the goal ticks every other tick (the game's cadence): the next one runs step 32
+        game.tick(2);
         int clones = game.onServer(() -> all(TheWarpedOneEntity.class, TheWarpedOneEntity::isDuplicate).size());
         assertTrue(clones == 10 || clones == 11, "clones: " + clones);
         tickUntilAttackTick(boss, 78);
@@ -175,8 +177,15 @@ class LegendaryMonstersTest {
             assertEquals(10.0F, game.player().m_21223_(), 0.001F);
             return null;
         });
+        // 91 saves a spot 8 to its own side, 92 goes there; 121 saves one 6 behind the target's side, 122 goes there
+        tickUntilAttackTick(boss, 91);
+        Vec3 at91 = game.onServer(boss::m_20182_);
+        tickUntilAttackTick(boss, 93);
+        assertEquals(8.0, game.onServer(() -> Math.hypot(boss.m_20185_() - at91.f_82479_, boss.m_20189_() - at91.f_82481_)), 1.0E-6);
+        tickUntilAttackTick(boss, 123);
+        assertEquals(game.player().m_20189_() - 6, game.onServer(boss::m_20189_), 1.0E-6);
         tickUntilAttackTick(boss, 130);
-        game.tick(1);
+        game.tick(2);
         assertEquals(0, boss.getAttackState());
         assertTrue(boss.getAttackDelayTicks() > 0);
     }

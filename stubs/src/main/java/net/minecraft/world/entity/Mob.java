@@ -107,10 +107,18 @@ public abstract class Mob extends LivingEntity {
         equipment.put(slot, stack);
     }
 
-    /** The server AI step: the targeting and goal selectors, then navigation, move, look and jump. */
+    /**
+     * The server AI step: the targeting and goal selectors (as the game: they choose and tick goals every
+     * other tick, in between only the goals that ask for every tick run), then navigation, move, look and jump.
+     */
     protected void m_6140_() {
-        this.f_21346_.m_25373_();
-        this.f_21345_.m_25373_();
+        if ((this.f_19853_.m_7654_().m_129921_() + this.m_19879_()) % 2 != 0 && this.f_19797_ > 1) {
+            this.f_21346_.tickRunningGoals(false);
+            this.f_21345_.tickRunningGoals(false);
+        } else {
+            this.f_21346_.m_25373_();
+            this.f_21345_.m_25373_();
+        }
         this.f_21344_.m_7638_();
         this.f_21342_.m_8126_();
         this.f_21343_.m_8124_();

@@ -9,8 +9,9 @@ import net.minecraft.world.entity.ai.goal.Goal;
 /**
  * An attack that runs as a tick timeline on the boss. It starts when a live target is closer than
  * attackRange, the boss is in getAttackState and its attack delay is over; it sets attackState,
- * runs while the boss's attackTicks are below attackMaxTick, and leaves the boss in
- * attackEndState. Until attackSeeTick the boss looks at the target, then it keeps its yaw.
+ * runs while the boss's attackTicks (which each of its ticks counts at its end) are below
+ * attackMaxTick, and leaves the boss in attackEndState. Until attackSeeTick the boss looks at the
+ * target, then it keeps its yaw.
  */
 public abstract class IAttackGoal extends Goal {
     protected final TheWarpedOneEntity entity;
@@ -64,5 +65,6 @@ public abstract class IAttackGoal extends Goal {
         } else {
             this.entity.m_146922_(this.entity.f_19859_);
         }
+        this.entity.attackTicks++;
     }
 }

@@ -9,7 +9,8 @@ import java.util.stream.Stream;
 /**
  * Keeps the goals by priority. Each tick it stops running goals that can no longer continue,
  * starts the goals that can be used and whose flags are free (or held by a goal of a lower
- * priority that can be interrupted), and then ticks every running goal.
+ * priority that can be interrupted), and then ticks every running goal. The mob runs that every
+ * other tick; in between only the running goals that ask for every tick (m_183429_) tick.
  */
 public class GoalSelector {
     private final Set<WrappedGoal> availableGoals = new LinkedHashSet<>();
@@ -40,8 +41,15 @@ public class GoalSelector {
             }
             w.m_8056_();
         }
+        this.tickRunningGoals(true);
+    }
+
+    /** Ticks the running goals: all of them, or only those that ask for every tick. */
+    public void tickRunningGoals(boolean all) {
+        ArrayList<WrappedGoal> sorted = new ArrayList<>(this.availableGoals);
+        sorted.sort((a, b) -> Integer.compare(a.m_26012_(), b.m_26012_()));
         for (WrappedGoal w : sorted) {
-            if (w.m_7620_()) {
+            if (w.m_7620_() && (all || w.m_183429_())) {
                 w.m_8037_();
             }
         }

@@ -28,8 +28,9 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * The Warped One. Its attacks are goals that run as tick timelines: the attack state says which
- * attack runs (0 is idle), attackTicks counts the ticks since it started, and attackCooldown the
- * ticks since the last one ended. A new attack may start once ATTACK_DELAY ticks have passed.
+ * attack runs (0 is idle), attackTicks counts its goal's ticks since it started (the goal counts
+ * them, so it sees each count), and attackCooldown the ticks since the last one ended. A new
+ * attack may start once ATTACK_DELAY ticks have passed.
  * <p>
  * Duplicates are copies of the boss without AI, spawned around the target by its attacks: each
  * waits its warm-up ticks, rushes at the spot it was given and vanishes there.
@@ -204,9 +205,7 @@ public class TheWarpedOneEntity extends Monster {
             this.tickDuplicate();
             return;
         }
-        if (this.getAttackState() != 0) {
-            this.attackTicks++;
-        } else {
+        if (this.getAttackState() == 0) {
             this.attackCooldown++;
         }
     }

@@ -343,6 +343,7 @@ public class AmbushSwapGoal extends Goal {
             Vec3 position = new Vec3(this.entity.target().m_20185_() + (double)(vec * vecX) + (double)f * offset, this.entity.target().m_20186_(), (float)(this.entity.target().m_20189_() + (double)(vec * vecZ) + (double)f1 * offset));
             Vec3 position2 = new Vec3(this.entity.target().m_20185_() + 9.0 * vecX + (double)f * offset, this.entity.target().m_20186_(), (float)(this.entity.target().m_20189_() + 9.0 * vecZ + (double)f1 * offset));
         }
+        entity.attackTicks++;
     }
     public boolean m_183429_() {
         return false;
