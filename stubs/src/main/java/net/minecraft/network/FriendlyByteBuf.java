@@ -15,6 +15,7 @@ import java.util.UUID;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
+import io.netty.buffer.ByteBuf;
 import io.netty.buffer.UnpooledByteBufAllocator;
 import io.netty.buffer.UnpooledHeapByteBuf;
 
@@ -30,6 +31,12 @@ import net.minecraft.world.item.ItemStack;
 public class FriendlyByteBuf extends UnpooledHeapByteBuf {
     public FriendlyByteBuf() {
         super(UnpooledByteBufAllocator.DEFAULT, 256, Integer.MAX_VALUE);
+    }
+
+    /** A buffer holding the source's readable bytes. */
+    public FriendlyByteBuf(ByteBuf source) {
+        this();
+        writeBytes(source);
     }
 
     /** readVarInt */

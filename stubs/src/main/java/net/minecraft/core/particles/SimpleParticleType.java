@@ -2,6 +2,7 @@
 package net.minecraft.core.particles;
 
 import com.mojang.brigadier.StringReader;
+import com.mojang.serialization.Codec;
 import net.minecraft.network.FriendlyByteBuf;
 
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
@@ -16,9 +17,15 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
             return (SimpleParticleType) type;
         }
     };
+    private final Codec<SimpleParticleType> codec = Codec.unit(this::m_6012_);
 
     public SimpleParticleType(boolean overrideLimiter) {
         super(overrideLimiter, DESERIALIZER);
+    }
+
+    @Override
+    public Codec<SimpleParticleType> m_7652_() {
+        return codec;
     }
 
     @Override
