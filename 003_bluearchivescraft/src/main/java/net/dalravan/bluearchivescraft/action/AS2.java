@@ -29,7 +29,7 @@ import net.dalravan.bluearchivescraft.util.ParticleUtils;
 
 /**
  * Skill for a player with the ARIS effect. The charge stored in usePowerTimer picks the attack: 63
- * to 119 gives a short multi-target beam, 121 to 399 a single-target strike (two), and 400 or more
+ * to 120 gives a short multi-target beam, 121 to 399 a single-target strike (two), and 400 or more
  * a full-cost wipe.
  */
 public class AS2 {
@@ -50,7 +50,7 @@ public class AS2 {
             if (_player.m_6144_()) {
                 // This branch costs 4. If consumeCost fails nothing is hit, but the timer below is
                 // still reset.
-                if ((_player.getPersistentData().m_128451_("usePowerTimer")) >= 63 && (_player.getPersistentData().m_128451_("usePowerTimer")) < 120) {
+                if ((_player.getPersistentData().m_128451_("usePowerTimer")) >= 63 && (_player.getPersistentData().m_128451_("usePowerTimer")) <= 120) {
                     if (BlueArchivesUtil.consumeCost(_player,4)){
                     double radius = 30D;
                     double step = 0.05;

@@ -15,7 +15,8 @@ public class RIO {
          // Cost is spent only when the caster is a player and has the rio effect, because
          // consumeCost is the last operand of the short-circuit test.
          if ((entity instanceof LivingEntity _livEnt2 && _livEnt2.m_21023_(ModMobEffects.rio.get()))&& (entity instanceof Player _plr9 &&consumeCost(_plr9, 6))) {
-                    if (hasEffect(_plr9)) return;
+                    // A caster who already holds another student copies none.
+                    if (getBlueEffectsWithNoRio(_plr9) != null) return;
                     spawnBASkillParticle(_plr9);
                     boolean find = false;
                     // Only the first nearby player with a non-null random effect counts; the

@@ -90,12 +90,16 @@ import net.dalravan.bluearchivescraft.item.curios.students.AthenaItem;
 import net.dalravan.bluearchivescraft.item.curios.students.ChildhoodMemoryItem;
 import net.dalravan.bluearchivescraft.item.curios.students.DoubtfulBookItem;
 import net.dalravan.bluearchivescraft.item.curios.students.HairBandItem;
+import net.dalravan.bluearchivescraft.item.curios.students.HanaeGiftBagItem;
+import net.dalravan.bluearchivescraft.item.curios.students.InventoryManagementLedgerItem;
 import net.dalravan.bluearchivescraft.item.curios.students.MaskItem;
 import net.dalravan.bluearchivescraft.item.curios.students.MedikitItem;
 import net.dalravan.bluearchivescraft.item.curios.students.NeruJacketItem;
 import net.dalravan.bluearchivescraft.item.curios.students.PlannerItem;
+import net.dalravan.bluearchivescraft.item.curios.students.SecretWishListItem;
 import net.dalravan.bluearchivescraft.item.curios.students.SportsBagItem;
 import net.dalravan.bluearchivescraft.item.curios.students.TsurugiChestItem;
+import net.dalravan.bluearchivescraft.item.curios.students.UseOldNotebooktItem;
 import net.dalravan.bluearchivescraft.item.curios.students.WindChimeItem;
 import net.dalravan.bluearchivescraft.item.curios.students.WoodenStatueItem;
 import net.dalravan.bluearchivescraft.network.sendClient.CostRecoverPacket;
@@ -107,8 +111,11 @@ import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
 import net.dalravan.bluearchivescraft.potion.FuukaEffect;
 import net.dalravan.bluearchivescraft.potion.JunkoEffect;
 import net.dalravan.bluearchivescraft.potion.TsurugiEffect;
+import net.dalravan.bluearchivescraft.potion.linked.WisadelEffect;
 import net.dalravan.bluearchivescraft.potion.startA.AobaEffect;
+import net.dalravan.bluearchivescraft.potion.startA.AyaneEffect;
 import net.dalravan.bluearchivescraft.potion.startH.HikariEffect;
+import net.dalravan.bluearchivescraft.potion.startK.KirinoEffect;
 import net.dalravan.bluearchivescraft.potion.startN.NagusaEffect;
 import net.dalravan.bluearchivescraft.potion.startN.NatsuEffect;
 import net.dalravan.bluearchivescraft.potion.startS.SenaEffect;
@@ -1026,6 +1033,34 @@ public class PlayerEventHandler {
                     HikariEffect.removeHealthBoost(e.player);
                     e.player.getPersistentData().m_128379_("MaxHealthHikari", false);
                 }
+            }
+            if (e.player.getPersistentData().m_128471_("MaxHealthAyane") && !e.player.m_21023_(ModMobEffects.ayane.get())) {
+                AyaneEffect.removeHealthBoost(e.player);
+                e.player.getPersistentData().m_128379_("MaxHealthAyane", false);
+            }
+            if (e.player.getPersistentData().m_128471_("MaxHealthkirino") && !e.player.m_21023_(ModMobEffects.kirino.get())) {
+                KirinoEffect.removeHealthBoost(e.player);
+                e.player.getPersistentData().m_128379_("MaxHealthkirino", false);
+            }
+            if (e.player.getPersistentData().m_128471_("MaxHealthwisadel") && !e.player.m_21023_(ModMobEffects.wisadel.get())) {
+                WisadelEffect.removeHealthBoost(e.player);
+                e.player.getPersistentData().m_128379_("MaxHealthwisadel", false);
+            }
+            if (e.player.getPersistentData().m_128471_("hasHanaeGiftBag") && !CuriosUtil.hasCurios(e.player, ModItems.hanae_gift_bag.get())) {
+                HanaeGiftBagItem.removeHealthBoost(e.player);
+                e.player.getPersistentData().m_128379_("hasHanaeGiftBag", false);
+            }
+            if (e.player.getPersistentData().m_128471_("hasinventory_management_ledger") && !CuriosUtil.hasCurios(e.player, ModItems.inventory_management_ledger.get())) {
+                InventoryManagementLedgerItem.removeHealthBoost(e.player);
+                e.player.getPersistentData().m_128379_("hasinventory_management_ledger", false);
+            }
+            if (e.player.getPersistentData().m_128471_("hasSecretWishList") && !CuriosUtil.hasCurios(e.player, ModItems.secret_wish_list.get())) {
+                SecretWishListItem.removeHealthBoost(e.player);
+                e.player.getPersistentData().m_128379_("hasSecretWishList", false);
+            }
+            if (e.player.getPersistentData().m_128471_("hasuse_old_notebook") && !CuriosUtil.hasCurios(e.player, ModItems.use_old_notebook.get())) {
+                UseOldNotebooktItem.removeHealthBoost(e.player);
+                e.player.getPersistentData().m_128379_("hasuse_old_notebook", false);
             }
 
             if (e.player.getPersistentData().m_128471_("MaxHealthSena")) {

@@ -51,9 +51,10 @@ public class FlashbangEffect {
 
     @OnlyIn(Dist.CLIENT)
     private static void actualTrigger(float intensity) {
-        // The triggered intensity is the peak that clientTick fades from.
+        // The triggered intensity is the peak that clientTick fades from. A re-trigger with 0
+        // (another post chain replaced flashbang) keeps the peak, so the flash comes back.
         ClientData.intensity = intensity;
-        ClientData.peak = intensity;
+        if (intensity > 0) ClientData.peak = intensity;
         ClientData.duration = ClientData.FADE_DURATION;
 
         if (!RenderSystem.isOnRenderThread()) {

@@ -385,4 +385,36 @@ class StudentSkillsTest {
         assertEquals(2 + caster.m_21233_() * 0.15F, caster.m_21223_(), 0.01F);
         assertEquals(5, cost());
     }
+
+    /** Rio holding no other student copies one a nearby player holds, for 400 ticks, for 6 Cost. */
+    @Test
+    void rioCopiesTheStudentOfAPlayerNearby() {
+        ServerPlayer near = otherPlayer(2.0, 0.5);
+        hold(near, ModMobEffects.arona);
+        hold(caster, ModMobEffects.rio);
+        setCost(10);
+        pressSkillKey();
+        assertEquals(4, cost());
+        assertTrue(caster.m_21023_(ModMobEffects.arona.get()), "copied");
+        assertEquals(400, game.onServer(() -> caster.m_21124_(ModMobEffects.arona.get()).m_19557_()), 1);
+    }
+
+    /** A sneaking release of the Aris key after a charge of exactly 120 ticks fires the beam (4 Cost). */
+    @Test
+    void aChargeOfExactly120TicksFires() {
+        hold(caster, ModMobEffects.ARIS);
+        setCost(10);
+        game.onServer(() -> {
+            caster.getPersistentData().m_128405_("usePowerTimer", 120);
+            caster.m_20260_(true);
+            return null;
+        });
+        send(new ASMessage(1, 0));
+        game.onServer(() -> {
+            caster.m_20260_(false);
+            return null;
+        });
+        assertEquals(6, cost());
+        assertEquals(0, caster.getPersistentData().m_128451_("usePowerTimer"));
+    }
 }

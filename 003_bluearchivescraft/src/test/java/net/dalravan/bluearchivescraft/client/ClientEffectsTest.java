@@ -22,6 +22,7 @@ import net.dalravan.bluearchivescraft.timer.TimeDataHandler;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
@@ -67,6 +68,19 @@ class ClientEffectsTest {
         Client.game().tick(80);
         assertFalse(FlashbangEffect.isActive());
         assertNull(ShaderGetter.currentEffect(), "the flashbang chain is shut when it has faded");
+    }
+
+    /** Another post chain put over a running flash: the flash comes back (RenderEventHandler triggers it again). */
+    @Test
+    void aFlashReplacedByAnotherScreenEffectComesBack() {
+        fadeAnyFlash();
+        ClientFlashbangHandler.handleEffect(Client.player().m_20182_().m_82520_(16.0, 0.0, 0.0), 1.0F);
+        Client.game().tick(1);
+        ShaderGetter.load(new ResourceLocation("minecraft:shaders/post/the_world.json"));
+        Client.game().tick(2);
+        assertTrue(ShaderGetter.nameEquals("flashbang"));
+        assertTrue(FlashbangEffect.getIntensity() > 0.7F, "back at the strength it had");
+        fadeAnyFlash();
     }
 
     @Test

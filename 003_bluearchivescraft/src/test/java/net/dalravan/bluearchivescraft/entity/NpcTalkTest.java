@@ -1,6 +1,7 @@
 package net.dalravan.bluearchivescraft.entity;
 
 import static net.dalravan.bluearchivescraft.entity.Game.*;
+import static net.dalravan.bluearchivescraft.gui.GuiTests.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -70,10 +71,10 @@ class NpcTalkTest {
                 ModEntities.shiroko, ModEntities.XingYe);
         for (RegistryObject<? extends EntityType<? extends BasePathMobEntity>> type : students) {
             BasePathMobEntity student = spawn(type.get(), 2, 64, 2);
-            // A clip plays (CONSUME, or PASS when the last clip falls through to the base), then the
-            // cooldown leaves the next click to the base, which passes on an empty hand.
-            InteractionResult first = click(student, ItemStack.f_41583_);
-            assertTrue(first == InteractionResult.CONSUME || first == InteractionResult.PASS, type.getId() + " speaks");
+            // A clip plays and arms the 20-tick voice cooldown with it (sound itself is not heard
+            // here), then the cooldown leaves the next click to the base, which passes on an empty hand.
+            click(student, ItemStack.f_41583_);
+            assertEquals(20, (int) server(() -> field(student, "updateSound")), type.getId() + " speaks");
             assertEquals(InteractionResult.PASS, click(student, ItemStack.f_41583_), type.getId() + " waits");
             run(student::m_146870_);
         }
@@ -86,6 +87,21 @@ class NpcTalkTest {
         assertTrue(server(() -> player().m_21205_().m_150930_(Items.f_42446_)));
         assertTrue(server(() -> player().getPersistentData().m_128471_("isHasWater")));
         assertTrue(server(() -> player().getPersistentData().m_128471_("isHasGoodWater")));
+    }
+
+    /** On the client, as the click runs there too: after the water the Arona item brings Yume's thanks. */
+    @Test
+    void yumeThanksThePlayerAfterTheWater() {
+        Minecraft mc = Minecraft.m_91087_();
+        YumeEntity yume = ModEntities.yume.get().m_20615_(mc.f_91073_);
+        mc.f_91074_.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42447_));
+        yume.m_6071_(mc.f_91074_, InteractionHand.MAIN_HAND);
+        mc.f_91074_.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.Arona.get()));
+        yume.m_6071_(mc.f_91074_, InteractionHand.MAIN_HAND);
+        game().tick(2);
+        assertEquals(List.of("得救了...谢谢你。"), field(assertInstanceOf(VNDialogueScreen.class, mc.f_91080_), "fullLines"));
+        mc.m_91152_(null);
+        mc.f_91074_.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
     }
 
     @Test

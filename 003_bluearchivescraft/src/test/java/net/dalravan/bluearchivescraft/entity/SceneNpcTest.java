@@ -1,6 +1,7 @@
 package net.dalravan.bluearchivescraft.entity;
 
 import static net.dalravan.bluearchivescraft.entity.Game.*;
+import static net.dalravan.bluearchivescraft.gui.GuiTests.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -114,6 +115,18 @@ class SceneNpcTest {
     }
 
     @Test
+    void ichikaHandsOutThirtyGunpowderOnceADay() {
+        IchikaEntity ichika = spawn(ModEntities.ichika.get(), 2, 64, 2);
+        run(() -> player().m_20260_(true));
+        click(ichika, ItemStack.f_41583_);
+        game().tick(25);
+        click(ichika, ItemStack.f_41583_);
+        game().tick(45);
+        run(() -> player().m_20260_(false));
+        assertEquals(30, count(Items.f_42403_));
+    }
+
+    @Test
     void uiRewardsAPlainBook() {
         UIEntity ui = spawn(ModEntities.ui.get(), 2, 64, 2);
         click(ui, ItemStack.f_41583_);
@@ -137,8 +150,9 @@ class SceneNpcTest {
                 ModEntities.tsurugi, ModEntities.yoshimi, ModEntities.azusa);
         for (RegistryObject<? extends EntityType<? extends BasePathMobEntity>> type : talkers) {
             BasePathMobEntity student = spawn(type.get(), 3, 64, 3);
-            InteractionResult first = click(student, ItemStack.f_41583_);
-            assertTrue(first == InteractionResult.CONSUME || first == InteractionResult.PASS, type.getId() + " speaks");
+            click(student, ItemStack.f_41583_);
+            // a clip plays and arms the 20-tick voice cooldown with it (sound itself is not heard here)
+            assertEquals(20, (int) server(() -> field(student, "updateSound")), type.getId() + " speaks");
             assertEquals(InteractionResult.PASS, click(student, ItemStack.f_41583_), type.getId() + " waits");
             run(student::m_146870_);
         }

@@ -38,10 +38,14 @@ import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.animal.Cat;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.registries.RegistryObject;
+import top.theillusivec4.curios.api.CuriosApi;
+import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
 /** The game rules the event handlers keep, as the running game fires their events. */
 class EventRulesTest {
@@ -137,6 +141,29 @@ class EventRulesTest {
         TimeDataHandler.get().stopTime = 3;
         game().tick(3);
         assertFalse(TimeDataHandler.get().canTimeStopped());
+    }
+
+    /** Max health comes back when a boost's source goes: three students' effects end, four curios are taken off. */
+    @Test
+    void maxHealthComesBackWhenEachBoostsSourceGoes() {
+        float base = server(() -> player().m_21233_());
+        for (RegistryObject<MobEffect> effect : List.of(ModMobEffects.ayane, ModMobEffects.kirino, ModMobEffects.wisadel)) {
+            run(() -> player().m_7292_(new MobEffectInstance(effect.get(), -1)));
+            game().tick(1);
+            assertTrue(server(() -> player().m_21233_()) > base, effect.getId().toString());
+            Fresh.noStudent();
+            game().tick(1);
+            assertEquals(base, server(() -> player().m_21233_()), effect.getId() + " ended");
+        }
+        IDynamicStackHandler slot = server(() -> CuriosApi.getCuriosHelper().getCuriosHandler(player()).resolve().get().getCurios().get("blue_archivescraft_1").getStacks());
+        for (RegistryObject<Item> curio : List.of(ModItems.hanae_gift_bag, ModItems.inventory_management_ledger, ModItems.secret_wish_list, ModItems.use_old_notebook)) {
+            run(() -> slot.setStackInSlot(0, new ItemStack(curio.get())));
+            game().tick(1);
+            assertTrue(server(() -> player().m_21233_()) > base, curio.getId().toString());
+            run(() -> slot.setStackInSlot(0, ItemStack.f_41583_));
+            game().tick(1);
+            assertEquals(base, server(() -> player().m_21233_()), curio.getId() + " taken off");
+        }
     }
 
     @Test

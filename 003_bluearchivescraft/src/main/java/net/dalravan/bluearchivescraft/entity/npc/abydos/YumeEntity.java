@@ -77,10 +77,10 @@ public class YumeEntity extends BasePathMobEntity {
             // An f_42589_ holding any other potion skips this block, then falls through to the
             // f_42447_ check and finally the superclass.
             if (PotionUtils.m_43579_(itemInHand) == Potions.f_43599_) {
+                // The player flag is set on both sides (the Arona-item dialogue reads the client
+                // player's), before the item is used up. Only the server side does the rest.
+                this.drinkWater(player);
                 if (!this.m_9236_().f_46443_) {
-                    // The player flag is set before the item is used up. Only the server side does
-                    // any of this work.
-                    this.drinkWater(player);
                     // When f_35937_ is true, the held stack is left untouched.
                     if (!player.m_150110_().f_35937_) {
                         itemInHand.m_41774_(1);
@@ -96,13 +96,13 @@ public class YumeEntity extends BasePathMobEntity {
                     this.spawnDrinkingParticles();
                 }
                 // Both sides return here, so the client reports a result without changing
-                // anything.
+                // anything but the flags.
                 return InteractionResult.m_19078_(this.m_9236_().f_46443_);
             }
         }
         if (itemInHand.m_150930_(Items.f_42447_)) {
+            this.drinkWater(player);
             if (!this.m_9236_().f_46443_) {
-                this.drinkWater(player);
                 if (!player.m_150110_().f_35937_) {
                     // The whole stack in the hand is replaced, whatever its count.
                     player.m_21008_(hand, new ItemStack(Items.f_42446_));

@@ -166,15 +166,13 @@ public class IchikaEntity extends BasePathMobEntity {
     // 领取火药
     private void claimGunpowder(Player player) {
         BlueArchivesUtil.sendMessageClient(player,"啊啦，sensei，是有什么困扰吗？我这里这有这些东西可以给您了。",this.m_5446_().getString());
-        // The items and the claim time are both handled 40 ticks after the click, not at the
-        // moment of interaction.
+        // 记录领取时间, before the delayed give: a click within the 40 ticks already sees the claim.
+        CompoundTag persistentData = player.getPersistentData();
+        persistentData.m_128356_(NBT_LAST_GUNPOWDER_TIME, f_19853_.m_46467_());
         BlueArchivescraftMod.queueServerWork(40, ()->{
             ItemStack gunpowderItem = new ItemStack(Items.f_42403_, 30); // 给30个火药
             BlueArchivesUtil.safeItemGive(player,gunpowderItem);
             BlueArchivesUtil.sendMessageClientNoName(player, "§a获得 30 个火药！");
-            // 记录领取时间
-            CompoundTag persistentData = player.getPersistentData();
-            persistentData.m_128356_(NBT_LAST_GUNPOWDER_TIME, f_19853_.m_46467_());
         });
     }
 

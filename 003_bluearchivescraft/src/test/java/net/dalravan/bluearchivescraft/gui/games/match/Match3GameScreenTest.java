@@ -53,11 +53,10 @@ class Match3GameScreenTest {
         assertTrue(screen.eliminations >= 1);
         assertTrue(screen.score >= 3);
         assertEquals(before + screen.eliminations, cyanoaugite());
-        // without a cascade, the rows below the cleared one did not move
-        if (screen.eliminations == 1) {
-            for (int row = 1; row < 8; row++) {
-                assertArrayEquals(start[row], screen.grid[row]);
-            }
+        // the cleared gems lie in the top row, so the rows below did not move (a cascade of the
+        // refill stays in the top row: no two gems below it line up with one above)
+        for (int row = 1; row < 8; row++) {
+            assertArrayEquals(start[row], screen.grid[row]);
         }
     }
 }
