@@ -81,19 +81,21 @@ class NpcTalkTest {
     }
 
     @Test
-    void yumeDrinksTheWaterBucketAndTheThanksLineIsOwed() {
+    void yumeDrinksTheWaterBucket() {
         YumeEntity yume = spawn(ModEntities.yume.get(), 2, 64, 2);
         click(yume, new ItemStack(Items.f_42447_));
         assertTrue(server(() -> player().m_21205_().m_150930_(Items.f_42446_)));
         assertTrue(server(() -> player().getPersistentData().m_128471_("isHasWater")));
-        assertTrue(server(() -> player().getPersistentData().m_128471_("isHasGoodWater")));
     }
 
-    /** On the client, as the click runs there too: after the water the Arona item brings Yume's thanks. */
+    /** On the client, as the click runs there too: she complains of the heat, and after the water the Arona item brings her thanks. */
     @Test
     void yumeThanksThePlayerAfterTheWater() {
         Minecraft mc = Minecraft.m_91087_();
         YumeEntity yume = ModEntities.yume.get().m_20615_(mc.f_91073_);
+        mc.f_91074_.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.Arona.get()));
+        yume.m_6071_(mc.f_91074_, InteractionHand.MAIN_HAND);
+        game().tick(2);
         mc.f_91074_.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42447_));
         yume.m_6071_(mc.f_91074_, InteractionHand.MAIN_HAND);
         mc.f_91074_.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.Arona.get()));

@@ -116,10 +116,8 @@ public class YumeEntity extends BasePathMobEntity {
     }
 
     private void drinkWater(Player player) {
-        // isHasWater is only ever set to true; nothing in this class clears it. isHasGoodWater
-        // asks for one thank-you line, which the Arona-item dialogue shows and then clears.
+        // This is only ever set to true; nothing in this class clears it.
         player.getPersistentData().m_128379_("isHasWater", true);
-        player.getPersistentData().m_128379_("isHasGoodWater", true);
     }
 
     private void spawnDrinkingParticles() {

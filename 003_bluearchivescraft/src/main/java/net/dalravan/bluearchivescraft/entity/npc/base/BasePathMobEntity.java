@@ -216,6 +216,8 @@ public class BasePathMobEntity extends PathfinderMob {
                 } else if (this instanceof YumeEntity) {
                     if (!sourceentity.getPersistentData().m_128471_("isHasWater")) {
                         ModGuiHandler.openVNDialogueScreen(sourceentity, this.m_5446_().getString(), List.of("好热啊，快要融化了，明明一动不动还是好热啊。"), this, true, "");
+                        sourceentity.getPersistentData().m_128473_("isHasWater");
+                        sourceentity.getPersistentData().m_128379_("isHasGoodWater", true);
                     } else if (sourceentity.getPersistentData().m_128471_("isHasGoodWater")) {
                         ModGuiHandler.openVNDialogueScreen(sourceentity, this.m_5446_().getString(), List.of("得救了...谢谢你。"), this, true, "");
                         sourceentity.getPersistentData().m_128473_("isHasGoodWater");
