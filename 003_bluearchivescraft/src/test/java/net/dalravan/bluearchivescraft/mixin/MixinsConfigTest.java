@@ -27,6 +27,8 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
+import org.objectweb.asm.tree.AnnotationNode;
+import org.objectweb.asm.tree.ClassNode;
 
 /**
  * The mixins config is what makes the host apply the mod's mixins: every mixin class must be in
@@ -57,6 +59,64 @@ class MixinsConfigTest {
                         name + " targets client code " + target + " but is in the common list");
             }
         }
+    }
+
+    /**
+     * The game runs on SRG names: a target the mixins name by its Mojang name (method=, @At target,
+     * @Accessor, @Invoker) is found only through the refmap the config names.
+     */
+    @Test
+    void everyNamedTargetIsMappedInTheRefmapOrAnSrgName() throws Exception {
+        JsonObject refmap;
+        try (InputStream config = getClass().getResourceAsStream("/blue_archivescraft.mixins.json");
+             InputStream in = getClass().getResourceAsStream("/" + JsonParser.parseReader(new InputStreamReader(config, StandardCharsets.UTF_8)).getAsJsonObject().get("refmap").getAsString())) {
+            refmap = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("mappings");
+        }
+        List<String> unmapped = new ArrayList<>();
+        for (String mixin : mixinClasses()) {
+            ClassNode node = new ClassNode();
+            try (InputStream in = getClass().getResourceAsStream("/" + (PACKAGE + "." + mixin).replace('.', '/') + ".class")) {
+                new ClassReader(in).accept(node, ClassReader.SKIP_CODE);
+            }
+            boolean remap = node.invisibleAnnotations.stream().allMatch(a -> (Boolean) value(a, "remap", true));
+            List<String> named = new ArrayList<>();
+            node.methods.stream().flatMap(m -> Stream.of(m.visibleAnnotations, m.invisibleAnnotations)).filter(a -> a != null)
+                    .forEach(list -> list.forEach(a -> targetsNamed(a, remap, named)));
+            JsonObject mappings = refmap.has(node.name) ? refmap.getAsJsonObject(node.name) : new JsonObject();
+            for (String name : named) {
+                String member = mappings.has(name) ? mappings.get(name).getAsString() : name;
+                if (!member.replaceFirst("^L[^;(]+;", "").matches("(<init>|<clinit>|[mf]_\\d+_)([(:*].*)?")) {
+                    unmapped.add(mixin + ": " + name);
+                }
+            }
+        }
+        assertEquals(List.of(), unmapped);
+    }
+
+    // The target names an annotation and those nested in it give, where they are remapped.
+    private static void targetsNamed(AnnotationNode annotation, boolean remap, List<String> named) {
+        boolean remapped = (Boolean) value(annotation, "remap", remap);
+        boolean accessor = annotation.desc.endsWith("/Accessor;") || annotation.desc.endsWith("/Invoker;");
+        for (int i = 0; annotation.values != null && i < annotation.values.size(); i += 2) {
+            String key = (String) annotation.values.get(i);
+            Object value = annotation.values.get(i + 1);
+            for (Object v : value instanceof List<?> list ? list : List.of(value)) {
+                if (v instanceof AnnotationNode nested) {
+                    targetsNamed(nested, remapped, named);
+                } else if (remapped && v instanceof String s && (key.equals("method") || key.equals("target") || accessor && key.equals("value"))) {
+                    named.add(s);
+                }
+            }
+        }
+    }
+
+    private static Object value(AnnotationNode annotation, String key, Object otherwise) {
+        for (int i = 0; annotation.values != null && i < annotation.values.size(); i += 2) {
+            if (annotation.values.get(i).equals(key)) {
+                return annotation.values.get(i + 1);
+            }
+        }
+        return otherwise;
     }
 
     private static Set<String> names(JsonObject config, String side) {
