@@ -33,9 +33,18 @@ public final class ChatServer {
         this.server = server;
     }
 
+    /** Starts on the port given and prints the endpoint; it serves until the process ends. */
+    public static void main(String[] args) throws IOException {
+        System.out.println(start(Integer.parseInt(args[0])).url());
+    }
+
     /** Starts on a free port of the loopback address. */
     public static ChatServer start() throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        return start(0);
+    }
+
+    public static ChatServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ChatServer chat = new ChatServer(http);
         http.createContext(PATH, chat::handle);
         http.start();

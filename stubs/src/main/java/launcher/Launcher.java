@@ -33,11 +33,14 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.network.protocol.game.ClientboundUpdateMobEffectPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -161,9 +164,6 @@ public final class Launcher {
             LocalPlayer local = client.f_91074_;
             if (local != null) {
                 local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
-                // the camera sits at the local player's eyes, as the game renderer sets it up each frame
-                client.f_91063_.m_109153_().m_90584_(local.m_146892_());
-                client.f_91063_.m_109153_().m_90572_(local.m_146908_(), local.m_146909_());
             }
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
             client.runTick(true);
@@ -231,6 +231,8 @@ public final class Launcher {
         postParallel(new FMLClientSetupEvent());
         postParallel(new InterModEnqueueEvent());
         postParallel(new FMLLoadCompleteEvent());
+        // the client's resource reload bakes the entity renderers
+        client.m_91290_().bake(new EntityRendererProvider.Context(client.m_91290_(), client.m_91291_(), client.m_91289_(), client.f_91063_.f_109055_, client.m_91098_(), client.m_167973_(), client.f_91062_));
         onServer(() -> {
             startServer(gameDir.resolve("saves").resolve("world"));
             return null;
@@ -252,7 +254,12 @@ public final class Launcher {
         ServerLifecycleHooks.handleServerStarting(server);
         ServerLifecycleHooks.handleServerStarted(server);
         player = new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev"));
-        server.m_6846_().m_11261_(new Connection(PacketFlow.SERVERBOUND), player);
+        // the player's connection, its client end being this process's client
+        Connection connection = new Connection(PacketFlow.SERVERBOUND);
+        ClientPacketListener listener = new ClientPacketListener(client);
+        client.setConnection(listener);
+        connection.setClient(listener);
+        server.m_6846_().m_11261_(connection, player);
         joinClient();
     }
 
@@ -262,11 +269,15 @@ public final class Launcher {
         clientLevel.trackServerLevel(player.m_9236_());
         client.m_91156_(clientLevel);
         LocalPlayer local = new LocalPlayer(client, clientLevel, player.m_36316_());
+        // the server player's id, as the game's login packet gives it
+        local.f_19848_ = player.m_19879_();
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
         if (!MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(local, clientLevel))) {
             clientLevel.m_7967_(local);
         }
         client.f_91074_ = local;
+        // the server sends the joining client the player's effects
+        player.m_21220_().forEach(effect -> player.f_8906_.m_9829_(new ClientboundUpdateMobEffectPacket(player.m_19879_(), effect)));
     }
 
     private void postToMods(Event event) {

@@ -86,6 +86,17 @@ class PhasingShaderProcedureTest {
         assertNull(shader());
     }
 
+    /** In a run: the effect put on the server's player reaches the client's player, whose tick picks the shader. */
+    @Test
+    void anEffectOnTheServersPlayerSetsTheShaderOnTheClient() {
+        game.onServer(() -> game.player().m_7292_(new MobEffectInstance(TerramityModMobEffects.PHASING.get(), 100)));
+        game.tick(1);
+        assertEquals("minecraft:shaders/post/invert.json", shader());
+        game.onServer(() -> game.player().m_21195_(TerramityModMobEffects.PHASING.get()));
+        game.tick(1);
+        assertNull(shader());
+    }
+
     @Test
     void theScouterOnTheHeadLoadsTheScanShader() {
         player.m_8061_(EquipmentSlot.HEAD, new ItemStack(TerramityModItems.SCOUTER.get()));

@@ -31,6 +31,13 @@ public class Camera {
         this.f_90557_.rotationYXZ(-yRot * ((float) Math.PI / 180F), xRot * ((float) Math.PI / 180F), 0.0F);
     }
 
+    /** setup: at the entity's eyes (between its last tick's place and this one), looking as it looks */
+    public void setup(Entity entity, float partialTick) {
+        this.f_90551_ = entity;
+        m_90584_(entity.m_20299_(partialTick));
+        m_90572_(entity.m_146908_(), entity.m_146909_());
+    }
+
     public Entity m_90592_() {
         return this.f_90551_;
     }

@@ -41,15 +41,20 @@ import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.Util;
 import net.minecraft.server.packs.repository.PackRepository;
 import net.minecraft.server.packs.resources.ReloadInstance;
 import net.minecraft.server.packs.resources.ReloadableResourceManager;
 import net.minecraft.util.Unit;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 // The client with no window: it holds the player, level, screen and overlay plainly, runs the
 // tasks handed to it on the next tick, and draws nothing.
@@ -145,16 +150,34 @@ public class Minecraft implements Executor {
     // One frame, drawn (nothing shows): the level's render stages, the HUD and the screen, each with
     // its Forge events. The host runs the ticks (m_91398_) itself, at its own pace.
     public void runTick(boolean renderLevel) {
+        // the timer moves with the clock: the partial tick is the part of a tick since the last whole one
+        this.f_90991_.advanceTime(Util.m_137550_());
         float partialTick = this.f_90991_.f_92518_;
         GuiGraphics guiGraphics = new GuiGraphics(this);
         if (renderLevel && this.f_91073_ != null) {
             PoseStack poseStack = new PoseStack();
             Matrix4f projection = new Matrix4f();
             Camera camera = this.f_91063_.m_109153_();
+            Frustum frustum = new Frustum();
+            // the camera at the camera entity's eyes (the player: nothing here sets another), and the
+            // entity renderers facing it
+            if (this.f_91074_ != null) {
+                camera.setup(this.f_91074_, partialTick);
+            }
+            this.f_90993_.prepare(camera);
             MinecraftForge.EVENT_BUS.post(new ViewportEvent.ComputeFogColor(camera, partialTick, 0.7F, 0.8F, 1.0F));
             MinecraftForge.EVENT_BUS.post(new ViewportEvent.RenderFog(camera, partialTick, 0.0F, 192.0F));
+            // the level's entities, but the camera's own, each by its type's renderer (a type no
+            // registry holds, which only a test makes, has nothing to draw)
+            Vec3 at = camera.m_90583_();
+            for (Entity entity : this.f_91073_.m_142646_().m_142273_()) {
+                if (entity != camera.m_90592_() && EntityType.m_20613_(entity.m_6095_()) != null && this.f_90993_.shouldRender(entity, frustum, at.f_82479_, at.f_82480_, at.f_82481_)) {
+                    Vec3 pos = entity.m_20318_(partialTick);
+                    this.f_90993_.render(entity, pos.f_82479_ - at.f_82479_, pos.f_82480_ - at.f_82480_, pos.f_82481_ - at.f_82481_, entity.m_146908_(), partialTick, poseStack, this.f_90995_.m_110104_(), LevelRenderer.m_109541_(this.f_91073_, entity.m_20183_()));
+                }
+            }
             for (RenderLevelStageEvent.Stage stage : new RenderLevelStageEvent.Stage[]{RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, RenderLevelStageEvent.Stage.AFTER_PARTICLES}) {
-                MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, this.f_91060_, poseStack, projection, this.renderTick, partialTick, camera, new Frustum()));
+                MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, this.f_91060_, poseStack, projection, this.renderTick, partialTick, camera, frustum));
             }
         }
         if (this.f_91074_ != null) {
@@ -176,6 +199,13 @@ public class Minecraft implements Executor {
             this.f_91080_.m_86600_();
         }
         if (this.f_91073_ != null) {
+            // the level's entity tick, here for the client's own entity: the player, its tick between
+            // PlayerTickEvent START and END
+            if (this.f_91074_ != null) {
+                MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this.f_91074_));
+                this.f_91074_.m_8119_();
+                MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this.f_91074_));
+            }
             this.f_91061_.m_107388_();
         }
     }
@@ -293,8 +323,9 @@ public class Minecraft implements Executor {
         this.f_90999_ = server;
     }
 
+    /** getConnection: the player's, while there is one */
     public ClientPacketListener m_91403_() {
-        return this.connection;
+        return this.f_91074_ == null ? null : this.connection;
     }
 
     public void setConnection(ClientPacketListener connection) {

@@ -3,12 +3,17 @@ package net.minecraft.network;
 
 import io.netty.channel.Channel;
 
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 
 public class Connection {
     private final PacketFlow receiving;
     /** channel */
     public Channel f_129468_;
+    // The client end, where it is in this process (the integrated server's own client); null for
+    // a player whose client is elsewhere.
+    private ClientGamePacketListener client;
 
     public Connection(PacketFlow receiving) {
         this.receiving = receiving;
@@ -17,5 +22,22 @@ public class Connection {
     /** getReceiving */
     public PacketFlow m_178313_() {
         return receiving;
+    }
+
+    /** The launcher joins its client to this connection (an in-memory connection, as the game's own client has). */
+    public void setClient(ClientGamePacketListener client) {
+        this.client = client;
+    }
+
+    public ClientGamePacketListener client() {
+        return client;
+    }
+
+    /** send: the packet reaches the client end if that is in this process; otherwise it is gone. */
+    @SuppressWarnings("unchecked")
+    public void send(Packet<?> packet) {
+        if (client != null) {
+            ((Packet<ClientGamePacketListener>) packet).handle(client);
+        }
     }
 }

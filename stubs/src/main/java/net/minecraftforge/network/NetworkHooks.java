@@ -2,6 +2,7 @@
 package net.minecraftforge.network;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.level.ServerPlayer;
@@ -14,8 +15,8 @@ public class NetworkHooks {
         return new PlayMessages.SpawnEntity(entity);
     }
 
-    /** Opens a menu on the server side for the player (the client screen follows from the menu). */
+    /** Opens a menu for the player; the client makes its own from the block position sent along, and opens its screen. */
     public static void openScreen(ServerPlayer player, MenuProvider containerSupplier, BlockPos pos) {
-        player.m_5893_(containerSupplier);
+        player.openMenu(containerSupplier, new FriendlyByteBuf().m_130064_(pos));
     }
 }

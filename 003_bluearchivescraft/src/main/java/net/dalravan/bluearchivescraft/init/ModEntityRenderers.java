@@ -2,6 +2,7 @@ package net.dalravan.bluearchivescraft.init;
 
 import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.renderer.entity.MinecartRenderer;
+import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.client.renderer.entity.TntRenderer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -266,6 +267,13 @@ public class ModEntityRenderers {
         event.registerEntityRenderer(ModEntities.HANAE_MEDIKIT_PROJECTILE.get(),ThrownItemRenderer::new);
         event.registerEntityRenderer(ModEntities.HANDCUFFS_PROJECTILE.get(),ThrownItemRenderer::new);
         event.registerEntityRenderer(ModEntities.SERINA_MEDIKIT_PROJECTILE.get(),ThrownItemRenderer::new);
+        // These have no art of their own: a renderer that draws nothing.
+        event.registerEntityRenderer(ModEntities.FIRE_MOB.get(),NoopRenderer::new);
+        event.registerEntityRenderer(ModEntities.FIRE_3.get(),NoopRenderer::new);
+        event.registerEntityRenderer(ModEntities.FIRE_4.get(),NoopRenderer::new);
+        event.registerEntityRenderer(ModEntities.WATER.get(),NoopRenderer::new);
+        event.registerEntityRenderer(ModEntities.GB.get(),NoopRenderer::new);
+        event.registerEntityRenderer(ModEntities.water_chise.get(),NoopRenderer::new);
     }
     /**
      * Layer definitions come through their own event, separate from renderer registration, so a

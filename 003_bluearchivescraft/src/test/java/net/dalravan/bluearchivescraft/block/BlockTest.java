@@ -14,6 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.dalravan.bluearchivescraft.container.InfinityChestMenu;
+import net.dalravan.bluearchivescraft.gui.InfinityChestScreen;
 import net.dalravan.bluearchivescraft.api.TickBlockList;
 import net.dalravan.bluearchivescraft.entity.block.InfinityChestEntity;
 import net.dalravan.bluearchivescraft.entity.block.SchoolBlockEntity;
@@ -44,7 +45,7 @@ class BlockTest {
     }
 
     @Test
-    void infinityChestOpensItsMenuKeepsItsItemsAndSpillsThemWhenBroken() {
+    void infinityChestOpensItsMenuAndScreenKeepsItsItemsAndSpillsThemWhenBroken() {
         run(() -> level().m_7731_(POS, ModBlocks.INFINITY_CHEST.get().m_49966_(), 3));
         InfinityChestEntity chest = server(() -> (InfinityChestEntity) level().m_7702_(POS));
         give(ModItems.CreditPoint.get(), 20);
@@ -53,6 +54,10 @@ class BlockTest {
             state.m_60734_().m_6227_(state, level(), POS, player(), InteractionHand.MAIN_HAND, null);
         });
         InfinityChestMenu menu = assertInstanceOf(InfinityChestMenu.class, server(() -> player().f_36096_));
+        // the client opens the chest's screen on its next tick
+        game().tick(1);
+        assertInstanceOf(InfinityChestScreen.class, game().client().f_91080_);
+        game().client().m_91152_(null);
         // Menu slot 54 is hotbar slot 0, where the credits went; shift-click moves them into the chest.
         run(() -> menu.m_7648_(player(), 54));
         assertEquals(20, server(() -> chest.m_8020_(0).m_41613_()));

@@ -12,10 +12,13 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import net.dalravan.bluearchivescraft.client.particle.MikaMagicCircleParticle;
+import net.dalravan.bluearchivescraft.client.renderer.LaserBeamRenderer;
 import net.dalravan.bluearchivescraft.event.LivingEventHandler;
 import net.dalravan.bluearchivescraft.network.handle.ClientFlashbangHandler;
 import net.dalravan.bluearchivescraft.network.handle.GreyscaleEffect2ClientHandler;
 import net.dalravan.bluearchivescraft.network.sendClient.GreyscaleEffect2Packet;
+import net.dalravan.bluearchivescraft.network.sendClient.LaserBeamPacket;
+import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
 import net.dalravan.bluearchivescraft.shader.FlashbangEffect;
 import net.dalravan.bluearchivescraft.shader.ShaderGetter;
 import net.dalravan.bluearchivescraft.timer.TimeDataHandler;
@@ -86,6 +89,21 @@ class ClientEffectsTest {
         TimeDataHandler.get().stopTime = stopTime;
         Client.game().tick(1);
         assertNull(ShaderGetter.currentEffect());
+    }
+
+    /** The beam a LaserBeamPacket starts grows, holds and shrinks away as frames pass (by the partial tick each adds). */
+    @Test
+    void theLaserBeamEndsAsFramesPass() {
+        LaserBeamRenderer.clearAllLasers();
+        Client.game().onServer(() -> {
+            NetworkHandler.sendToPlayer(new LaserBeamPacket(10.0F, 1.0F), Client.game().player());
+            return null;
+        });
+        assertEquals(1, LaserBeamRenderer.getActiveLaserCount());
+        for (long end = System.currentTimeMillis() + 10000; LaserBeamRenderer.getActiveLaserCount() > 0 && System.currentTimeMillis() < end; ) {
+            Client.game().client().runTick(true);
+        }
+        assertEquals(0, LaserBeamRenderer.getActiveLaserCount());
     }
 
     /** A flash another test set off (a thrown flash bang) fades out first: when it has, it shuts whatever screen effect runs. */

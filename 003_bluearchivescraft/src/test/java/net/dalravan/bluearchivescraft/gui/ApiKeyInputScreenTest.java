@@ -16,6 +16,8 @@ import net.dalravan.bluearchivescraft.util.AIConfigManager;
 import net.dalravan.bluearchivescraft.util.JavaUtil;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.EditBox;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.common.MinecraftForge;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -109,9 +111,12 @@ class ApiKeyInputScreenTest {
     }
 
     @Test
-    void theConfigHubOpensTheSelectorOnceAConfigExistsAndItAddsThroughTheKeyScreen() throws Exception {
+    void rightCtrlOpensTheConfigHubWhoseSelectorAddsThroughTheKeyScreen() throws Exception {
         useServer();
-        ConfigMainScreen hub = open(new ConfigMainScreen());
+        open(null);
+        // right Ctrl released, as the keyboard handler posts it
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(GLFW.GLFW_KEY_RIGHT_CONTROL, 0, GLFW.GLFW_RELEASE, 0));
+        ConfigMainScreen hub = assertInstanceOf(ConfigMainScreen.class, Minecraft.m_91087_().f_91080_);
         click(hub, "AIKeys配置");
         AIModelSelectionScreen selector = assertInstanceOf(AIModelSelectionScreen.class, Minecraft.m_91087_().f_91080_);
         click(selector, "添加AI");

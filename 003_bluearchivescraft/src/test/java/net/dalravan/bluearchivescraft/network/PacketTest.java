@@ -20,7 +20,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.mojang.authlib.GameProfile;
+
 import net.dalravan.bluearchivescraft.client.MikaEffectManager;
+import net.dalravan.bluearchivescraft.client.renderer.LaserBeamRenderer;
 import net.dalravan.bluearchivescraft.cost.capability.CostCapability;
 import net.dalravan.bluearchivescraft.entity.AobaMinecartEntity;
 import net.dalravan.bluearchivescraft.entity.geo.TrainDo;
@@ -33,6 +36,7 @@ import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.momotalk.MomoTalkScreen;
 import net.dalravan.bluearchivescraft.network.sendClient.GreyscaleEffectPacket;
 import net.dalravan.bluearchivescraft.network.sendClient.ImageGuiOpenClientPacket;
+import net.dalravan.bluearchivescraft.network.sendClient.LaserBeamPacket;
 import net.dalravan.bluearchivescraft.network.sendClient.MomoTalkScreenClientPacket;
 import net.dalravan.bluearchivescraft.network.sendClient.text.SimpleTextPacket;
 import net.dalravan.bluearchivescraft.network.sendServer.ControlMinecartPacket;
@@ -41,6 +45,9 @@ import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
 import net.dalravan.bluearchivescraft.shader.EntityGreyscaleEffect;
 import net.dalravan.bluearchivescraft.util.ModGuiHandler;
 import net.minecraft.client.Minecraft;
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
@@ -122,6 +129,25 @@ class PacketTest {
         run(() -> NetworkHandler.sendToPlayer(new GreyscaleEffectPacket(UUID.randomUUID()), player()));
         assertTrue(EntityGreyscaleEffect.isActive());
         active.set(null, false);
+    }
+
+    @Test
+    void aPacketForAnotherPlayerIsNotHandledOnDevsClient() {
+        ServerPlayer other = server(() -> {
+            ServerPlayer p = new ServerPlayer(game().server(), level(), new GameProfile(UUID.randomUUID(), "Other"));
+            game().server().m_6846_().m_11261_(new Connection(PacketFlow.SERVERBOUND), p);
+            return p;
+        });
+        try {
+            LaserBeamRenderer.clearAllLasers();
+            run(() -> NetworkHandler.sendToPlayer(new LaserBeamPacket(10.0F, 1.0F), other));
+            assertEquals(0, LaserBeamRenderer.getActiveLaserCount());
+            run(() -> NetworkHandler.sendToPlayer(new LaserBeamPacket(10.0F, 1.0F), player()));
+            assertEquals(1, LaserBeamRenderer.getActiveLaserCount());
+        } finally {
+            LaserBeamRenderer.clearAllLasers();
+            run(() -> game().server().m_6846_().m_11286_(other));
+        }
     }
 
     @Test

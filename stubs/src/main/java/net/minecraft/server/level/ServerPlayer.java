@@ -5,10 +5,14 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundOpenScreenPacket;
+import net.minecraft.network.protocol.game.ClientboundRemoveMobEffectPacket;
+import net.minecraft.network.protocol.game.ClientboundUpdateMobEffectPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
@@ -102,9 +106,14 @@ public class ServerPlayer extends Player {
     // ---- opening menus (added by entity for the menus it owns) ----
     private int containerCounter;
 
-    /** openMenu: the provider's menu, under the next window id, becomes the open menu */
+    /** openMenu: the provider's menu, under the next window id, becomes the open menu; the client opens its screen */
     @Override
     public java.util.OptionalInt m_5893_(net.minecraft.world.MenuProvider provider) {
+        return openMenu(provider, null);
+    }
+
+    /** openMenu, with the extra data Forge's NetworkHooks.openScreen sends the client for its menu */
+    public java.util.OptionalInt openMenu(net.minecraft.world.MenuProvider provider, net.minecraft.network.FriendlyByteBuf extraData) {
         if (provider == null) {
             return java.util.OptionalInt.empty();
         }
@@ -117,6 +126,33 @@ public class ServerPlayer extends Player {
             return java.util.OptionalInt.empty();
         }
         this.f_36096_ = menu;
+        send(new ClientboundOpenScreenPacket(this.containerCounter, menu.menuType, provider.m_5446_(), extraData));
         return java.util.OptionalInt.of(this.containerCounter);
+    }
+
+    // ---- packets to the player's client: the menus it opens, each change of its effects ----
+    private void send(net.minecraft.network.protocol.Packet<?> packet) {
+        // a player not (yet) in the player list has no connection
+        if (this.f_8906_ != null) {
+            this.f_8906_.m_9829_(packet);
+        }
+    }
+
+    @Override
+    protected void m_142540_(MobEffectInstance instance, Entity source) {
+        super.m_142540_(instance, source);
+        send(new ClientboundUpdateMobEffectPacket(this.m_19879_(), instance));
+    }
+
+    @Override
+    protected void m_141973_(MobEffectInstance instance, boolean reapply, Entity source) {
+        super.m_141973_(instance, reapply, source);
+        send(new ClientboundUpdateMobEffectPacket(this.m_19879_(), instance));
+    }
+
+    @Override
+    public void m_7285_(MobEffectInstance instance) {
+        super.m_7285_(instance);
+        send(new ClientboundRemoveMobEffectPacket(this.m_19879_(), instance.m_19544_()));
     }
 }

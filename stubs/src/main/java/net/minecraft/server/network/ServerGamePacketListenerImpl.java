@@ -8,7 +8,7 @@ import net.minecraft.network.protocol.game.ServerboundKeepAlivePacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
-/** A player's server-side connection. Vanilla packets have no client to reach here, so sending drops them. */
+/** A player's server-side connection: what it sends reaches the player's client, if that is the one in this process. */
 public class ServerGamePacketListenerImpl {
     /** connection */
     public final Connection f_9742_;
@@ -38,5 +38,6 @@ public class ServerGamePacketListenerImpl {
 
     /** send */
     public void m_9829_(Packet<?> packet) {
+        f_9742_.send(packet);
     }
 }

@@ -18,6 +18,11 @@ public class MenuType<T extends AbstractContainerMenu> {
         return this.constructor.create(pContainerId, pPlayerInventory);
     }
 
+    /** Forge's create with the extra data the server sent when it opened the menu (a menu type of IForgeMenuType.create reads it). */
+    public T create(int pContainerId, Inventory pPlayerInventory, net.minecraft.network.FriendlyByteBuf extraData) {
+        return this.constructor instanceof net.minecraftforge.network.IContainerFactory<T> factory ? factory.create(pContainerId, pPlayerInventory, extraData) : create(pContainerId, pPlayerInventory);
+    }
+
     public interface MenuSupplier<T extends AbstractContainerMenu> {
         T create(int pContainerId, Inventory pPlayerInventory);
     }

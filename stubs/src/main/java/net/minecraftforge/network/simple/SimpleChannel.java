@@ -56,14 +56,17 @@ public class SimpleChannel {
         deliver(message, NetworkDirection.PLAY_TO_SERVER, sender);
     }
 
+    /** To each target player's client; only the client in this process (the launcher's) handles it. */
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
-        for (ServerPlayer ignored : target.players()) {
-            deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
+        for (ServerPlayer player : target.players()) {
+            sendTo(message, player.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT);
         }
     }
 
     public <M> void sendTo(M message, Connection manager, NetworkDirection direction) {
-        deliver(message, direction, null);
+        if (manager.client() != null) {
+            deliver(message, direction, null);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.MenuAccess;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -18,11 +19,16 @@ public class MenuScreens {
         f_96195_.put(type, factory);
     }
 
-    // The host opens the screen registered for the menu's type.
+    // create: the client's side of a menu the server opened. Its menu, made by the menu type (with
+    // the extra data the server sent), is the player's open menu, in the screen registered for the
+    // type, which opens.
     @SuppressWarnings("unchecked")
-    public static <T extends AbstractContainerMenu> void m_96201_(MenuType<T> type, Minecraft minecraft, T menu, Inventory inventory, Component title) {
+    public static <T extends AbstractContainerMenu> void m_96201_(MenuType<T> type, Minecraft minecraft, int containerId, Component title, FriendlyByteBuf extraData) {
         MenuScreens.ScreenConstructor<T, ?> constructor = (MenuScreens.ScreenConstructor<T, ?>) f_96195_.get(type);
-        if (constructor != null) {
+        if (constructor != null && minecraft.f_91074_ != null) {
+            Inventory inventory = minecraft.f_91074_.m_150109_();
+            T menu = type.create(containerId, inventory, extraData);
+            minecraft.f_91074_.f_36096_ = menu;
             minecraft.m_91152_(constructor.m_96214_(menu, inventory, title));
         }
     }

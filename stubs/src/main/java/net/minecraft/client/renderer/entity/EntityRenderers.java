@@ -11,6 +11,14 @@ import net.minecraft.world.entity.EntityType;
 public class EntityRenderers {
     private static final Map<EntityType<?>, EntityRendererProvider<?>> f_174031_ = new HashMap<>();
 
+    static {
+        // the game's own types: lightning bolt, item, falling block, painting (drawing does nothing here)
+        m_174036_(EntityType.f_20465_, NoopRenderer::new);
+        m_174036_(EntityType.f_20461_, NoopRenderer::new);
+        m_174036_(EntityType.f_20450_, NoopRenderer::new);
+        m_174036_(EntityType.f_20506_, PaintingRenderer::new);
+    }
+
     public static <T extends Entity> void m_174036_(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
         f_174031_.put(type, provider);
     }

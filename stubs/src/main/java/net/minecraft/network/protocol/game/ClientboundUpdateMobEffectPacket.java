@@ -5,11 +5,17 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.network.protocol.Packet;
 
 public class ClientboundUpdateMobEffectPacket implements Packet<ClientGamePacketListener> {
-    private final int entityId;
-    private final MobEffectInstance effect;
+    public final int entityId;
+    public final MobEffectInstance effect;
 
     public ClientboundUpdateMobEffectPacket(int entityId, MobEffectInstance effect) {
         this.entityId = entityId;
-        this.effect = effect;
+        // the packet carries the effect's values, not the server's instance
+        this.effect = new MobEffectInstance(effect);
+    }
+
+    @Override
+    public void handle(ClientGamePacketListener listener) {
+        listener.handleUpdateMobEffect(this);
     }
 }
