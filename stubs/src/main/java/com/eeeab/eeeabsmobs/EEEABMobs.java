@@ -3,8 +3,10 @@ package com.eeeab.eeeabsmobs;
 
 import com.eeeab.eeeabsmobs.sever.entity.effects.EntityImmortalLaser;
 import com.eeeab.eeeabsmobs.sever.entity.immortal.EntityImmortal;
+import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.DeferredRegister;
@@ -19,5 +21,8 @@ public class EEEABMobs {
         ENTITY_TYPES.register("immortal", () -> EntityType.Builder.<EntityImmortal>m_20704_(EntityImmortal::new, MobCategory.MONSTER).m_20712_("immortal"));
         ENTITY_TYPES.register("immortal_laser", () -> EntityType.Builder.<EntityImmortalLaser>m_20704_(EntityImmortalLaser::new, MobCategory.MISC).m_20712_("immortal_laser"));
         ENTITY_TYPES.register(FMLJavaModLoadingContext.get().getModEventBus());
+        // Its models are not here: each type gets a renderer that draws nothing.
+        FMLJavaModLoadingContext.get().getModEventBus().addListener((EntityRenderersEvent.RegisterRenderers event) ->
+                ENTITY_TYPES.getEntries().forEach(type -> event.registerEntityRenderer(type.get(), NoopRenderer::new)));
     }
 }

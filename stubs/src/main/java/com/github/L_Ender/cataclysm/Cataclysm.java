@@ -8,8 +8,10 @@ import com.github.L_Ender.cataclysm.entity.InternalAnimationMonster.IABossMonste
 import com.github.L_Ender.cataclysm.entity.projectile.Ignis_Abyss_Fireball_Entity;
 import com.github.L_Ender.cataclysm.entity.projectile.Water_Spear_Entity;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.DeferredRegister;
@@ -28,6 +30,9 @@ public class Cataclysm {
         type("ender_guardian", Ender_Guardian_Entity::new, MobCategory.MONSTER);
         type("the_leviathan", The_Leviathan_Entity::new, MobCategory.MONSTER);
         ENTITY_TYPES.register(FMLJavaModLoadingContext.get().getModEventBus());
+        // Its models are not here: each type gets a renderer that draws nothing.
+        FMLJavaModLoadingContext.get().getModEventBus().addListener((EntityRenderersEvent.RegisterRenderers event) ->
+                ENTITY_TYPES.getEntries().forEach(type -> event.registerEntityRenderer(type.get(), NoopRenderer::new)));
     }
 
     private static <T extends Entity> void type(String name, EntityType.EntityFactory<T> factory, MobCategory category) {

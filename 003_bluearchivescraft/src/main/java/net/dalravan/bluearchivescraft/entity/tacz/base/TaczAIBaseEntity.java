@@ -83,6 +83,12 @@ public abstract class TaczAIBaseEntity extends TaczBaseEntity {
             this.shooter.m_21573_().m_26573_();
         }
 
+        // The cooldown counts every tick.
+        @Override
+        public boolean m_183429_() {
+            return true;
+        }
+
         @Override
         public void m_8037_() {
             LivingEntity target = this.shooter.m_5448_();
