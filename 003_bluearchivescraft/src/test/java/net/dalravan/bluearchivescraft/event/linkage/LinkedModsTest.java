@@ -9,9 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -22,6 +20,7 @@ import org.junit.jupiter.params.provider.ValueSource;
 import com.aizistral.enigmaticlegacy.handlers.SuperpositionHandler;
 import com.aizistral.enigmaticlegacy.items.CursedRing;
 import com.aizistral.enigmaticlegacy.registries.EnigmaticItems;
+import com.elfmcys.yesstevemodel.YesSteveModel;
 import com.elfmcys.yesstevemodel.o00oOo0OOoO0ooo0o0OOO0o0;
 import com.elfmcys.yesstevemodel.ooo0o0o00O00OOooooOOOOoo;
 import com.tacz.guns.item.ModernKineticGunItem;
@@ -41,8 +40,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.CommandEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import top.theillusivec4.curios.api.CuriosApi;
 
@@ -168,15 +165,8 @@ class LinkedModsTest {
         ooo0o0o00O00OOooooOOOOoo model = new ooo0o0o00O00OOooooOOOOoo();
         model.OoO0o0o00oOoOoOoO0o0o00o().addAll(List.of("/ARROW\\", "aris_maid"));
         o00oOo0OOoO0ooo0o0OOO0o0.ooO0ooo000oO0000o0ooOooO().put("aris", model);
-        List<String> commands = new ArrayList<>();
-        Consumer<CommandEvent> listener = e -> commands.add(e.getParseResults().getReader().getString());
-        MinecraftForge.EVENT_BUS.addListener(listener);
-        try {
-            NetworkHandler.sendToServer(new SelectPotionPacket(new MobEffectInstance(ModMobEffects.ARIS.get())));
-            game().tick(1);
-        } finally {
-            MinecraftForge.EVENT_BUS.unregister(listener);
-        }
-        assertEquals(List.of("ysm model set Dev \"aris\" aris_maid true"), commands);
+        NetworkHandler.sendToServer(new SelectPotionPacket(new MobEffectInstance(ModMobEffects.ARIS.get())));
+        game().tick(1);
+        assertEquals(List.of("aris", "aris_maid"), YesSteveModel.PLAYER_MODELS.get(player().m_20148_()));
     }
 }
