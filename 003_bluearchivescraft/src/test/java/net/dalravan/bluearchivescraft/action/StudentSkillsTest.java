@@ -245,6 +245,16 @@ class StudentSkillsTest {
         assertTrue(caster.m_150109_().m_36063_(new ItemStack(item.get())), item.getId().toString());
     }
 
+    /** Yuuka: absorption of three times her max health, for 3 Cost. */
+    @Test
+    void yuukaShieldsHerselfWithAbsorption() {
+        hold(caster, ModMobEffects.Yuuka);
+        setCost(10);
+        pressSkillKey();
+        assertEquals(7, cost());
+        assertTrue(caster.m_6103_() >= caster.m_21233_() * 3, "absorption " + caster.m_6103_());
+    }
+
     /** Kotama: strength II and +22% damage (bestAttackK) for the other players within 8, not for herself. */
     @Test
     void kotamaBuffsTheOtherPlayersAround() {

@@ -149,6 +149,7 @@ public class GeoMobTest {
         run(() -> cart.setMovementInput(false, false, false, false));
         game().tick(410);
         assertTrue(cart.m_213877_());
+        assertEquals(null, server(player()::m_20202_), "its rider is off");
         List<AobaMinecartEntity> carts = all(AobaMinecartEntity.class);
         assertTrue(carts.isEmpty());
     }

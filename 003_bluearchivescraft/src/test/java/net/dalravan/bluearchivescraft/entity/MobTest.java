@@ -86,14 +86,9 @@ class MobTest {
 
     @Test
     void residentMarkPullsItselfBackWithinTenBlocks() {
-        // The mark keeps its own position to itself (its m_6034_ does nothing), so it is put
-        // where it stands as a spawn puts it: by the raw position.
-        MarkEntity mark = server(() -> {
-            MarkEntity m = ModEntities.MARK.get().m_20615_(level());
-            m.m_20343_(0, 64, 0);
-            level().m_7967_(m);
-            return m;
-        });
+        // The mark keeps its own position to itself (its m_6034_ does nothing): it joins where it was made.
+        MarkEntity mark = spawn(ModEntities.MARK.get(), 0, 64, 0);
+        assertTrue(all(MarkEntity.class).contains(mark));
         game().tick(1);
         double startX = mark.m_20185_();
         run(() -> mark.m_20343_(startX + 30, mark.m_20186_(), mark.m_20189_()));

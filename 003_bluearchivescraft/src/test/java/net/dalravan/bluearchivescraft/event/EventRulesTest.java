@@ -23,6 +23,7 @@ import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
 import net.dalravan.bluearchivescraft.network.Fresh;
 import net.dalravan.bluearchivescraft.timer.TimeDataHandler;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.server.level.ServerPlayer;
@@ -39,6 +40,7 @@ import net.minecraft.world.entity.animal.Cat;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -149,5 +151,18 @@ class EventRulesTest {
             return event;
         });
         assertEquals(10 * 1.3f + 2, hurt.getAmount(), 0.001f);
+    }
+
+    @Test
+    void burnIsPutOutInWater() {
+        Cat cat = add(type(Cat::new).m_20615_(level()), 6, 6);
+        BlockPos at = new BlockPos(6, 64, 6);
+        run(() -> {
+            level().m_46597_(at, Blocks.f_49990_.m_49966_());
+            cat.m_7292_(new MobEffectInstance(ModMobEffects.burn.get(), 200, 1));
+        });
+        game().tick(1);
+        run(() -> level().m_46597_(at, Blocks.f_50016_.m_49966_()));
+        assertFalse(server(() -> cat.m_21023_(ModMobEffects.burn.get())));
     }
 }

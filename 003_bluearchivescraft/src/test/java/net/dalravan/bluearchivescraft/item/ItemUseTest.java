@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.dalravan.bluearchivescraft.entity.npc.AronaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
 import net.dalravan.bluearchivescraft.entity.projectile.HandcuffsProjectileEntity;
 import net.dalravan.bluearchivescraft.entity.projectile.HanaeMedikitProjectileEntity;
@@ -13,6 +14,7 @@ import net.dalravan.bluearchivescraft.entity.projectile.SerinaMedikitProjectileE
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.util.AttributeUtil;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -21,6 +23,7 @@ import net.minecraft.world.item.ItemStack;
 import net.dalravan.bluearchivescraft.item.curios.students.FacemaskItem;
 import net.dalravan.bluearchivescraft.item.curios.students.MedikitItem;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import top.theillusivec4.curios.api.SlotContext;
@@ -80,6 +83,14 @@ class ItemUseTest {
         assertThrows(ModItems.hanae_medikit.get(), HanaeMedikitProjectileEntity.class);
         assertThrows(ModItems.serina_medikit.get(), SerinaMedikitProjectileEntity.class);
         assertThrows(ModItems.handcuffs.get(), HandcuffsProjectileEntity.class);
+    }
+
+    @Test
+    void aronaEggSpawnsAronaOnTheClickedFace() {
+        BlockPos floor = new BlockPos(6, 63, 6);
+        run(() -> level().m_46597_(floor, Blocks.f_50069_.m_49966_()));
+        run(() -> StructureItemsTest.useOn(new ItemStack(ModItems.Arona_SPAWN_EGG.get()), floor, false));
+        assertEquals(floor.m_7494_(), server(() -> all(AronaEntity.class).get(0).m_20183_()));
     }
 
     static void assertThrows(Item item, Class<? extends Entity> projectile) {

@@ -77,15 +77,22 @@ class SpecialItemsTest {
         assertEquals(1, all(BaFireBallEntity.class).size());
     }
 
+    /** Used, the flashbang is thrown when let go, or goes off in hand when held past its fuse. */
     @Test
-    void flashbangIsThrownOnRelease() {
+    void flashbangIsThrownOnReleaseOrGoesOffInHand() {
+        ItemStack bang = new ItemStack(ModItems.flash_bang.get(), 3);
         run(() -> {
-            ItemStack bang = new ItemStack(ModItems.flash_bang.get(), 2);
             player().m_21008_(InteractionHand.MAIN_HAND, bang);
-            bang.m_41720_().m_5551_(bang, level(), player(), 60);
-            assertEquals(1, bang.m_41613_());
+            bang.m_41720_().m_7203_(level(), player(), InteractionHand.MAIN_HAND);
         });
+        game().tick(10);
+        run(() -> player().m_21253_());
+        assertEquals(2, bang.m_41613_());
         assertEquals(1, all(FlashBangEntity.class).size());
+        run(() -> bang.m_41720_().m_7203_(level(), player(), InteractionHand.MAIN_HAND));
+        game().tick(101);
+        assertEquals(1, bang.m_41613_());
+        assertFalse(server(() -> player().m_6117_()));
     }
 
     @Test
@@ -297,5 +304,6 @@ class SpecialItemsTest {
         assertEquals(1, bots.size());
         run(() -> ModItems.fake_player.get().onLeftClickEntity(new ItemStack(ModItems.fake_player.get()), player(), bots.get(0)));
         assertTrue(server(() -> bots.get(0).m_213877_()));
+        assertFalse(server(() -> game().server().m_6846_().m_11314_().contains(bots.get(0))));
     }
 }

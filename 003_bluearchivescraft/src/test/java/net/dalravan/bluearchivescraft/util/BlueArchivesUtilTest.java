@@ -162,4 +162,24 @@ class BlueArchivesUtilTest {
             run(() -> level().m_46469_().m_46170_(ModGameRules.KEEP_BA_STUDENT_EFFECT).m_46246_(false, level().m_7654_()));
         }
     }
+
+    /** A death and respawn later, the student the player then takes is kept for it again. */
+    @Test
+    void aStudentIsKeptAgainAfterADeath() {
+        ServerPlayer p = player();
+        run(() -> {
+            level().m_46469_().m_46170_(ModGameRules.KEEP_BA_STUDENT_EFFECT).m_46246_(true, level().m_7654_());
+            BlueArchivesUtil.removeSaveEffect(p);
+        });
+        try {
+            game().tick(11);
+            run(() -> p.m_6469_(level().m_269111_().m_269341_(), Float.MAX_VALUE));
+            game().tick(2);
+            run(() -> p.m_7292_(new MobEffectInstance(ModMobEffects.Aru.get(), 2000)));
+            game().tick(40);
+            assertEquals(ModMobEffects.Aru.get(), BlueArchivesUtil.keepEffect.get(p.m_20148_()));
+        } finally {
+            run(() -> level().m_46469_().m_46170_(ModGameRules.KEEP_BA_STUDENT_EFFECT).m_46246_(false, level().m_7654_()));
+        }
+    }
 }

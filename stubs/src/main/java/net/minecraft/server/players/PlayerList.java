@@ -22,11 +22,9 @@ public class PlayerList {
         this.server = server;
     }
 
-    /** placeNewPlayer: joins the player to the list and its level, then PlayerLoggedInEvent */
+    /** placeNewPlayer: gives the player a new connection handler, joins it to the list and its level, then PlayerLoggedInEvent */
     public void m_11261_(Connection connection, ServerPlayer player) {
-        if (player.f_8906_ == null) {
-            player.f_8906_ = new ServerGamePacketListenerImpl(server, connection, player);
-        }
+        player.f_8906_ = new ServerGamePacketListenerImpl(server, connection, player);
         players.add(player);
         player.m_284548_().m_8834_(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -52,6 +50,9 @@ public class PlayerList {
         player.m_146912_();
         player.f_19853_ = level;
         player.m_21153_(player.m_21233_());
+        // alive again: no longer dead, no death time
+        player.f_20890_ = false;
+        player.f_20919_ = 0;
         player.m_7678_(level.m_220360_().m_123341_() + 0.5, level.m_220360_().m_123342_(), level.m_220360_().m_123343_() + 0.5, 0.0F, 0.0F);
         level.m_8834_(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, player, !keepEverything));

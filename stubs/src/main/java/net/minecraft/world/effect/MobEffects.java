@@ -2,11 +2,13 @@
 package net.minecraft.world.effect;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * The game's own effects the project hands out, by category. They are held and timed like any
- * effect; the game's own behaviour for them (regeneration, poison, speed …) is not rebuilt.
+ * effect; the game's own behaviour for them (regeneration, poison, speed …) is not rebuilt, but for absorption's.
  */
 public class MobEffects {
     public static final MobEffect f_19596_ = vanilla("speed", MobEffectCategory.BENEFICIAL);
@@ -27,7 +29,11 @@ public class MobEffects {
     public static final MobEffect f_19613_ = vanilla("weakness", MobEffectCategory.HARMFUL);
     public static final MobEffect f_19614_ = vanilla("poison", MobEffectCategory.HARMFUL);
     public static final MobEffect f_19616_ = vanilla("health_boost", MobEffectCategory.BENEFICIAL);
-    public static final MobEffect f_19617_ = vanilla("absorption", MobEffectCategory.BENEFICIAL);
+    /** absorption: 4 × (amplifier + 1) absorption while it lasts */
+    public static final MobEffect f_19617_ = register("absorption", new MobEffect(MobEffectCategory.BENEFICIAL, 0) {
+        public void m_6385_(LivingEntity entity, AttributeMap attributes, int amplifier) { entity.m_7911_(entity.m_6103_() + 4 * (amplifier + 1)); }
+        public void m_6386_(LivingEntity entity, AttributeMap attributes, int amplifier) { entity.m_7911_(entity.m_6103_() - 4 * (amplifier + 1)); }
+    });
     public static final MobEffect f_19618_ = vanilla("saturation", MobEffectCategory.BENEFICIAL);
     public static final MobEffect f_19619_ = vanilla("glowing", MobEffectCategory.NEUTRAL);
     public static final MobEffect f_19620_ = vanilla("levitation", MobEffectCategory.HARMFUL);
@@ -37,7 +43,10 @@ public class MobEffects {
 
     /** A game effect, registered as minecraft:name (its description id and saved id need the name). */
     private static MobEffect vanilla(String name, MobEffectCategory category) {
-        MobEffect effect = new MobEffect(category, 0);
+        return register(name, new MobEffect(category, 0));
+    }
+
+    private static MobEffect register(String name, MobEffect effect) {
         ForgeRegistries.MOB_EFFECTS.register(new ResourceLocation(name), effect);
         return effect;
     }

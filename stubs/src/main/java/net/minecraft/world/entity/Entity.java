@@ -48,7 +48,7 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     private double x, y, z;
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.f_82478_;
-    private AABB bb;
+    private AABB bb = new AABB(0, 0, 0, 0, 0, 0);
     private RemovalReason removalReason;
     private boolean noGravity, invisible, invulnerable, sprinting, shiftKeyDown, customNameVisible;
     private int remainingFireTicks;
@@ -194,9 +194,8 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     // ---- removal ----
     public boolean m_6084_() { return !m_213877_(); }
     public boolean m_213877_() { return removalReason != null; }
-    public void m_142687_(RemovalReason reason) {
-        if (this.removalReason == null) this.removalReason = reason;
-    }
+    /** remove: setRemoved, which ejects the passengers. */
+    public void m_142687_(RemovalReason reason) { m_142467_(reason); }
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
     public void m_146912_() { this.removalReason = null; }
     /** The end of a removal: the passengers get off. */
@@ -213,15 +212,19 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public void m_6842_(boolean invisible) { this.invisible = invisible; }
     public boolean m_7307_(Entity other) { return false; }
     public SynchedEntityData m_20088_() { return f_19804_; }
-    public void m_142467_(RemovalReason reason) { this.removalReason = reason; }
+    public void m_142467_(RemovalReason reason) {
+        if (this.removalReason == null) this.removalReason = reason;
+        m_20153_();
+    }
     public boolean m_20142_() { return sprinting; }
     public boolean m_6144_() { return shiftKeyDown; }
     public boolean m_6047_() { return shiftKeyDown; }
-    public boolean m_20069_() { return false; }
+    /** isInWater: the fluid at the entity's place is water. */
+    public boolean m_20069_() { return f_19853_ != null && f_19853_.m_6425_(m_20183_()).m_76152_() == net.minecraft.world.level.material.Fluids.f_76193_; }
     /** isInWall: the level has no terrain collision here */
     public boolean m_5830_() { return false; }
-    /** updateInWaterStateAndDoFluidPushing: no fluids in the stand-in level */
-    public boolean m_20073_() { return false; }
+    /** updateInWaterStateAndDoFluidPushing: whether in water (fluids push nothing here) */
+    public boolean m_20073_() { return m_20069_(); }
     public boolean m_20071_() { return m_20069_(); }
     public boolean m_5833_() { return false; }
     public boolean m_6094_() { return false; }

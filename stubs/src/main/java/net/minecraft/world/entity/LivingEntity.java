@@ -83,6 +83,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6084_() { return !m_213877_() && m_21223_() > 0.0F; }
     public float m_6103_() { return absorption; }
+    public void m_7911_(float absorption) { this.absorption = Math.max(0.0F, absorption); }
 
     // ---- attributes ----
     public AttributeMap m_21204_() { return attributes; }
@@ -304,7 +305,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_5618_(float yBodyRot) { this.f_20883_ = yBodyRot; }
     public boolean m_5803_() { return false; }
-    // ---- using items: the use counts down each tick, then the item finishes (LivingEntityUseItemEvent.Finish) ----
+    // ---- using items: the use ticks (onUseTick) and counts down each tick, then the item finishes (LivingEntityUseItemEvent.Finish) ----
     public boolean m_6117_() { return !this.useItem.m_41619_(); }
     public ItemStack m_21211_() { return this.useItem; }
     public void m_6672_(InteractionHand hand) {
@@ -328,7 +329,13 @@ public abstract class LivingEntity extends Entity {
         this.m_5810_();
     }
     private void updatingUsingItem() {
+        if (this.m_6117_() && this.useItemRemaining > 0) this.useItem.m_41720_().m_5929_(this.f_19853_, this, this.useItem, this.useItemRemaining);
         if (this.m_6117_() && --this.useItemRemaining <= 0 && this.f_19853_ != null && !this.f_19853_.f_46443_) this.m_8095_();
+    }
+    /** releaseUsingItem (the use key let go): the item's releaseUsing with the ticks left, then the use stops. */
+    public void m_21253_() {
+        if (this.m_6117_()) this.useItem.m_41720_().m_5551_(this.useItem, this.f_19853_, this, this.useItemRemaining);
+        this.m_5810_();
     }
     /** broadcastBreakEvent: the break sound and particles, which the stand-in does not show. */
     public void m_21190_(InteractionHand hand) { }

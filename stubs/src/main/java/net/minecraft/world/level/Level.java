@@ -30,7 +30,6 @@ import net.minecraft.world.level.entity.LevelEntityGetter;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.storage.LevelData;
@@ -507,9 +506,10 @@ public abstract class Level implements LevelAccessor {
     public void m_186460_(BlockPos pos, Block block, int delay) {
     }
 
-    /** getFluidState: fluids are not kept here, so every place is empty of them */
+    /** getFluidState: the fluid of the block state there */
     public FluidState m_6425_(BlockPos pos) {
-        return Fluids.f_76191_.m_76145_();
+        BlockState state = m_8055_(pos);
+        return state.m_60734_().m_5888_(state);
     }
 
     public enum ExplosionInteraction {

@@ -6,9 +6,9 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 /** The vanilla blocks the project names. Each is a plain block of its own; the few whose kind or properties the callers rely on get that kind. */
 public class Blocks {
     /** WATER */
-    public static final Block f_49990_ = new LiquidBlock(BlockBehaviour.Properties.m_284310_().m_60910_());
+    public static final Block f_49990_ = new LiquidBlock(net.minecraft.world.level.material.Fluids.f_76193_, BlockBehaviour.Properties.m_284310_().m_60910_());
     /** LAVA */
-    public static final Block f_49991_ = new LiquidBlock(BlockBehaviour.Properties.m_284310_().m_60910_());
+    public static final Block f_49991_ = new LiquidBlock(net.minecraft.world.level.material.Fluids.f_76195_, BlockBehaviour.Properties.m_284310_().m_60910_());
     public static final Block f_49992_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_49994_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_49995_ = new Block(BlockBehaviour.Properties.m_284310_());

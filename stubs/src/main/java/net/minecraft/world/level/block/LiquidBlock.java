@@ -2,9 +2,21 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.FluidState;
 
 public class LiquidBlock extends Block {
-    public LiquidBlock(BlockBehaviour.Properties pProperties) {
+    private final Fluid fluid;
+
+    public LiquidBlock(Fluid fluid, BlockBehaviour.Properties pProperties) {
         super(pProperties);
+        this.fluid = fluid;
+    }
+
+    /** getFluidState: its fluid */
+    @Override
+    public FluidState m_5888_(BlockState pState) {
+        return this.fluid.m_76145_();
     }
 }

@@ -6,4 +6,6 @@ public class Fluids {
     public static final Fluid f_76191_ = new Fluid(0);
     /** WATER */
     public static final Fluid f_76193_ = new Fluid(5);
+    /** LAVA */
+    public static final Fluid f_76195_ = new Fluid(30);
 }
