@@ -231,48 +231,37 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         }
     }
 
-    public static class IntValue extends ConfigValue<Integer> {
-        private final int min, max;
+    /** A number value that accepts only what lies between its min and max. */
+    static class RangedValue<T extends Comparable<T>> extends ConfigValue<T> {
+        private final T min, max;
 
+        RangedValue(List<String> path, T defaultValue, T min, T max, Function<String, T> parser) {
+            super(path, defaultValue, parser);
+            this.min = min;
+            this.max = max;
+        }
+
+        @Override
+        boolean accepts(T v) {
+            return v.compareTo(min) >= 0 && v.compareTo(max) <= 0;
+        }
+    }
+
+    public static class IntValue extends RangedValue<Integer> {
         IntValue(List<String> path, int defaultValue, int min, int max) {
-            super(path, defaultValue, Integer::valueOf);
-            this.min = min;
-            this.max = max;
-        }
-
-        @Override
-        boolean accepts(Integer v) {
-            return v >= min && v <= max;
+            super(path, defaultValue, min, max, Integer::valueOf);
         }
     }
 
-    public static class LongValue extends ConfigValue<Long> {
-        private final long min, max;
-
+    public static class LongValue extends RangedValue<Long> {
         LongValue(List<String> path, long defaultValue, long min, long max) {
-            super(path, defaultValue, Long::valueOf);
-            this.min = min;
-            this.max = max;
-        }
-
-        @Override
-        boolean accepts(Long v) {
-            return v >= min && v <= max;
+            super(path, defaultValue, min, max, Long::valueOf);
         }
     }
 
-    public static class DoubleValue extends ConfigValue<Double> {
-        private final double min, max;
-
+    public static class DoubleValue extends RangedValue<Double> {
         DoubleValue(List<String> path, double defaultValue, double min, double max) {
-            super(path, defaultValue, Double::valueOf);
-            this.min = min;
-            this.max = max;
-        }
-
-        @Override
-        boolean accepts(Double v) {
-            return v >= min && v <= max;
+            super(path, defaultValue, min, max, Double::valueOf);
         }
     }
 }
