@@ -1,9 +1,9 @@
 package net.dalravan.bluearchivescraft.client;
 
 import java.lang.reflect.Field;
-import java.nio.file.Path;
 
 import launcher.Launcher;
+import net.dalravan.bluearchivescraft.entity.Game;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.player.LocalPlayer;
 
@@ -13,7 +13,7 @@ final class Client {
     }
 
     static Launcher game() {
-        return Launcher.start(Path.of("target", "game"));
+        return Game.game();
     }
 
     static LocalPlayer player() {

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import launcher.Launcher;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -30,6 +31,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ServerChatEvent;
 
@@ -108,7 +110,7 @@ public final class Game {
         });
     }
 
-    /** Every entity but the player removed; the player at (0.5, 64, 0.5) in the overworld with an empty inventory, fresh data, no effects and full health. */
+    /** Every entity but the player removed; the player at rest at (0.5, 64, 0.5) in the overworld with an empty inventory, fresh data, no effects and full health; no screen open. */
     public static void reset() {
         run(() -> {
             for (Entity e : all(Entity.class)) {
@@ -122,6 +124,7 @@ public final class Game {
                 p.m_8999_(level(), 0.5, 64, 0.5, 0, 0);
             }
             p.m_6034_(0.5, 64, 0.5);
+            p.m_20256_(Vec3.f_82478_);
             p.m_150109_().m_6211_();
             for (String key : List.copyOf(p.getPersistentData().m_128431_())) {
                 p.getPersistentData().m_128473_(key);
@@ -133,6 +136,18 @@ public final class Game {
             p.getPersistentData().m_128473_("canRemoveBlue");
             p.m_21153_(p.m_21233_());
         });
+        Minecraft.m_91087_().m_91152_(null);
+    }
+
+    /**
+     * Server ticks alone, as on a dedicated server. PlayerEventHandler's once-a-second and Arona
+     * counters are statics that the client's player moves too: in step with a client their turn
+     * may always fall on the client's tick.
+     */
+    public static void serverTicks(int n) {
+        for (int i = 0; i < n; i++) {
+            run(() -> game().server().m_5705_());
+        }
     }
 
     private static long lastNewDay;

@@ -121,7 +121,8 @@ class MobTest {
         EntityType<Gunner> type = EntityType.Builder.<Gunner>m_20704_(Gunner::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F).m_20712_("gunner");
         DefaultAttributes.put(type, Mob.m_21552_().m_22268_(Attributes.f_22281_, 1).m_22268_(Attributes.f_22277_, 32).m_22265_());
         Gunner gunner = spawn(type, 5.5, 64, 0.5);
-        game().tick(100);
+        // it finds its target at random (a one-in-five try every other tick), then fires every 20 ticks
+        game().tick(160);
         float shot = server(() -> player().m_21223_());
         assertTrue(shot < player().m_21233_(), "hit by the gun");
         assertEquals(0, server(() -> gunner.m_21205_().m_41783_().m_128451_("GunCurrentAmmoCount")), "three rounds fired");

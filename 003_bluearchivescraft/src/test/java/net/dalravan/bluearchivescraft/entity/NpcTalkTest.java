@@ -127,7 +127,10 @@ class NpcTalkTest {
         Minecraft mc = Minecraft.m_91087_();
         PresidentEntity president = ModEntities.president.get().m_20615_(mc.f_91073_);
         president.m_6071_(mc.f_91074_, InteractionHand.MAIN_HAND);
-        game().tick(2);
+        // (ScreenScheduler opens one queued screen a tick: those other tests queued come first)
+        for (int i = 0; i < 20 && !(mc.f_91080_ instanceof VNDialogueScreen); i++) {
+            game().tick(1);
+        }
         assertInstanceOf(VNDialogueScreen.class, mc.f_91080_);
         mc.m_91152_(null);
     }

@@ -39,7 +39,10 @@ class SkillEntityTest {
         run(() -> player().m_21153_(4));
         UAV uav = spawn(ModEntities.uav.get(), 0.5, 64, 0.5);
         run(() -> uav.m_21816_(player().m_20148_()));
-        game().tick(30);
+        // (a random stroll may take it away for a while before it comes back)
+        for (int i = 0; i < 200 && player().m_21223_() <= 4; i++) {
+            game().tick(1);
+        }
         assertTrue(player().m_21223_() > 4, "healed by half the owner's max health");
         assertTrue(uav.m_213877_(), "one heal, then it is gone");
     }

@@ -148,6 +148,10 @@ class EventRulesTest {
     /** Max health comes back when a boost's source goes: three students' effects end, four curios are taken off. */
     @Test
     void maxHealthComesBackWhenEachBoostsSourceGoes() {
+        // reset() wipes the flags by which the handler takes off a boost an earlier test left
+        run(() -> List.of("MaxHealthAyane", "MaxHealthkirino", "MaxHealthwisadel", "hasHanaeGiftBag", "hasinventory_management_ledger", "hasSecretWishList", "hasuse_old_notebook")
+                .forEach(flag -> player().getPersistentData().m_128379_(flag, true)));
+        game().tick(1);
         float base = server(() -> player().m_21233_());
         for (RegistryObject<MobEffect> effect : List.of(ModMobEffects.ayane, ModMobEffects.kirino, ModMobEffects.wisadel)) {
             run(() -> player().m_7292_(new MobEffectInstance(effect.get(), -1)));

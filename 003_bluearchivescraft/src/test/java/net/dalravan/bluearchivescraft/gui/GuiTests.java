@@ -1,9 +1,9 @@
 package net.dalravan.bluearchivescraft.gui;
 
 import java.lang.reflect.Field;
-import java.nio.file.Path;
 
 import launcher.Launcher;
+import net.dalravan.bluearchivescraft.entity.Game;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -24,8 +24,8 @@ public final class GuiTests {
 
     public static synchronized Launcher game() {
         if (game == null) {
-            // the same folder the other tests of this part start in: the first start serves all
-            game = Launcher.start(Path.of("target", "game"));
+            // the game the other tests of this part share
+            game = Game.game();
         }
         return game;
     }

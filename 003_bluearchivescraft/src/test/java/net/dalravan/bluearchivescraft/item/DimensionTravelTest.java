@@ -48,7 +48,7 @@ class DimensionTravelTest {
         run(() -> player().m_6034_(10.5, 64, 20.5));
         sneakUse(ModItems.CasketShittin.get());
         assertTrue(server(() -> BlueArchivesUtil.isInCasketShittin(player().m_9236_())));
-        game().tick(41);
+        serverTicks(41);
         assertFalse(server(() -> player().m_284548_().m_6443_(AronaEntity.class, new AABB(130, -34, 179, 150, -14, 199), e -> true).isEmpty()),
                 "Arona waits at the chest's fixed point");
         sneakUse(ModItems.CasketShittin.get());

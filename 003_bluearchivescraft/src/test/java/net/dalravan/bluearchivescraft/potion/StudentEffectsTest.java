@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -16,6 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import com.mojang.authlib.GameProfile;
 import launcher.Launcher;
+import net.dalravan.bluearchivescraft.entity.Game;
 import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
@@ -39,9 +38,9 @@ class StudentEffectsTest {
     final List<Entity> spawned = new ArrayList<>();
 
     @BeforeAll
-    static void start() throws IOException {
-        // The game runs once for all of the module's tests (Launcher.start gives the running one).
-        game = Launcher.start(Files.createTempDirectory("potion-tests"));
+    static void start() {
+        // The game runs once for all of the module's tests.
+        game = Game.game();
     }
 
     @AfterEach

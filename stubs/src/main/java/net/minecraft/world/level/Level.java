@@ -64,7 +64,9 @@ public abstract class Level implements LevelAccessor {
     private float rainLevel;
     private float thunderLevel;
     private final ResourceKey<Level> dimension;
-    private final List<Entity> entities = new ArrayList<>();
+    // (the client's view reads a server level's list from the client thread, and the mod's skill
+    // timers add entities from theirs: iterations see a snapshot)
+    private final List<Entity> entities = new java.util.concurrent.CopyOnWriteArrayList<>();
     private ChunkSource chunkSource;
     protected long gameTime;
     protected long dayTime;

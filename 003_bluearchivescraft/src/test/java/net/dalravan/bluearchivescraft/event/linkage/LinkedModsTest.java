@@ -149,11 +149,11 @@ class LinkedModsTest {
             player().m_7292_(new MobEffectInstance(ModMobEffects.Mari.get(), -1));
             EnigmaticItems.FORBIDDEN_FRUIT.defineConsumedFruit(player(), true);
         });
-        game().tick(21);
+        serverTicks(21);
         assertEquals(100, CursedRing.painMultiplier.getValue().asPercentage());
         assertFalse(server(() -> EnigmaticItems.FORBIDDEN_FRUIT.haveConsumedFruit(player())));
         Fresh.noStudent();
-        game().tick(21);
+        serverTicks(21);
         assertEquals(200, CursedRing.painMultiplier.getValue().asPercentage());
         assertFalse(server(() -> player().getPersistentData().m_128471_("isSevenBreaking")));
     }

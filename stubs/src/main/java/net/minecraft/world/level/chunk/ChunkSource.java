@@ -1,8 +1,8 @@
 // Stand-in for net.minecraft.world.level.chunk.ChunkSource, which can't be had here.
 package net.minecraft.world.level.chunk;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
@@ -10,7 +10,8 @@ import net.minecraft.world.level.Level;
 /** Holds a level's loaded chunks; asking for a chunk with load=true loads (makes) it. */
 public class ChunkSource {
     protected final Level level;
-    protected final Map<Long, LevelChunk> chunks = new LinkedHashMap<>();
+    // (the client thread and the mod's skill timers ask for chunks beside the server thread)
+    protected final Map<Long, LevelChunk> chunks = new ConcurrentHashMap<>();
 
     public ChunkSource(Level level) {
         this.level = level;
@@ -21,8 +22,7 @@ public class ChunkSource {
         long key = ChunkPos.m_45589_(x, z);
         LevelChunk chunk = chunks.get(key);
         if (chunk == null && load) {
-            chunk = new LevelChunk(level, new ChunkPos(x, z));
-            chunks.put(key, chunk);
+            chunk = chunks.computeIfAbsent(key, k -> new LevelChunk(level, new ChunkPos(x, z)));
         }
         return chunk;
     }

@@ -26,6 +26,11 @@ public abstract class Goal {
         return false;
     }
 
+    /** reducedTickDelay: a delay in ticks counted by a goal that ticks every other tick. */
+    protected static int m_186073_(int ticks) {
+        return (ticks + 1) / 2;
+    }
+
     public void m_8037_() {
     }
 

@@ -42,7 +42,7 @@ public class LookAtPlayerGoal extends Goal {
 
     @Override
     public void m_8056_() {
-        this.lookTime = 40 + this.f_25512_.m_217043_().m_188503_(40);    }
+        this.lookTime = m_186073_(40 + this.f_25512_.m_217043_().m_188503_(40));    }
 
     @Override
     public void m_8041_() {

@@ -24,7 +24,7 @@ public class RandomStrollGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        return !this.f_25725_.m_20160_() && this.f_25725_.m_217043_().m_188503_(this.f_25730_) == 0;    }
+        return !this.f_25725_.m_20160_() && this.f_25725_.m_217043_().m_188503_(m_186073_(this.f_25730_)) == 0;    }
 
     @Override
     public boolean m_8045_() {

@@ -25,7 +25,7 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
     public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, int randomInterval, boolean mustSee, boolean mustReach, Predicate<LivingEntity> filter) {
         super(mob, mustSee);
         this.f_26048_ = targetType;
-        this.f_26049_ = randomInterval;
+        this.f_26049_ = m_186073_(randomInterval);
         this.filter = filter;
         this.m_7021_(EnumSet.of(Flag.TARGET));
     }
