@@ -107,26 +107,13 @@ public class Blocks {
     public static final Block f_271115_ = new LeavesBlock(BlockBehaviour.Properties.m_284310_());
     public static final Block f_271170_ = new Block(BlockBehaviour.Properties.m_284310_());
 
-    // As the game registers each vanilla block under its name, the blocks named above are registered
-    // (their description ids and the block argument of /setblock need the names).
+    // As the game registers each vanilla block under its name, the vanilla blocks the project names are
+    // registered (their description ids, the block argument of /setblock and saved structures, which
+    // keep each block by its registry name, need the names).
     static {
         String[][] named = {{"water", "f_49990_"}, {"lava", "f_49991_"}, {"air", "f_50016_"}, {"fire", "f_50083_"},
                 {"command_block", "f_50272_"}, {"repeating_command_block", "f_50447_"}, {"chain_command_block", "f_50448_"},
-                {"cave_vines", "f_152538_"}, {"cave_vines_plant", "f_152539_"}, {"cherry_leaves", "f_271115_"}};
-        for (String[] entry : named) {
-            try {
-                net.minecraftforge.registries.ForgeRegistries.BLOCKS.register(new net.minecraft.resources.ResourceLocation(entry[0]),
-                        (Block) Blocks.class.getField(entry[1]).get(null));
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    // ...and so are the other vanilla blocks the project names that the game knows by a name here
-    // (a saved structure keeps each block by its registry name).
-    static {
-        String[][] named = {
+                {"cave_vines", "f_152538_"}, {"cave_vines_plant", "f_152539_"}, {"cherry_leaves", "f_271115_"},
                 {"sand", "f_49992_"}, {"gravel", "f_49994_"}, {"gold_ore", "f_49995_"}, {"iron_ore", "f_49996_"},
                 {"coal_ore", "f_49997_"}, {"oak_log", "f_49999_"}, {"oak_leaves", "f_50050_"},
                 {"spruce_leaves", "f_50051_"}, {"birch_leaves", "f_50052_"}, {"glass", "f_50058_"},
