@@ -90,18 +90,8 @@ class MixinsConfigTest {
                 }
             }
         }
-        // Their SRG names are neither in the project's code nor to be had on this machine; they are
-        // still to be mapped.
-        assertEquals(List.of("MixinGameRenderer: renderItemActivationAnimation", "MixinLivingEntity: goDownInWater",
-                "MixinLivingEntity: canAttack(Lnet/minecraft/world/entity/LivingEntity;Lnet/minecraft/world/entity/ai/targeting/TargetingConditions;)Z",
-                "MixinPlayer: updateIsUnderwater", "MixinEffectCommands: giveEffect", "MixinMobEffectInstance: applyEffect",
-                "MixinMobEffectInstance: setDetailsFrom",
-                "MixinHoglinAi: setAttackTarget(Lnet/minecraft/world/entity/monster/hoglin/Hoglin;Lnet/minecraft/world/entity/LivingEntity;)V",
-                "MixinHoglinAi: setAvoidTarget(Lnet/minecraft/world/entity/monster/hoglin/Hoglin;Lnet/minecraft/world/entity/LivingEntity;)V",
-                "MixinDiodeBlock: updateNeighborsInFront", "MixinWorldSelectionList: queueLoadScreen", "MixinLevelLoadingScreen: renderChunks",
-                "MixinWarden: canTargetEntity", "MixinWarden: applyDarknessAround", "MixinMerchantOffer: needsRestock", "MixinMerchantOffer: getUses",
-                "MixinWardenVibrationUser: canReceiveVibration", "MixinWardenVibrationUser: onReceiveVibration", "MixinWardenAI: isTarget"),
-                unmapped);
+        // giveEffect takes a Holder<MobEffect> since 1.19.3; its 1.20.1 SRG name is still to be found.
+        assertEquals(List.of("MixinEffectCommands: giveEffect"), unmapped);
     }
 
     // The target names an annotation and those nested in it give, where they are remapped.
