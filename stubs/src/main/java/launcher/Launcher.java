@@ -219,10 +219,12 @@ public final class Launcher {
         FMLPaths.gameDir = gameDir;
         FMLEnvironment.dist = Dist.CLIENT;
         try {
-            // the game's bootstrap: the registries in their order, then the vanilla blocks and block entity types in them
+            // the game's bootstrap: the registries in their order, then the vanilla blocks, items, block entity types and recipe serializers in them
             Class.forName("net.minecraftforge.registries.ForgeRegistries");
             Class.forName("net.minecraft.world.level.block.Blocks");
+            Class.forName("net.minecraft.world.item.Items");
             Class.forName("net.minecraft.world.level.block.entity.BlockEntityType");
+            Class.forName("net.minecraft.world.item.crafting.RecipeSerializer");
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

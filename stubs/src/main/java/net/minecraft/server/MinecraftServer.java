@@ -31,6 +31,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
@@ -53,6 +54,7 @@ public class MinecraftServer implements CommandSource, Executor {
     private final PlayerList playerList = new PlayerList(this);
     private final StructureTemplateManager structureManager;
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final RecipeManager recipes = new RecipeManager();
     private Commands commands;
     private Thread serverThread;
     private boolean running;
@@ -76,18 +78,28 @@ public class MinecraftServer implements CommandSource, Executor {
             levels.putIfAbsent(key, new ServerLevel(this, key));
         }
         commands = new Commands(Commands.CommandSelection.INTEGRATED, new CommandBuildContext());
+        recipes.load(packFiles("recipes"));
         levels.values().forEach(level -> MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level)));
         running = true;
     }
 
     /** The dimensions of data/<namespace>/dimension/<name>.json in the classpath's folders and jars. */
     private static List<ResourceKey<Level>> packDimensions() {
+        List<ResourceKey<Level>> keys = new ArrayList<>();
+        for (ResourceLocation id : packFiles("dimension")) {
+            keys.add(ResourceKey.m_135785_(Registries.f_256858_, id));
+        }
+        return keys;
+    }
+
+    /** The data files data/<namespace>/<folder>/<path>.json in the classpath's folders and jars, each once, as <namespace>:<path>. */
+    public static List<ResourceLocation> packFiles(String folder) {
         List<String> files = new ArrayList<>();
         try {
             for (URL root : Collections.list(MinecraftServer.class.getClassLoader().getResources("data"))) {
                 if ("file".equals(root.getProtocol())) {
                     Path data = Path.of(root.toURI());
-                    try (Stream<Path> walk = Files.walk(data, 3)) {
+                    try (Stream<Path> walk = Files.walk(data)) {
                         walk.forEach(f -> files.add(data.relativize(f).toString().replace(File.separatorChar, '/')));
                     }
                 } else if ("jar".equals(root.getProtocol())) {
@@ -100,18 +112,17 @@ public class MinecraftServer implements CommandSource, Executor {
         } catch (IOException | URISyntaxException e) {
             throw new UncheckedIOException(e instanceof IOException io ? io : new IOException(e));
         }
-        List<ResourceKey<Level>> keys = new ArrayList<>();
+        List<ResourceLocation> ids = new ArrayList<>();
         for (String file : files) {
-            String[] parts = file.split("/");
-            if (parts.length == 3 && parts[1].equals("dimension") && parts[2].endsWith(".json")) {
-                ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_,
-                        new ResourceLocation(parts[0], parts[2].substring(0, parts[2].length() - ".json".length())));
-                if (!keys.contains(key)) {
-                    keys.add(key);
+            String[] parts = file.split("/", 3);
+            if (parts.length == 3 && parts[1].equals(folder) && parts[2].endsWith(".json")) {
+                ResourceLocation id = new ResourceLocation(parts[0], parts[2].substring(0, parts[2].length() - ".json".length()));
+                if (!ids.contains(id)) {
+                    ids.add(id);
                 }
             }
         }
-        return keys;
+        return ids;
     }
 
     /** getAllLevels */
@@ -152,6 +163,11 @@ public class MinecraftServer implements CommandSource, Executor {
     /** getAdvancements */
     public ServerAdvancementManager m_129889_() {
         return advancements;
+    }
+
+    /** getRecipeManager */
+    public RecipeManager m_129894_() {
+        return recipes;
     }
 
     /** getCommands */

@@ -28,6 +28,32 @@ public abstract class AbstractContainerMenu {
         return pSlot;
     }
 
+    private ItemStack carried = ItemStack.f_41583_;
+
+    /** getCarried: the stack on the cursor */
+    public ItemStack m_142621_() {
+        return this.carried;
+    }
+
+    /** setCarried */
+    public void m_142503_(ItemStack pStack) {
+        this.carried = pStack;
+    }
+
+    /**
+     * clicked, as the server handles a click the player's client sends: here only a PICKUP with
+     * nothing carried, which takes the slot's stack (half of it with the right button) onto the cursor.
+     */
+    public void m_150399_(int pSlotId, int pButton, ClickType pClickType, Player pPlayer) {
+        Slot slot = this.f_38839_.get(pSlotId);
+        ItemStack there = slot.m_7993_();
+        if (pClickType == ClickType.PICKUP && this.carried.m_41619_() && !there.m_41619_()) {
+            ItemStack taken = slot.m_6201_(pButton == 0 ? there.m_41613_() : (there.m_41613_() + 1) / 2);
+            this.m_142503_(taken);
+            slot.m_142406_(pPlayer, taken);
+        }
+    }
+
     /** broadcastChanges: the client sees the same slots here, so there is nothing to send */
     public void m_38946_() {
     }

@@ -51,8 +51,21 @@ public class Slot {
         return 64;
     }
 
-    /** onQuickCraft */
+    /** remove */
+    public ItemStack m_6201_(int pAmount) {
+        return this.container.m_7407_(this.slot, pAmount);
+    }
+
+    /** onQuickCraft: what a shift-click moved of the stack, whose copy from before is given */
     public void m_40234_(ItemStack pStack, ItemStack pCopy) {
+        int moved = pCopy.m_41613_() - pStack.m_41613_();
+        if (moved > 0) {
+            this.m_7169_(pCopy, moved);
+        }
+    }
+
+    /** onQuickCraft */
+    protected void m_7169_(ItemStack pStack, int pAmount) {
     }
 
     /** onTake */

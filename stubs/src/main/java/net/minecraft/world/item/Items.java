@@ -4,7 +4,10 @@ package net.minecraft.world.item;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** The vanilla items the code names, each registered as minecraft:<its field name>; f_41852_ is air. */
+/**
+ * The vanilla items the code names, each registered as minecraft:<its field name>, but those the
+ * mod's data names, under the game's names; f_41852_ is air.
+ */
 public class Items {
     public static final Item f_41852_ = item("f_41852_");
     public static final Item f_150965_ = item("f_150965_");
@@ -21,7 +24,8 @@ public class Items {
     public static final Item f_42010_ = item("f_42010_");
     public static final Item f_42104_ = item("f_42104_");
     public static final Item f_42107_ = item("f_42107_");
-    public static final Item f_42153_ = item("f_42153_");
+    /** REDSTONE_BLOCK */
+    public static final Item f_42153_ = item("redstone_block");
     public static final Item f_42154_ = item("f_42154_");
     public static final Item f_42256_ = item("f_42256_");
     public static final Item f_42329_ = item("f_42329_");
@@ -42,7 +46,8 @@ public class Items {
     public static final Item f_42427_ = item("f_42427_");
     public static final Item f_42446_ = item("f_42446_");
     public static final Item f_42447_ = item("f_42447_");
-    public static final Item f_42451_ = item("f_42451_");
+    /** REDSTONE */
+    public static final Item f_42451_ = item("redstone");
     public static final Item f_42455_ = item("f_42455_");
     public static final Item f_42502_ = item("f_42502_");
     public static final Item f_42517_ = item("f_42517_");

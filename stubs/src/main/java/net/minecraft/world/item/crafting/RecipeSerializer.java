@@ -6,6 +6,15 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 
 public interface RecipeSerializer<T extends Recipe<?>> {
+    /** SHAPELESS_RECIPE */
+    RecipeSerializer<ShapelessRecipe> f_44077_ = register("crafting_shapeless", new ShapelessRecipe.Serializer());
+
+    /** The game's serializers are registered under minecraft: names. */
+    private static <S extends RecipeSerializer<T>, T extends Recipe<?>> S register(String key, S serializer) {
+        net.minecraftforge.registries.ForgeRegistries.RECIPE_SERIALIZERS.register(new ResourceLocation(key), serializer);
+        return serializer;
+    }
+
     T m_6729_(ResourceLocation recipeId, JsonObject json);
 
     T m_8005_(ResourceLocation recipeId, FriendlyByteBuf buffer);

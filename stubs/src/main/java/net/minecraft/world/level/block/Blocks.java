@@ -34,6 +34,8 @@ public class Blocks {
     public static final Block f_50083_ = new Block(BlockBehaviour.Properties.m_284310_().m_60910_());
     public static final Block f_50089_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50090_ = new Block(BlockBehaviour.Properties.m_284310_());
+    /** CRAFTING_TABLE */
+    public static final Block f_50091_ = new CraftingTableBlock(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50092_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50122_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50125_ = new Block(BlockBehaviour.Properties.m_284310_());
@@ -120,7 +122,8 @@ public class Blocks {
                 {"lapis_ore", "f_50059_"}, {"lapis_block", "f_50060_"}, {"stone", "f_50069_"},
                 {"gold_block", "f_50074_"}, {"iron_block", "f_50075_"}, {"bricks", "f_50076_"}, {"tnt", "f_50077_"},
                 {"bookshelf", "f_50078_"}, {"obsidian", "f_50080_"}, {"diamond_ore", "f_50089_"},
-                {"diamond_block", "f_50090_"}, {"wheat", "f_50092_"}, {"granite", "f_50122_"}, {"snow", "f_50125_"},
+                {"diamond_block", "f_50090_"}, {"crafting_table", "f_50091_"},
+                {"wheat", "f_50092_"}, {"granite", "f_50122_"}, {"snow", "f_50125_"},
                 {"snow_block", "f_50127_"}, {"clay", "f_50129_"}, {"netherrack", "f_50134_"}, {"cake", "f_50145_"},
                 {"redstone_ore", "f_50173_"}, {"iron_bars", "f_50183_"}, {"glass_pane", "f_50185_"},
                 {"vine", "f_50191_"}, {"stone_bricks", "f_50222_"}, {"chiseled_stone_bricks", "f_50225_"},
