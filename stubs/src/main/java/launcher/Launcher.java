@@ -150,16 +150,17 @@ public final class Launcher {
         for (int i = 0; i < n; i++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             client.m_91398_();
-            onServer(() -> {
+            boolean respawned = onServer(() -> {
                 server.m_5705_();
                 if (player.m_21224_() || player.m_213877_()) {
-                    // the death screen's respawn button
-                    server.m_6846_().m_11236_(player, false);
+                    // the death screen's respawn button: a new player takes the dead one's place
+                    player = server.m_6846_().m_11236_(player, false);
+                    return true;
                 }
-                return null;
+                return false;
             });
-            if (client.f_91073_ == null || client.f_91073_.m_46472_() != player.m_9236_().m_46472_()) {
-                // the player changed dimension: the client loads the new level
+            if (respawned || client.f_91073_ == null || client.f_91073_.m_46472_() != player.m_9236_().m_46472_()) {
+                // the player respawned or changed dimension: the client joins again with its new local player
                 joinClient();
             }
             LocalPlayer local = client.f_91074_;

@@ -11,10 +11,15 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** One player's progress on each advancement. */
 public class PlayerAdvancements {
-    private final ServerPlayer player;
+    private ServerPlayer player;
     private final Map<Advancement, AdvancementProgress> progress = new HashMap<>();
 
     public PlayerAdvancements(ServerPlayer player) {
+        this.player = player;
+    }
+
+    /** setPlayer: a respawned player takes over the dead one's progress */
+    public void m_135979_(ServerPlayer player) {
         this.player = player;
     }
 

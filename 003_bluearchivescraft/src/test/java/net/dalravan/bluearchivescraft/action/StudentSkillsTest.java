@@ -63,7 +63,6 @@ class StudentSkillsTest {
     static void start() {
         // The game runs once for all of the module's tests.
         game = Game.game();
-        caster = game.player();
     }
 
     /** The player's data and place before the test, given back after it. */
@@ -72,6 +71,11 @@ class StudentSkillsTest {
 
     @BeforeEach
     void takeTheCaster() {
+        // a player another test killed respawns on the next tick, a new player
+        if (!game.onServer(() -> game.player().m_6084_())) {
+            game.tick(1);
+        }
+        caster = game.player();
         game.onServer(() -> {
             savedData = caster.getPersistentData().m_6426_();
             savedPos = caster.m_20182_();

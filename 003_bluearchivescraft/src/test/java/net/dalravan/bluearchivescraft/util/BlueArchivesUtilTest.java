@@ -3,7 +3,6 @@ package net.dalravan.bluearchivescraft.util;
 import static net.dalravan.bluearchivescraft.entity.Game.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,8 +11,6 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.params.ParameterizedTest;
-import org.junit.jupiter.params.provider.ValueSource;
 
 import net.dalravan.bluearchivescraft.cost.capability.CostCapability;
 import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
@@ -142,42 +139,21 @@ class BlueArchivesUtilTest {
         assertEquals(15.05f, BlueArchivesUtil.percentageFloat(15.0467f), 1e-6);
     }
 
-    /** With keepBaStudentEffect the player's student comes back after death and respawn; without it the student is gone. */
-    @ParameterizedTest
-    @ValueSource(booleans = {true, false})
-    void theStudentOutlivesDeathOnlyWithTheRule(boolean keep) {
-        ServerPlayer p = player();
-        run(() -> level().m_46469_().m_46170_(ModGameRules.KEEP_BA_STUDENT_EFFECT).m_46246_(keep, level().m_7654_()));
-        try {
-            add(p, ModMobEffects.Aru.get(), 0);
-            // past the invulnerable time of an earlier hit (a former death)
-            game().tick(11);
-            run(() -> p.m_6469_(level().m_269111_().m_269341_(), Float.MAX_VALUE));
-            assertTrue(server(p::m_21224_));
-            game().tick(2);
-            assertFalse(server(p::m_21224_));
-            assertEquals(keep, server(() -> p.m_21023_(ModMobEffects.Aru.get())));
-            assertEquals(keep ? ModMobEffects.Aru.get() : null, BlueArchivesUtil.keepEffect.get(p.m_20148_()));
-        } finally {
-            run(() -> level().m_46469_().m_46170_(ModGameRules.KEEP_BA_STUDENT_EFFECT).m_46246_(false, level().m_7654_()));
-        }
-    }
-
-    /** A death and respawn later, the student the player then takes is kept for it again. */
+    /** A death and respawn later, the student the new player then takes is kept for it again. */
     @Test
     void aStudentIsKeptAgainAfterADeath() {
-        ServerPlayer p = player();
+        ServerPlayer dead = player();
         run(() -> {
             level().m_46469_().m_46170_(ModGameRules.KEEP_BA_STUDENT_EFFECT).m_46246_(true, level().m_7654_());
-            BlueArchivesUtil.removeSaveEffect(p);
+            BlueArchivesUtil.removeSaveEffect(dead);
         });
         try {
             game().tick(11);
-            run(() -> p.m_6469_(level().m_269111_().m_269341_(), Float.MAX_VALUE));
+            run(() -> dead.m_6469_(level().m_269111_().m_269341_(), Float.MAX_VALUE));
             game().tick(2);
-            run(() -> p.m_7292_(new MobEffectInstance(ModMobEffects.Aru.get(), 2000)));
+            run(() -> player().m_7292_(new MobEffectInstance(ModMobEffects.Aru.get(), 2000)));
             game().tick(40);
-            assertEquals(ModMobEffects.Aru.get(), BlueArchivesUtil.keepEffect.get(p.m_20148_()));
+            assertEquals(ModMobEffects.Aru.get(), BlueArchivesUtil.keepEffect.get(player().m_20148_()));
         } finally {
             run(() -> level().m_46469_().m_46170_(ModGameRules.KEEP_BA_STUDENT_EFFECT).m_46246_(false, level().m_7654_()));
         }

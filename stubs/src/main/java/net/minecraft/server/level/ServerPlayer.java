@@ -29,12 +29,29 @@ public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     /** gameMode */
     public final ServerPlayerGameMode f_8941_;
-    private final PlayerAdvancements advancements = new PlayerAdvancements(this);
+    private final PlayerAdvancements advancements;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, level.m_220360_(), 0.0F, profile);
         this.f_8924_ = server;
         this.f_8941_ = new ServerPlayerGameMode(this);
+        this.advancements = server.m_6846_().m_11296_(this);
+    }
+
+    /**
+     * restoreFrom: a player made on respawn takes the dead one's game mode, ender chest and Forge's
+     * "PlayerPersisted" data (its inventory and experience only under keepInventory, which nothing
+     * here sets), then Clone.
+     */
+    public void m_9015_(ServerPlayer that, boolean keepEverything) {
+        f_8941_.gameModeForPlayer = that.f_8941_.m_9290_();
+        for (int i = 0; i < that.m_36327_().m_6643_(); i++) {
+            m_36327_().m_6836_(i, that.m_36327_().m_8020_(i));
+        }
+        if (that.getPersistentData().m_128441_("PlayerPersisted")) {
+            getPersistentData().m_128365_("PlayerPersisted", that.getPersistentData().m_128423_("PlayerPersisted"));
+        }
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, that, !keepEverything));
     }
 
     /** serverLevel */

@@ -7,7 +7,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayerGameMode {
     protected final ServerPlayer f_9245_;
-    private GameType gameModeForPlayer = GameType.SURVIVAL;
+    GameType gameModeForPlayer = GameType.SURVIVAL;
 
     public ServerPlayerGameMode(ServerPlayer player) {
         this.f_9245_ = player;

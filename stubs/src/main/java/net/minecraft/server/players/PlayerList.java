@@ -2,21 +2,26 @@
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, PlayerAdvancements> advancements = new HashMap<>();
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
@@ -30,34 +35,39 @@ public class PlayerList {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
-    /** remove: PlayerLoggedOutEvent, then out of the list and the level */
+    /** remove: PlayerLoggedOutEvent, then out of the list and the level; its advancements are let go */
     public void m_11286_(ServerPlayer player) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         players.remove(player);
+        advancements.remove(player.m_20148_());
         player.m_146870_();
     }
 
+    /** getPlayerAdvancements: one progress per player UUID, handed to each player made for it */
+    public PlayerAdvancements m_11296_(ServerPlayer player) {
+        PlayerAdvancements progress = advancements.computeIfAbsent(player.m_20148_(), uuid -> new PlayerAdvancements(player));
+        progress.m_135979_(player);
+        return progress;
+    }
+
     /**
-     * respawn: the dead player comes back at the overworld's spawn with full health. The same
-     * player object stays (it already holds the data the new one would copy), then Clone and
-     * PlayerRespawnEvent.
+     * respawn (the launcher calls it after a death): the dead player leaves the list and its level;
+     * a new player of the same profile, at the overworld's spawn, takes its connection and entity id
+     * and what restoreFrom keeps (then Clone), joins the level and the list, then PlayerRespawnEvent.
      */
     public ServerPlayer m_11236_(ServerPlayer player, boolean keepEverything) {
+        players.remove(player);
+        player.m_284548_().m_143261_(player, Entity.RemovalReason.DISCARDED);
         ServerLevel level = server.m_129783_();
-        // the dead player leaves the level it died in before it comes back
-        player.m_146870_();
-        player.m_284548_().m_8583_();
-        player.m_146912_();
-        player.f_19853_ = level;
-        player.m_21153_(player.m_21233_());
-        // alive again: no longer dead, no death time
-        player.f_20890_ = false;
-        player.f_20919_ = 0;
-        player.m_7678_(level.m_220360_().m_123341_() + 0.5, level.m_220360_().m_123342_(), level.m_220360_().m_123343_() + 0.5, 0.0F, 0.0F);
-        level.m_8834_(player);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, player, !keepEverything));
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, keepEverything));
-        return player;
+        ServerPlayer respawned = new ServerPlayer(server, level, player.m_36316_());
+        respawned.f_8906_ = player.f_8906_;
+        respawned.f_8906_.f_9743_ = respawned;
+        respawned.m_9015_(player, keepEverything);
+        respawned.f_19848_ = player.m_19879_();
+        level.m_8834_(respawned);
+        players.add(respawned);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(respawned, keepEverything));
+        return respawned;
     }
 
     /** getPlayers */

@@ -215,6 +215,8 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public void m_142467_(RemovalReason reason) {
         if (this.removalReason == null) this.removalReason = reason;
         m_20153_();
+        // Forge: an entity destroyed (killed or discarded, not unloaded or moved) loses its capabilities
+        if (reason == RemovalReason.KILLED || reason == RemovalReason.DISCARDED) invalidateCaps();
     }
     public boolean m_20142_() { return sprinting; }
     public boolean m_6144_() { return shiftKeyDown; }

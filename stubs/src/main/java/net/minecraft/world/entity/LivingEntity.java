@@ -268,13 +268,20 @@ public abstract class LivingEntity extends Entity {
         if (killer instanceof LivingEntity living) living.m_5993_(this, 0, source);
         if (this.f_19853_ != null && !this.f_19853_.f_46443_) this.m_6668_(source);
     }
-    /** dropAllDeathLoot: the drops (no loot tables here) go through LivingDropsEvent into the level. */
+    /** Forge's captureDrops: while a death's drops are gathered, what the entity drops goes here instead of into the level */
+    protected java.util.List<net.minecraft.world.entity.item.ItemEntity> captureDrops;
+    /** dropAllDeathLoot: the drops (no loot tables here; dropEquipment's) go through LivingDropsEvent into the level. */
     protected void m_6668_(DamageSource source) {
         java.util.List<net.minecraft.world.entity.item.ItemEntity> drops = new java.util.ArrayList<>();
+        this.captureDrops = drops;
+        this.m_5907_();
+        this.captureDrops = null;
         if (!MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDropsEvent(this, source, drops, 0, this.f_20889_ > 0))) {
             drops.forEach(this.f_19853_::m_7967_);
         }
     }
+    /** dropEquipment */
+    protected void m_5907_() { }
     public void m_5993_(Entity killed, int score, DamageSource source) { }
     /** knockback: LivingKnockBackEvent may change or cancel it; knockback resistance weakens it. */
     public void m_147240_(double strength, double x, double z) {

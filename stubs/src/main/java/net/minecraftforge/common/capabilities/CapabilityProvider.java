@@ -20,6 +20,7 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 public abstract class CapabilityProvider<B> implements ICapabilityProvider {
     private final Class<B> baseClass;
     private Map<ResourceLocation, ICapabilityProvider> caps;
+    private boolean valid = true;
 
     protected CapabilityProvider(Class<B> baseClass) {
         this.baseClass = baseClass;
@@ -38,7 +39,7 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
 
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
-        if (caps != null) {
+        if (caps != null && valid) {
             for (ICapabilityProvider provider : caps.values()) {
                 LazyOptional<T> found = provider.getCapability(cap, side);
                 if (found.isPresent()) {
@@ -47,6 +48,11 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
             }
         }
         return LazyOptional.empty();
+    }
+
+    /** invalidateCaps: the object left its world for good; getCapability finds nothing on it from then on */
+    public void invalidateCaps() {
+        valid = false;
     }
 
     @SuppressWarnings("unchecked")

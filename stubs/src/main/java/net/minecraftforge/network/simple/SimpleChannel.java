@@ -49,10 +49,10 @@ public class SimpleChannel {
         byType.put(messageType, message);
     }
 
-    /** From the client to the server, as the client's player. */
+    /** From the client to the server, as the client's player (the one whose connection reaches this client). */
     public <M> void sendToServer(M message) {
         var server = ServerLifecycleHooks.getCurrentServer();
-        ServerPlayer sender = server == null || server.m_6846_().m_11314_().isEmpty() ? null : server.m_6846_().m_11314_().get(0);
+        ServerPlayer sender = server == null ? null : server.m_6846_().m_11314_().stream().filter(p -> p.f_8906_.f_9742_.client() != null).findFirst().orElse(null);
         deliver(message, NetworkDirection.PLAY_TO_SERVER, sender);
     }
 

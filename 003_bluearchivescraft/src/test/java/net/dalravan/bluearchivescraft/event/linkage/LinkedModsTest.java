@@ -110,7 +110,11 @@ class LinkedModsTest {
         ItemStack gun = server(rabu::m_21205_);
         assertInstanceOf(ModernKineticGunItem.class, gun.m_41720_());
         run(() -> rabu.m_6710_(player()));
-        game().tick(300);
+        // the player is healed each tick: the gun would kill it before the rabu's 300th tick with a target
+        for (int i = 0; i < 300; i++) {
+            run(() -> player().m_21153_(player().m_21233_()));
+            game().tick(1);
+        }
         assertTrue(gun.m_41783_().m_128451_("GunCurrentAmmoCount") < 114514);
         assertFalse(all(HelmetdanBlackEntity.class).isEmpty());
         assertFalse(all(RabuTNTEntity.class).isEmpty());

@@ -75,14 +75,21 @@ public abstract class Player extends LivingEntity {
 
     public boolean m_36356_(ItemStack stack) { return f_36093_.m_36054_(stack); }
 
-    // Throws the stack into the world as an item entity at eye height and returns it.
+    // Throws the stack into the world as an item entity at eye height and returns it (gathered instead while a death's drops are).
     public ItemEntity m_36176_(ItemStack stack, boolean traceItem) {
         if (stack.m_41619_()) return null;
         ItemEntity item = new ItemEntity(this.f_19853_, this.m_20185_(), this.m_20188_() - 0.3D, this.m_20189_(), stack);
         item.m_32010_(40);
         if (traceItem) item.m_32052_(this.m_20148_());
-        this.f_19853_.m_7967_(item);
+        if (this.captureDrops != null) this.captureDrops.add(item);
+        else this.f_19853_.m_7967_(item);
         return item;
+    }
+
+    /** dropEquipment: the whole inventory drops where the player died (inventory.dropAll; keepInventory, which nothing here sets, is off) */
+    @Override
+    protected void m_5907_() {
+        for (int i = 0; i < f_36093_.m_6643_(); i++) m_36176_(f_36093_.m_8016_(i), false);
     }
 
     public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) { return abilities.f_35938_; }
