@@ -2003,6 +2003,8 @@ public class PlayerEventHandler {
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // Cost is carried over only for clones caused by death.
         if (!event.isWasDeath()) return;
+        // the dead player's capabilities were invalidated when it left the level
+        event.getOriginal().reviveCaps();
 
         event.getOriginal().getCapability(CostCapability.COST_CAPABILITY).ifPresent(oldCapability -> {
             ICost oldCost = (ICost) oldCapability;

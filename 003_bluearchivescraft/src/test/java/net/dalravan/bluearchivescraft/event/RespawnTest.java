@@ -87,12 +87,12 @@ class RespawnTest {
         }
     }
 
-    /** Cost is not carried over: the Clone handler reads the dead player's capability, which was invalidated when it left the level. */
+    /** Cost is carried over: the Clone handler revives the dead player's capabilities, invalidated when it left the level. */
     @Test
-    void costStartsAgainOnTheNewPlayer() {
+    void costIsCarriedOverToTheNewPlayer() {
         run(() -> BlueArchivesUtil.getCost(player()).setCost(7));
         dieAndRespawn();
-        assertEquals(0, server(() -> BlueArchivesUtil.getCost(player()).getCost()));
+        assertEquals(7, server(() -> BlueArchivesUtil.getCost(player()).getCost()));
     }
 
     /** The two mysterious books' attack and max-health bonuses come back on the new player; its other attributes are the defaults. */
@@ -112,11 +112,11 @@ class RespawnTest {
         assertEquals(0.0, server(() -> player().m_21051_(Attributes.f_22284_).m_22115_()));
     }
 
-    /** The positions kept per dimension are not copied either: the Clone copy finds no capability on the dead player. */
+    /** The positions kept per dimension are copied to the new player. */
     @Test
-    void dimensionPositionsStartEmptyOnTheNewPlayer() {
+    void dimensionPositionsAreCopiedToTheNewPlayer() {
         run(() -> player().getCapability(DimensionPositionCapabilityProvider.DIMENSION_POSITION).orElseThrow().setPosition(Level.f_46429_, new BlockPos(1, 2, 3)));
         dieAndRespawn();
-        assertEquals(Map.of(), server(() -> player().getCapability(DimensionPositionCapabilityProvider.DIMENSION_POSITION).orElseThrow().getAllPositions()));
+        assertEquals(Map.of(Level.f_46429_, new BlockPos(1, 2, 3)), server(() -> player().getCapability(DimensionPositionCapabilityProvider.DIMENSION_POSITION).orElseThrow().getAllPositions()));
     }
 }

@@ -55,6 +55,11 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
         valid = false;
     }
 
+    /** reviveCaps: getCapability finds the capabilities again, as a Clone handler needs on the dead player */
+    public void reviveCaps() {
+        valid = true;
+    }
+
     @SuppressWarnings("unchecked")
     protected final CompoundTag serializeCaps() {
         CompoundTag tag = new CompoundTag();

@@ -74,6 +74,7 @@ public class DimensionPositionCapabilityProvider implements ICapabilityProvider,
     public static void clonePlayer(PlayerEvent.Clone event) {
         // Copies every position from the old player object to the new one. If either side lacks
         // the capability, nothing is copied.
+        event.getOriginal().reviveCaps();
         event.getOriginal().getCapability(DIMENSION_POSITION).ifPresent(oldCap -> {
             event.getEntity().getCapability(DIMENSION_POSITION).ifPresent(newCap -> {
                 // The new map is not cleared first, so its existing entries survive unless the
