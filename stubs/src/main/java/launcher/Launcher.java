@@ -270,7 +270,7 @@ public final class Launcher {
         player = new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev"));
         // the player's connection, its client end being this process's client
         Connection connection = new Connection(PacketFlow.SERVERBOUND);
-        ClientPacketListener listener = new ClientPacketListener(client);
+        ClientPacketListener listener = new ClientPacketListener(client, connection);
         client.setConnection(listener);
         connection.setClient(listener);
         server.m_6846_().m_11261_(connection, player);

@@ -147,9 +147,32 @@ public class Minecraft implements Executor {
         this.f_91081_ = overlay;
     }
 
+    // The client's own work, its tick and its frame, marked on the thread doing it. The stand-in's
+    // client level shows the server's own entities where the game has the client's copies of them,
+    // so a hurt this work makes must change nothing, as a hurt on a client does (LivingEntity.m_6469_).
+    private static final ThreadLocal<Boolean> clientWork = ThreadLocal.withInitial(() -> false);
+
+    /** Whether this thread is running the client's tick or frame. */
+    public static boolean isClientWork() {
+        return clientWork.get();
+    }
+
+    private static void asClient(Runnable work) {
+        clientWork.set(true);
+        try {
+            work.run();
+        } finally {
+            clientWork.set(false);
+        }
+    }
+
     // One frame, drawn (nothing shows): the level's render stages, the HUD and the screen, each with
     // its Forge events. The host runs the ticks (m_91398_) itself, at its own pace.
     public void runTick(boolean renderLevel) {
+        asClient(() -> frame(renderLevel));
+    }
+
+    private void frame(boolean renderLevel) {
         // the timer moves with the clock: the partial tick is the part of a tick since the last whole one
         this.f_90991_.advanceTime(Util.m_137550_());
         float partialTick = this.f_90991_.f_92518_;
@@ -193,6 +216,10 @@ public class Minecraft implements Executor {
     }
 
     public void m_91398_() {
+        asClient(this::tick);
+    }
+
+    private void tick() {
         ++this.renderTick;
         this.m_18699_();
         if (this.f_91080_ != null) {

@@ -6,6 +6,7 @@ import io.netty.channel.Channel;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ServerGamePacketListener;
 
 public class Connection {
     private final PacketFlow receiving;
@@ -14,6 +15,8 @@ public class Connection {
     // The client end, where it is in this process (the integrated server's own client); null for
     // a player whose client is elsewhere.
     private ClientGamePacketListener client;
+    // The server end: the player's listener on the server.
+    private ServerGamePacketListener listener;
 
     public Connection(PacketFlow receiving) {
         this.receiving = receiving;
@@ -31,6 +34,17 @@ public class Connection {
 
     public ClientGamePacketListener client() {
         return client;
+    }
+
+    /** setListener */
+    public void setListener(ServerGamePacketListener listener) {
+        this.listener = listener;
+    }
+
+    /** What the client end sends: the server end handles it. */
+    @SuppressWarnings("unchecked")
+    public void sendToServer(Packet<?> packet) {
+        ((Packet<ServerGamePacketListener>) packet).handle(listener);
     }
 
     /** send: the packet reaches the client end if that is in this process; otherwise it is gone. */

@@ -76,6 +76,26 @@ class BlockTest {
         assertEquals(20, drops.get(0).m_32055_().m_41613_());
     }
 
+    /** Esc in the chest's screen closes it, and over the client's connection the server's menu, whose removal lowers the lid. */
+    @Test
+    void escapeClosesTheInfinityChestOnBothSides() {
+        run(() -> level().m_7731_(POS, ModBlocks.INFINITY_CHEST.get().m_49966_(), 3));
+        InfinityChestEntity chest = server(() -> (InfinityChestEntity) level().m_7702_(POS));
+        run(() -> {
+            BlockState state = level().m_8055_(POS);
+            state.m_60734_().m_6227_(state, level(), POS, player(), InteractionHand.MAIN_HAND, null);
+        });
+        game().tick(1);
+        InfinityChestScreen screen = assertInstanceOf(InfinityChestScreen.class, game().client().f_91080_);
+        assertTrue(screen.m_7933_(256, 0, 0));
+        assertNull(game().client().f_91080_);
+        // the server handles the close on its next tick
+        game().tick(1);
+        assertSame(player().f_36095_, server(() -> player().f_36096_));
+        run(() -> InfinityChestEntity.lidAnimateTick(level(), POS, chest.m_58900_(), chest));
+        assertEquals(0.0F, chest.m_6683_(1.0F));
+    }
+
     /** The chest's block events raise its lid for a viewer; its scheduled rechecks let it fall when he walks away. */
     @Test
     void infinityChestLidOpensForItsViewerAndFallsWhenHeWalksAway() {

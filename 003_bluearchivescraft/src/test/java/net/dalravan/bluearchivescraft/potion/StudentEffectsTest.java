@@ -20,6 +20,7 @@ import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
 import net.dalravan.bluearchivescraft.timer.TimerEntry;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.server.level.ServerPlayer;
@@ -82,6 +83,38 @@ class StudentEffectsTest {
         game.tick(40);
         assertEquals(ModMobEffects.Aru.get(), BlueArchivesUtil.keepEffect.get(holder.m_20148_()));
         BlueArchivesUtil.keepEffect.remove(holder.m_20148_());
+    }
+
+    /** queen_daughter's pulse (15% of its max health to each living thing within 8, every 22 calls) hurts only when the server's player makes it. */
+    @Test
+    void queenDaughtersPulseHurtsOnlyFromTheServersPlayer() {
+        Game.reset();
+        // the client's player is put where the server's is
+        game.tick(1);
+        ResidentEntity mob = Game.spawn(ModEntities.resident.get(), 4.5, 64, 0.5);
+        float max = game.onServer(mob::m_21233_);
+        MobEffect effect = ModMobEffects.queen_daughter.get();
+        add(game.player(), effect, 100);
+        LocalPlayer local = game.client().f_91074_;
+        try {
+            // the client's player gets the effect and ticks it: one pulse, made on the client
+            for (int i = 0; i < 22; i++) {
+                game.client().m_91398_();
+            }
+            assertEquals(max, game.onServer(mob::m_21223_));
+            game.onServer(() -> {
+                for (int i = 0; i < 22; i++) {
+                    effect.m_6742_(game.player(), 0);
+                }
+                return null;
+            });
+            assertEquals(max * 0.85F, game.onServer(mob::m_21223_), 1.0E-4F);
+        } finally {
+            Game.reset();
+            // what the effect left on the client's player: its agent mode and speed
+            local.getPersistentData().m_128473_("isAgentMode");
+            local.m_6234_(MobEffects.f_19596_);
+        }
     }
 
     /** Hanako: every 200 ticks the other players within 6 get resistance II, and the chain stops when she loses the effect. */

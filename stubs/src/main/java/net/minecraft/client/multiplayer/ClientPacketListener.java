@@ -3,6 +3,8 @@ package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundOpenScreenPacket;
 import net.minecraft.network.protocol.game.ClientboundRemoveMobEffectPacket;
@@ -12,9 +14,16 @@ import net.minecraft.world.entity.LivingEntity;
 /** The client's end of its connection to the server: it handles what the server sends, on the client's thread. */
 public class ClientPacketListener implements ClientGamePacketListener {
     private final Minecraft minecraft;
+    private final Connection connection;
 
-    public ClientPacketListener(Minecraft minecraft) {
+    public ClientPacketListener(Minecraft minecraft, Connection connection) {
         this.minecraft = minecraft;
+        this.connection = connection;
+    }
+
+    /** send: to the server */
+    public void send(Packet<?> packet) {
+        connection.sendToServer(packet);
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.network.protocol.game.ServerboundContainerClosePacket;
 
 public class LocalPlayer extends AbstractClientPlayer {
     protected final Minecraft f_108619_;
@@ -25,6 +26,14 @@ public class LocalPlayer extends AbstractClientPlayer {
     @Override
     public boolean m_5833_() {
         return this.m_150110_().f_35935_ && !this.m_150110_().f_35938_;
+    }
+
+    /** closeContainer: the server is told (its menu closes there), then clientSideCloseContainer: the inventory menu and no screen */
+    @Override
+    public void m_6915_() {
+        this.f_108619_.m_91403_().send(new ServerboundContainerClosePacket(this.f_36096_.f_38840_));
+        super.m_6915_();
+        this.f_108619_.m_91152_(null);
     }
 
     // Asks the server to respawn this player; the stand-in client has no connection to send it over.

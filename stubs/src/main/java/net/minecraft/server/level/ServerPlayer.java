@@ -126,7 +126,7 @@ public class ServerPlayer extends Player {
         if (provider == null) {
             return java.util.OptionalInt.empty();
         }
-        if (this.f_36096_ != null) {
+        if (this.f_36096_ != this.f_36095_) {
             this.m_6915_();
         }
         this.containerCounter = this.containerCounter % 100 + 1;
@@ -137,6 +137,18 @@ public class ServerPlayer extends Player {
         this.f_36096_ = menu;
         send(new ClientboundOpenScreenPacket(this.containerCounter, menu.menuType, provider.m_5446_(), extraData));
         return java.util.OptionalInt.of(this.containerCounter);
+    }
+
+    /** closeContainer: as doCloseContainer (the stand-in's client is not told) */
+    @Override
+    public void m_6915_() {
+        doCloseContainer();
+    }
+
+    /** doCloseContainer: the open menu is removed, and the inventory menu is the open one again */
+    public void doCloseContainer() {
+        this.f_36096_.m_6877_(this);
+        super.m_6915_();
     }
 
     // ---- packets to the player's client: the menus it opens, each change of its effects ----

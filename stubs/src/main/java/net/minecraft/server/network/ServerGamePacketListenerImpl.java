@@ -4,12 +4,14 @@ package net.minecraft.server.network;
 import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ServerGamePacketListener;
+import net.minecraft.network.protocol.game.ServerboundContainerClosePacket;
 import net.minecraft.network.protocol.game.ServerboundKeepAlivePacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 /** A player's server-side connection: what it sends reaches the player's client, if that is the one in this process. */
-public class ServerGamePacketListenerImpl {
+public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
     /** connection */
     public final Connection f_9742_;
     /** player */
@@ -20,6 +22,7 @@ public class ServerGamePacketListenerImpl {
         this.server = server;
         this.f_9742_ = connection;
         this.f_9743_ = player;
+        connection.setListener(this);
     }
 
     /** disconnect: the player leaves the server */
@@ -34,6 +37,12 @@ public class ServerGamePacketListenerImpl {
 
     /** handleKeepAlive */
     public void m_5683_(ServerboundKeepAlivePacket packet) {
+    }
+
+    /** handleContainerClose: on the server's thread (its next tick), the player's open menu closes */
+    @Override
+    public void handleContainerClose(ServerboundContainerClosePacket packet) {
+        server.execute(() -> f_9743_.doCloseContainer());
     }
 
     /** send */

@@ -219,12 +219,14 @@ public abstract class LivingEntity extends Entity {
 
     /**
      * hurt: LivingAttackEvent (canceled: no hit), then the hit (LivingHurtEvent, absorption,
-     * LivingDamageEvent, health); at zero health the entity dies.
+     * LivingDamageEvent, health); at zero health the entity dies. On a client nothing is hit: in a
+     * client level, or from the client's tick or frame, which reach the server's own entities here.
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
-        if (this.m_6673_(source) || this.m_21224_() || this.f_19853_ == null) return false;
+        if (this.f_19853_ == null || this.f_19853_.f_46443_ || net.minecraft.client.Minecraft.isClientWork()) return false;
+        if (this.m_6673_(source) || this.m_21224_()) return false;
         // Within the first half of the invulnerable time only what exceeds the last hit counts.
         float dealt = amount;
         if (this.f_19802_ > 10) {

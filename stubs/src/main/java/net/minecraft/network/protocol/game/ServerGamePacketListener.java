@@ -2,4 +2,5 @@
 package net.minecraft.network.protocol.game;
 
 public interface ServerGamePacketListener {
+    void handleContainerClose(ServerboundContainerClosePacket packet);
 }

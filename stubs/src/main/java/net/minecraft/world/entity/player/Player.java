@@ -143,19 +143,15 @@ public abstract class Player extends LivingEntity {
     }
 
     // ---- the open menu (added by entity for the menus it owns) ----
-    /** containerMenu: the menu open now, null when none */
-    public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
-
-    /** closeContainer */
-    public void m_6915_() {
-        if (this.f_36096_ != null) {
-            this.f_36096_.m_6877_(this);
-            this.f_36096_ = null;
-        }
-    }
-
     /** inventoryMenu */
     public final net.minecraft.world.inventory.InventoryMenu f_36095_ = new net.minecraft.world.inventory.InventoryMenu(this.f_36093_, true, this);
+    /** containerMenu: the menu open now, the inventory menu when no other is */
+    public net.minecraft.world.inventory.AbstractContainerMenu f_36096_ = this.f_36095_;
+
+    /** closeContainer: the inventory menu is the open one again */
+    public void m_6915_() {
+        this.f_36096_ = this.f_36095_;
+    }
 
     // ---- the ender chest (added by net for the time rewind) ----
     private final net.minecraft.world.inventory.PlayerEnderChestContainer enderChest = new net.minecraft.world.inventory.PlayerEnderChestContainer();
