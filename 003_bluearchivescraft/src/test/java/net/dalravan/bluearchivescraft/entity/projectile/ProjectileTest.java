@@ -141,7 +141,8 @@ class ProjectileTest {
             kit.m_5790_(new EntityHitResult(friend));
         });
         assertFalse(friend.m_21023_(MobEffects.f_19614_), "poison gone");
-        for (int i = 0; i < 40 && friend.m_21223_() <= 5; i++) {
+        // the timer's thread heals, then sets the flag: wait for both
+        for (int i = 0; i < 40 && !friend.getPersistentData().m_128471_("isReviveHanae"); i++) {
             Thread.sleep(50);
         }
         assertTrue(friend.m_21223_() >= 5 + thrower.m_21233_() * 0.08F - 0.01, "healed by 8% of the thrower's max health");
