@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
@@ -60,7 +61,9 @@ public class CommandBlockTracker {
         if (this.isCommandBlock(state)) {
             BlockPos pos = event.getPos();
             // 对LevelAccessor进行类型转换
-            this.updateLocationFile((ServerLevel) event.getLevel(), "REMOVED", pos);
+            ServerLevel level = (ServerLevel) event.getLevel();
+            // Queued from another thread so the scan runs after the block has been removed.
+            CompletableFuture.runAsync(() -> level.m_7654_().execute(() -> this.updateLocationFile(level, "REMOVED", pos)));
         }
     }
 
@@ -74,15 +77,17 @@ public class CommandBlockTracker {
             // 延迟更新，确保命令执行完成
             MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
             if (server != null) {
-                // Posted to the server executor; every level is then rescanned with a null pos, so
-                // nothing is logged.
-                server.execute(() -> {
+                // Waits off the main thread, then posts to the server executor; every level is then
+                // rescanned with a null pos, so nothing is logged.
+                CompletableFuture.runAsync(() -> {
                     // 等待指令执行完成
                     try {
                         Thread.sleep(100);
-                        for (ServerLevel world : server.m_129785_()) {
-                            this.updateLocationFile(world, "COMMAND_GENERATED", null);
-                        }
+                        server.execute(() -> {
+                            for (ServerLevel world : server.m_129785_()) {
+                                this.updateLocationFile(world, "COMMAND_GENERATED", null);
+                            }
+                        });
                     } catch (InterruptedException e) {
                         // Restores the interrupt flag; the rescan is skipped.
                         Thread.currentThread().interrupt();
