@@ -194,9 +194,9 @@ public abstract class PaintingRendererMixin {
         float backV1 = backSprite.m_118412_();
 
         float sideU0 = backSprite.m_118409_();
-        float sideU1 = backSprite.m_118367_(1.0);
+        float sideU1 = backSprite.m_118410_();
         float sideV0 = backSprite.m_118411_();
-        float sideV1 = backSprite.m_118412_();
+        float sideV1 = backSprite.m_118393_(1.0);
 
         float edgeU0 = backSprite.m_118409_();
         float edgeU1 = backSprite.m_118367_(1.0);
