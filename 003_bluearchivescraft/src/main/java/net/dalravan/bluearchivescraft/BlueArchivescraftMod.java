@@ -156,23 +156,21 @@ public class BlueArchivescraftMod {
      * missing one throws NullPointerException, which the IOException handler does not catch.
      */
     private void copyConfigFile() {
-        try {
-            BufferedInputStream resourceAsStream
-                    = new BufferedInputStream(Objects.requireNonNull(BlueArchivescraftMod.class.getResourceAsStream("/blue_video.json")));
+        try (BufferedInputStream resourceAsStream
+                    = new BufferedInputStream(Objects.requireNonNull(BlueArchivescraftMod.class.getResourceAsStream("/blue_video.json")))) {
             Path of = Path.of("blue_video.json");
             if (Files.exists(of)) {
                 return;
             }
             Path destination = Paths.get("").toAbsolutePath().getParent();
             Files.createDirectories(destination);
-            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(of.toFile()));
-            byte[] buf = new byte[4096];
-            int bytesRead;
-            while ((bytesRead = resourceAsStream.read(buf)) != -1) {
-                outputStream.write(buf, 0, bytesRead);
+            try (BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(of.toFile()))) {
+                byte[] buf = new byte[4096];
+                int bytesRead;
+                while ((bytesRead = resourceAsStream.read(buf)) != -1) {
+                    outputStream.write(buf, 0, bytesRead);
+                }
             }
-            outputStream.close();
-            resourceAsStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -285,16 +283,17 @@ public class BlueArchivescraftMod {
                 // The address is a setting (system property blue_archivescraft.update_url), so a
                 // run or test can point the check at this machine.
                 URL url = new URL(System.getProperty("blue_archivescraft.update_url", "https://updates.example/mod-update/raw/master/update.json"));
-                BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
-                JsonObject jsonObject = new JsonParser().parse(reader).getAsJsonObject();
-                String latestVersion = jsonObject.get("latest_version").getAsString();
-                // Any reply that differs from VERSION, whether older or newer, marks this build as
-                // old.
-                if (!latestVersion.equals(VERSION)) {
-                    isOldVersion = true;
-                    BlueArchivesLogger.getLogger().info("A new version of blue_archivescraft is available: {}", latestVersion);
-                } else {
-                    BlueArchivesLogger.getLogger().info("blue_archivescraft is up to date.");
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                    JsonObject jsonObject = new JsonParser().parse(reader).getAsJsonObject();
+                    String latestVersion = jsonObject.get("latest_version").getAsString();
+                    // Any reply that differs from VERSION, whether older or newer, marks this build as
+                    // old.
+                    if (!latestVersion.equals(VERSION)) {
+                        isOldVersion = true;
+                        BlueArchivesLogger.getLogger().info("A new version of blue_archivescraft is available: {}", latestVersion);
+                    } else {
+                        BlueArchivesLogger.getLogger().info("blue_archivescraft is up to date.");
+                    }
                 }
             } catch (Exception e) {
                 BlueArchivesLogger.getLogger().warn("Failed to check for updates: {}", e.getMessage());
