@@ -65,11 +65,11 @@ public class AS2 {
                     // fluids. The probe is the hit's block position, so its coordinates are whole
                     // numbers.
                     for (int index0 = 0; index0 < 27; index0++) {
-                        Vec3 start = entity.m_20299_(1 + index0);
-                        Vec3 end = start.m_82549_(entity.m_20252_(1 + index0).m_82490_(1 + index0));
-                        Vec3 temp = new Vec3(entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1 + index0), end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123341_(),
-                                entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1 + index0), end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123342_(),
-                                entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1 + index0), end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123343_());
+                        Vec3 start = entity.m_20299_(1F);
+                        Vec3 end = start.m_82549_(entity.m_20252_(1F).m_82490_(1 + index0));
+                        Vec3 temp = new Vec3(entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1F), end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123341_(),
+                                entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1F), end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123342_(),
+                                entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1F), end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123343_());
 
                         // Targets lie within 3 of the probe, a 7×7×7 box, and are taken nearest
                         // first. ARIS holders are skipped, the caster included, and so is anything
@@ -77,9 +77,10 @@ public class AS2 {
                         List<Entity> list = entity.f_19853_.m_6443_(Entity.class, new AABB(temp, temp).m_82400_(3), e -> e instanceof LivingEntity && !((LivingEntity) e).m_21023_(ModMobEffects.ARIS.get())&&!damagedEntities.contains(e)).stream().sorted(Comparator.comparingDouble(e -> e.m_20238_(temp))).toList();
                         for (Entity i : list) {
                             if (i instanceof LivingEntity _entity) {
+                                float before = _entity.m_21223_();
                                 _entity.m_6469_(SwordLightDamage.swordLight(entity), damage);
-                                if(_entity.m_21223_()>(_entity.m_21223_()-damage)) {
-                                    BlueArchivesUtil.forceSetHealth(_entity, _entity.m_21223_()- damage);
+                                if(_entity.m_21223_()>(before-damage)) {
+                                    BlueArchivesUtil.forceSetHealth(_entity, before- damage);
                                 }
                                 damagedEntities.add(i);
                             }
@@ -108,18 +109,18 @@ public class AS2 {
                     // BlueArchiveCommand.ranges on every side.
                     for (int index0 = 0; index0 < 256; index0++) {
 
-                        Vec3 temp = new Vec3(entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1 + index0), entity.m_20299_(1 + index0).m_82549_(entity.m_20252_(1 + index0).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123341_(),
-                                entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1 + index0), entity.m_20299_(1 + index0).m_82549_(entity.m_20252_(1 + index0).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123342_(),
-                                entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1 + index0), entity.m_20299_(1 + index0).m_82549_(entity.m_20252_(1 + index0).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123343_());
+                        Vec3 temp = new Vec3(entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1F), entity.m_20299_(1F).m_82549_(entity.m_20252_(1F).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123341_(),
+                                entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1F), entity.m_20299_(1F).m_82549_(entity.m_20252_(1F).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123342_(),
+                                entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1F), entity.m_20299_(1F).m_82549_(entity.m_20252_(1F).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123343_());
                         List<Entity> list = entity.f_19853_.m_6443_(Entity.class, new AABB(temp, temp).m_82400_(BlueArchiveCommand.ranges), e -> true).stream().sorted(Comparator.comparingDouble(e -> e.m_20238_(temp))).toList();
                         for (Entity i : list) {
                             // The query takes every entity. Only here are ARIS holders, the caster
                             // among them, spared.
                             if (i instanceof LivingEntity _entity && !_entity.m_21023_(ModMobEffects.ARIS.get())) {
-                                _entity.m_21153_(0.0f);
                                 // Non-players are removed outright. Players instead get m_21219_
                                 // followed by an infinite hit.
                                 if (!(_entity instanceof Player)){
+                                    _entity.m_21153_(0.0f);
                                     _entity.m_146870_();
                                     _entity.m_142687_(Entity.RemovalReason.DISCARDED);
                                 }
@@ -183,11 +184,11 @@ public class AS2 {
             // nothing is hit or carved.
             double minDis = Double.MAX_VALUE;
             for (int index0 = 0; index0 < 33; index0++) {
-                Vec3 start = _player.m_20299_(1 + index0);
-                Vec3 end = start.m_82549_(_player.m_20252_(1 + index0).m_82490_(1 + index0));
-                Vec3 temp = new Vec3(_player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1 + index0), end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123341_(),
-                        _player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1 + index0), end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123342_(),
-                        _player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1 + index0), end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123343_());
+                Vec3 start = _player.m_20299_(1F);
+                Vec3 end = start.m_82549_(_player.m_20252_(1F).m_82490_(1 + index0));
+                Vec3 temp = new Vec3(_player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1F), end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123341_(),
+                        _player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1F), end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123342_(),
+                        _player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1F), end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123343_());
                 // Only entities within 1 of each probe, a 3×3×3 box, are considered, and ARIS
                 // holders are skipped.
                 List<Entity> list = _player.f_19853_.m_6443_(Entity.class, new AABB(temp, temp).m_82400_(1), e -> e instanceof LivingEntity && !((LivingEntity) e).m_21023_(ModMobEffects.ARIS.get())).stream().toList();
@@ -202,9 +203,10 @@ public class AS2 {
             if (choice instanceof LivingEntity _entity && !_entity.f_19853_.f_46443_) {
                 // Damage is 72 plus 12% of the target's max health, e.g. 100 gives 84.
                 float damage=72+_entity.m_21233_()*0.12f;
+                float before=_entity.m_21223_();
                 _entity.m_6469_(SwordLightDamage.swordLight(_player), 72+_entity.m_21233_()*0.12f);
-                if(_entity.m_21223_()>_entity.m_21223_()-damage)
-                BlueArchivesUtil.forceSetHealth(_entity,_entity.m_21223_()-damage);
+                if(_entity.m_21223_()>before-damage)
+                BlueArchivesUtil.forceSetHealth(_entity,before-damage);
                 BlockPos center = BlockPos.m_274561_(_entity.m_20185_(), _entity.m_20186_(), _entity.m_20189_());
                 // This clears the whole 5×5×5 cube (125 positions) around the target's block, with
                 // no sphere check.
