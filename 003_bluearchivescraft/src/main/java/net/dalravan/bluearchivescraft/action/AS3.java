@@ -35,6 +35,7 @@ public class AS3 {
             BlueArchivesUtil.spawnBASkillParticle(_player);
             _player.getPersistentData().m_128379_("isGodAttack", true);
             two(_player);
+            _player.getPersistentData().m_128379_("isGodAttack", false);
         }
     }
 
@@ -54,9 +55,9 @@ public class AS3 {
             // There are 33 probes, each up to n+1 blocks along the look direction and stopped at
             // the first block outline.
             for (int index0 = 0; index0 < 33; index0++) {
-                Vec3 temp = new Vec3(_player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1 + index0), _player.m_20299_(1 + index0).m_82549_(_player.m_20252_(1 + index0).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123341_(),
-                        _player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1 + index0), _player.m_20299_(1 + index0).m_82549_(_player.m_20252_(1 + index0).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123342_(),
-                        _player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1 + index0), _player.m_20299_(1 + index0).m_82549_(_player.m_20252_(1 + index0).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123343_());
+                Vec3 temp = new Vec3(_player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1F), _player.m_20299_(1F).m_82549_(_player.m_20252_(1F).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123341_(),
+                        _player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1F), _player.m_20299_(1F).m_82549_(_player.m_20252_(1F).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123342_(),
+                        _player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1F), _player.m_20299_(1F).m_82549_(_player.m_20252_(1F).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123343_());
                 // The box is grown by 4, giving 9×9×9. Nothing records earlier hits, so a target
                 // inside several boxes is damaged once per pass.
                 List<Entity> list = _player.f_19853_.m_6443_(Entity.class, new AABB(temp, temp).m_82400_(4), e -> true).stream().sorted(Comparator.comparingDouble(e -> e.m_20238_(temp))).toList();
@@ -113,9 +114,9 @@ public class AS3 {
         // queen_daughter are all spared.
         for (int index0 = 0; index0 < 27; index0++) {
 
-            Vec3 temp = new Vec3(_player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1 + index0), _player.m_20299_(1 + index0).m_82549_(_player.m_20252_(1 + index0).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123341_(),
-                    _player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1 + index0), _player.m_20299_(1 + index0).m_82549_(_player.m_20252_(1 + index0).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123342_(),
-                    _player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1 + index0), _player.m_20299_(1 + index0).m_82549_(_player.m_20252_(1 + index0).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123343_());
+            Vec3 temp = new Vec3(_player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1F), _player.m_20299_(1F).m_82549_(_player.m_20252_(1F).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123341_(),
+                    _player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1F), _player.m_20299_(1F).m_82549_(_player.m_20252_(1F).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123342_(),
+                    _player.f_19853_.m_45547_(new ClipContext(_player.m_20299_(1F), _player.m_20299_(1F).m_82549_(_player.m_20252_(1F).m_82490_(1 + index0)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, _player)).m_82425_().m_123343_());
             List<Entity> list = _player.f_19853_.m_6443_(Entity.class, new AABB(temp, temp).m_82400_(3), e -> true).stream().sorted(Comparator.comparingDouble(e -> e.m_20238_(temp))).toList();
             for (Entity i : list) {
                 if (i instanceof LivingEntity _entity && (!_entity.m_21023_(ModMobEffects.ARIS.get())&&!_entity.m_21023_(ModMobEffects.kei.get())&&!_entity.m_21023_(ModMobEffects.queen_daughter.get()))) {
