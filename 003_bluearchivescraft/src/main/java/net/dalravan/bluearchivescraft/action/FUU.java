@@ -28,7 +28,7 @@ public class FUU {
 					// The caster's m_21233_(), not each entity's, picks the branch. Below 320 it
 					// affects players; at 320 or more it affects non-players.
 					if (_player.m_21233_() < 320) {
-						if (enti instanceof Player _playerT) {
+						if (enti instanceof Player _playerT && _playerT != _player) {
 							// Each player receives an amount scaled by the caster's value, not
 							// their own.
 							_playerT.m_5634_(_player.m_21233_() * 0.65F);
