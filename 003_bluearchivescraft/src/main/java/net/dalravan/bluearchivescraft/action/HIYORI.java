@@ -36,8 +36,8 @@ public class HIYORI {
 				// 模拟射线检测，逐步生成粒子线条
 				for (int i = 0; i <= 30; i++) {
 					// 获取视线射线命中的方块位置
-					BlockPos lookPos = entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(i),
-							entity.m_20299_(i).m_82549_(entity.m_20252_(i).m_82490_(i)), ClipContext.Block.OUTLINE,
+					BlockPos lookPos = entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1F),
+							entity.m_20299_(1F).m_82549_(entity.m_20252_(1F).m_82490_(i)), ClipContext.Block.OUTLINE,
 							ClipContext.Fluid.NONE, entity)).m_82425_();
 					// Step i casts a ray i blocks long from the eye, so the 31 steps give up to 31
 					// hit points out to 30 blocks. The block's corner, not its centre, becomes the
