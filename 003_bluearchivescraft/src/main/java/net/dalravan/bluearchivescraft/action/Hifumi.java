@@ -30,7 +30,7 @@ public class Hifumi {
                     player.getPersistentData().m_128379_("MaxCost", true);
 
                     // 给予 perorod 蛋作为奖励
-                    player.f_36093_.m_36054_(new ItemStack(ModItems.perorod_egg.get()));
+                    BlueArchivesUtil.safeItemGive(player, new ItemStack(ModItems.perorod_egg.get()));
                 }
             }
         }
