@@ -26,7 +26,7 @@ public class Hikari {
                     // If consumeCost refuses, no particles and no card are given.
                     BlueArchivesUtil.spawnBASkillParticle(player);
                     // 给予小车卡作为奖励
-                    player.f_36093_.m_36054_(new ItemStack(ModItems.car_card.get()));
+                    BlueArchivesUtil.safeItemGive(player, new ItemStack(ModItems.car_card.get()));
                 }
             }
         }
