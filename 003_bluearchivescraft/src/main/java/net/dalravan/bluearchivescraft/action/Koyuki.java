@@ -15,7 +15,7 @@ public class Koyuki {
         if ((entity instanceof LivingEntity livingEntity && livingEntity.m_21023_(ModMobEffects.koyuki.get())) && (entity instanceof Player player && BlueArchivesUtil.consumeCost(player, 4))) {
             BlueArchivesUtil.spawnBASkillParticle(player);
             // The cost of 4 is paid before the fire ball is added to the inventory.
-            player.m_150109_().m_36054_(new ItemStack(ModItems.FIRE_BALL.get()));
+            BlueArchivesUtil.safeItemGive(player, new ItemStack(ModItems.FIRE_BALL.get()));
         }
     }
 }
