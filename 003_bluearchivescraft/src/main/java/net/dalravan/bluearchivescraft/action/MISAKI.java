@@ -31,16 +31,16 @@ public class MISAKI {
                     // Uses the integer block coordinates of the hit result, so the centre sits on
                     // a block corner rather than the exact hit point.
                     Vec3 center = new Vec3(
-                            entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(i),
-                                    entity.m_20299_(i).m_82549_(entity.m_20252_(i).m_82490_(i)),
+                            entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1f),
+                                    entity.m_20299_(1f).m_82549_(entity.m_20252_(1f).m_82490_(i)),
                                     ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity))
                                     .m_82425_().m_123341_(),
-                            entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(i),
-                                    entity.m_20299_(i).m_82549_(entity.m_20252_(i).m_82490_(i)),
+                            entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1f),
+                                    entity.m_20299_(1f).m_82549_(entity.m_20252_(1f).m_82490_(i)),
                                     ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity))
                                     .m_82425_().m_123342_(),
-                            entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(i),
-                                    entity.m_20299_(i).m_82549_(entity.m_20252_(i).m_82490_(i)),
+                            entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1f),
+                                    entity.m_20299_(1f).m_82549_(entity.m_20252_(1f).m_82490_(i)),
                                     ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity))
                                     .m_82425_().m_123343_()
                     );
