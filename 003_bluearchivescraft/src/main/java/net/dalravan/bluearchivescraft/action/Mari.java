@@ -5,6 +5,7 @@ import com.ibm.icu.impl.Pair;
 import java.util.Map;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -29,11 +30,12 @@ public class Mari {
                     if (target != null && !target.f_19853_.f_46443_) {
                         // Heals 18% of the target's m_21233_ value. For example, 20 gives 3.6.
                         target.m_5634_(target.m_21233_() * 0.18f);
-                        target.f_19853_.m_7106_(ParticleTypes.f_123750_,
-                                target.m_20185_(),
-                                target.m_20186_() + 2,
-                                target.m_20189_(),
-                                0, 1, 0);
+                        if (target.f_19853_ instanceof ServerLevel serverLevel)
+                            serverLevel.m_8767_(ParticleTypes.f_123750_,
+                                    target.m_20185_(),
+                                    target.m_20186_() + 2,
+                                    target.m_20189_(),
+                                    0, 0, 1, 0, 1);
                         // Move the target's harmful effects onto the caster
                         Map<MobEffect, Pair<Integer, Integer>> badEffects = BlueArchivesUtil.getBadEffectsWithDetails(target);
                         for (Map.Entry<MobEffect, Pair<Integer, Integer>> entry : badEffects.entrySet()) {
