@@ -12,9 +12,9 @@ import static net.dalravan.bluearchivescraft.util.BlueArchivesUtil.*;
 public class RIO {
     public static void execute(Entity entity) {
         if (entity == null) return;
-         // Cost is spent only when the caster is a player and has the rio effect, because
-         // consumeCost is the last operand of the short-circuit test.
-         if ((entity instanceof LivingEntity _livEnt2 && _livEnt2.m_21023_(ModMobEffects.rio.get()))&& (entity instanceof Player _plr9 &&consumeCost(_plr9, 6))) {
+         // Cost is spent only when the caster is a player, has the rio effect and holds no
+         // other student, because consumeCost is the last operand of the short-circuit test.
+         if ((entity instanceof LivingEntity _livEnt2 && _livEnt2.m_21023_(ModMobEffects.rio.get()))&& (entity instanceof Player _plr9 && getBlueEffectsWithNoRio(_plr9) == null &&consumeCost(_plr9, 6))) {
                     // A caster who already holds another student copies none.
                     if (getBlueEffectsWithNoRio(_plr9) != null) return;
                     spawnBASkillParticle(_plr9);
