@@ -1,5 +1,7 @@
 package net.dalravan.bluearchivescraft.action;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -22,8 +24,8 @@ public class Smug {
                         @Override
                         public void onSkillStart(LivingEntity p) {
                             // showTimer is one static flag shared by all players. Overlapping
-                            // casts from different players toggle the same value, and the first
-                            // timer to end clears it.
+                            // casts are counted, and only the last timer to end clears it.
+                            activeSkills.incrementAndGet();
                             showTimer = true;
                             // Amplifier 19 (level 20), only 30 ticks (1.5 s).
                             p.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 30,19));
@@ -40,6 +42,8 @@ public class Smug {
 
                         @Override
                         public void onSkillEnd(LivingEntity p) {
+                            // Timers end on the scheduler's threads, so the count is atomic.
+                            if (activeSkills.decrementAndGet() > 0) return;
                             showTimer = false;
                             if (!p.f_19853_.f_46443_) {
                                 NetworkHandler.sendToAllPlayers(new SyncShowTimerStatePacket(false));
@@ -56,4 +60,6 @@ public class Smug {
      * SyncShowTimerStatePacket.
      */
     public static boolean showTimer = false;
+
+    private static final AtomicInteger activeSkills = new AtomicInteger();
 }
