@@ -17,8 +17,7 @@ public class Suzumi {
                     {
                         // Each use creates a new single flash_bang and offers it to the caster's
                         // inventory.
-                        ItemStack _setstack = new ItemStack(ModItems.flash_bang.get());
-                        _plr5.m_150109_().m_36054_(_setstack);
+                        safeItemGive(_plr5, new ItemStack(ModItems.flash_bang.get()));
                     }
                 }
     }
