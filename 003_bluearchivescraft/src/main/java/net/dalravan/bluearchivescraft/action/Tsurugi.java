@@ -93,9 +93,9 @@ public class Tsurugi {
                                     default -> throw new IncompatibleClassChangeError();
                                 }
                                 final BlockPos blockPos = pos;
-                                // Air is skipped so only existing blocks are broken and drop
-                                // items.
-                                if (level.m_8055_(blockPos).m_60734_() != Blocks.f_50016_) {
+                                // Air and unbreakable blocks are skipped so only existing,
+                                // breakable blocks are broken and drop items.
+                                if (level.m_8055_(blockPos).m_60734_() != Blocks.f_50016_ && level.m_8055_(blockPos).m_60800_(level, blockPos) >= 0) {
                                     level.m_46961_(blockPos, true);
                                     level.m_7731_(blockPos, Blocks.f_50016_.m_49966_(), 3);
                                     level.m_46796_(2001, blockPos, Block.m_49956_(level.m_8055_(blockPos)));

@@ -52,11 +52,11 @@ public class Blocks {
     public static final Block f_50228_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50249_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50250_ = new Block(BlockBehaviour.Properties.m_284310_());
-    public static final Block f_50258_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50258_ = new Block(BlockBehaviour.Properties.m_284310_().m_60913_(-1.0F, 3600000.0F));
     public static final Block f_50264_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50268_ = new Block(BlockBehaviour.Properties.m_284310_());
     /** COMMAND_BLOCK */
-    public static final Block f_50272_ = new CommandBlock(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50272_ = new CommandBlock(BlockBehaviour.Properties.m_284310_().m_60913_(-1.0F, 3600000.0F));
     public static final Block f_50282_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50283_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50287_ = new Block(BlockBehaviour.Properties.m_284310_());
@@ -65,16 +65,16 @@ public class Blocks {
     public static final Block f_50333_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50334_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50352_ = new Block(BlockBehaviour.Properties.m_284310_());
-    public static final Block f_50375_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50375_ = new Block(BlockBehaviour.Properties.m_284310_().m_60913_(-1.0F, 3600000.0F));
     public static final Block f_50386_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50404_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50405_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50409_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50440_ = new Block(BlockBehaviour.Properties.m_284310_());
     /** REPEATING_COMMAND_BLOCK */
-    public static final Block f_50447_ = new CommandBlock(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50447_ = new CommandBlock(BlockBehaviour.Properties.m_284310_().m_60913_(-1.0F, 3600000.0F));
     /** CHAIN_COMMAND_BLOCK */
-    public static final Block f_50448_ = new CommandBlock(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50448_ = new CommandBlock(BlockBehaviour.Properties.m_284310_().m_60913_(-1.0F, 3600000.0F));
     public static final Block f_50450_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50454_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50470_ = new Block(BlockBehaviour.Properties.m_284310_());
@@ -85,11 +85,11 @@ public class Blocks {
     public static final Block f_50505_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50542_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50652_ = new Block(BlockBehaviour.Properties.m_284310_());
-    public static final Block f_50677_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50677_ = new Block(BlockBehaviour.Properties.m_284310_().m_60913_(-1.0F, 3600000.0F));
     public static final Block f_50681_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50705_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_50714_ = new Block(BlockBehaviour.Properties.m_284310_());
-    public static final Block f_50752_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50752_ = new Block(BlockBehaviour.Properties.m_284310_().m_60913_(-1.0F, 3600000.0F));
     public static final Block f_152467_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_152468_ = new Block(BlockBehaviour.Properties.m_284310_());
     public static final Block f_152469_ = new Block(BlockBehaviour.Properties.m_284310_());

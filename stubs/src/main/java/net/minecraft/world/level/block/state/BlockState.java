@@ -44,6 +44,11 @@ public class BlockState {
         return false;
     }
 
+    /** getDestroySpeed: the block's destroy time, -1 for an unbreakable block */
+    public float m_60800_(BlockGetter pLevel, BlockPos pPos) {
+        return this.owner.properties.destroyTime;
+    }
+
     /** isAir */
     public boolean m_60795_() {
         return this.owner.isAirBlock();
