@@ -37,7 +37,9 @@ public class AronaLuckyBlock extends Block {
 
     @Override
     public void m_5707_(Level pLevel, BlockPos pPos, BlockState pState, Player pPlayer) {
-        this.breakingPlayer = pPlayer;
+        if (!pLevel.m_5776_()) {
+            this.breakingPlayer = pPlayer;
+        }
         super.m_5707_(pLevel, pPos, pState, pPlayer);
     }
 
@@ -47,7 +49,9 @@ public class AronaLuckyBlock extends Block {
         if (!pState.m_60713_(pNewState.m_60734_()) && !pLevel.m_5776_()) {
             triggerLuckyDrop(pLevel, pPos, breakingPlayer);
         }
-        breakingPlayer = null;
+        if (!pLevel.m_5776_()) {
+            breakingPlayer = null;
+        }
         super.m_6810_(pState, pLevel, pPos, pNewState, pIsMoving);
     }
 
