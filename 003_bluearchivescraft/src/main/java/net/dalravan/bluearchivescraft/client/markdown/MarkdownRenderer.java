@@ -503,8 +503,7 @@ public class MarkdownRenderer {
         List<ImageInfo> images = new ArrayList<>();
         String originalLine = line;
         
-        // 处理转义字符
-        line = ESCAPE_PATTERN.matcher(line).replaceAll("$1");
+        // 转义字符在parseInlineMarkdown中处理，以免被当作标记
         
         // 检测水平分割线
         Matcher horizontalRuleMatcher = HORIZONTAL_RULE_PATTERN.matcher(line);
@@ -608,12 +607,24 @@ public class MarkdownRenderer {
         // 创建所有匹配项的列表并按位置排序
         List<MatchInfo> matches = new ArrayList<>();
         
+        // 收集转义字符，转义后的字符按普通文本输出
+        Matcher escapeMatcher = ESCAPE_PATTERN.matcher(text);
+        while (escapeMatcher.find()) {
+            matches.add(new MatchInfo(escapeMatcher.start(), escapeMatcher.end(), escapeMatcher.group(1), MarkdownType.ESCAPE));
+        }
+        
         // 收集所有模式的匹配项
         Matcher linkMatcher = LINK_PATTERN.matcher(text);
         while (linkMatcher.find()) {
             String linkText = linkMatcher.group(1);
             String linkUrl = linkMatcher.group(2);
             matches.add(new MatchInfo(linkMatcher.start(), linkMatcher.end(), linkText, MarkdownType.LINK, linkUrl));
+        }
+        
+        // 收集粗斜体匹配项（先于粗体加入，起始位置相同时优先保留）
+        Matcher boldItalicMatcher = BOLD_ITALIC_PATTERN.matcher(text);
+        while (boldItalicMatcher.find()) {
+            matches.add(new MatchInfo(boldItalicMatcher.start(), boldItalicMatcher.end(), boldItalicMatcher.group(1), MarkdownType.BOLD_ITALIC));
         }
         
         // 收集粗体匹配项
@@ -656,6 +667,9 @@ public class MarkdownRenderer {
             switch (match.type) {
                 case BOLD:
                     styledText.m_130940_(ChatFormatting.BOLD);
+                    break;
+                case BOLD_ITALIC:
+                    styledText.m_130944_(ChatFormatting.BOLD, ChatFormatting.ITALIC);
                     break;
                 case ITALIC:
                     styledText.m_130940_(ChatFormatting.ITALIC);
@@ -703,7 +717,7 @@ public class MarkdownRenderer {
     }
     
     private enum MarkdownType {
-        BOLD, ITALIC, CODE, STRIKETHROUGH, LINK
+        BOLD, BOLD_ITALIC, ITALIC, CODE, STRIKETHROUGH, LINK, ESCAPE
     }
     
     private static class MatchInfo {
