@@ -206,9 +206,9 @@ public class MarkdownScreen extends Screen {
      * 检查鼠标是否悬停在链接上
      */
     private boolean isMouseOverLink(int mouseX, int mouseY, MarkdownRenderer.LinkInfo link) {
-        // The hit test shifts link.y up by scrollOffset and uses a 9-pixel-tall box, matching the
-        // highlight height drawn above.
-        int adjustedY = link.y - scrollOffset;
+        // The hit test uses link.y as laid out, which already includes the scroll shift, and a
+        // 9-pixel-tall box, matching the highlight height drawn above.
+        int adjustedY = link.y;
         return mouseX >= link.startX && mouseX <= link.endX && 
                mouseY >= adjustedY && mouseY <= adjustedY + 9;
     }
@@ -217,7 +217,7 @@ public class MarkdownScreen extends Screen {
      * 检查鼠标是否悬停在图片上
      */
     private boolean isMouseOverImage(int mouseX, int mouseY, MarkdownRenderer.ImageInfo image) {
-        int adjustedY = image.y - scrollOffset;
+        int adjustedY = image.y;
         return mouseX >= image.x && mouseX <= image.x + image.width && 
                mouseY >= adjustedY && mouseY <= adjustedY + image.height;
     }
