@@ -40,7 +40,9 @@ public class MikaStarParticle extends TextureSheetParticle {
     @Override
     public void m_5989_() {
         super.m_5989_();
+        this.f_107204_ = this.f_107231_;
         this.rotation += this.rotSpeed;
+        this.f_107231_ = this.rotation;
         // Ranges from 0.2 to 1.0 and repeats about every 62.8 in f_107224_.
         float twinkle = 0.6F + 0.4F * (float)Math.sin(this.f_107224_ * 0.1);
         this.m_107271_(twinkle);
