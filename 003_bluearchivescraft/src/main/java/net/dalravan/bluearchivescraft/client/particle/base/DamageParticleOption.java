@@ -11,6 +11,8 @@ import net.dalravan.bluearchivescraft.init.ModParticleTypes;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Locale;
+
 /**
  * Carries one float damage value. The particle type is always ModParticleTypes.HIT.
  */
@@ -22,6 +24,7 @@ public class DamageParticleOption implements ParticleOptions {
     public static final Deserializer<DamageParticleOption> DESERIALIZER = new Deserializer<>() {
         @Override
         public DamageParticleOption m_5739_(ParticleType<DamageParticleOption> pParticleType, StringReader pReader) throws CommandSyntaxException {
+            pReader.expect(' ');
             return new DamageParticleOption(pReader.readFloat());
         }
 
@@ -56,6 +59,6 @@ public class DamageParticleOption implements ParticleOptions {
     public @NotNull String m_5942_() {
         // The text form rounds to two decimals, so damage 3.14159 prints as 3.14 and reading it
         // back with m_5739_ gives 3.14.
-        return String.format("%s %.2f", ForgeRegistries.PARTICLE_TYPES.getKey(m_6012_()), this.damage);
+        return String.format(Locale.ROOT, "%s %.2f", ForgeRegistries.PARTICLE_TYPES.getKey(m_6012_()), this.damage);
     }
 }
