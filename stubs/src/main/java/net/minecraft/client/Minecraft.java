@@ -342,6 +342,11 @@ public class Minecraft implements Executor {
         return this.f_90991_.f_92518_;
     }
 
+    /** getDeltaFrameTime: the ticks the last frame took */
+    public float m_91297_() {
+        return this.f_90991_.f_92519_;
+    }
+
     public IntegratedServer m_91092_() {
         return this.f_90999_;
     }

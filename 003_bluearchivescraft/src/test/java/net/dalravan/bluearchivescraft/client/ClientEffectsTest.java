@@ -105,7 +105,7 @@ class ClientEffectsTest {
         assertNull(ShaderGetter.currentEffect());
     }
 
-    /** The beam a LaserBeamPacket starts grows, holds and shrinks away as frames pass (by the partial tick each adds). */
+    /** The beam a LaserBeamPacket starts grows, holds and shrinks away as frames pass (by the time each takes). */
     @Test
     void theLaserBeamEndsAsFramesPass() {
         LaserBeamRenderer.clearAllLasers();

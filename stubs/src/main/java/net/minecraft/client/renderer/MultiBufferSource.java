@@ -27,5 +27,8 @@ public interface MultiBufferSource {
 
         public void m_109911_() {
         }
+
+        public void m_109912_(RenderType renderType) {
+        }
     }
 }

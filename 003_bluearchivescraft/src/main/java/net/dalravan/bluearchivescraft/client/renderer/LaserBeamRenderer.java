@@ -533,7 +533,7 @@ public class LaserBeamRenderer {
     private static final RenderType ELECTRIC_ARC_TYPE = RenderType.m_173215_(
             "electric_arc",
             DefaultVertexFormat.f_85815_,
-            VertexFormat.Mode.LINES,
+            VertexFormat.Mode.DEBUG_LINES,
             256,
             false,
             false,
@@ -595,9 +595,8 @@ public class LaserBeamRenderer {
         Camera camera = event.getCamera();
         Vec3 cameraPos = camera.m_90583_();
         
-        // Partial tick lies between 0 and 1, so each frame advances the beams by at most 0.016
-        // seconds of effect time; a partial tick of 0.5 adds 0.008.
-        float deltaTime = event.getPartialTick() * 0.016f;
+        // The frame delta is measured in ticks, and a tick lasts a twentieth of a second.
+        float deltaTime = mc.m_91297_() / 20f;
         
         // 设置渲染状态
         MultiBufferSource.BufferSource bufferSource = mc.m_91269_().m_110104_();
@@ -655,11 +654,11 @@ public class LaserBeamRenderer {
      * 渲染蓄力能量环
      */
     private static void renderChargeRings(PoseStack poseStack, MultiBufferSource.BufferSource bufferSource, LaserBeam laser, Vec3 cameraPos) {
-        VertexConsumer buffer = bufferSource.m_6299_(ENERGY_RING_TYPE);
-        
         for (EnergyRing ring : laser.chargeRings) {
             if (ring.alpha <= 0.01f) continue;
+            VertexConsumer buffer = bufferSource.m_6299_(ENERGY_RING_TYPE);
             renderEnergyRing(poseStack, buffer, ring, cameraPos);
+            bufferSource.m_109912_(ENERGY_RING_TYPE);
         }
     }
     
@@ -712,9 +711,10 @@ public class LaserBeamRenderer {
         
         Vec3 forward = laser.direction;
         Vec3 up = new Vec3(0, 1, 0);
-        // If the beam points straight up or down, it is parallel to world up, the cross product is
-        // zero, and right and up have no usable length.
+        // If the beam points straight up or down, it is parallel to world up and the cross product
+        // is zero, so world X is crossed instead.
         Vec3 right = forward.m_82537_(up).m_82541_();
+        if (right.equals(Vec3.f_82478_)) right = forward.m_82537_(new Vec3(1, 0, 0)).m_82541_();
         // up is recomputed so that right, up and forward are mutually perpendicular, which keeps
         // the two crossed quads at right angles.
         up = right.m_82537_(forward).m_82541_();
@@ -747,6 +747,7 @@ public class LaserBeamRenderer {
         Vec3 forward = laser.direction;
         Vec3 up = new Vec3(0, 1, 0);
         Vec3 right = forward.m_82537_(up).m_82541_();
+        if (right.equals(Vec3.f_82478_)) right = forward.m_82537_(new Vec3(1, 0, 0)).m_82541_();
         up = right.m_82537_(forward).m_82541_();
         
         Matrix4f matrix = poseStack.m_85850_().m_252922_();
@@ -772,6 +773,7 @@ public class LaserBeamRenderer {
         Vec3 forward = laser.direction;
         Vec3 up = new Vec3(0, 1, 0);
         Vec3 right = forward.m_82537_(up).m_82541_();
+        if (right.equals(Vec3.f_82478_)) right = forward.m_82537_(new Vec3(1, 0, 0)).m_82541_();
         up = right.m_82537_(forward).m_82541_();
         
         Matrix4f matrix = poseStack.m_85850_().m_252922_();
