@@ -3,12 +3,15 @@ package net.dalravan.bluearchivescraft.client.renderer.effect;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
+import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -30,6 +33,8 @@ public class FireBallItemRenderer<T extends BaFireBallEntity & ItemSupplier> ext
     private final ItemRenderer itemRenderer;
     private final float scale;
     private final boolean fullBright;
+    private final Map<BaFireBallEntity, Integer> particleTicks = new WeakHashMap<>();
+    private final Random random = new Random();
 
     public FireBallItemRenderer(EntityRendererProvider.Context context, float renderScale, boolean renderFullBright) {
         super(context);
@@ -53,15 +58,15 @@ public class FireBallItemRenderer<T extends BaFireBallEntity & ItemSupplier> ext
             p_116125_.m_85841_(this.scale, this.scale, this.scale);
             p_116125_.m_252781_(this.f_114476_.m_253208_());
             p_116125_.m_252781_(Axis.f_252436_.m_252977_(180.0F));
-            this.itemRenderer.m_269128_(p_116122_.m_7846_(), ItemDisplayContext.GROUND, p_116127_, 3, p_116125_, p_116126_, p_116122_.f_19853_, p_116122_.m_19879_());
+            this.itemRenderer.m_269128_(p_116122_.m_7846_(), ItemDisplayContext.GROUND, p_116127_, OverlayTexture.f_118083_, p_116125_, p_116126_, p_116122_.f_19853_, p_116122_.m_19879_());
 
-            // This runs once per frame, not per tick, so the particle count grows with frame rate:
-            // 10 per frame while f_19797_ is even.
-            if (p_116122_.f_19797_ % 2 == 0) { // 仅在偶数 tick 生成粒子
+            // This runs once per frame, so the last tick that spawned particles is remembered per
+            // entity: 10 particles once per even f_19797_ value.
+            if (p_116122_.f_19797_ % 2 == 0 && !Integer.valueOf(p_116122_.f_19797_).equals(this.particleTicks.put(p_116122_, p_116122_.f_19797_))) { // 仅在偶数 tick 生成粒子
                 double x = p_116122_.m_20185_();
                 double y = p_116122_.m_20186_();
                 double z = p_116122_.m_20189_();
-                Random random = new Random();
+                Random random = this.random;
                 for (int i = 0; i < 10; ++i) { // 每次生成10个粒子
                     // Gaussian spread with standard deviation 0.1 around the entity position;
                     // every particle has zero velocity.
