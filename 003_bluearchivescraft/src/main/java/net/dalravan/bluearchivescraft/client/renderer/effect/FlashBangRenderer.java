@@ -7,6 +7,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -50,7 +51,7 @@ public class FlashBangRenderer<T extends FlashBangEntity & ItemSupplier> extends
             p_116125_.m_85841_(this.scale, this.scale, this.scale);
             p_116125_.m_252781_(this.f_114476_.m_253208_());
             p_116125_.m_252781_(Axis.f_252436_.m_252977_(180.0F));
-            this.itemRenderer.m_269128_(p_116122_.getItem(), ItemDisplayContext.GROUND, p_116127_, 3, p_116125_, p_116126_, p_116122_.f_19853_, p_116122_.m_19879_());
+            this.itemRenderer.m_269128_(p_116122_.getItem(), ItemDisplayContext.GROUND, p_116127_, OverlayTexture.f_118083_, p_116125_, p_116126_, p_116122_.f_19853_, p_116122_.m_19879_());
             // Popped before super so the inherited drawing sees the pose without this scale and
             // rotation.
             p_116125_.m_85849_();
