@@ -61,8 +61,8 @@ public class LayerAuraYuuka extends RenderLayer {
     }
 
     /**
-     * Emits the centre vertex, then sides + 1 rim vertices; 5 sides give 7 vertices. The normal
-     * points up for the top face and down for the bottom.
+     * Emits one quad per side: the centre, two rim vertices and the second rim vertex repeated;
+     * 5 sides give 20 vertices. The normal points up for the top face and down for the bottom.
      */
     private void drawRegularPolygon(PoseStack poseStack, VertexConsumer vertexConsumer, int sides, float radius, float y, int light, boolean isTop) {
         Matrix4f matrix4f = poseStack.m_85850_().m_252922_();
@@ -90,12 +90,19 @@ public class LayerAuraYuuka extends RenderLayer {
                     .m_85969_(light)
                     .m_252939_(matrix3f, 0, isTop ? 1 : -1, 0)
                     .m_5752_();
+            if (i > 0) {
+                emitVertex(vertexConsumer, matrix4f, matrix3f, x, y, z, 0.5F, (Mth.m_14089_(angle) + 1) / 2, (Mth.m_14031_(angle) + 1) / 2, light, 0, isTop ? 1 : -1, 0);
+                if (i < sides) {
+                    emitVertex(vertexConsumer, matrix4f, matrix3f, 0, y, 0, 0.5F, 0.5f, 0.5f, light, 0, isTop ? 1 : -1, 0);
+                    emitVertex(vertexConsumer, matrix4f, matrix3f, x, y, z, 0.5F, (Mth.m_14089_(angle) + 1) / 2, (Mth.m_14031_(angle) + 1) / 2, light, 0, isTop ? 1 : -1, 0);
+                }
+            }
         }
     }
 
     /**
-     * Emits six vertices per side, as two triangles: top1, top2, bottom2 and top1, bottom2,
-     * bottom1. Five sides give 30 vertices.
+     * Emits eight vertices per side, as two quads each closing on a repeated vertex: top1, top2,
+     * bottom2, bottom2 and top1, bottom2, bottom1, bottom1. Five sides give 40 vertices.
      */
     private void drawPolygonSides(PoseStack poseStack, VertexConsumer vertexConsumer, int sides, float radius, float height, int light) {
         Matrix4f matrix4f = poseStack.m_85850_().m_252922_();
@@ -142,6 +149,7 @@ public class LayerAuraYuuka extends RenderLayer {
                     .m_85969_(light)
                     .m_252939_(matrix3f, normal.x(), normal.y(), normal.z())
                     .m_5752_();
+            emitVertex(vertexConsumer, matrix4f, matrix3f, x2, -halfHeight, z2, 0.7F, 1, 1, light, normal.x(), normal.y(), normal.z());
 
             // Add a second triangle to form a quad
             vertexConsumer.m_252986_(matrix4f, x1, halfHeight, z1)
@@ -167,7 +175,18 @@ public class LayerAuraYuuka extends RenderLayer {
                     .m_85969_(light)
                     .m_252939_(matrix3f, normal.x(), normal.y(), normal.z())
                     .m_5752_();
+            emitVertex(vertexConsumer, matrix4f, matrix3f, x1, -halfHeight, z1, 0.7F, 0, 1, light, normal.x(), normal.y(), normal.z());
         }
+    }
+
+    private static void emitVertex(VertexConsumer vertexConsumer, Matrix4f matrix4f, Matrix3f matrix3f, float x, float y, float z, float alpha, float u, float v, int light, float nx, float ny, float nz) {
+        vertexConsumer.m_252986_(matrix4f, x, y, z)
+                .m_85950_(0.2F, 0.6F, 1.0F, alpha)
+                .m_7421_(u, v)
+                .m_86008_(OverlayTexture.f_118083_)
+                .m_85969_(light)
+                .m_252939_(matrix3f, nx, ny, nz)
+                .m_5752_();
     }
 
     /**
