@@ -139,8 +139,9 @@ public class LightningLaserRenderer {
             Vec3 p2 = path.get(i + 1);
 
             // Simple line drawing
-            vertexConsumer.m_252986_(poseStack.m_85850_().m_252922_(), (float) p1.m_7096_(), (float) p1.m_7098_(), (float) p1.m_7094_()).m_85950_(r, g, b, a).m_5752_();
-            vertexConsumer.m_252986_(poseStack.m_85850_().m_252922_(), (float) p2.m_7096_(), (float) p2.m_7098_(), (float) p2.m_7094_()).m_85950_(r, g, b, a).m_5752_();
+            Vec3 n = p2.m_82546_(p1).m_82541_();
+            vertexConsumer.m_252986_(poseStack.m_85850_().m_252922_(), (float) p1.m_7096_(), (float) p1.m_7098_(), (float) p1.m_7094_()).m_85950_(r, g, b, a).m_252939_(poseStack.m_85850_().m_252943_(), (float) n.m_7096_(), (float) n.m_7098_(), (float) n.m_7094_()).m_5752_();
+            vertexConsumer.m_252986_(poseStack.m_85850_().m_252922_(), (float) p2.m_7096_(), (float) p2.m_7098_(), (float) p2.m_7094_()).m_85950_(r, g, b, a).m_252939_(poseStack.m_85850_().m_252943_(), (float) n.m_7096_(), (float) n.m_7098_(), (float) n.m_7094_()).m_5752_();
         }
     }
 
