@@ -218,10 +218,8 @@ public class RenderUtil {
 
         float outerRadius = radius * 1.5f; // 外半径
 
-        // Each triangle joins two neighbouring tips through the inner point between them. The tip
-        // chord lies about 1.43 times radius from the centre, farther out than that point at
-        // radius. The triangles therefore fill the notches, and the star shows as the unfilled
-        // area inside a ten-sided outline.
+        // The buffer draws lines, two vertices each, so every step writes its two edges as pairs:
+        // a tip to the inner point after it, and that inner point to the next tip.
         for (int i = 0; i < points; i++) {
             // 外点
             double angle1 = 2.0 * Math.PI * i / points - Math.PI / 2; // 第一个外点的角度
@@ -237,8 +235,9 @@ public class RenderUtil {
             double x3 = Math.cos(angle3) * outerRadius; // 下一个外点的x坐标
             double z3 = Math.sin(angle3) * outerRadius; // 下一个外点的z坐标
 
-            // 绘制三角形
+            // 绘制两条边
             vertex(poseStack, vertexConsumer, (float) x1, 0.0f, (float) z1, color[0], color[1], color[2], alpha, packedLight); // 第一个外点
+            vertex(poseStack, vertexConsumer, (float) x2, 0.0f, (float) z2, color[0], color[1], color[2], alpha, packedLight); // 内点
             vertex(poseStack, vertexConsumer, (float) x2, 0.0f, (float) z2, color[0], color[1], color[2], alpha, packedLight); // 内点
             vertex(poseStack, vertexConsumer, (float) x3, 0.0f, (float) z3, color[0], color[1], color[2], alpha, packedLight); // 下一个外点
         }
