@@ -57,7 +57,7 @@ public class BlueArchiveCommand {
         // Each sub-command literal needs a distinct name, because Brigadier merges child nodes
         // that share a name.
         event.getDispatcher().register(LiteralArgumentBuilder.<CommandSourceStack>literal("blue_archivescraft")
-        .then(BlueArchiveCommand.register1().then(Commands.m_82129_("Range", IntegerArgumentType.integer()).executes(commandContext -> {
+        .then(BlueArchiveCommand.register1().then(Commands.m_82129_("Range", IntegerArgumentType.integer()).requires(cs -> cs.m_6761_(2)).executes(commandContext -> {
             // IntegerArgumentType.integer() has no bounds, so zero and negative radii are accepted
             // and stored unchanged.
             int range = IntegerArgumentType.getInteger(commandContext, "Range");
