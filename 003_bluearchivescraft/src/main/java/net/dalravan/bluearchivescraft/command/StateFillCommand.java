@@ -16,6 +16,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.Clearable;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -88,6 +89,8 @@ public class StateFillCommand {
                         BlockEntity blockEntity = level.m_7702_(pos);
                         if (blockEntity != null) {
                             blockEntityData = blockEntity.m_187482_();
+                            // Empty the old container so its removal does not drop the saved items.
+                            Clearable.m_18908_(blockEntity);
                         }
 
                         // 创建新的方块状态，继承旧方块的兼容状态
