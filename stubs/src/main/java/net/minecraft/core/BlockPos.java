@@ -3,6 +3,8 @@ package net.minecraft.core;
 
 import java.util.stream.Stream;
 
+import net.minecraft.world.phys.Vec3;
+
 public class BlockPos extends Vec3i {
     /** ZERO */
     public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
@@ -18,6 +20,11 @@ public class BlockPos extends Vec3i {
     /** containing */
     public static BlockPos m_274561_(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    /** containing(Position) */
+    public static BlockPos m_274446_(Vec3 pPos) {
+        return m_274561_(pPos.f_82479_, pPos.f_82480_, pPos.f_82481_);
     }
 
     /** asLong: 26 bits x, 26 bits z, 12 bits y, as the game packs it */

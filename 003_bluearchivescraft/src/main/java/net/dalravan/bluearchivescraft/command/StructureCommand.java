@@ -51,7 +51,7 @@ public class StructureCommand {
                                             ctx.getSource().m_81372_(),
                                             ctx.getSource().m_230896_(),
                                             StringArgumentType.getString(ctx, "mainNbtFile"),
-                                            ctx.getSource().m_230896_().m_20183_(),
+                                            BlockPos.m_274446_(ctx.getSource().m_81371_()),
                                             Rotation.NONE,
                                             null,
                                             true
