@@ -89,7 +89,7 @@ public class TeleportToPlayerCommand {
         }
 
         // 如果上面没找到，再向下查找
-        for (int y = pos.m_123342_() - 1; y > pos.m_123342_() - 10 && y > 0; y--) {
+        for (int y = pos.m_123342_() - 1; y > pos.m_123342_() - 10 && y > level.m_141937_(); y--) {
             BlockPos checkPos = new BlockPos(pos.m_123341_(), y, pos.m_123343_());
             if (level.m_8055_(checkPos).m_60795_() && level.m_8055_(checkPos.m_7494_()).m_60795_() &&
                     !level.m_8055_(checkPos.m_7495_()).m_60795_()) {
