@@ -57,7 +57,7 @@ public class EventUtil {
                     }
                     in.close();
                 } catch (IOException e) {
-                    throw new RuntimeException("Error reading from file", e);
+                    blue_archivescraft$LOGGER.warn("Error reading from file", e);
                 }
                 blue_archivescraft$reading = true;
             }
