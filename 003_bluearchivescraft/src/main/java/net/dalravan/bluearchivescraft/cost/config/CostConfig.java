@@ -2,6 +2,7 @@ package net.dalravan.bluearchivescraft.cost.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -31,7 +32,7 @@ public class CostConfig {
             if (loaded != null) {
                offset = loaded;
             }
-         } catch (IOException e) {
+         } catch (IOException | JsonParseException e) {
             e.printStackTrace();
          }
       }
