@@ -72,9 +72,9 @@ public class AobaMinecartEntity extends Minecart {
     @SubscribeEvent
     public void onKeyInput(InputEvent.Key event) {
         Minecraft mc = Minecraft.m_91087_();
-        // Sends only while the local player rides some AobaMinecartEntity. Raw key state is
+        // Sends only while the local player rides this cart. Raw key state is
         // polled, so held keys are reported, not just presses.
-        if (mc.f_91074_ != null && mc.f_91074_.m_20202_() instanceof AobaMinecartEntity) {
+        if (mc.f_91074_ != null && mc.f_91074_.m_20202_() == this) {
             long windowHandle = mc.m_91268_().m_85439_();
             boolean forward = InputConstants.m_84830_(windowHandle, mc.f_91066_.f_92085_.getKey().m_84873_());
             boolean backward = InputConstants.m_84830_(windowHandle, mc.f_91066_.f_92087_.getKey().m_84873_());
@@ -94,6 +94,7 @@ public class AobaMinecartEntity extends Minecart {
 
     @Override
     public void m_7350_(@NotNull EntityDataAccessor<?> key) {
+        super.m_7350_(key);
         // Tries the level's direct lookup first, then scans every entity. If nothing living
         // matches, it logs a warning and leaves user unchanged.
         if (USER.equals(key)) {
@@ -159,6 +160,21 @@ public class AobaMinecartEntity extends Minecart {
         }
         // Runs last so the user and velocity are still readable above.
         super.m_142687_(reason);
+    }
+
+    @Override
+    public void onRemovedFromWorld() {
+        super.onRemovedFromWorld();
+        MinecraftForge.EVENT_BUS.unregister(this);
+    }
+
+    @Override
+    protected void m_20351_(@NotNull Entity passenger) {
+        super.m_20351_(passenger);
+        if (passenger == this.user) {
+            this.user = null;
+            setMovementInput(false, false, false, false);
+        }
     }
 
     private int lowSpeedTicks = 0;
@@ -290,10 +306,10 @@ public class AobaMinecartEntity extends Minecart {
             Vec3 forward = movement.m_82541_().m_82490_(0.4);
 
             double baseY = this.m_20186_();
-            BlockPos pos1 = new BlockPos(
-                    (int) (this.m_20185_() + forward.f_82479_),
-                    (int) baseY,
-                    (int) (this.m_20189_() + forward.f_82481_)
+            BlockPos pos1 = BlockPos.m_274561_(
+                    this.m_20185_() + forward.f_82479_,
+                    baseY,
+                    this.m_20189_() + forward.f_82481_
             );
             BlockPos pos2 = pos1.m_7494_();
             BlockPos pos3 = pos2.m_7494_();
@@ -438,8 +454,9 @@ public class AobaMinecartEntity extends Minecart {
         // Only the server-side player mounts and becomes the user. Clients fall through to the
         // base behaviour.
         if (player instanceof ServerPlayer) {
-            player.m_20329_(this);
-            this.setUser(player);
+            if (player.m_20329_(this)) {
+                this.setUser(player);
+            }
             return InteractionResult.SUCCESS;
         }
         return super.m_6096_(player, hand);

@@ -217,6 +217,8 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         m_20153_();
         // Forge: an entity destroyed (killed or discarded, not unloaded or moved) loses its capabilities
         if (reason == RemovalReason.KILLED || reason == RemovalReason.DISCARDED) invalidateCaps();
+        // the level's callback: Forge's onTrackingEnd tells an entity the level held that it left
+        if (f_19853_ != null) f_19853_.entityRemoved(this);
     }
     public boolean m_20142_() { return sprinting; }
     public boolean m_6144_() { return shiftKeyDown; }

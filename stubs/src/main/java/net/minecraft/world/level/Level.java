@@ -224,6 +224,13 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
+    /** The entity callback's onRemove: an entity this level holds leaves it (Forge: onRemovedFromWorld). */
+    public void entityRemoved(Entity entity) {
+        if (entities.remove(entity)) {
+            entity.onRemovedFromWorld();
+        }
+    }
+
     /** Live entities, in the order they joined. */
     protected List<Entity> entityList() {
         entities.removeIf(Entity::m_213877_);
