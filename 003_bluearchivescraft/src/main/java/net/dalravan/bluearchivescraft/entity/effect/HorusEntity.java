@@ -15,6 +15,8 @@ import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 
+import java.util.UUID;
+
 /**
  * Entity that sticks to an owner's position. A timed one ends after 300 ticks. A forever one lasts
  * while a living owner keeps the Horus effect.
@@ -54,17 +56,22 @@ public class HorusEntity extends Entity {
 
     @Override
     protected void m_7378_(CompoundTag tag) {
+        isForever = tag.m_128471_("Forever");
+        if (tag.m_128403_("Owner")) ownerUUID = tag.m_128342_("Owner");
     }
 
     private Entity owner;
+    private UUID ownerUUID;
     public void setOwner(Entity entity) {
+        // A loaded instance takes only its saved owner.
+        if (ownerUUID != null && entity != null && !ownerUUID.equals(entity.m_20148_())) return;
         this.owner = entity;
     }
     public Entity getOwner() {
         return this.owner;
     }
     /**
-     * Neither isForever nor owner is written by the empty tag methods.
+     * isForever and the owner's UUID are written to and read from the tag.
      */
     private boolean isForever;
     public boolean isForever() {
@@ -77,6 +84,9 @@ public class HorusEntity extends Entity {
 
     @Override
     protected void m_7380_(CompoundTag tag) {
+        tag.m_128379_("Forever", isForever);
+        UUID id = this.owner != null ? this.owner.m_20148_() : ownerUUID;
+        if (id != null) tag.m_128362_("Owner", id);
     }
 
     @Override
@@ -85,12 +95,13 @@ public class HorusEntity extends Entity {
     @Override
     public void m_6075_() {
         super.m_6075_();
-        // With no owner, it adopts the player from findToPlayerFirst within 4 and snaps to them.
+        // With no owner, it adopts the player from findToPlayerFirst within 4 (the saved owner, if any) and snaps to them.
         // Until a player is found it returns early, so timer does not advance.
         if (this.getOwner() == null) {
             Player player = BlueArchivesUtil.findToPlayerFirst(this, 4);
             if (player == null) return;
             this.setOwner(player);
+            if (this.getOwner() == null) return;
             m_6034_(player.m_20185_(),player.m_20186_(),player.m_20189_());
         } else {
             // The position is copied from the owner every tick, so the entity never drifts away.
@@ -104,7 +115,7 @@ public class HorusEntity extends Entity {
             // instance with such an owner is not ended here.
             if (this.getOwner() != null) {
                 if (this.getOwner() instanceof LivingEntity living) {
-                    if (!living.m_21023_((MobEffect) ModMobEffects.Horus.get())) m_146870_();
+                    if (!living.m_6084_() || !living.m_21023_((MobEffect) ModMobEffects.Horus.get())) m_146870_();
                 }
             }
             if (this.getOwner() == null) m_146870_();
