@@ -133,8 +133,7 @@ public class Aur extends TamableAnimal implements GeoEntity {
             return event.setAndContinue(RawAnimation.begin().thenLoop(animationprocedure));
         }
 
-        // Returns CONTINUE while idle, unlike the move and qy predicates, which return STOP.
-        return PlayState.CONTINUE;
+        return PlayState.STOP;
     }
 
     private int getAnimationDuration(String animation) {
@@ -168,6 +167,7 @@ public class Aur extends TamableAnimal implements GeoEntity {
         if (player.m_21205_().m_41619_()) {
             // Only changes the animation. Both branches return the same super result.
             animationprocedure = "shift_2";
+            animationTickCounter = 0;
             return super.m_6071_(player, hand);
         }
 
