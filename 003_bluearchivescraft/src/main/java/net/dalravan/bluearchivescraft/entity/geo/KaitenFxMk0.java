@@ -49,10 +49,11 @@ public class KaitenFxMk0 extends TamableAnimal implements GeoEntity {
     public static final EntityDataAccessor<String> TEXTURE = SynchedEntityData.m_135353_(KaitenFxMk0.class, EntityDataSerializers.f_135030_);
     private static final EntityDataAccessor<Boolean> IS_ATTACKING = SynchedEntityData.m_135353_(KaitenFxMk0.class, EntityDataSerializers.f_135035_);
     private static final EntityDataAccessor<Integer> ATTACK_COOLDOWN = SynchedEntityData.m_135353_(KaitenFxMk0.class, EntityDataSerializers.f_135028_);
+    private static final EntityDataAccessor<Boolean> JOINING = SynchedEntityData.m_135353_(KaitenFxMk0.class, EntityDataSerializers.f_135035_);
 
     /**
-     * Animation counters in ticks, counted down by m_8119_. The join counter keeps its controller
-     * playing while above 0; the attack counters time the shot (the attack controllers follow the
+     * Animation counters in ticks, counted down by m_8119_. The join counter keeps the synced JOINING,
+     * which its controller follows, set while above 0; the attack counters time the shot (the attack controllers follow the
      * synced IS_ATTACKING and BARRAGE). They are plain fields, not synced data.
      */
     private int joinAnimationTime = 0;
@@ -86,7 +87,7 @@ public class KaitenFxMk0 extends TamableAnimal implements GeoEntity {
         }));
 
         data.add(new AnimationController<>(this, "join_controller", state -> {
-            if (joinAnimationTime > 0) {
+            if (this.f_19804_.m_135370_(JOINING)) {
                 return state.setAndContinue(RawAnimation.begin().thenPlay("join"));
             }
             return PlayState.STOP;
@@ -117,6 +118,7 @@ public class KaitenFxMk0 extends TamableAnimal implements GeoEntity {
         // The join counter is set only on this spawn path, so the 20-tick join animation does not
         // play for instances created any other way.
         this.joinAnimationTime = 20;
+        this.f_19804_.m_135381_(JOINING, true);
         return super.m_6518_(world, difficulty, reason, spawnData, dataTag);
     }
 
@@ -132,6 +134,7 @@ public class KaitenFxMk0 extends TamableAnimal implements GeoEntity {
 
         if (joinAnimationTime > 0) {
             joinAnimationTime--;
+            this.f_19804_.m_135381_(JOINING, joinAnimationTime > 0);
         }
         if (attackAnimationTime > 0) {
             attackAnimationTime--;
@@ -282,7 +285,7 @@ public class KaitenFxMk0 extends TamableAnimal implements GeoEntity {
         // Converts the aim vector to yaw and pitch in degrees so the offsets can be added, then
         // rebuilds a unit vector from them.
         double yaw = Math.atan2(toTarget.f_82481_, toTarget.f_82479_) * (180 / Math.PI);
-        double pitch = -Math.asin(toTarget.f_82480_ / distance) * (180 / Math.PI);
+        double pitch = Math.asin(toTarget.f_82480_ / distance) * (180 / Math.PI);
 
         yaw += yawOffset;
         pitch += pitchOffset;
@@ -306,6 +309,7 @@ public class KaitenFxMk0 extends TamableAnimal implements GeoEntity {
         this.f_19804_.m_135372_(TEXTURE, "kaiten_fx_mk0");
         this.f_19804_.m_135372_(IS_ATTACKING, false);
         this.f_19804_.m_135372_(BARRAGE, false);
+        this.f_19804_.m_135372_(JOINING, false);
         this.f_19804_.m_135372_(ATTACK_COOLDOWN, 0);
     }
 
