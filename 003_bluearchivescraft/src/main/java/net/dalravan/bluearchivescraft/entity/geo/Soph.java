@@ -98,7 +98,7 @@ public class Soph extends TamableAnimal implements GeoEntity {
         if (!this.animationprocedure.equals("empty")) {
             return event.setAndContinue(RawAnimation.begin().thenLoop(animationprocedure));
         }
-        return PlayState.CONTINUE;
+        return PlayState.STOP;
     }
 
     @Override
