@@ -91,7 +91,7 @@ public class Train extends TamableAnimal implements GeoEntity {
                             // With damageV at 0 health is unchanged here, and only the amount-1
                             // call below applies.
                             float health = target.m_21223_()-damageV;
-                            if ((target.m_21223_() - health) < 0) {
+                            if (health < 0) {
                                 health = 0.0f;
                             }
                             BlueArchivesUtil.forceSetHealth(target, health);
