@@ -233,7 +233,7 @@ public class Train3 extends TamableAnimal implements GeoEntity {
             }
             if (!this.isMoving) {
                 car.m_146870_();
-                return;
+                continue;
             }
             car.damageV = this.getDamage() / 2;
 
@@ -297,8 +297,8 @@ public class Train3 extends TamableAnimal implements GeoEntity {
             Entity leader = (index == 0) ? this : this.trainCars.get(index - 1);
 
             // 初始位置计算
-            double targetX = leader.m_20185_() - Math.cos(Math.toRadians(leader.m_146908_() + 180)) * CAR_DISTANCE;
-            double targetZ = leader.m_20189_() - Math.sin(Math.toRadians(leader.m_146908_() + 180)) * CAR_DISTANCE;
+            double targetX = leader.m_20185_() - Math.sin(Math.toRadians(leader.m_146908_())) * CAR_DISTANCE;
+            double targetZ = leader.m_20189_() + Math.cos(Math.toRadians(leader.m_146908_())) * CAR_DISTANCE;
 
             newCar.m_7678_(
                 targetX,
@@ -307,6 +307,8 @@ public class Train3 extends TamableAnimal implements GeoEntity {
                 leader.m_146908_(),    // 继承前车角度
                 leader.m_146909_()
             );
+            newCar.m_20242_(true);
+            newCar.f_19794_ = true;
 
             this.f_19853_.m_7967_(newCar);
         }
@@ -366,6 +368,7 @@ public class Train3 extends TamableAnimal implements GeoEntity {
 
     @Override
     public void m_7350_(EntityDataAccessor<?> key) {
+        super.m_7350_(key);
         if (DAMAGE.equals(key)) {
             // Keeps the field in step when DAMAGE changes through sync.
             this.damage = this.f_19804_.m_135370_(DAMAGE);
