@@ -89,10 +89,10 @@ public class TrainDo extends TamableAnimal implements GeoEntity {
     @SubscribeEvent
     public void onPlayerJump(InputEvent.Key event) {
         // Only a key press counts, not a repeat or release, and only while the local player's
-        // m_20202_ is a TrainDo.
+        // m_20202_ is this train.
         if (event.getKey() == GLFW.GLFW_KEY_SPACE && event.getAction() == GLFW.GLFW_PRESS) {
             LocalPlayer player = Minecraft.m_91087_().f_91074_;
-            if (player != null && player.m_20202_() instanceof TrainDo) {
+            if (player != null && player.m_20202_() == this) {
                 // 发送跳跃信号到服务端
                 NetworkHandler.sendToServer(new PacketJumpSignal());
             }
@@ -407,9 +407,9 @@ public class TrainDo extends TamableAnimal implements GeoEntity {
     private void updateTrainCars() {
         for (int i = 0; i < trainCars.size(); i++) {
             Train car = trainCars.get(i);
-            // A dead car is replaced only after the train itself has set isDead. If respawnCar
+            // A dead car is replaced only while the train itself has not set isDead. If respawnCar
             // returns null, the slot stays null and is retried on the next pass.
-            if (car == null || (!car.m_6084_() && isDead)) {
+            if (car == null || (!car.m_6084_() && !isDead)) {
                 trainCars.set(i, respawnCar(i));
                 continue;
             }
@@ -470,9 +470,11 @@ public class TrainDo extends TamableAnimal implements GeoEntity {
         Train newCar = ModEntities.train.get().m_20615_(f_19853_);
         if (newCar != null) {
             Entity leader = (index == 0) ? this : trainCars.get(index - 1);
-            double targetX = leader.m_20185_() - Math.cos(Math.toRadians(leader.m_146908_() + 180)) * CAR_DISTANCE;
-            double targetZ = leader.m_20189_() - Math.sin(Math.toRadians(leader.m_146908_() + 180)) * CAR_DISTANCE;
+            double targetX = leader.m_20185_() - Math.sin(Math.toRadians(leader.m_146908_())) * CAR_DISTANCE;
+            double targetZ = leader.m_20189_() + Math.cos(Math.toRadians(leader.m_146908_())) * CAR_DISTANCE;
             newCar.m_7678_(targetX, leader.m_20186_(), targetZ, leader.m_146908_(), leader.m_146909_());
+            newCar.m_20242_(true);
+            newCar.f_19794_ = true;
             f_19853_.m_7967_(newCar);
         }
         return newCar;
@@ -488,6 +490,12 @@ public class TrainDo extends TamableAnimal implements GeoEntity {
             });
         }
         super.m_142687_(reason);
+    }
+
+    @Override
+    public void onRemovedFromWorld() {
+        super.onRemovedFromWorld();
+        MinecraftForge.EVENT_BUS.unregister(this);
     }
 
 
@@ -507,11 +515,12 @@ public class TrainDo extends TamableAnimal implements GeoEntity {
     }
 
     /**
-     * An empty SHOOTER_UUID leaves controllingPlayer unchanged. A UUID is stored only if it
+     * An empty SHOOTER_UUID clears controllingPlayer. A UUID is stored only if it
      * resolves to a LivingEntity, first through m_46003_ and then by scanning every entity.
      * Otherwise only a warning is logged.
      */
     public void m_7350_(EntityDataAccessor<?> parKey) {
+        super.m_7350_(parKey);
         if (SHOOTER_UUID.equals(parKey)) {
             Optional<UUID> shooterUuid = f_19804_.m_135370_(SHOOTER_UUID);
             if (shooterUuid.isPresent()) {
@@ -530,6 +539,8 @@ public class TrainDo extends TamableAnimal implements GeoEntity {
                 } else {
                     BlueArchivesLogger.getLogger().warn("Shooter not found for UUID: {}", shooterUuid.get());
                 }
+            } else {
+                this.controllingPlayer = null;
             }
         }
     }
@@ -572,6 +583,9 @@ public class TrainDo extends TamableAnimal implements GeoEntity {
         if(nbt.m_128441_("TrainSpeed")){
             this.speed = nbt.m_128457_("TrainSpeed");
         }
+        if(nbt.m_128441_("Damage")){
+            setDamage(nbt.m_128457_("Damage"));
+        }
     }
 
     @Override
@@ -581,6 +595,7 @@ public class TrainDo extends TamableAnimal implements GeoEntity {
             nbt.m_128362_("ControllingPlayer", this.controllingPlayer);
         }
         nbt.m_128350_("TrainSpeed",this.speed);
+        nbt.m_128350_("Damage", getDamage());
         nbt.m_128359_("Texture", getTexture());
     }
 }
