@@ -107,7 +107,7 @@ public class UAV extends TamableAnimal implements GeoEntity {
         }
 
         // 寻找生命值未满的玩家
-        if (!isHealing && targetPlayer == null) {
+        if (!isHealing && (targetPlayer == null || targetPlayer.m_21223_() >= targetPlayer.m_21233_())) {
             findLowHealthPlayer();
         }
 
