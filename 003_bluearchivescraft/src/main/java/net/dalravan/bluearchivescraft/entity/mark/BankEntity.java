@@ -48,7 +48,7 @@ public class BankEntity extends Mob {
 
     @Override
     public void m_20256_(Vec3 motion) {
-        motion.f_82480_ = 0;
+        motion = new Vec3(motion.f_82479_, 0, motion.f_82481_);
         super.m_20256_(motion);
     }
 
