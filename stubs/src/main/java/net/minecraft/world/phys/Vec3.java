@@ -6,7 +6,7 @@ import org.joml.Vector3f;
 public class Vec3 {
     public static final Vec3 f_82478_ = new Vec3(0.0D, 0.0D, 0.0D);
     public final double f_82479_;
-    public double f_82480_; // not final: the mod assigns it (access-widened in the game)
+    public final double f_82480_;
     public final double f_82481_;
 
     public Vec3(double x, double y, double z) {

@@ -46,8 +46,7 @@ public class MarkEntity extends Mob {
 
     @Override
     public void m_20256_(Vec3 motion) {
-        motion.f_82480_ = 0;
-        super.m_20256_(motion);
+        super.m_20256_(new Vec3(motion.f_82479_, 0, motion.f_82481_));
     }
 
     /**
