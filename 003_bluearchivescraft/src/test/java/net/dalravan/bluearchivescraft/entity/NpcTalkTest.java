@@ -45,7 +45,7 @@ class NpcTalkTest {
         String thanks = out(() -> click(arona, coins));
         assertTrue(thanks.contains("多谢款待"), thanks);
         assertEquals(2, coins.m_41613_());
-        assertEquals(10, count(ModItems.CreditPoint.get()), "the food's saturation, 10");
+        assertEquals(10, count(ModItems.CreditPoint.get()), "the food's nutrition, 10");
         String refused = out(() -> click(arona, new ItemStack(ModItems.Cyanoaugite.get(), 64)));
         assertTrue(refused.contains("余额不足"), refused);
     }

@@ -268,9 +268,9 @@ public class AronaEntity extends AgeableMob {
                 long lastTaskDay = sourceentity.getPersistentData().m_128454_("lastTaskTime");
                 // Daily gate. A completion at 30000 allows the next one from 54000 on.
                 long timePerDay = 24000L;
-                // Holding both items always takes this branch and returns, even when the current
-                // task is a different one.
-                if (canCompleteTask && canCompleteTwoTask) {
+                // Holding both items takes this branch and returns only when the current task is
+                // the milk and strawberry one.
+                if (canCompleteTask && canCompleteTwoTask && QuestManager.getPlayerTask(sourceentity, "task").equals("提交一桶牛奶和一个草莓")) {
                     String task = QuestManager.getPlayerTask(sourceentity, "task");
                     // submittedMilkAndStrawberry blocks a second submission of this task.
                     if (task.equals("提交一桶牛奶和一个草莓") && !sourceentity.getPersistentData().m_128471_("submittedMilkAndStrawberry")) {
@@ -331,7 +331,7 @@ public class AronaEntity extends AgeableMob {
                         FoodProperties foodProperties = BlueArchivesUtil.getFoodProperties(sourceentity.m_21205_());
                         sourceentity.m_21205_().m_41774_(1);
                         sourceentity.m_213846_(Component.m_237113_("<" + this.m_5446_().getString() + "> 老师，多谢款待。"));
-                        sourceentity.m_150109_().m_36054_(new ItemStack(ModItems.CreditPoint.get(), (int) foodProperties.m_38745_()));
+                        sourceentity.m_150109_().m_36054_(new ItemStack(ModItems.CreditPoint.get(), (int) foodProperties.m_38744_()));
                     }
                     return InteractionResult.m_19078_(!f_19853_.f_46443_);
                 }
