@@ -209,13 +209,13 @@ public class PlanaEntity extends AgeableMob {
                 updateSound = 20;
                 soundIndex = -1;
             }
-            // Same food reward as AronaEntity: one item used, CreditPoint count is the food value
-            // cast to int.
+            // Same food reward as AronaEntity: one item used, CreditPoint count is the food's
+            // nutrition value.
             if (sourceentity.m_21205_().m_41720_().m_41472_()) {
                 FoodProperties foodProperties = BlueArchivesUtil.getFoodProperties(sourceentity.m_21205_());
                 sourceentity.m_21205_().m_41774_(1);
                 sourceentity.m_213846_(Component.m_237113_("<" + this.m_5446_().getString() + "> 老师，多谢款待。"));
-                sourceentity.m_150109_().m_36054_(new ItemStack(ModItems.CreditPoint.get(), (int) foodProperties.m_38745_()));
+                sourceentity.m_150109_().m_36054_(new ItemStack(ModItems.CreditPoint.get(), foodProperties.m_38744_()));
             }
             return InteractionResult.m_19078_(this.f_19853_.f_46443_);
         }
