@@ -80,7 +80,7 @@ public class ResidentEntity extends PathfinderMob {
         /**
          * Swords, axes and bows count by class. Any other item counts when m_5524_() contains the
          * lowercase "gun". This is a case-sensitive substring test, so any id containing those
-         * letters matches.
+         * letters matches, except ids containing "gunpowder".
          */
         private static boolean isWeapon(ItemStack stack) {
             if (stack.m_41619_()) {
@@ -90,7 +90,7 @@ public class ResidentEntity extends PathfinderMob {
             return item instanceof SwordItem ||
                     item instanceof AxeItem ||
                     item instanceof BowItem ||
-                    item.m_5524_().contains("gun");
+                    (item.m_5524_().contains("gun") && !item.m_5524_().contains("gunpowder"));
         }
 
         /**
