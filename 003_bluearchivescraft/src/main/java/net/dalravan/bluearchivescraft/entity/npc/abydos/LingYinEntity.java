@@ -20,7 +20,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -39,9 +38,6 @@ public class LingYinEntity extends BasePathMobEntity {
 
     public LingYinEntity(EntityType<LingYinEntity> type, Level worldIn) {
         super(type, worldIn);
-        // Each instance registers itself, so the two @SubscribeEvent handlers below receive
-        // block-break and chat events for as long as the registration holds.
-        MinecraftForge.EVENT_BUS.register(this);
     }
 
     /**
@@ -315,8 +311,13 @@ public class LingYinEntity extends BasePathMobEntity {
                 player.getPersistentData().m_128356_("lastTaskTime3", now);
                 // 生成需要清理的沙堆
                 spawnRandomSand(f_19853_, player);
-                player.m_213846_(Component.m_237113_("<奥空绫音> 老师，麻烦你了，帮忙清理沙堆。"));
-                player.m_213846_(Component.m_237113_("任务目标：找到学院内堆积的沙堆并清理掉"));
+                if (player.getPersistentData().m_128451_("BreakSandInit") == 0) {
+                    player.getPersistentData().m_128379_("isLingYinTask", false);
+                    player.getPersistentData().m_128356_("lastTaskTime3", lastTaskTime);
+                } else {
+                    player.m_213846_(Component.m_237113_("<奥空绫音> 老师，麻烦你了，帮忙清理沙堆。"));
+                    player.m_213846_(Component.m_237113_("任务目标：找到学院内堆积的沙堆并清理掉"));
+                }
             }
             if (player.getPersistentData().m_128471_("isLingYinTaskOver")) {
                 // nextInt(101) gives 0..100. Values up to 96 pay out, which is 97 in 101 (about
@@ -357,8 +358,15 @@ public class LingYinEntity extends BasePathMobEntity {
         return super.m_6071_(player, hand);
     }
 
+    /**
+     * Every LingYin instance receives each chat event; this keeps the handling to one per event.
+     */
+    private static ServerChatEvent lastHandledChat;
+
     @SubscribeEvent
     public void onChatTask(ServerChatEvent serverChatEvent) {
+        if (serverChatEvent == lastHandledChat) return;
+        lastHandledChat = serverChatEvent;
         Player player = serverChatEvent.getPlayer();
         // Answers to the second question count only once isLingYinTaskFailRQ is 0 or less. It is
         // set to 40 when that question opens.
@@ -396,6 +404,7 @@ public class LingYinEntity extends BasePathMobEntity {
                 serverChatEvent.setMessage(Component.m_237113_("<" + player.m_5446_().getString() + "> 没关系的，你们可是我的学生。"));
                 BlueArchivesUtil.addAdvancement(player, "teacher_ethics");
                 player.getPersistentData().m_128379_("isLingYinTaskOver", false);
+                player.getPersistentData().m_128379_("isLingYinTaskFail", false);
             } else if (message.equals("否")) {
                 serverChatEvent.setMessage(Component.m_237113_("<" + player.m_5446_().getString() + "> 怎么可以这样，让人打白工，太过分了。\n<奥空绫音> 不是这样的，报酬我下次一定会给的，老师能不能宽限几天。\n（在聊天栏回答是或者否）\""));
                 player.getPersistentData().m_128379_("isLingYinTaskOver", false);
