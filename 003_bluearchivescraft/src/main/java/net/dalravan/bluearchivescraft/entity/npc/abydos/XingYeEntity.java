@@ -6,6 +6,7 @@ import java.util.Random;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
@@ -34,10 +35,11 @@ public class XingYeEntity extends BasePathMobEntity {
     private int checkTimer;
     /**
      * This is static, so every XingYeEntity in every level shares one record. Whichever
-     * ServerLevel first reaches tryInitData or the fallback in m_8119_ builds it, and it is never
-     * replaced.
+     * ServerLevel first reaches tryInitData or the fallback in m_8119_ builds it, and it is
+     * replaced only when a level from a different server reaches either of them.
      */
     private static PlayerUUIDFileOnlyData data;
+    private static MinecraftServer dataServer;
     private int updateSound;
 
     public XingYeEntity(EntityType<XingYeEntity> type, Level level) {
@@ -57,15 +59,16 @@ public class XingYeEntity extends BasePathMobEntity {
     }
 
     /**
-     * This returns true when data already exists. Otherwise only a ServerLevel can create it; any
+     * This returns true when data already exists for this level's server. Otherwise only a ServerLevel can create it; any
      * other level leaves it null and returns false.
      */
     public static boolean tryInitData(Level level){
-        if (data!=null){
+        if (data!=null&&(!(level instanceof ServerLevel sl)||sl.m_7654_()==dataServer)){
             return true;
         }else {
             if (level instanceof ServerLevel serverLevel){
                 data = new PlayerUUIDFileOnlyData(serverLevel, "blue_archivescraft_yume_uuid_player_data");
+                dataServer = serverLevel.m_7654_();
             }
             return data != null;
         }
@@ -113,11 +116,12 @@ public class XingYeEntity extends BasePathMobEntity {
             if (can){
                 for (Entity entity:BlueArchivesUtil.findAllEntities(this,5.0)) {
                     if (entity instanceof ServerPlayer player&&!this.f_19853_.f_46443_){
-                        if (data==null){
+                        if (data==null||dataServer!=((ServerLevel) this.f_19853_).m_7654_()){
                             // This fallback covers the case where tryInitData has not run. It is
                             // reached only while f_46443_ is false, which the ServerLevel cast
                             // depends on.
                             data = new PlayerUUIDFileOnlyData((ServerLevel) this.f_19853_, "blue_archivescraft_yume_uuid_player_data");
+                            dataServer = ((ServerLevel) this.f_19853_).m_7654_();
                         }
                         if (data.checkAndMarkPlayer(player)){
                             // The packet goes to every player within 6.0 of this entity, not only
