@@ -50,6 +50,10 @@ public class EventBus implements IEventBus {
 
     @Override
     public void register(Object target) {
+        // a target already registered is left as it is, as Forge does
+        if (listeners.stream().anyMatch(l -> l.owner == target)) {
+            return;
+        }
         boolean isClass = target instanceof Class;
         Class<?> type = isClass ? (Class<?>) target : target.getClass();
         for (Method method : type.getMethods()) {

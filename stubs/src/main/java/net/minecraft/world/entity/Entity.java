@@ -188,6 +188,7 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     }
     protected abstract void m_8097_();
     public void m_7350_(EntityDataAccessor<?> key) { }
+    // Forge: the level calls these when it starts and stops tracking the entity
     public void onAddedToWorld() { }
     public void onRemovedFromWorld() { }
 

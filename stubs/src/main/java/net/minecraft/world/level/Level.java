@@ -221,6 +221,8 @@ public abstract class Level implements LevelAccessor {
     public boolean m_7967_(Entity entity) {
         entity.f_19853_ = this;
         entities.add(entity);
+        // the level starts tracking it
+        entity.onAddedToWorld();
         return true;
     }
 

@@ -51,9 +51,6 @@ public class BasePathMobEntity extends PathfinderMob {
         this.m_21557_(false);
         this.m_21530_();
         this.f_21342_ = new MoveControl(this);
-        // Each instance registers itself so that onChat receives every server chat message. This
-        // happens once per constructed entity.
-        MinecraftForge.EVENT_BUS.register(this);
     }
 
     // 添加AI任务
@@ -73,6 +70,16 @@ public class BasePathMobEntity extends PathfinderMob {
     public void onAddedToWorld() {
         super.onAddedToWorld();
         this.f_21344_ = new GroundPathNavigation(this, this.f_19853_);
+        // Each instance in a world registers itself so that onChat receives every server chat
+        // message. It is unregistered when removed from the world and registered again when added
+        // back.
+        MinecraftForge.EVENT_BUS.register(this);
+    }
+
+    @Override
+    public void onRemovedFromWorld() {
+        super.onRemovedFromWorld();
+        MinecraftForge.EVENT_BUS.unregister(this);
     }
 
     @SubscribeEvent
@@ -278,8 +285,8 @@ public class BasePathMobEntity extends PathfinderMob {
                     }
                 }).start();
             }
-            // The (int) cast drops any fraction, so a value of 2.5 gives 2 CreditPoint.
-            sourceentity.m_150109_().m_36054_(new ItemStack(ModItems.CreditPoint.get(), (int) foodProperties.m_38745_()));
+            // The CreditPoint count is the food's nutrition value.
+            sourceentity.m_150109_().m_36054_(new ItemStack(ModItems.CreditPoint.get(), foodProperties.m_38744_()));
             return InteractionResult.m_19078_(this.f_19853_.f_46443_);
         }
 
