@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -374,6 +375,7 @@ public class BaseStudentEntity extends PathfinderMob {
 
         @Override
         public void m_8056_() {
+            entity.knownOres.keySet().removeIf(pos -> entity.m_9236_().m_8055_(pos).m_60734_() == Blocks.f_50016_);
             entity.targetMiningPos = entity.findNearestOre();
             miningTimer = 0;
         }
@@ -466,6 +468,7 @@ public class BaseStudentEntity extends PathfinderMob {
                 // 装备最佳武器
                 ItemStack weapon = entity.getBestWeapon();
                 if (!weapon.m_41619_()) {
+                    entity.inventory.set(entity.inventory.indexOf(weapon), entity.m_21205_());
                     entity.m_21008_(InteractionHand.MAIN_HAND, weapon);
                 }
                 // 攻击
@@ -480,13 +483,13 @@ public class BaseStudentEntity extends PathfinderMob {
                     this.entity.m_6674_(InteractionHand.MAIN_HAND);
 
                     // 播放粒子效果
-                    if (this.entity.m_9236_().f_46443_) {
+                    if (this.entity.m_9236_() instanceof ServerLevel serverLevel) {
                         for(int i = 0; i < 3; ++i) {
-                            this.entity.m_9236_().m_7106_(ParticleTypes.f_123766_,
+                            serverLevel.m_8767_(ParticleTypes.f_123766_,
                                     target.m_20185_(),
                                     target.m_20186_() + target.m_20206_() * 0.5F,
                                     target.m_20189_(),
-                                    0.0D, 0.0D, 0.0D);
+                                    1, 0.0D, 0.0D, 0.0D, 0.0D);
                         }
                     }
                 }
@@ -533,7 +536,8 @@ public class BaseStudentEntity extends PathfinderMob {
 
     /**
      * An inner class that reads f_19797_ through BaseStudentEntity.this, the same entity as the
-     * field. It keeps running until the target is within 4, scanning every 20 ticks on the way.
+     * field. It keeps running until the target is within 4 or navigation ends, scanning every 20
+     * ticks on the way.
      */
     private class SmartExploreGoal extends Goal {
         private final BaseStudentEntity entity;
@@ -558,6 +562,7 @@ public class BaseStudentEntity extends PathfinderMob {
         @Override
         public boolean m_8045_() {
             return exploreTarget != null &&
+                    !entity.m_21573_().m_26571_() &&
                     entity.m_20238_(Vec3.m_82512_(exploreTarget)) > 4;
         }
 
@@ -692,9 +697,10 @@ public class BaseStudentEntity extends PathfinderMob {
 
         @Override
         public boolean m_8036_() {
-            return entity.currentAction == ActionState.FLEEING ||
+            return (entity.currentAction == ActionState.FLEEING ||
                     (entity.m_21188_() != null &&
-                            entity.m_21223_() < entity.m_21233_() * 0.3f);
+                            entity.m_21223_() < entity.m_21233_() * 0.3f)) &&
+                    this.m_25702_();
         }
 
         @Override
@@ -758,17 +764,17 @@ public class BaseStudentEntity extends PathfinderMob {
         this.m_6674_(InteractionHand.MAIN_HAND);
 
         // 添加吃饭粒子效果
-        if (this.m_9236_().f_46443_) {
+        if (this.m_9236_() instanceof ServerLevel serverLevel) {
             for (int i = 0; i < 5; i++) {
                 double d0 = this.f_19796_.m_188583_() * 0.02D;
                 double d1 = this.f_19796_.m_188583_() * 0.02D;
                 double d2 = this.f_19796_.m_188583_() * 0.02D;
-                this.m_9236_().m_7106_(
+                serverLevel.m_8767_(
                         ParticleTypes.f_123748_,
                         this.m_20185_() + this.f_19796_.m_188501_() * 0.5,
                         this.m_20186_() + 1.0,
                         this.m_20189_() + this.f_19796_.m_188501_() * 0.5,
-                        d0, d1, d2
+                        0, d0, d1, d2, 1.0D
                 );
             }
         }
