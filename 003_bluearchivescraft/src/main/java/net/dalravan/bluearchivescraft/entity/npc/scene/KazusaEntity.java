@@ -1,6 +1,8 @@
 package net.dalravan.bluearchivescraft.entity.npc.scene;
 
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -69,6 +71,9 @@ public class KazusaEntity extends BasePathMobEntity {
     };
 
     private int updateSound;
+
+    // 当前正在播放对话链的玩家
+    private final Set<Player> dialogueRunning = new HashSet<>();
 
     public KazusaEntity(EntityType<KazusaEntity> type, Level level) {
         super(type, level);
@@ -154,7 +159,13 @@ public class KazusaEntity extends BasePathMobEntity {
                     startQuestDialogue(player);
                     break;
                 case DIALOGUE_PHASE:
-                    continueDialogue(player);
+                    if (!dialogueRunning.contains(player)) {
+                        if (getPlayerDialogueStep(player) < DIALOGUE_STEPS.length) {
+                            continueDialogue(player);
+                        } else {
+                            showQuestInfoAndChoice(player);
+                        }
+                    }
                     break;
                 case WAITING_FOR_CHOICE:
                     BlueArchivesUtil.sendMessageClientNoName(player, "§7请输入 1 或 2 来选择（1=拒绝，2=同意）");
@@ -246,6 +257,7 @@ public class KazusaEntity extends BasePathMobEntity {
             DialogueStep currentStep = DIALOGUE_STEPS[step];
             BlueArchivesUtil.sendMessageClient(player, currentStep.message, currentStep.speaker);
             setPlayerDialogueStep(player, step + 1);
+            dialogueRunning.add(player);
 
             // 延迟显示下一步对话
             BlueArchivescraftMod.queueServerWork(40, () -> {
@@ -253,6 +265,7 @@ public class KazusaEntity extends BasePathMobEntity {
                     continueDialogue(player);
                 } else {
                     // 对话结束，显示任务信息和选择提示
+                    dialogueRunning.remove(player);
                     showQuestInfoAndChoice(player);
                 }
             });
