@@ -1,6 +1,9 @@
 package net.dalravan.bluearchivescraft.entity.npc.scene;
 
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -57,6 +60,9 @@ public class KoharuEntity extends BasePathMobEntity {
     };
 
     private int updateSound;
+
+    // 正在进行定时对话的玩家
+    private static final Set<UUID> DIALOGUE_RUNNING = new HashSet<>();
 
     public KoharuEntity(EntityType<KoharuEntity> type, Level world) {
         super(type, world);
@@ -155,7 +161,9 @@ public class KoharuEntity extends BasePathMobEntity {
                         }
                         case DIALOGUE_PHASE -> {
                             // 继续对话
-                            continueDialogue(player);
+                            if (!DIALOGUE_RUNNING.contains(player.m_20148_())) {
+                                continueDialogue(player);
+                            }
                         }
                         case QUEST_ACTIVE -> {
                             // 显示任务进度和提示
@@ -274,6 +282,7 @@ public class KoharuEntity extends BasePathMobEntity {
 
             // 增加对话步骤
             setPlayerDialogueStep(player, step + 1);
+            DIALOGUE_RUNNING.add(player.m_20148_());
 
             // 延迟后继续下一步对话
             BlueArchivescraftMod.queueServerWork(40, () -> {
@@ -282,10 +291,14 @@ public class KoharuEntity extends BasePathMobEntity {
                 if (getPlayerDialogueStep(player) < DIALOGUE_STEPS.length) {
                     continueDialogue(player);
                 } else {
+                    DIALOGUE_RUNNING.remove(player.m_20148_());
                     // 对话结束，显示任务信息并开始任务
                     showQuestInfoAndStart(player);
                 }
             });
+        } else {
+            // A step at or past the end (its delayed task was lost) goes on to the quest info.
+            showQuestInfoAndStart(player);
         }
     }
 
@@ -322,12 +335,14 @@ public class KoharuEntity extends BasePathMobEntity {
 
         mainHand.m_41611_().getString();
 
+        setPlayerQuestState(player, QuestState.QUEST_COMPLETED);
+        setPlayerLastCompletionTime(player, this.f_19853_.m_46467_());
+
         // 根据道具类型给出不同的反馈
         if (mainHand.m_41720_() == ModItems.koharu_yellow_book.get()) {
             // 好书
             mainHand.m_41774_(1);
-            // The item is taken at once, but the state stays QUEST_ACTIVE until completeQuest runs
-            // 40 ticks later.
+            // The item is taken at once, and completeQuest runs 40 ticks later.
             BlueArchivesUtil.sendMessageClient(player, "哇，sensei真厉害！谢谢sensei！", "小春");
             BlueArchivescraftMod.queueServerWork(40, () -> completeQuest(player, "好书"));
         } else if (mainHand.m_41720_() == ModItems.CRYSTALHANIWA_3.get()) {
