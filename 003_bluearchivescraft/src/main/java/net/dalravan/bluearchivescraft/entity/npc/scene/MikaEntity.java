@@ -205,9 +205,9 @@ public class MikaEntity extends BasePathMobEntity {
      */
     public static boolean handlePlayerChoice(Player player, String choice) {
         // Returns true only in WAITING_FOR_CHOICE with choice exactly "1", "2" or "3", with no
-        // trimming. Anything else returns false and changes nothing. The reward and COMPLETED are
-        // applied only when the last queued step runs: after 60 for "1", 40 for "2" and 80 for
-        // "3".
+        // trimming. Anything else returns false and changes nothing. COMPLETED is set as soon as
+        // an answer is accepted; the reward is applied only when the last queued step runs: after
+        // 60 for "1", 40 for "2" and 80 for "3".
         try {
             QuestionState currentState = getPlayerQuestionState(player);
 
@@ -216,6 +216,7 @@ public class MikaEntity extends BasePathMobEntity {
             }
 
             if ("1".equals(choice)) {
+                completeQuestion(player);
                 RunnableUtil.runOnServer(player.m_20194_(), () -> {
                     BlueArchivesUtil.sendMessageClient(player, "哇奥！我就知道sensei一定是心系着我的！", "未花");
                     BlueArchivescraftMod.queueServerWork(40, () -> {
@@ -229,6 +230,7 @@ public class MikaEntity extends BasePathMobEntity {
                 });
                 return true;
             } else if ("2".equals(choice)) {
+                completeQuestion(player);
                 RunnableUtil.runOnServer(player.m_20194_(), () -> {
                     BlueArchivesUtil.sendMessageClient(player, "唔姆。原来在sensei心中未花还比不上那些石头吗。", "未花");
                     BlueArchivescraftMod.queueServerWork(40, () -> {
@@ -238,6 +240,7 @@ public class MikaEntity extends BasePathMobEntity {
                 });
                 return true;
             } else if ("3".equals(choice)) {
+                completeQuestion(player);
                 RunnableUtil.runOnServer(player.m_20194_(), () -> {
                     BlueArchivesUtil.sendMessageClient(player, "火龙果是什么东西啊？", "未花");
                     BlueArchivescraftMod.queueServerWork(40, () -> {
