@@ -205,8 +205,10 @@ public class NagisaEntity extends BasePathMobEntity {
     int creditAmount = hasRichBuff ? 60 : 30;
     
     BlueArchivesUtil.sendMessageClient(player, "这是今天的朋友费，还请收下。", "渚");
-    // The claim time is written inside this task, 20 ticks later. Until it runs, canClaimFriendFee
-    // still returns true for this player.
+    // 更新领取时间
+    // The claim time is written now, before the credits are given 20 ticks later.
+    CompoundTag persistentData = player.getPersistentData();
+    persistentData.m_128356_(NBT_LAST_FRIEND_FEE_TIME, this.f_19853_.m_46467_());
     BlueArchivescraftMod.queueServerWork(20, () -> {
       // 给予信用点
       ItemStack creditItem = new ItemStack(ModItems.CreditPoint.get(), creditAmount);
@@ -215,10 +217,6 @@ public class NagisaEntity extends BasePathMobEntity {
       // 发送成功消息
       String buffMessage = hasRichBuff ? "§e（日富美加成！）" : "";
       BlueArchivesUtil.sendMessageClientNoName(player, "§a获得 " + creditAmount + " 信用点！" + buffMessage);
-      
-      // 更新领取时间
-      CompoundTag persistentData = player.getPersistentData();
-      persistentData.m_128356_(NBT_LAST_FRIEND_FEE_TIME, this.f_19853_.m_46467_());
     });
   }
   
@@ -371,7 +369,7 @@ public class NagisaEntity extends BasePathMobEntity {
   // 继续对话流程
   private void continueDialogue(Player player) {
     int step = getPlayerDialogueStep(player);
-    // A step at or past the end does nothing, and the state stays DIALOGUE_PHASE.
+    // A step at or past the end goes on to the quest info and choice.
     if (step < DIALOGUE_STEPS.length) {
       DialogueStep currentStep = DIALOGUE_STEPS[step];
       RunnableUtil.runOnServer(player, () -> {
@@ -382,8 +380,11 @@ public class NagisaEntity extends BasePathMobEntity {
         
         // 延迟继续下一步对话或显示选择
         BlueArchivescraftMod.queueServerWork(40, () -> {
-          // Re-reads the stored step rather than using the captured one. A click in DIALOGUE_PHASE
-          // starts another chain from the stored step, and every chain advances the same value.
+          // Re-reads the stored step rather than using the captured one. A chain whose step was
+          // advanced by another chain, or whose dialogue already ended, stops here.
+          if (getPlayerQuestState(player) != QuestState.DIALOGUE_PHASE || getPlayerDialogueStep(player) != step + 1) {
+            return;
+          }
           if (getPlayerDialogueStep(player) < DIALOGUE_STEPS.length) {
             continueDialogue(player);
           } else {
@@ -391,6 +392,8 @@ public class NagisaEntity extends BasePathMobEntity {
           }
         });
       });
+    } else {
+      showQuestInfoAndChoice(player);
     }
   }
 
