@@ -9,6 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
@@ -53,6 +54,7 @@ public class ReisaEntity extends BasePathMobEntity {
 
     // 首次绑定消息数据
     protected static GenerationData generationMessage;
+    private static MinecraftServer generationServer;
 
     /**
      * Stored per player by ordinal. The daily reset only applies to QUEST_COMPLETED, so the
@@ -126,7 +128,7 @@ public class ReisaEntity extends BasePathMobEntity {
 
         // This must run before the switch below and before any choice is handled, because
         // generationMessage stays null until the first server-side interaction. Once loaded, it is
-        // cached in the static field and reused by every Reisa.
+        // cached in the static field and reused by every Reisa until the server changes.
         if (f_19853_ instanceof ServerLevel serverLevel) {
             initMessage(serverLevel);
         }
@@ -186,8 +188,9 @@ public class ReisaEntity extends BasePathMobEntity {
     }
 
     protected static void initMessage(ServerLevel serverLevel) {
-        if (generationMessage == null) {
+        if (generationMessage == null || generationServer != serverLevel.m_7654_()) {
             String dataKey = "reisa_first_chat";
+            generationServer = serverLevel.m_7654_();
             generationMessage = serverLevel.m_8895_().m_164861_(GenerationData::load, GenerationData::new, dataKey);
         }
     }
@@ -276,6 +279,7 @@ public class ReisaEntity extends BasePathMobEntity {
             // 使用服务端工作队列
             if (!generationMessage.isGenerated()) {
                 BlueArchivescraftMod.queueServerWork(40, () -> {
+                    if (getPlayerQuestState(player) != QuestState.FIRST_CHAT_COMPLETED) return;
                     startSpecialDialogue(player);
                 });
             } else {
@@ -376,6 +380,7 @@ public class ReisaEntity extends BasePathMobEntity {
                         // 选项1：武器奖励
                         BlueArchivesUtil.sendMessageClient(player, "是这样吗？sensei还真是温柔呢，这个给您，明天见。", "玲纱");
                         BlueArchivescraftMod.queueServerWork(40, () -> {
+                            if (getPlayerQuestState(player) != QuestState.WAITING_FOR_CHOICE) return;
                             giveWeaponReward(player, 1);
                             completeSpecialQuest(player);
                         });
@@ -387,6 +392,7 @@ public class ReisaEntity extends BasePathMobEntity {
                         // 选项2：武器奖励，之后玲纱彻底消失
                         BlueArchivesUtil.sendMessageClient(player, "是这样吗......我明白了，对不起sensei，耽误您宝贵的时间了。这把枪就送你吧。我先走了......", "玲纱");
                         BlueArchivescraftMod.queueServerWork(50, () -> {
+                            if (getPlayerQuestState(player) != QuestState.WAITING_FOR_CHOICE) return;
                             giveWeaponReward(player, 2);
                             // Choice 2 skips completeQuest, so no completion time or currency
                             // reward is recorded. From the next tick, any Reisa within 8 blocks of
@@ -409,6 +415,7 @@ public class ReisaEntity extends BasePathMobEntity {
                             BlueArchivescraftMod.queueServerWork(60, () -> {
                                 BlueArchivesUtil.sendMessageClient(player, "sensei，我要成为大家的超级巨星！谢谢您的鼓励，sensei，这个东西送给您，明天见！", "玲纱");
                                 BlueArchivescraftMod.queueServerWork(40, () -> {
+                                    if (getPlayerQuestState(player) != QuestState.WAITING_FOR_CHOICE) return;
                                     giveWeaponReward(player, 3);
                                     completeSpecialQuest(player);
                                 });
@@ -449,6 +456,9 @@ public class ReisaEntity extends BasePathMobEntity {
 
     private static void completeSpecialQuest(Player player) {
         // 特殊任务完成，标记首次消息已发送（后续不再显示）
+        if (player.m_9236_() instanceof ServerLevel serverLevel) {
+            initMessage(serverLevel);
+        }
         generationMessage.setGenerated(true);
         completeQuest(player);
     }
