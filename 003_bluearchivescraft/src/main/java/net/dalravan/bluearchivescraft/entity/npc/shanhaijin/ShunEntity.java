@@ -106,6 +106,7 @@ public class ShunEntity extends BasePathMobEntity {
                                 BlueArchivesUtil.playBASound(this.f_19853_,"shun_5",this);
                                 updateSound = 20;
                                 i = -1;
+                                return InteractionResult.m_19078_(this.f_19853_.f_46443_);
                             }
                         }
                     }
