@@ -122,11 +122,14 @@ public class BaFireBallEntity extends LargeFireball {
     @Override
     protected void m_6532_(HitResult hitResult) {
         super.m_6532_(hitResult);
-        // Every living entity within 3 blocks of the impact point goes through attack, so one
-        // impact can run attack many times.
-        for (Entity entityToAttack : BlueArchivesUtil.findAllEntities(this, 3.0)) {
-            if (entityToAttack instanceof LivingEntity livingEntity) {
-                attack(livingEntity);
+        // Entity hits already go through attack in m_5790_. Otherwise the first living entity
+        // within 3 blocks of the impact point goes through attack, once per impact.
+        if (hitResult.m_6662_() != HitResult.Type.ENTITY) {
+            for (Entity entityToAttack : BlueArchivesUtil.findAllEntities(this, 3.0)) {
+                if (entityToAttack instanceof LivingEntity livingEntity) {
+                    attack(livingEntity);
+                    break;
+                }
             }
         }
 
@@ -138,7 +141,7 @@ public class BaFireBallEntity extends LargeFireball {
             for (Entity central : BlueArchivesUtil.findAllEntities(this, 7.0)) {
                 if (central instanceof LivingEntity _ent) {
                     if (_ent instanceof Player _plr && _plr.m_7500_()) {
-                        return;
+                        continue;
                     }
                     // Each target takes two hits scaled from the source's max health, so setSource
                     // must be called before impact. For example, a source with 20 max health deals
@@ -169,7 +172,7 @@ public class BaFireBallEntity extends LargeFireball {
             for (Entity central : BlueArchivesUtil.findAllEntities(this, 3.0)) {
                 if (central instanceof LivingEntity livingEntity) {
                     if (central instanceof Player _plr && _plr.m_7500_()) {
-                        return;
+                        continue;
                     }
                     // The explosion is centred on each living target. The fire is placed around
                     // the fireball's own block position.
@@ -189,7 +192,7 @@ public class BaFireBallEntity extends LargeFireball {
             for (Entity central : BlueArchivesUtil.findAllEntities(this, 3.0)) {
                 if (central instanceof LivingEntity livingEntity) {
                     if (central instanceof Player _plr && _plr.m_7500_()) {
-                        return;
+                        continue;
                     }
                     // The timer is built once per fireball and shared by every target it hits.
                     if (timerEntry == null) {
@@ -229,7 +232,7 @@ public class BaFireBallEntity extends LargeFireball {
             for (Entity central : BlueArchivesUtil.findAllEntities(this, 3.0)) {
                 if (central instanceof LivingEntity livingEntity) {
                     if (central instanceof Player _plr && _plr.m_7500_()) {
-                        return;
+                        continue;
                     }
                     // Infinite damage is credited to this fireball and its source. Health is then
                     // set to 0 regardless of how the hurt call turned out.
