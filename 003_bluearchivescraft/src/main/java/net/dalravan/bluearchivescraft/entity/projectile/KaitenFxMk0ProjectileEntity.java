@@ -115,7 +115,12 @@ public class KaitenFxMk0ProjectileEntity extends Projectile {
     @Override
     protected void m_6532_(HitResult hitResult) {
         super.m_6532_(hitResult);
-        explode();
+        // On the server a direct hit on a living entity has already exploded in m_5790_.
+        boolean explodedOnHit = !m_9236_().f_46443_ && hitResult instanceof EntityHitResult entityHit
+                && entityHit.m_82443_() instanceof LivingEntity;
+        if (!explodedOnHit) {
+            explode();
+        }
         if (!m_9236_().f_46443_) {
             this.m_146870_();
         }
