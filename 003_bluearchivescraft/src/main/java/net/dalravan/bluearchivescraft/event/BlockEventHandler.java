@@ -86,12 +86,12 @@ public class BlockEventHandler {
         }
 
         // 空手且有该效果时，直接摧毁方块并掉落
-        if (event.getPlayer().m_21023_(ModMobEffects.MIKA.get()) && event.getPlayer().m_21205_().m_41619_()) {
+        if (!event.isCanceled() && !StoreItem.isStructureBlock(event.getLevel(), event.getPos())
+                && event.getPlayer().m_21023_(ModMobEffects.MIKA.get()) && event.getPlayer().m_21205_().m_41619_()) {
 
             BlockPos blockPos = event.getPos();
-            // Runs even if an earlier check already canceled the event, and before the structure
-            // check, so the block is destroyed regardless; canceling afterwards stops the normal
-            // break from also running.
+            // Runs only if no earlier check canceled the event and the block is not a structure
+            // block; canceling afterwards stops the normal break from also running.
             event.getLevel().m_46961_(blockPos, true);
             event.setCanceled(true);
         }
