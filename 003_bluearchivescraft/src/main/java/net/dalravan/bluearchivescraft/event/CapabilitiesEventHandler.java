@@ -53,10 +53,13 @@ public class CapabilitiesEventHandler {
         }
     }
 
-    @SubscribeEvent
-    public static void onRegisterCapabilities(RegisterCapabilitiesEvent event) {
-        // Without this registration COST_CAPABILITY is never filled, and every lookup stays empty.
-        event.register(ICost.class);
-        event.register(DimensionPositionCapability.class);
+    @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
+    public static class ModBusEvents {
+        @SubscribeEvent
+        public static void onRegisterCapabilities(RegisterCapabilitiesEvent event) {
+            // Without this registration COST_CAPABILITY is never filled, and every lookup stays empty.
+            event.register(ICost.class);
+            event.register(DimensionPositionCapability.class);
+        }
     }
 }
