@@ -57,9 +57,8 @@ public class DesertSpawnTickHandler {
             // 遍历所有在当前世界中的玩家
             for (ServerPlayer player : level.m_6907_()) {
 
-                // Each qualifying player gets a further one-in-two chance; generated is only read
-                // at the top of the tick, so several players can each get a spawn in the same
-                // pass.
+                // Each qualifying player gets a further one-in-two chance; the first spawn ends
+                // the pass, so only one is made.
                 if (level.m_213780_().m_188499_() && BlueArchivesUtil.isPlayerInDesert(player)) {
 
                     YumeEntity entity = new YumeEntity(ModEntities.yume.get(),level);
@@ -70,6 +69,7 @@ public class DesertSpawnTickHandler {
                     // Set even when trySpawnNearPlayer found no spot, so a failed placement is not
                     // retried.
                     generationDataYume.setGenerated(true);
+                    return;
                 }
             }
         }
