@@ -1073,6 +1073,10 @@ public class LivingHurtEventHandler
                 event.getEntity().m_7292_(new MobEffectInstance(ModMobEffects.defense_break.get(), (int) (20 * 60),0));
             }
 
+            if ((event.getEntity().getPersistentData().m_128471_("isDefenceChise") || event.getEntity().getPersistentData().m_128451_("isDefenceChise2") > 0) && (DamageHelper.getDamage().inFire(event.getSource()) || DamageHelper.getDamage().onFire(event.getSource()) || DamageHelper.getDamage().isFall(event.getSource()) || DamageHelper.getDamage().isLava(event.getSource()))) {
+                event.setCanceled(true);
+            }
+
             // Offensive part: runs only when the source's m_7639_() is a LivingEntity. Every flag
             // below is read from that attacker unless the target is named.
             if (event.getSource().m_7639_() instanceof LivingEntity livingEntity)
@@ -1104,10 +1108,6 @@ public class LivingHurtEventHandler
                     event.setAmount(1f);
                 }
 
-
-                if ((livingEntity.getPersistentData().m_128471_("isDefenceChise") || livingEntity.getPersistentData().m_128451_("isDefenceChise2") > 0) && (DamageHelper.getDamage().inFire(event.getSource()) || DamageHelper.getDamage().onFire(event.getSource()) || DamageHelper.getDamage().isFall(event.getSource()) || DamageHelper.getDamage().isLava(event.getSource()))) {
-                    event.setCanceled(true);
-                }
 
                 if (livingEntity instanceof Player Player1) {
                     // Attacker side of the terrain system. It scales the outgoing amount, so a
@@ -1332,7 +1332,7 @@ public class LivingHurtEventHandler
 
 
                 if (livingEntity.m_21023_(ModMobEffects.junko.get())) {
-                    event.setAmount(event.getAmount() * 1.2f + (livingEntity.m_21233_() - livingEntity.m_21223_() * 0.01f*0.05f));
+                    event.setAmount(event.getAmount() * 1.2f + ((livingEntity.m_21233_() - livingEntity.m_21223_()) * 0.01f*0.05f));
                 }
 
 
@@ -2534,7 +2534,7 @@ public class LivingHurtEventHandler
                         }
 
 
-                        event.getEntity().getPersistentData().m_128405_("numbWAttack",event.getEntity().getPersistentData().m_128451_("numbWAttack")-1);
+                        livingEntity.getPersistentData().m_128405_("numbWAttack",livingEntity.getPersistentData().m_128451_("numbWAttack")-1);
                     } else {
                         event.setAmount(event.getAmount() * 1.65f);
                     }
