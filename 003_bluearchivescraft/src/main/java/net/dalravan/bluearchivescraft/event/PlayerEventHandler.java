@@ -182,12 +182,13 @@ public class PlayerEventHandler {
     public static final AttributeModifier BADHEALTH = new AttributeModifier(CuriosUtil.RANDOMUUID,
             "sh", -0.2D, AttributeModifier.Operation.MULTIPLY_BASE);
     /**
-     * Shared by all players and both logical sides, so it advances once per player tick, not once
-     * per server tick. With three players it reaches 20 in about seven server ticks.
+     * Shared by all server-side players, so it advances once per player tick, not once per server
+     * tick. With three players it reaches 20 in about seven server ticks.
      */
     private static int searchTimer = 0;
+    private static int clientSearchTimer = 0;
     /**
-     * Shared counter, advanced once per player tick. It paces the Arona spawn and is reset only
+     * Shared counter, advanced once per server-side player tick. It paces the Arona spawn and is reset only
      * after a spawn.
      */
     public static int aronaTimer = 0;
@@ -440,7 +441,7 @@ public class PlayerEventHandler {
 
         if (e.phase == TickEvent.Phase.END) {
             Player player = e.player;
-            aronaTimer++;
+            if (!player.f_19853_.f_46443_) aronaTimer++;
             // Cost recovers every END tick while the capability is present. A player without the
             // capability is skipped.
             player.getCapability(CostCapability.COST_CAPABILITY).ifPresent(cost -> cost.recoverCost(player));
@@ -449,7 +450,7 @@ public class PlayerEventHandler {
                 // found, one is spawned at the fixed point 140, -24, 189 and the shared timer
                 // restarts.
                 if (!BlueArchivesUtil.hasEntityOfType(player.f_19853_, AronaEntity.class)) {
-                    if (aronaTimer >= 40) {
+                    if (!player.f_19853_.f_46443_ && aronaTimer >= 40) {
                         AronaEntity aronaEntity = new AronaEntity(ModEntities.Arona.get(), player.f_19853_);
                         aronaEntity.m_6034_(140, -24, 189);
                         player.f_19853_.m_7967_(aronaEntity);
@@ -649,7 +650,11 @@ public class PlayerEventHandler {
                     player.m_36324_().m_38705_(Math.max(0, player.m_36324_().m_38702_() - 1));
                 }
             }
-            searchTimer++;
+            if (player.f_19853_.f_46443_) {
+                clientSearchTimer++;
+            } else {
+                searchTimer++;
+            }
             // The first player holding every structure advancement fixes the kivotos centre at
             // their own position, with radius 100, and gets the item. isGenerated keeps this to
             // once per saved world data.
@@ -668,7 +673,7 @@ public class PlayerEventHandler {
             }
             // Work that only needs to run about once a second is grouped here, since the shared
             // timer resets at the end of this block.
-            if (searchTimer >= 20) {
+            if ((player.f_19853_.f_46443_ ? clientSearchTimer : searchTimer) >= 20) {
                 // In the game-start level, the time of day is forced to 1200 each cycle.
                 if (BlueArchivesUtil.isInGameStart(player.f_19853_)) {
                     player.f_19853_.m_6106_().m_5565_(false);
@@ -866,7 +871,11 @@ public class PlayerEventHandler {
                     }
                 }
 
-                searchTimer = 0;
+                if (player.f_19853_.f_46443_) {
+                    clientSearchTimer = 0;
+                } else {
+                    searchTimer = 0;
+                }
             }
             // Shiroko flight is taken away once the effect ends, unless m_7500_ is true for the
             // player. m_6885_ is called after the ability flags change.
@@ -1865,15 +1874,14 @@ public class PlayerEventHandler {
         if (BlueArchivesUtil.isInGameStart(e.getLevel())) {
             e.setCanceled(true);
         }
-        // The && chain runs in order: consumeCost is called only after the effect and JNKQ checks
-        // pass, and before the offhand item is checked. Cost is spent whenever the first two hold,
-        // even if the offhand item then does not match.
+        // The && chains run in order: consumeCost is called only after the effect, JNKQ, offhand
+        // item and cooldown checks pass.
         if ((e.getEntity().m_21023_(ModMobEffects.hare.get()) &&
                 e.getEntity().getPersistentData().m_128471_("JNKQ") &&
-                BlueArchivesUtil.consumeCost(e.getEntity(), 2) &&
                 (e.getEntity().m_21206_().m_41720_() == Items.f_42589_ ||
                 e.getEntity().m_21206_().m_41720_() == Items.f_42590_))) {
-            if (!e.getEntity().m_36335_().m_41519_(e.getEntity().m_21206_().m_41720_())) {
+            if (!e.getEntity().m_36335_().m_41519_(e.getEntity().m_21206_().m_41720_()) &&
+                    BlueArchivesUtil.consumeCost(e.getEntity(), 2)) {
                 // nextInt(201) returns 0 to 200. Exactly 2, a 1 in 201 chance, gives three strong
                 // effects for 2400 ticks. Rolls of 0 or 1, 2 in 201, start the timed state and
                 // skip the cooldown. Every other roll, including 2, puts the item on a 60-tick
