@@ -53,6 +53,7 @@ import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -204,8 +205,11 @@ public class Minecraft implements Executor {
             }
         }
         if (this.f_91074_ != null) {
-            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(this.f_90990_, guiGraphics, partialTick));
-            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(this.f_90990_, guiGraphics, partialTick));
+            // each HUD overlay between its Pre and Post events
+            for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) {
+                MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(this.f_90990_, guiGraphics, partialTick, overlay.type()));
+                MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(this.f_90990_, guiGraphics, partialTick, overlay.type()));
+            }
         }
         if (this.f_91080_ != null) {
             int mouseX = (int) this.f_91067_.m_91589_();

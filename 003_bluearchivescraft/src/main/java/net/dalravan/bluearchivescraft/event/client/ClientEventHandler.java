@@ -10,6 +10,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -85,9 +86,9 @@ public class ClientEventHandler {
     @OnlyIn(Dist.CLIENT)
     @SubscribeEvent
     public static void onClientPlayerTick(TickEvent.PlayerTickEvent e) {
-        if (e.phase == TickEvent.Phase.END) {
+        if (e.phase == TickEvent.Phase.END && e.side.isClient()) {
             var player = e.player;
-            // Counts every END-phase player tick. From 20 onward, m_5565_(false) repeats on every
+            // Counts every client-side END-phase player tick. From 20 onward, m_5565_(false) repeats on every
             // tick while in game start.
             net.dalravan.bluearchivescraft.event.PlayerEventHandler.clientTimer++;
             if (net.dalravan.bluearchivescraft.event.PlayerEventHandler.clientTimer >= 20
@@ -102,8 +103,8 @@ public class ClientEventHandler {
 
 
     /**
-     * Remaining shake ticks. While positive, shake is applied once per client tick and again on
-     * every overlay event.
+     * Remaining shake ticks. While positive, shake is applied once per client tick and again once
+     * per frame on the crosshair overlay Post event.
      */
     private static int shakeTicks = 0;
     private static final int MAX_SHAKE_TICKS = 40;
@@ -127,7 +128,8 @@ public class ClientEventHandler {
     @OnlyIn(Dist.CLIENT)
     @SubscribeEvent
     public static void onRenderGameOverlay(RenderGuiOverlayEvent event) {
-        if (shakeTicks > 0) {
+        if (shakeTicks > 0 && event instanceof RenderGuiOverlayEvent.Post
+                && event.getOverlay().id().equals(VanillaGuiOverlay.CROSSHAIR.id())) {
             applyShake();
         }
     }
