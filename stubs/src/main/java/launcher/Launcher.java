@@ -51,6 +51,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -162,6 +163,9 @@ public final class Launcher {
             if (respawned || client.f_91073_ == null || client.f_91073_.m_46472_() != player.m_9236_().m_46472_()) {
                 // the player respawned or changed dimension: the client joins again with its new local player
                 joinClient();
+                if (respawned) {
+                    MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.Clone());
+                }
             }
             LocalPlayer local = client.f_91074_;
             if (local != null) {
@@ -193,6 +197,7 @@ public final class Launcher {
 
     /** Stops the server: ServerStoppingEvent, the player logs out, the levels save, ServerStoppedEvent. */
     public synchronized void stop() {
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         onServer(this::stopServer);
         serverThread.shutdown();
         running = null;
@@ -200,6 +205,7 @@ public final class Launcher {
 
     /** Stops the server and starts it again on the same world, as leaving the world and opening it again does. */
     public synchronized void restart() {
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         onServer(() -> {
             Path worldDir = server.m_129843_(LevelResource.f_78182_);
             stopServer();
