@@ -1,6 +1,10 @@
 package net.dalravan.bluearchivescraft.event.client;
 
 import java.awt.Color;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.util.Mth;
@@ -34,40 +38,38 @@ public class RenderEventHandler {
     private static final float BASE_HUE = 0.6f; // 基础色相
     private static final float SATURATION = 0.8f; // 饱和度
     private static final float VALUE = 0.9f; // 明度
+    // The aura layers already added, by the shared player renderer they were added to.
+    private static final Map<Object, Set<String>> RENDERER_LAYERS = new WeakHashMap<>();
 
     @OnlyIn(Dist.CLIENT)
     @SubscribeEvent
     public static void onPlayerRender(RenderPlayerEvent.Pre e) {
-        // Each aura layer is added at most once per entity. The entity's persistent-data flag
-        // records it, while the layer goes on the renderer passed in.
+        // Each aura layer is added at most once to each player renderer, which all players of
+        // that model share.
+        Set<String> layers = RENDERER_LAYERS.computeIfAbsent(e.getRenderer(), renderer -> new HashSet<>());
         if (e.getEntity().m_21023_(ModMobEffects.Horus.get())) {
-            if (!e.getEntity().getPersistentData().m_128471_("addToLayer")) {
+            if (layers.add("addToLayer")) {
 
                 e.getRenderer().m_115326_(new LayerAura(e.getRenderer()));
-                e.getEntity().getPersistentData().m_128379_("addToLayer", true);
             }
         }
 
         if (e.getEntity().m_21023_(ModMobEffects.Water.get())) {
-            if (!e.getEntity().getPersistentData().m_128471_("addToLayer2")) {
+            if (layers.add("addToLayer2")) {
 
                 e.getRenderer().m_115326_(new LayerAuraBlue(e.getRenderer()));
-                e.getEntity().getPersistentData().m_128379_("addToLayer2", true);
             }
         }
 
-        // Unlike the others, the Chise layer needs no effect and is added for every rendered
-        // player.
-        if (!e.getEntity().getPersistentData().m_128471_("addToLayer3")) {
+        // Unlike the others, the Chise layer needs no effect.
+        if (layers.add("addToLayer3")) {
             e.getRenderer().m_115326_(new LayerAuraChise(e.getRenderer()));
-            e.getEntity().getPersistentData().m_128379_("addToLayer3", true);
         }
 
         if (e.getEntity().m_21023_(ModMobEffects.Yuuka.get())) {
-            if (!e.getEntity().getPersistentData().m_128471_("addToLayer4")) {
+            if (layers.add("addToLayer4")) {
 
                 e.getRenderer().m_115326_(new LayerAuraYuuka(e.getRenderer()));
-                e.getEntity().getPersistentData().m_128379_("addToLayer4", true);
             }
         }
     }
