@@ -162,6 +162,14 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public void m_6478_(MoverType type, Vec3 motion) {
         m_6034_(x + motion.f_82479_, y + motion.f_82480_, z + motion.f_82481_);
     }
+    /** moveRelative: the input (sideways, up, forward; at most 1 long) times the speed, turned by the yaw, adds to the motion. */
+    public void m_19920_(float speed, Vec3 input) {
+        double length = input.m_82556_();
+        if (length < 1.0E-7D) return;
+        Vec3 v = (length > 1.0D ? input.m_82541_() : input).m_82490_(speed);
+        float sin = (float) Math.sin(yRot * Math.PI / 180.0D), cos = (float) Math.cos(yRot * Math.PI / 180.0D);
+        m_20256_(deltaMovement.m_82520_(v.f_82479_ * cos - v.f_82481_ * sin, v.f_82480_, v.f_82481_ * cos + v.f_82479_ * sin));
+    }
     public void m_274367_(float maxUpStep) { this.maxUpStep = maxUpStep; }
     public boolean m_20068_() { return noGravity; }
     public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }

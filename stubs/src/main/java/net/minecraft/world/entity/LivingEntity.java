@@ -360,8 +360,9 @@ public abstract class LivingEntity extends Entity {
     }
     public MobType m_6336_() { return MobType.f_21640_; }
     public boolean m_6673_(DamageSource source) { return this.m_20147_(); }
-    /** travel: moves by the motion, which air drag then slows (there is no gravity without terrain). */
+    /** travel: the walk (off the ground, as everything is without terrain: 0.02 a tick) adds to the motion, it moves by the motion, which air drag then slows (there is no gravity without terrain). */
     public void m_7023_(net.minecraft.world.phys.Vec3 travel) {
+        this.m_19920_(0.02F, travel);
         this.m_6478_(MoverType.SELF, this.m_20184_());
         this.m_20256_(this.m_20184_().m_82542_(0.91D, 0.98D, 0.91D));
     }

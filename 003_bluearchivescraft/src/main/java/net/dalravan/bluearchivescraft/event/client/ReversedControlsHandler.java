@@ -2,6 +2,7 @@ package net.dalravan.bluearchivescraft.event.client;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.Input;
+import net.minecraftforge.client.event.MovementInputUpdateEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -11,23 +12,21 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  */
 public class ReversedControlsHandler {
     /**
-     * This is a global switch read every client tick. The handler is an instance method in a class
-     * without a subscriber annotation, so it runs only if an instance is registered on the bus.
+     * This is a global switch read every time the player's movement input updates. The handlers are instance methods in a class
+     * without a subscriber annotation, so they run only if an instance is registered on the bus.
      */
     public static boolean isReversed=false;
     @SubscribeEvent
     public void onClientTick(TickEvent.ClientTickEvent event) {
-        // 仅在结束阶段处理
-        if (event.phase != TickEvent.Phase.END) {
-            return;
-        }
+        // 输入反转在 MovementInputUpdateEvent 中处理
+    }
 
-        Minecraft mc = Minecraft.m_91087_();
+    @SubscribeEvent
+    public void onMovementInputUpdate(MovementInputUpdateEvent event) {
+        // 确保已开启反转
+        if (!isReversed) return;
 
-        // 确保玩家存在且已开启反转
-        if (mc.f_91074_ == null || !isReversed) return;
-
-        Input input = mc.f_91074_.f_108618_;
+        Input input = event.getInput();
 
         // 交换前进和后退的输入 (Forward/Backward)
         // 交换左右平移的输入 (Strafe)
