@@ -84,6 +84,7 @@ public class TaczHandler {
             for (Entity entity : BlueArchivesUtil.findAllEntities(rabuEntity, 100)) {
                 if (entity instanceof RabuEntity) {
                     event.setCanceled(true);
+                    rabuEntity.m_21153_(rabuEntity.m_21233_());
                     break;
                 }
             }
