@@ -6,6 +6,8 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -13,11 +15,16 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
 
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
 /**
  * Instance handlers with no subscriber annotation; an instance must be registered on the event
  * bus.
  */
 public class TerramityEventHandler {
+
+    private static final UUID SNIFFER_ATTACK_BOOST = UUID.nameUUIDFromBytes("ultra_sniffer_attack_boost".getBytes(StandardCharsets.UTF_8));
 
     @SubscribeEvent
     public void onLivingHurt(LivingHurtEvent event) {
@@ -55,11 +62,13 @@ public class TerramityEventHandler {
     public void onLivingUpdate(LivingEvent.LivingTickEvent event) {
         // 血量越低，攻击力越高
         if (event.getEntity() instanceof UltraSnifferEntity superSniffer) {
-            // Recomputed once every 20 ticks: the attribute becomes the m_21172_ value × (1 +
+            // Recomputed once every 20 ticks: the attribute becomes the base value × (1 +
             // missing fraction); e.g. 10 at 25% health gives 17.5.
             if (superSniffer.f_19797_ % 20 == 0) {
                 float missingHealthPercent = 100 - (superSniffer.m_21223_() / superSniffer.m_21233_() * 100);
-                superSniffer.m_21051_(Attributes.f_22281_).m_22100_(superSniffer.m_21172_(Attributes.f_22281_) * (1 + missingHealthPercent * 0.01));
+                AttributeInstance attack = superSniffer.m_21051_(Attributes.f_22281_);
+                attack.m_22120_(SNIFFER_ATTACK_BOOST);
+                attack.m_22118_(new AttributeModifier(SNIFFER_ATTACK_BOOST, "Ultra Sniffer attack boost", missingHealthPercent * 0.01, AttributeModifier.Operation.MULTIPLY_TOTAL));
             }
         }
     }
