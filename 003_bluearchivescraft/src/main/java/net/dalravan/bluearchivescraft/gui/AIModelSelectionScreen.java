@@ -107,7 +107,7 @@ public class AIModelSelectionScreen extends Screen {
             }
 
             refreshModelList();
-            // refreshModelList does not touch deleteButton, so all three buttons are reset here.
+            // All three buttons are reset here as well as in refreshModelList.
             selectedConfig = null;
             selectButton.f_93623_ = false;
             configButton.f_93623_ = false;
@@ -124,6 +124,7 @@ public class AIModelSelectionScreen extends Screen {
         selectedConfig = null;
         selectButton.f_93623_ = false;
         configButton.f_93623_ = false;
+        deleteButton.f_93623_ = false;
 
         modelList.m_93516_();
 
