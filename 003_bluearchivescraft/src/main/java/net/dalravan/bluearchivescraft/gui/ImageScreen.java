@@ -44,7 +44,7 @@ public class ImageScreen extends Screen {
             try {
                 textureLocation = TextureCacheManager.loadTexture(imageUrl);
             } catch (Exception e) {
-                return;
+                e.printStackTrace();
             } finally {
                 isLoading = false;
             }
@@ -76,11 +76,10 @@ public class ImageScreen extends Screen {
         if (isLoading) {
             guiGraphics.m_280137_(this.f_96547_, "\u6b63\u5728\u5077\u5077\u67e5\u770b...", f_96543_ / 2, f_96544_ / 2, 0xFFFFFF);
         } else if (textureLocation != null) {
-            int imageWidth = 256;
-            int imageHeight = 300;
+            int imageHeight = Math.min(300, this.f_96544_);
+            int imageWidth = 256 * imageHeight / 300;
             int x = (this.f_96543_ - imageWidth) / 2;
-            // The image is not scaled to the screen; on a 480x270 screen, x = 112 and y = -15, so
-            // the top and bottom are cut off.
+            // The image is scaled down to fit the screen height, keeping its aspect ratio.
             int y = (this.f_96544_ - imageHeight) / 2;
 
             guiGraphics.m_280163_(textureLocation, x, y, 0.0F, 0.0F, imageWidth, imageHeight, imageWidth, imageHeight);
