@@ -385,23 +385,27 @@ public class VNDialogueScreen extends Screen {
     }
 
     /**
-     * Runs on its own thread. While under the cap (or with cap 0), it swaps in a single-line reply
-     * with parentheses removed and resets the reveal. Past the cap, it runs the runnable and tries
-     * to close. Any failure is rethrown on that thread.
+     * Runs on its own thread. While under the cap (or with cap 0), the client thread then swaps in
+     * a single-line reply with parentheses removed and resets the reveal. Past the cap, the client
+     * thread runs the runnable and tries to close. Any failure is rethrown on the worker thread.
      */
     private void handleInput(String inputText) {
         try {
             if (messageCount < maxMessageCount || maxMessageCount == 0) {
                 String response = JavaUtil.getResponseFromOpenAI(inputText, npcName, false);
-                fullLines = List.of(response).stream().map(BlueArchivesUtil::removeParentheses).collect(Collectors.toList());
-                messageCount++;
-                // 重置对话状态
-                currentLineIndex = 0;
-                currentCharIndex = 0;
-                currentLine = "";
+                f_96541_.execute(() -> {
+                    fullLines = List.of(response).stream().map(BlueArchivesUtil::removeParentheses).collect(Collectors.toList());
+                    messageCount++;
+                    // 重置对话状态
+                    currentLineIndex = 0;
+                    currentCharIndex = 0;
+                    currentLine = "";
+                });
             } else {
-                this.runnable.run();
-                this.m_7379_();
+                f_96541_.execute(() -> {
+                    this.runnable.run();
+                    this.m_7379_();
+                });
             }
         } catch (Exception e) {
             throw new RuntimeException("Error while sending message", e);

@@ -99,8 +99,10 @@ class ApiKeyInputScreenTest {
         EditBox input = (EditBox) screen.m_6702_().stream().filter(c -> c instanceof EditBox).findFirst().orElseThrow();
         input.m_94144_("(今天)吃什么");
         screen.m_7933_(GLFW.GLFW_KEY_ENTER, 0, 0);
+        // the reply is handed to the client thread, which takes it on its tick
         for (int i = 0; i < 200 && screen.getMessageCount() == 0; i++) {
             Thread.sleep(10);
+            Minecraft.m_91087_().m_91398_();
         }
         assertEquals(1, screen.getMessageCount());
         // the reply, without its parentheses, replaces the lines
