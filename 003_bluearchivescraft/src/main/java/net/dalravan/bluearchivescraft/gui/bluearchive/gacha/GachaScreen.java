@@ -126,8 +126,8 @@ public class GachaScreen extends Screen {
         int centerY = this.f_96544_ / 2;
 
         // 绘制背景
-        guiGraphics.m_280218_(BACKGROUND, centerX - BACKGROUND_WIDTH / 2, centerY - BACKGROUND_HEIGHT / 2,
-                0, 0, BACKGROUND_WIDTH, BACKGROUND_HEIGHT);
+        guiGraphics.m_280163_(BACKGROUND, centerX - BACKGROUND_WIDTH / 2, centerY - BACKGROUND_HEIGHT / 2,
+                0.0f, 0.0f, BACKGROUND_WIDTH, BACKGROUND_HEIGHT, BACKGROUND_WIDTH, BACKGROUND_HEIGHT);
 
         if (showingResults) {
             renderGachaResults(guiGraphics, partialTick);
