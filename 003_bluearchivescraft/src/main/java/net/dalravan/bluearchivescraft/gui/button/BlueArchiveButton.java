@@ -69,6 +69,7 @@ public class BlueArchiveButton extends AbstractWidget {
 
     @Override
     public void m_87963_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        this.m_5953_(mouseX, mouseY);
         // Progress is driven by wall-clock time, so the fade speed does not depend on frame rate.
         updateAnimation();
 
