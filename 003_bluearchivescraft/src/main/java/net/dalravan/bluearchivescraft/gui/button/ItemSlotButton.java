@@ -33,6 +33,7 @@ public class ItemSlotButton extends AbstractWidget {
     @Override
     public void m_87963_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         // 更新动画
+        this.m_5953_(mouseX, mouseY);
         updateAnimation();
         
         // 绘制背景卡片
