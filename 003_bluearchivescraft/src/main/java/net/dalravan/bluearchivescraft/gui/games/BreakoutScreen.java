@@ -72,6 +72,9 @@ public class BreakoutScreen extends Screen {
     @Override
     public void m_7856_() {
         int centerX = this.f_96543_ / 2;
+        paddleX = this.f_96543_ / 2 - PADDLE_WIDTH / 2;
+        ballX = this.f_96543_ / 2;
+        ballY = this.f_96544_ / 2;
         this.m_142416_(Button.m_253074_(Component.m_237113_("重新开始"),
                 button -> initializeGame())
                 .m_252794_(centerX - 50, this.f_96544_ - 30)
@@ -134,8 +137,8 @@ public class BreakoutScreen extends Screen {
         // 计算球可能碰撞的砖块范围
         int minX = (ballLeft) / BRICK_WIDTH;
         int maxX = (ballRight) / BRICK_WIDTH;
-        int minY = (ballTop) / BRICK_HEIGHT;
-        int maxY = (ballBottom) / BRICK_HEIGHT;
+        int minY = Math.floorDiv(ballTop, BRICK_HEIGHT);
+        int maxY = Math.floorDiv(ballBottom, BRICK_HEIGHT);
         
         // 检查所有可能的碰撞
         for (int y = minY; y <= maxY; y++) {
