@@ -184,8 +184,8 @@ public class ColorChaseGameScreen extends Screen {
         }
 
         // 播放颜色变化音效
-        if (f_96541_ != null && f_96541_.f_91073_ != null) {
-            f_96541_.f_91073_.m_7785_(playerX, playerY, 0,
+        if (f_96541_ != null && f_96541_.f_91073_ != null && f_96541_.f_91074_ != null) {
+            f_96541_.f_91073_.m_7785_(f_96541_.f_91074_.m_20185_(), f_96541_.f_91074_.m_20186_(), f_96541_.f_91074_.m_20189_(),
                     SoundEvents.f_12210_.get(), SoundSource.MASTER, 0.5f, 1.0f + level * 0.1f, false);
         }
     }
@@ -354,8 +354,8 @@ public class ColorChaseGameScreen extends Screen {
                 }
 
                 // 播放移动音效
-                if (f_96541_ != null && f_96541_.f_91073_ != null) {
-                    f_96541_.f_91073_.m_7785_(playerX, playerY, 0,
+                if (f_96541_ != null && f_96541_.f_91073_ != null && f_96541_.f_91074_ != null) {
+                    f_96541_.f_91073_.m_7785_(f_96541_.f_91074_.m_20185_(), f_96541_.f_91074_.m_20186_(), f_96541_.f_91074_.m_20189_(),
                             SoundEvents.f_12490_.get(), SoundSource.MASTER, 0.3f, 1.5f, false);
                 }
 
@@ -376,8 +376,8 @@ public class ColorChaseGameScreen extends Screen {
         gameOver = true;
 
         // 播放游戏结束音效
-        if (f_96541_ != null && f_96541_.f_91073_ != null) {
-            f_96541_.f_91073_.m_7785_(playerX, playerY, 0,
+        if (f_96541_ != null && f_96541_.f_91073_ != null && f_96541_.f_91074_ != null) {
+            f_96541_.f_91073_.m_7785_(f_96541_.f_91074_.m_20185_(), f_96541_.f_91074_.m_20186_(), f_96541_.f_91074_.m_20189_(),
                     SoundEvents.f_11668_, SoundSource.MASTER, 0.8f, 0.5f, false);
         }
     }
