@@ -86,13 +86,13 @@ public class FlappyBirdScreen extends Screen {
         } else {
             gapY = random.nextInt(maxGapY - minGapY) + minGapY;
         }
-        pipes.add(new Pipe(x, gapY, gameHeight));
+        pipes.add(new Pipe(x, gapY + PIPE_GAP / 2, gameHeight));
     }
 
     @Override
     public void m_7856_() {
-        // 屏幕尺寸此时才可用，按实际尺寸重新开始
-        initializeGame();
+        // 屏幕尺寸此时才可用，首次按实际尺寸开始；调整窗口大小时保留当前游戏
+        if (gameWidth == 0) initializeGame();
 
         // 添加按钮
         int centerX = this.f_96543_ / 2;
@@ -126,7 +126,7 @@ public class FlappyBirdScreen extends Screen {
         // 移除屏幕外的管道
         pipes.removeIf(pipe -> pipe.x + PIPE_WIDTH < scrollX);
 
-        int birdCenterX = gameWidth / 3;
+        int birdCenterX = gameWidth / 3 + BIRD_SIZE / 2;
         int birdCenterY = birdY + BIRD_SIZE / 2;
 
         // 检测碰撞
@@ -157,7 +157,7 @@ public class FlappyBirdScreen extends Screen {
                 }
 
                 // 检查是否通过管道
-                if (pipeScreenX + PIPE_WIDTH / 2 < birdCenterX && pipeScreenX + PIPE_WIDTH / 2 + 2 >= birdCenterX) {
+                if (pipeScreenX + PIPE_WIDTH / 2 < birdCenterX && pipeScreenX + PIPE_WIDTH / 2 + 3 >= birdCenterX) {
                     if (Minecraft.m_91087_().f_91074_ != null) {
                         Minecraft.m_91087_().f_91074_.m_5496_(SoundEvents.f_11871_, 1.0F, 1.0F);
                     }
