@@ -19,6 +19,7 @@ public class Game2048Screen extends Screen {
     private final int[][] grid = new int[GRID_SIZE][GRID_SIZE];
     private final Random random = new Random();
     private boolean moved = false;
+    private boolean started = false;
 
     public Game2048Screen() {
         super(Component.m_237113_("2048"));
@@ -26,6 +27,8 @@ public class Game2048Screen extends Screen {
 
     @Override
     public void m_7856_() {
+        if (started) return;
+        started = true;
         addRandomTile();
         addRandomTile();
     }
