@@ -46,8 +46,10 @@ public class LightsOutGameScreen extends Screen {
     private int maxCellSize = 60; // 最大格子尺寸
     private boolean[][] lights; // true = 亮, false = 灭
     private boolean[][] solution; // 存储解决方案
+    private boolean[][] clicked; // 玩家点击记录
     private boolean gameCompleted = false;
     private long startTime;
+    private long completionTime;
     private int moveCount = 0;
 
     // 动画效果
@@ -181,6 +183,7 @@ public class LightsOutGameScreen extends Screen {
         int size = currentSize.size;
         lights = new boolean[size][size];
         solution = new boolean[size][size];
+        clicked = new boolean[size][size];
 
         generateNewPuzzle();
     }
@@ -192,6 +195,7 @@ public class LightsOutGameScreen extends Screen {
         for (int i = 0; i < size; i++) {
             Arrays.fill(lights[i], false);
             Arrays.fill(solution[i], false);
+            Arrays.fill(clicked[i], false);
         }
 
         // 创建可解的谜题
@@ -259,6 +263,7 @@ public class LightsOutGameScreen extends Screen {
 
         if (countMove) {
             moveCount++;
+            clicked[row][col] = !clicked[row][col];
             lastClickTime = System.currentTimeMillis();
             lastClickRow = row;
             lastClickCol = col;
@@ -435,7 +440,7 @@ public class LightsOutGameScreen extends Screen {
         guiGraphics.m_280509_(windowX, windowY, windowX + windowWidth, windowY + 3, 0xFF4CAF50);
 
         String congratsText = "恭喜完成!";
-        long totalTime = (System.currentTimeMillis() - startTime) / 1000;
+        long totalTime = (completionTime - startTime) / 1000;
         String timeText = String.format("完成时间: %02d:%02d", totalTime / 60, totalTime % 60);
         String sizeText = "难度: " + currentSize.displayName;
         String moveText = "步数: " + moveCount;
@@ -480,6 +485,7 @@ public class LightsOutGameScreen extends Screen {
                     // 检查是否完成
                     if (countLitLights() == 0) {
                         gameCompleted = true;
+                        completionTime = System.currentTimeMillis();
                         playSound(SoundEvents.f_12496_);
                         if (currentSize == GameSize.SMALL){
                             NetworkHandler.sendToServer(new ItemGiveClientPacket(new ItemStack(ModItems.Cyanoaugite.get(),25)));
@@ -519,6 +525,7 @@ public class LightsOutGameScreen extends Screen {
         // 清空所有灯
         for (int i = 0; i < size; i++) {
             Arrays.fill(lights[i], false);
+            Arrays.fill(clicked[i], false);
         }
 
         // 重新应用存储的解决方案
@@ -543,7 +550,7 @@ public class LightsOutGameScreen extends Screen {
         List<int[]> hintPositions = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             for (int j = 0; j < size; j++) {
-                if (solution[i][j]) {
+                if (solution[i][j] != clicked[i][j]) {
                     hintPositions.add(new int[]{i, j});
                 }
             }
@@ -569,13 +576,14 @@ public class LightsOutGameScreen extends Screen {
         // 自动执行解决方案
         for (int i = 0; i < size; i++) {
             for (int j = 0; j < size; j++) {
-                if (solution[i][j]) {
+                if (solution[i][j] != clicked[i][j]) {
                     simulateClick(i, j, true);
                 }
             }
         }
 
         gameCompleted = true;
+        completionTime = System.currentTimeMillis();
         playSound(SoundEvents.f_12496_);
     }
 
@@ -594,9 +602,9 @@ public class LightsOutGameScreen extends Screen {
     }
 
     private void playSound(SoundEvent sound) {
-        if (this.f_96541_ != null && this.f_96541_.f_91073_ != null) {
+        if (this.f_96541_ != null && this.f_96541_.f_91073_ != null && this.f_96541_.f_91074_ != null) {
             this.f_96541_.f_91073_.m_7785_(
-                    0.0, 0.0, 0.0, sound,
+                    this.f_96541_.f_91074_.m_20185_(), this.f_96541_.f_91074_.m_20186_(), this.f_96541_.f_91074_.m_20189_(), sound,
                     SoundSource.MASTER, 0.5f, 1.0f, false
             );
         }
