@@ -31,6 +31,8 @@ public class MinesweeperScreen extends Screen {
 
     @Override
     public void m_7856_() {
+        // 调整窗口大小时保留当前棋局
+        if (grid[0][0] != null) return;
         gameOver = false;
         won = false;
         Random random = new Random();
@@ -65,6 +67,7 @@ public class MinesweeperScreen extends Screen {
         int count = 0;
         for (int dy = -1; dy <= 1; dy++) {
             for (int dx = -1; dx <= 1; dx++) {
+                if (dx == 0 && dy == 0) continue;
                 int nx = x + dx;
                 int ny = y + dy;
                 if (nx >= 0 && nx < GRID_SIZE && ny >= 0 && ny < GRID_SIZE && grid[ny][nx].hasMine) {
