@@ -59,6 +59,7 @@ public class NonogramGameScreen extends Screen {
     private List<List<Integer>> colHints;
     private boolean gameCompleted = false;
     private long startTime;
+    private long completionTime;
     private int mistakeCount = 0;
     private boolean showMistakes = true;
 
@@ -539,7 +540,7 @@ public class NonogramGameScreen extends Screen {
                 0xFF4CAF50);
 
         String congratsText = "恭喜完成数织!";
-        long totalTime = (System.currentTimeMillis() - startTime) / 1000;
+        long totalTime = (completionTime - startTime) / 1000;
         String timeText = String.format("完成时间: %02d:%02d", totalTime / 60, totalTime % 60);
         String sizeText = "尺寸: " + currentSize.displayName;
         String mistakeText = "错误次数: " + mistakeCount;
@@ -611,6 +612,7 @@ public class NonogramGameScreen extends Screen {
             // 检查是否完成
             if (checkCompletion()) {
                 gameCompleted = true;
+                completionTime = System.currentTimeMillis();
                 playSound(SoundEvents.f_12496_);
                 if (currentSize == GameSize.SMALL) {
                     NetworkHandler.sendToServer(new ItemGiveClientPacket(new ItemStack(ModItems.Cyanoaugite.get(),60)));
@@ -699,8 +701,8 @@ public class NonogramGameScreen extends Screen {
     }
 
     private void playSound(SoundEvent sound) {
-        if (this.f_96541_ != null && this.f_96541_.f_91073_ != null) {
-            this.f_96541_.f_91073_.m_7785_(0.0, 0.0, 0.0, sound, SoundSource.MASTER, 0.5f, 1.0f, false);
+        if (this.f_96541_ != null && this.f_96541_.f_91073_ != null && this.f_96541_.f_91074_ != null) {
+            this.f_96541_.f_91073_.m_7785_(this.f_96541_.f_91074_.m_20185_(), this.f_96541_.f_91074_.m_20186_(), this.f_96541_.f_91074_.m_20189_(), sound, SoundSource.MASTER, 0.5f, 1.0f, false);
         }
     }
 
