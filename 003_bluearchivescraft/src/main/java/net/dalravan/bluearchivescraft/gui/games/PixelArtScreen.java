@@ -26,7 +26,7 @@ public class PixelArtScreen extends Screen {
     private int GRID_HEIGHT = 32;
     private int PIXEL_SIZE = 10;
     private int[][] pixels = new int[GRID_SIZE][GRID_SIZE];
-    private int selectedColor = 0xFF000000;
+    private volatile int selectedColor = 0xFF000000;
     private int brushSize = 1;
     private final int pixelSize = 10;
 
@@ -155,8 +155,8 @@ public class PixelArtScreen extends Screen {
         int startX = this.f_96543_ / 2 - (GRID_SIZE * PIXEL_SIZE) / 2;
         int startY = this.f_96544_ / 2 - (GRID_HEIGHT * PIXEL_SIZE) / 2;
 
-        int gridX = (int)((mouseX - startX) / PIXEL_SIZE);
-        int gridY = (int)((mouseY - startY) / PIXEL_SIZE);
+        int gridX = (int)Math.floor((mouseX - startX) / PIXEL_SIZE);
+        int gridY = (int)Math.floor((mouseY - startY) / PIXEL_SIZE);
 
         for (int dx = -brushSize / 2; dx <= brushSize / 2; dx++) {
             for (int dy = -brushSize / 2; dy <= brushSize / 2; dy++) {
