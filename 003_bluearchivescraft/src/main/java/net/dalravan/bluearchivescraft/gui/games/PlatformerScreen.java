@@ -259,7 +259,7 @@ public class PlatformerScreen extends Screen {
                 initializeGame();
                 return true;
             }
-            return false;
+            return super.m_7933_(keyCode, scanCode, modifiers);
         }
         
         // 处理跳跃
@@ -286,7 +286,7 @@ public class PlatformerScreen extends Screen {
                 return true;
         }
         
-        return false;
+        return super.m_7933_(keyCode, scanCode, modifiers);
     }
     
     @Override
