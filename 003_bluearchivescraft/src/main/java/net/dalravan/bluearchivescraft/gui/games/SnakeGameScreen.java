@@ -29,6 +29,7 @@ public class SnakeGameScreen extends Screen {
 
     private final List<Point> snake = new ArrayList<>();
     private Direction currentDirection = Direction.RIGHT;
+    private Direction movedDirection = Direction.RIGHT;
     private Point food;
     private int tickCounter = 0;
     private boolean gameOver = false;
@@ -41,9 +42,10 @@ public class SnakeGameScreen extends Screen {
 
     @Override
     public void m_7856_() {
-        snake.clear();
-        snake.add(new Point(GRID_WIDTH / 2, GRID_HEIGHT / 2));
-        spawnFood();
+        if (snake.isEmpty()) {
+            snake.add(new Point(GRID_WIDTH / 2, GRID_HEIGHT / 2));
+            spawnFood();
+        }
     }
 
     private void spawnFood() {
@@ -77,6 +79,7 @@ public class SnakeGameScreen extends Screen {
                 case LEFT -> newHead = new Point(head.x - 1, head.y);
                 case RIGHT -> newHead = new Point(head.x + 1, head.y);
             }
+            movedDirection = currentDirection;
 
             // 检查碰撞
             if (newHead.x < 0 || newHead.x >= GRID_WIDTH || newHead.y < 0 || newHead.y >= GRID_HEIGHT || snake.contains(newHead)) {
@@ -102,16 +105,16 @@ public class SnakeGameScreen extends Screen {
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         switch (keyCode) {
             case GLFW.GLFW_KEY_A -> {
-                if (currentDirection != Direction.RIGHT) currentDirection = Direction.LEFT;
+                if (movedDirection != Direction.RIGHT) currentDirection = Direction.LEFT;
             }
             case GLFW.GLFW_KEY_D -> {
-                if (currentDirection != Direction.LEFT) currentDirection = Direction.RIGHT;
+                if (movedDirection != Direction.LEFT) currentDirection = Direction.RIGHT;
             }
             case GLFW.GLFW_KEY_S -> {
-                if (currentDirection != Direction.UP) currentDirection = Direction.DOWN;
+                if (movedDirection != Direction.UP) currentDirection = Direction.DOWN;
             }
             case GLFW.GLFW_KEY_W -> {
-                if (currentDirection != Direction.DOWN) currentDirection = Direction.UP;
+                if (movedDirection != Direction.DOWN) currentDirection = Direction.UP;
             }
             case GLFW.GLFW_KEY_ESCAPE -> m_7379_();
         }
