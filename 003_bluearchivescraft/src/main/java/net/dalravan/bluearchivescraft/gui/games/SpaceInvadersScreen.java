@@ -46,6 +46,7 @@ public class SpaceInvadersScreen extends Screen {
     private long lastAlienMoveTime;
     private long lastAlienShotTime;
     private final Random random = new Random();
+    private boolean gameInitialized = false;
 
     private static class Alien {
         int x, y;
@@ -103,7 +104,10 @@ public class SpaceInvadersScreen extends Screen {
     @Override
     public void m_7856_() {
         // 屏幕尺寸此时才可用，按实际尺寸布置游戏
-        initializeGame();
+        if (!gameInitialized) {
+            initializeGame();
+            gameInitialized = true;
+        }
         int centerX = this.f_96543_ / 2;
         this.m_142416_(Button.m_253074_(Component.m_237113_("重新开始"), b -> initializeGame())
                 .m_252794_(centerX - 50, this.f_96544_ - 30)
@@ -318,7 +322,7 @@ public class SpaceInvadersScreen extends Screen {
                 initializeGame();
                 return true;
             }
-            return false;
+            return super.m_7933_(keyCode, scanCode, modifiers);
         }
 
         switch (keyCode) {
@@ -336,7 +340,7 @@ public class SpaceInvadersScreen extends Screen {
                 playerShoot();
                 return true;
         }
-        return false;
+        return super.m_7933_(keyCode, scanCode, modifiers);
     }
 
     @Override
