@@ -32,7 +32,9 @@ public class TypingGameScreen extends Screen {
 
     @Override
     public void m_7856_() {
-        this.targetSentence = generateRandomSentence(STRING_LENGTH);
+        if (this.targetSentence == null) {
+            this.targetSentence = generateRandomSentence(STRING_LENGTH);
+        }
     }
 
     @Override
