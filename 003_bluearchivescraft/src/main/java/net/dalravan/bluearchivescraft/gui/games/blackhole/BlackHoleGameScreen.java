@@ -56,7 +56,7 @@ public class BlackHoleGameScreen extends Screen {
 
     @Override
     public void m_7856_() {
-        resetGame();
+        if (playerRadius == 0) resetGame();
         this.m_142416_(Button.m_253074_(Component.m_237113_("重新开始"), button -> resetGame())
                 .m_252794_(this.f_96543_ - 90, 10).m_253046_(80, 20).m_253136_());
         this.m_142416_(Button.m_253074_(Component.m_237113_("返回"), button -> Minecraft.m_91087_().m_91152_(new GameSelectorScreen()))
