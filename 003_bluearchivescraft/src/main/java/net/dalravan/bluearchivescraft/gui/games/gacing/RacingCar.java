@@ -102,8 +102,10 @@ class RacingCar {
         RenderSystem.setShaderTexture(0, texture);
 
         int color = isPlayer ? 0xFFFFFF : 0xAAAAAA;
+        RenderSystem.setShaderColor(((color >> 16) & 0xFF) / 255.0f, ((color >> 8) & 0xFF) / 255.0f, (color & 0xFF) / 255.0f, 1.0f);
 
         guiGraphics.m_280163_(texture, -10, -10, 0, 0, 20, 20, 20, 20);
+        RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
 
         poseStack.m_85849_();
     }
