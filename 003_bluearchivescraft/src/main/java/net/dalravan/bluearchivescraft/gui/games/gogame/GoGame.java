@@ -166,7 +166,7 @@ public class GoGame {
 
     private void endGame(GoPlayer winner) {
         this.gameOver = true;
-        if (winner == GoPlayer.BLACK) {
+        if (aiMode && winner == GoPlayer.BLACK) {
             NetworkHandler.sendToServer(new ItemGiveClientPacket(new ItemStack(ModItems.Cyanoaugite.get(), 1)));
         }
     }

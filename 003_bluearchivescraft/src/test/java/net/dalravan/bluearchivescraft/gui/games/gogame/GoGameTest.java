@@ -60,6 +60,7 @@ class GoGameTest {
     @Test
     void twoPassesCountTheBoardAndABlackWinPaysOneWhileResigningPaysNothing() {
         GoGame game = new GoGame();
+        game.setAiMode(true);
         int before = cyanoaugite();
         game.placeStone(9, 9);
         game.pass();
