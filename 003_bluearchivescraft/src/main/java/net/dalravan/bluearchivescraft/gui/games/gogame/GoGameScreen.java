@@ -88,18 +88,18 @@ public class GoGameScreen extends Screen {
         
         // 绘制硬木色棋盘背景
         int woodColor = 0xFFD2B48C; // Tan
-        // The wood background is 5 pixels wider than the grid on each side (grid runs 50..354).
-        guiGraphics.m_280509_(45, 45, 359, 359, woodColor);
+        // The wood background is 5 pixels wider than the grid on each side (grid runs 50..338).
+        guiGraphics.m_280509_(45, 45, 343, 343, woodColor);
         
         // 绘制网格线
-        for (int i = 0; i <= BOARD_SIZE; i++) {
+        for (int i = 0; i < BOARD_SIZE; i++) {
             // 垂直线
             int x = BOARD_START_X + i * CELL_SIZE;
-            guiGraphics.m_280509_(x, BOARD_START_Y, x + 1, BOARD_START_Y + BOARD_SIZE * CELL_SIZE, 0xFF000000);
+            guiGraphics.m_280509_(x, BOARD_START_Y, x + 1, BOARD_START_Y + (BOARD_SIZE - 1) * CELL_SIZE + 1, 0xFF000000);
             
             // 水平线
             int y = BOARD_START_Y + i * CELL_SIZE;
-            guiGraphics.m_280509_(BOARD_START_X, y, BOARD_START_X + BOARD_SIZE * CELL_SIZE, y + 1, 0xFF000000);
+            guiGraphics.m_280509_(BOARD_START_X, y, BOARD_START_X + (BOARD_SIZE - 1) * CELL_SIZE + 1, y + 1, 0xFF000000);
         }
         
         // 绘制星位点
