@@ -633,7 +633,12 @@ public class IceFireGameScreen extends Screen {
             // Random diamonds
             for (int i = 0; i < 5; i++) {
                 int x = rand.nextInt(tiles.length - 2) + 1;
-                int y = rand.nextInt(tiles[0].length - 5) + 2;
+                // Rows within a jump of the ground and above the hazard row
+                int y = rand.nextInt(3) + tiles[0].length - 6;
+                if (tiles[x][y] == TileType.DIAMOND) {
+                    i--;
+                    continue;
+                }
                 tiles[x][y] = TileType.DIAMOND;
                 diamondCount++;
             }
@@ -708,7 +713,7 @@ public class IceFireGameScreen extends Screen {
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // ESC close screen
-        if (keyCode == 256) { // ESC key
+        if (keyCode == 256 && gameState != GameState.GAME_OVER) { // ESC key
             Minecraft.m_91087_().m_91152_(null);
             return true;
         }
