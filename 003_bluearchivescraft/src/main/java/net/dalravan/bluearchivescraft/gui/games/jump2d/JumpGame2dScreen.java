@@ -196,12 +196,15 @@ public class JumpGame2dScreen extends Screen {
     
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
+        if (super.m_6375_(mouseX, mouseY, button)) {
+            return true;
+        }
         if (button == 0 && !gameLogic.isGameOver()) {
             isCharging = true;
             chargeStartTime = System.currentTimeMillis();
             return true;
         }
-        return super.m_6375_(mouseX, mouseY, button);
+        return false;
     }
     
     @Override
