@@ -51,8 +51,8 @@ import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
             checkLanding();
         }
         
-        // 平台不足10个时生成新平台
-        if (platforms.size() < 10) {
+        // 当前平台之后的平台不足10个时生成新平台
+        if (platforms.size() - currentPlatformIndex < 10) {
             generateNextPlatform();
         }
     }
