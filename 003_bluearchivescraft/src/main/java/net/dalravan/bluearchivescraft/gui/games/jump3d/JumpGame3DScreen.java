@@ -182,12 +182,15 @@ public class JumpGame3DScreen extends Screen {
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         // Charging starts only on the left button and never after game over.
+        if (super.m_6375_(mouseX, mouseY, button)) {
+            return true;
+        }
         if (button == 0 && !gameLogic.isGameOver()) { // 左键
             isCharging = true;
             chargeStartTime = System.currentTimeMillis();
             return true;
         }
-        return super.m_6375_(mouseX, mouseY, button);
+        return false;
     }
     
     @Override
