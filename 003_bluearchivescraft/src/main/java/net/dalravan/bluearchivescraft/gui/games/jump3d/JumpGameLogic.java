@@ -60,7 +60,7 @@ class JumpGameLogic {
         }
         
         // 掉得太低则游戏结束
-        if (player.pos.y > 5) {
+        if (player.pos.y > platforms.get(currentPlatformIndex).pos.y + 5) {
             gameOver = true;
             if (score > bestScore) {
                 bestScore = score;
