@@ -140,6 +140,34 @@ class PlatformRenderable implements Renderable3D {
     }
     
     private void fillPolygon(GuiGraphics guiGraphics, int[] xPoints, int[] yPoints, int nPoints, int color) {
+        int minY = Integer.MAX_VALUE;
+        int maxY = Integer.MIN_VALUE;
+        for (int i = 0; i < nPoints; i++) {
+            minY = Math.min(minY, yPoints[i]);
+            maxY = Math.max(maxY, yPoints[i]);
+        }
+        for (int y = minY; y <= maxY; y++) {
+            int left = Integer.MAX_VALUE;
+            int right = Integer.MIN_VALUE;
+            for (int i = 0; i < nPoints; i++) {
+                int ax = xPoints[i];
+                int ay = yPoints[i];
+                int bx = xPoints[(i + 1) % nPoints];
+                int by = yPoints[(i + 1) % nPoints];
+                if (y < Math.min(ay, by) || y > Math.max(ay, by)) continue;
+                if (ay == by) {
+                    left = Math.min(left, Math.min(ax, bx));
+                    right = Math.max(right, Math.max(ax, bx));
+                    continue;
+                }
+                int sx = ax + (bx - ax) * (y - ay) / (by - ay);
+                left = Math.min(left, sx);
+                right = Math.max(right, sx);
+            }
+            if (left <= right) {
+                guiGraphics.m_280509_(left, y, right + 1, y + 1, color);
+            }
+        }
         for (int i = 0; i < nPoints; i++) {
             int x1 = xPoints[i];
             int y1 = yPoints[i];
