@@ -251,10 +251,10 @@ public class LandlordGameScreen extends Screen {
         int startX = (f_96543_ - totalWidth) / 2;
         int cardY = f_96544_ - 150;
 
-        for (int i = 0; i < playerHand.size(); i++) {
+        for (int i = playerHand.size() - 1; i >= 0; i--) {
             int cardX = startX + i * CARD_SPACING;
             // The box extends 10 px above and below, so a card raised by selection can still be
-            // clicked. Where two cards overlap, the loop stops at the lower index.
+            // clicked. Where two cards overlap, the loop stops at the higher index, drawn on top.
             if (mouseX >= cardX && mouseX <= cardX + CARD_WIDTH &&
                     mouseY >= cardY - 10 && mouseY <= cardY + CARD_HEIGHT + 10) {
                 cardSelected[i] = !cardSelected[i];
