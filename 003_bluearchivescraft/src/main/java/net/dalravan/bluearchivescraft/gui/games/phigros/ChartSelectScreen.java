@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -37,6 +38,7 @@ public class ChartSelectScreen extends Screen {
     private Button refreshButton;
     private List<ChartInfo> availableCharts = new ArrayList<>();
     private String selectedChart = null;
+    private boolean creatingDefaultCharts = false;
 
     // 谱面信息类
     private static class ChartInfo {
@@ -60,6 +62,10 @@ public class ChartSelectScreen extends Screen {
         public void refreshList() {
             // 清空当前列表
             this.m_93516_();
+            selectedChart = null;
+            if (playButton != null) {
+                playButton.f_93623_ = false;
+            }
 
             // 添加所有可用的谱面
             for (ChartInfo chart : availableCharts) {
@@ -180,7 +186,8 @@ public class ChartSelectScreen extends Screen {
             // Only names ending in ".json" are read. A file that fails to load is logged and
             // skipped, so one bad chart never hides the others. fileName is filled in here because
             // loadChartInfo leaves it unset.
-            Files.list(chartsDir)
+            try (Stream<Path> stream = Files.list(chartsDir)) {
+                stream
                     .filter(path -> path.toString().endsWith(".json"))
                     .forEach(path -> {
                         try {
@@ -194,15 +201,21 @@ public class ChartSelectScreen extends Screen {
                             System.err.println("加载谱面信息失败: " + path.getFileName() + " - " + e.getMessage());
                         }
                     });
+            }
 
         } catch (IOException e) {
             System.err.println("扫描谱面文件夹失败: " + e.getMessage());
         }
 
         // 如果没有谱面，创建默认谱面
-        if (availableCharts.isEmpty()) {
-            createDefaultCharts();
-            refreshChartList();
+        if (availableCharts.isEmpty() && !creatingDefaultCharts) {
+            creatingDefaultCharts = true;
+            try {
+                createDefaultCharts();
+                refreshChartList();
+            } finally {
+                creatingDefaultCharts = false;
+            }
             return;
         }
 
@@ -380,7 +393,7 @@ public class ChartSelectScreen extends Screen {
             guiGraphics.m_280488_(f_96547_, "难度: " + selectedInfo.difficulty, detailX, detailY + lineHeight * 2, 0xFFFFFF);
             guiGraphics.m_280488_(f_96547_, "BPM: " + (int)selectedInfo.bpm, detailX, detailY + lineHeight * 3, 0xFFFFFF);
             guiGraphics.m_280488_(f_96547_, "音符数: " + selectedInfo.noteCount, detailX, detailY + lineHeight * 4, 0xFFFFFF);
-            guiGraphics.m_280488_(f_96547_, "文件: " + selectedInfo.fileName, detailX, detailY + lineHeight * 5, 0xAAAAA);
+            guiGraphics.m_280488_(f_96547_, "文件: " + selectedInfo.fileName, detailX, detailY + lineHeight * 5, 0xAAAAAA);
         }
     }
 
