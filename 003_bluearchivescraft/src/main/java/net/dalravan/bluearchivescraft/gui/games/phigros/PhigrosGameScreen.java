@@ -10,6 +10,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -236,9 +237,10 @@ public class PhigrosGameScreen extends Screen {
             if (Files.exists(chartsDir)) {
                 // Only direct children ending in ".json" are listed, in whatever order the file
                 // system returns them. A missing folder gives an empty list.
-                Files.list(chartsDir)
-                    .filter(path -> path.toString().endsWith(".json"))
-                    .forEach(path -> charts.add(path.getFileName().toString()));
+                try (Stream<Path> stream = Files.list(chartsDir)) {
+                    stream.filter(path -> path.toString().endsWith(".json"))
+                        .forEach(path -> charts.add(path.getFileName().toString()));
+                }
             }
         } catch (IOException e) {
             System.err.println("获取谱面列表失败: " + e.getMessage());
