@@ -89,7 +89,7 @@ public class PhigrosMainMenu extends Screen {
         long time = System.currentTimeMillis();
         for (int i = 0; i < 20; i++) {
             // Phase advances one radian per second, and stars are spread 0.5 rad apart.
-            float phase = (float)((time * 0.001f + i * 0.5f) % (2 * Math.PI));
+            float phase = (float)((time * 0.001 + i * 0.5f) % (2 * Math.PI));
             // x ranges from 0.1w − 0.8w to 0.9w, so stars can fall left of the screen.
             int x = (int)(this.f_96543_ * 0.1f + Math.sin(phase) * this.f_96543_ * 0.8f);
             int y = (int)(this.f_96544_ * 0.1f + Math.cos(phase * 0.7f) * this.f_96544_ * 0.8f);
