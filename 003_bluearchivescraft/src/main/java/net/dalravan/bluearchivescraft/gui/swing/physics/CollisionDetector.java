@@ -68,7 +68,7 @@ class CollisionDetector {
         // The lower restitution of the two is used. For example, masses 1 and 1, e = 0.8 and a
         // normal speed of -10 give j = 18 / 2 = 9.
         double j = -(1 + e) * velocityInNormal;
-        j /= (1 / a.mass) + (1 / b.mass);
+        j /= (a.isStatic ? 0 : 1 / a.mass) + (b.isStatic ? 0 : 1 / b.mass);
 
         Vector2D impulse = normal.multiply(j);
 
@@ -82,10 +82,10 @@ class CollisionDetector {
         // 防止物体重叠
         Vector2D distance = a.position.subtract(b.position);
         // The overlap uses getRadius, so a rectangle is treated as its bounding circle. The
-        // correction is split half to each body.
+        // correction is split half to each body, or goes wholly to the moving one if the other is static.
         double overlap = a.getRadius() + b.getRadius() - distance.magnitude();
         if (overlap > 0) {
-            Vector2D correction = normal.multiply(overlap * 0.5);
+            Vector2D correction = normal.multiply(overlap * ((a.isStatic || b.isStatic) ? 1.0 : 0.5));
             if (!a.isStatic) a.position = a.position.add(correction);
             if (!b.isStatic) b.position = b.position.subtract(correction);
         }
