@@ -14,9 +14,11 @@ public class ModCompostableItems {
     @SubscribeEvent
     public static void addComposterItems(FMLCommonSetupEvent event) {
         // 添加自定义可堆肥物品
-        ComposterBlock.f_51914_.put(ModItems.Mysterious_Fragments_BOOK.get(), 1.0f);
-        ComposterBlock.f_51914_.put(ModItems.AdultCARD.get(), 1.0f);
-        ComposterBlock.f_51914_.put(ModItems.CreditPoint.get(), 1.0f);
-        ComposterBlock.f_51914_.put(ModItems.CreditPointFake.get(), 1.0f);
+        event.enqueueWork(() -> {
+            ComposterBlock.f_51914_.put(ModItems.Mysterious_Fragments_BOOK.get(), 1.0f);
+            ComposterBlock.f_51914_.put(ModItems.AdultCARD.get(), 1.0f);
+            ComposterBlock.f_51914_.put(ModItems.CreditPoint.get(), 1.0f);
+            ComposterBlock.f_51914_.put(ModItems.CreditPointFake.get(), 1.0f);
+        });
     }
 }
