@@ -485,24 +485,22 @@ public class ModItems {
                 }
 
                 // Use handler for the seal. It consumes one seal and applies the effects, then
-                // always defers to the parent for the returned result.
+                // returns a success; only when no seal was used does it defer to the parent.
                 @Override
                 public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-                    // Only the stack returned by m_21205_ is checked and shrunk, not the stack for
-                    // the hand argument. Activation therefore depends on what m_21205_ returns,
-                    // whichever hand triggered the use. When the check fails, nothing happens
-                    // beyond the parent call.
-                    if (player.m_21205_().m_41720_() == this) {
+                    // Only the stack in the hand that triggered the use is checked and shrunk.
+                    // When the check fails, nothing happens beyond the parent call.
+                    if (player.m_21120_(hand).m_41720_() == this) {
                         // One item is removed before the effects run. The effects act on the
                         // player, not the stack, so they still apply when this was the last seal
                         // in the stack.
-                        player.m_21205_().m_41774_(1);
+                        player.m_21120_(hand).m_41774_(1);
                         player.m_5634_(player.m_21233_());
                         BlueArchivesUtil.spawnParticles(player, ParticleTypes.f_123750_);
                         BlueArchivesUtil.playSound(player, SoundEvents.f_12275_);
+                        return InteractionResultHolder.m_19092_(player.m_21120_(hand), level.m_5776_());
                     }
-                    // The parent's result is returned in both branches, so callers see the same
-                    // outcome whether or not a seal was consumed.
+                    // The parent's result is returned only when no seal was consumed.
                     return super.m_7203_(level, player, hand);
                 }
             });
@@ -871,10 +869,9 @@ public class ModItems {
                     super.m_7373_(stack, level, tooltip, flag);
                     // Both checks are needed before the read: a stack with no tag, or with a tag
                     // lacking StudentName, shows only the parent's lines. The stored value is
-                    // joined into the text by string conversion, so its exact form depends on what
-                    // m_128423_ returns.
+                    // read as a plain string and joined into the text.
                     if (stack.m_41783_() != null && stack.m_41783_().m_128441_("StudentName"))
-                        tooltip.add(Component.m_237113_("§7§o拥有" + stack.m_41783_().m_128423_("StudentName") + "的味道"));
+                        tooltip.add(Component.m_237113_("§7§o拥有" + stack.m_41783_().m_128461_("StudentName") + "的味道"));
                 }
             });
 
