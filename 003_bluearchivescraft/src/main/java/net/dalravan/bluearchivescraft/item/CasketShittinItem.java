@@ -187,7 +187,7 @@ public class CasketShittinItem extends Item {
                         if(!BlueArchivesUtil.isInCasketShittin(serverPlayer.f_19853_))return;
                         BlockPos blockPos = BlockPos.m_274561_(140d, -24d, 189d);
                         if(BlueArchivesUtil.getDistanceToPos(serverPlayer, blockPos) >= 15){
-                            serverPlayer.m_6034_(blockPos.m_123341_(),blockPos.m_123342_(),blockPos.m_123343_());
+                            serverPlayer.m_8999_((ServerLevel) serverPlayer.f_19853_, blockPos.m_123341_(),blockPos.m_123342_(),blockPos.m_123343_(), serverPlayer.m_146908_(), serverPlayer.m_146909_());
                         }
                     });
                     serverPlayer.m_8999_(nextLevel,
