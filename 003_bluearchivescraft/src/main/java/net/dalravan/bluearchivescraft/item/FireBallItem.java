@@ -190,6 +190,9 @@ public class FireBallItem extends Item {
                                 player.m_150109_().f_35974_.set(i, ItemStack.f_41583_);
                             }
                         }
+                        if (player.m_21120_(InteractionHand.OFF_HAND) == stack) {
+                            player.m_21008_(InteractionHand.OFF_HAND, ItemStack.f_41583_);
+                        }
                     }
                 }
 
