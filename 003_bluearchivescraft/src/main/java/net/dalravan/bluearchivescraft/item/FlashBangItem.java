@@ -130,6 +130,7 @@ public class FlashBangItem extends Item {
                 // Pushes the holder back by 0.5 along the reversed look vector.
                 Vec3 knockback = player.m_20154_().m_82548_().m_82490_(0.5D);
                 player.m_20256_(player.m_20184_().m_82549_(knockback));
+                player.f_19864_ = true;
             }
         }
     }
