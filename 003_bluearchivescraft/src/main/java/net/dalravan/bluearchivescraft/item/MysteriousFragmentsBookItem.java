@@ -50,10 +50,11 @@ public class MysteriousFragmentsBookItem extends Item {
             player.m_6885_();
             BlueArchivesUtil.PlayerAttributeManager.savePlayerAttributes(player);
             // 手中物品消耗
-            if(player.m_21205_().m_41720_() instanceof MysteriousFragmentsBookItem)
+            if(hand == InteractionHand.MAIN_HAND && player.m_21205_().m_41720_() instanceof MysteriousFragmentsBookItem)
                 player.m_21205_().m_41774_(1);
-            else if(player.m_21206_().m_41720_() instanceof MysteriousFragmentsBookItem)
+            else if(hand == InteractionHand.OFF_HAND && player.m_21206_().m_41720_() instanceof MysteriousFragmentsBookItem)
                 player.m_21206_().m_41774_(1);
+            return InteractionResultHolder.m_19092_(player.m_21120_(hand), world.m_5776_());
         } else {
             // 玩家等级不足的反馈，比如提示一条消息
             if (!player.f_19853_.m_5776_()) {
