@@ -258,13 +258,19 @@ public class NewcomerPackageItem extends Item {
         // second one.
         if (!player.m_150109_().m_36063_(new net.minecraft.world.item.ItemStack(ModItems.newcomer_package.get()))) {
             net.minecraft.world.item.ItemStack newcomerPackage;
-            // storePlayerItems empties the f_35974_ slots first. The ownership checks in
-            // addNewcomerItemsToPackage therefore only see items held outside those slots.
+            // The ownership checks in addNewcomerItemsToPackage run before storePlayerItems empties
+            // the f_35974_ slots, so they see the whole inventory.
             if (requirePackage) {
                 // 先创建空礼包，再存储当前物品并追加新手物品
                 newcomerPackage = new net.minecraft.world.item.ItemStack(ModItems.newcomer_package.get());
+                net.minecraft.world.item.ItemStack newcomerItemsPackage = new net.minecraft.world.item.ItemStack(ModItems.newcomer_package.get());
+                addNewcomerItemsToPackage(newcomerItemsPackage, player, effectBoolean, isLobby);
                 storePlayerItems(newcomerPackage, player);
-                addNewcomerItemsToPackage(newcomerPackage, player, effectBoolean, isLobby);
+                CompoundTag packageTag = newcomerPackage.m_41784_();
+                net.minecraft.nbt.ListTag itemList = packageTag.m_128437_(STORED_ITEMS_TAG, 10);
+                itemList.addAll(newcomerItemsPackage.m_41784_().m_128437_(STORED_ITEMS_TAG, 10));
+                packageTag.m_128365_(STORED_ITEMS_TAG, itemList);
+                packageTag.m_128405_(ITEM_COUNT_TAG, packageTag.m_128451_(ITEM_COUNT_TAG) + getStoredItemCount(newcomerItemsPackage));
             } else {
                 // 直接按判定创建
                 newcomerPackage = createNewcomerPackage(player, effectBoolean, isLobby);
