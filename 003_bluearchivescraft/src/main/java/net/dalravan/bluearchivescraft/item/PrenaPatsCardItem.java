@@ -53,9 +53,11 @@ public class PrenaPatsCardItem extends Item {
             if (!player.m_6144_()) {
                 // Grants 1200 Cyanoaugite, takes one card from the used hand, then grants a
                 // pulverized_card.
-                player.f_36093_.m_36054_(new ItemStack(ModItems.Cyanoaugite.get(), 1200));
-                player.m_21120_(hand).m_41774_(1);
-                player.f_36093_.m_36054_(new ItemStack(ModItems.pulverized_card.get()));
+                if (!level.f_46443_) {
+                    player.f_36093_.m_36054_(new ItemStack(ModItems.Cyanoaugite.get(), 1200));
+                    player.m_21120_(hand).m_41774_(1);
+                    player.f_36093_.m_36054_(new ItemStack(ModItems.pulverized_card.get()));
+                }
             }else{
                 // The summon and remove toggle runs only on a ServerLevel with a ServerPlayer.
                 if (player.f_19853_ instanceof ServerLevel && player instanceof ServerPlayer serverPlayer){
