@@ -32,10 +32,12 @@ public class RecruitItem extends Item {
     @NotNull
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         // 1. 处理彩虹卡片逻辑
-        RainbowCardEntity rainbowCard = createRainbowCard(level, player);
-        level.m_7967_(rainbowCard);
-        BlueArchivesUtil.applyRandomEffect(player);
-        player.f_36093_.m_36054_(new ItemStack(ModItems.essence_deity.get()));
+        if (!level.f_46443_) {
+            RainbowCardEntity rainbowCard = createRainbowCard(level, player);
+            level.m_7967_(rainbowCard);
+            BlueArchivesUtil.applyRandomEffect(player);
+            player.f_36093_.m_36054_(new ItemStack(ModItems.essence_deity.get()));
+        }
         // 2. 处理招募逻辑
         if (player.m_21206_().m_41720_() instanceof RecruitItem){
             player.m_21206_().m_41774_(1);
@@ -71,7 +73,7 @@ public class RecruitItem extends Item {
         // 设置朝向（面向玩家）
         Vec3 delta = playerPos.m_82546_(rainbowCard.m_20182_());
         double angle = Math.atan2(delta.f_82481_, delta.f_82479_);
-        rainbowCard.m_146922_((float) Math.toDegrees(angle) + 180);
+        rainbowCard.m_146922_((float) Math.toDegrees(angle) - 90);
         rainbowCard.m_146926_(0.0F);
 
         return rainbowCard;
