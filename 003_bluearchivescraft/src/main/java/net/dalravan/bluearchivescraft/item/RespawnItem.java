@@ -51,10 +51,12 @@ public class RespawnItem extends Item {
         super.m_5551_(pStack, pLevel, pLivingEntity, pTimeCharged);
         var minecraft = Minecraft.m_91087_();
         if (minecraft.m_91092_() != null && !pLevel.f_46443_) {
+            boolean anyMatched = false;
             for (ServerPlayer serverPlayer : minecraft.m_91092_().m_6846_().m_11314_()) {
                 // Matching is by substring, so one ticket can match several players. Each
                 // successful match consumes one ticket.
                 if (pStack.m_41611_().getString().contains(serverPlayer.m_5446_().getString())) {
+                    anyMatched = true;
                     // A dead player is teleported to the user's position and one ticket is
                     // consumed.
                     if (serverPlayer.m_21223_() <= 0) {
@@ -75,18 +77,17 @@ public class RespawnItem extends Item {
                             minecraft.f_91074_.m_5661_(Component.m_237113_("风铃：@全体成员 清人"), false);
                         }
                     } else {
-                        // Target is alive, or no name matched: the user gets a cooldown of 5 * 60
+                        // Target is alive: the user gets a cooldown of 5 * 60
                         // = 300 ticks (15 seconds at 20 ticks per second).
                         pLivingEntity.m_213846_(Component.m_237113_("实体未死亡"));
                         if (pLivingEntity instanceof Player player) {
                             player.m_36335_().m_41524_(pStack.m_41720_(), 5 * 60);
                         }
                     }
-                } else {
-                    if (pLivingEntity instanceof Player player) {
-                        player.m_36335_().m_41524_(pStack.m_41720_(), 5 * 60);
-                    }
                 }
+            }
+            if (!anyMatched && pLivingEntity instanceof Player player) {
+                player.m_36335_().m_41524_(pStack.m_41720_(), 5 * 60);
             }
         }
     }
