@@ -197,7 +197,7 @@ public class ProjectionBoxOnlyItem extends Item {
 
         AABB aabb = new AABB(
                 box.m_162395_(), box.m_162396_(), box.m_162398_(),
-                box.m_162399_(), box.m_162400_(), box.m_162401_()
+                box.m_162399_() + 1, box.m_162400_() + 1, box.m_162401_() + 1
         );
 
         this.renderBoundingBox(aabb, event.getPoseStack(), mc);
