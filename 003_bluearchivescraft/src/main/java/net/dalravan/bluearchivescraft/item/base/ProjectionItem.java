@@ -236,7 +236,7 @@ public abstract class ProjectionItem extends Item {
 	/**
 	 * 清除缓存
 	 */
-	private void clearCache() {
+	private synchronized void clearCache() {
 		cachedTemplate = null;
 		cachedStructureId = null;
 		blocksByRenderType.clear();
@@ -374,12 +374,15 @@ public abstract class ProjectionItem extends Item {
 
 		// The template is reloaded and regrouped only when the id, rotation or base position
 		// changes.
-		if (needsCacheUpdate(basePos, rotation)) {
-			updateCache(mc, basePos, green, rotation);
-		}
+		synchronized (this) {
+			if (needsCacheUpdate(basePos, rotation)) {
+				updateCache(mc, basePos, green, rotation);
+			}
+			if (cachedAABB == null) return;
 
-		renderBoundingBox(cachedAABB, event.getPoseStack(), mc);
-		renderStructureOptimized(event.getPoseStack(), mc);
+			renderBoundingBox(cachedAABB, event.getPoseStack(), mc);
+			renderStructureOptimized(event.getPoseStack(), mc);
+		}
 	}
 
 	/**
