@@ -19,6 +19,7 @@ import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL12;
 import org.lwjgl.opengl.GL13;
 import org.lwjgl.opengl.GL30;
+import org.lwjgl.opengl.GL33;
 import org.lwjgl.stb.STBImage;
 import org.lwjgl.system.MemoryStack;
 
@@ -152,8 +153,8 @@ public class TextureLoader {
                     format = GL11.GL_RGB;
                 } else {
                     // 对于其他格式，使用标准压缩
-                    internalFormat = GL13.GL_COMPRESSED_RGB;
-                    format = GL11.GL_RGB;
+                    internalFormat = (c == 2) ? GL30.GL_COMPRESSED_RG : GL30.GL_COMPRESSED_RED;
+                    format = (c == 2) ? GL30.GL_RG : GL11.GL_RED;
                 }
             } else {
                 // 确定标准格式
@@ -164,13 +165,17 @@ public class TextureLoader {
                     internalFormat = GL11.GL_RGB8;
                     format = GL11.GL_RGB;
                 } else {
-                    internalFormat = GL11.GL_RGB5_A1;
-                    format = GL11.GL_RGBA;
+                    internalFormat = (c == 2) ? GL30.GL_RG8 : GL30.GL_R8;
+                    format = (c == 2) ? GL30.GL_RG : GL11.GL_RED;
                 }
             }
+            if (c < 3) applyGraySwizzle(c);
 
             // 上传纹理数据
+            int unpackAlignment = GL11.glGetInteger(GL11.GL_UNPACK_ALIGNMENT);
+            GL11.glPixelStorei(GL11.GL_UNPACK_ALIGNMENT, 1);
             GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0, internalFormat, w, h, 0, format, GL11.GL_UNSIGNED_BYTE, image);
+            GL11.glPixelStorei(GL11.GL_UNPACK_ALIGNMENT, unpackAlignment);
 
             // 只有在需要时才生成mipmaps
             if (generateMipmaps) {
@@ -264,21 +269,28 @@ public class TextureLoader {
                 // 确定格式
                 int internalFormat, format;
                 if (useCompression) {
-                    // Here 1- and 2-channel images fall into the RGB branch.
+                    // 1- and 2-channel images use the red and red-green formats.
                     if (c == 4) {
                         internalFormat = GL13.GL_COMPRESSED_RGBA;
                         format = GL11.GL_RGBA;
-                    } else {
+                    } else if (c == 3) {
                         internalFormat = GL13.GL_COMPRESSED_RGB;
                         format = GL11.GL_RGB;
+                    } else {
+                        internalFormat = (c == 2) ? GL30.GL_COMPRESSED_RG : GL30.GL_COMPRESSED_RED;
+                        format = (c == 2) ? GL30.GL_RG : GL11.GL_RED;
                     }
                 } else {
-                    internalFormat = (c == 4) ? GL11.GL_RGBA8 : GL11.GL_RGB8;
-                    format = (c == 4) ? GL11.GL_RGBA : GL11.GL_RGB;
+                    internalFormat = (c == 4) ? GL11.GL_RGBA8 : (c == 3) ? GL11.GL_RGB8 : (c == 2) ? GL30.GL_RG8 : GL30.GL_R8;
+                    format = (c == 4) ? GL11.GL_RGBA : (c == 3) ? GL11.GL_RGB : (c == 2) ? GL30.GL_RG : GL11.GL_RED;
                 }
+                if (c < 3) applyGraySwizzle(c);
 
                 // 上传纹理数据
+                int unpackAlignment = GL11.glGetInteger(GL11.GL_UNPACK_ALIGNMENT);
+                GL11.glPixelStorei(GL11.GL_UNPACK_ALIGNMENT, 1);
                 GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0, internalFormat, w, h, 0, format, GL11.GL_UNSIGNED_BYTE, image);
+                GL11.glPixelStorei(GL11.GL_UNPACK_ALIGNMENT, unpackAlignment);
 
                 // 只有在需要时才生成mipmaps
                 if (generateMipmaps) {
@@ -468,6 +480,12 @@ public class TextureLoader {
     private static void logInfo(String message) {
         // Logging is off until isRender is set to true.
         if (isRender) BlueArchivesLogger.println("[TextureLoader] " + message);
+    }
+
+    private static void applyGraySwizzle(int c) {
+        int alpha = (c == 2) ? GL11.GL_GREEN : GL11.GL_ONE;
+        GL11.glTexParameteriv(GL11.GL_TEXTURE_2D, GL33.GL_TEXTURE_SWIZZLE_RGBA,
+                new int[]{GL11.GL_RED, GL11.GL_RED, GL11.GL_RED, alpha});
     }
 
     // 获取当前优化状态信息
