@@ -46,7 +46,10 @@ public class VideoPlayer {
     public void loadFramesFromJson() {
         try {
             Gson gson = new Gson();
-            JsonObject json = gson.fromJson(new FileReader(configFilePath), JsonObject.class);
+            JsonObject json;
+            try (FileReader reader = new FileReader(configFilePath)) {
+                json = gson.fromJson(reader, JsonObject.class);
+            }
 
             // All four keys are required. A missing key throws, which lands in the outer catch
             // with initialized still false.
