@@ -101,7 +101,8 @@ public abstract E m_93412_(double pX, double pY);
     private void render(GuiGraphics pGuiGraphics, int pMouseX, int pMouseY, float pPartialTick, CallbackInfo ci) {
         // Each line overwrites the flag, so only the last line counts. Boolean.parseBoolean gives
         // true only for "true" in any case, and an empty file leaves the flag false. A missing or
-        // unreadable file throws before reading is set, so the next frame tries again.
+        // unreadable file leaves vanilla to render before reading is set, so the next frame tries
+        // again.
         if (!blue_archivescraft$reading) {
             File file = new File("blue_start_video.txt");
             try {
@@ -112,7 +113,7 @@ public abstract E m_93412_(double pX, double pY);
                 }
                 br.close();
             } catch (IOException e) {
-                throw new RuntimeException("Error reading from file", e);
+                return;
             }
             blue_archivescraft$reading = true;
         }
