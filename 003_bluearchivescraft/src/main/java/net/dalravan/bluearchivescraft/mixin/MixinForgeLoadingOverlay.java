@@ -73,8 +73,8 @@ public class MixinForgeLoadingOverlay {
         TextureLoader.isRender = true;
         // 读取设置状态
         if (!blue_archivescraft$reading) {
-            // The setting file is read once per overlay instance. A missing file throws an
-            // IOException, which is rethrown from render as a RuntimeException.
+            // The setting file is read once per overlay instance. A missing or unreadable file
+            // leaves the flag false, so the normal overlay renders.
             File file = new File("blue_start_video.txt");
             try {
                 BufferedReader reader = new BufferedReader(new FileReader(file));
@@ -87,9 +87,10 @@ public class MixinForgeLoadingOverlay {
                 }
                 reader.close();
             } catch (IOException e) {
-                throw new RuntimeException("Error reading from file", e);
+                blue_archivescraft$LOGGER.warn("Error reading from file: {}", e.toString());
+                blue_archivescraft$start = false;
             }
-            // Set only after a successful read, so a failed read is tried again on the next frame.
+            // Set after the read attempt, so the file is not read again for this overlay.
             blue_archivescraft$reading = true;
         }
         if (!blue_archivescraft$start) {
