@@ -78,14 +78,15 @@ public class MixinItem {
             player.m_6672_(hand);
         }
 
-        // f_41380_ belongs to the shared Item instance, so the value written here, or the null,
-        // stays in place for every later caller until the next write.
+        // f_41380_ belongs to the shared Item instance, so the value written here stays in place
+        // for every later caller until the next write.
         if (this.item == ModItems.Cyanoaugite.get()) {
             if (player.m_21023_(ModMobEffects.arona.get())) {
                 f_41380_ = (new FoodProperties.Builder()).m_38760_(4).m_38758_(0.3F).m_38765_().m_38767_();
                 player.m_6672_(hand);
             } else {
-                f_41380_ = null;
+                cir.setReturnValue(InteractionResultHolder.m_19098_(player.m_21120_(hand)));
+                return;
             }
         }
 
@@ -94,7 +95,8 @@ public class MixinItem {
                 f_41380_ = (new FoodProperties.Builder()).m_38760_(4).m_38758_(0.3F).m_38765_().m_38767_();
                 player.m_6672_(hand);
             } else {
-                f_41380_ = null;
+                cir.setReturnValue(InteractionResultHolder.m_19098_(player.m_21120_(hand)));
+                return;
             }
         }
         // The held stack is passed before the hand slot is overwritten; reversing the order would
