@@ -89,9 +89,9 @@ public class MixinLevelLoadingScreen {
 
         // 旋转角度计算 - 使用 1.6 倍速度
         float rotationSpeed = 1.6f; // 旋转速度倍率
-        // The angle is (ms % 3600) / 10 * 1.6, giving 0 to about 576 degrees per 3.6 s cycle. At
-        // 1000 ms into the cycle it is 160 degrees.
-        float rotationAngle = (System.currentTimeMillis() % 3600) / 10.0f * rotationSpeed;
+        // The angle is ms / 10 * 1.6, wrapped to 0..360 degrees, one full turn every 2.25 s.
+        // Every 1000 ms it advances 160 degrees.
+        float rotationAngle = (float) ((System.currentTimeMillis() / 10.0 * rotationSpeed) % 360.0);
 
         // 图标大小和位置
         int iconSize = 20;
