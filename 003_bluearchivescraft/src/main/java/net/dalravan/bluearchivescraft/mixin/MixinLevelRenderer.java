@@ -49,6 +49,7 @@ public class MixinLevelRenderer {
         if (BlueArchivesUtil.isInCasketShittin(this.f_109465_) || BlueArchivesUtil.isInGameStart(f_109465_)) {
             RenderSystem.setShaderColor(0.75F, 0.75F, 1.0F, 1.0F);
             renderCustomSky(pPoseStack, pProjectionMatrix, pPartialTick, pCamera, pSkyFogSetup);
+            RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
             ci.cancel();
         }
     }
