@@ -127,9 +127,10 @@ public abstract class MixinLivingEntity{
 
         if ((livingEntity.m_21023_(ModMobEffects.defense_break.get())) && pSource != livingEntity.f_19853_.f_268497_.m_269341_()) {
             // Under defense_break, hits caused by a player keep the original behaviour.
-            if (pSource.m_7639_() instanceof Player) return;
-            cir.setReturnValue(false);
-            livingEntity.m_6469_(livingEntity.f_19853_.f_268497_.m_269341_(), pDamage);
+            if (!(pSource.m_7639_() instanceof Player)) {
+                cir.setReturnValue(false);
+                livingEntity.m_6469_(livingEntity.f_19853_.f_268497_.m_269341_(), pDamage);
+            }
         }
 
         if ((livingEntity.m_21023_(ModMobEffects.decay.get())) && pSource != livingEntity.f_19853_.f_268497_.m_269341_()) {
