@@ -70,8 +70,7 @@ public class MixinLoadingOverlay {
         if (BlueArchivescraftMod.cancelRenderer) return;
         TextureLoader.isRender = true;
         // The file is read once. The last line wins, and anything but "true" (any case) counts as
-        // false, as does an empty file. A missing file throws a RuntimeException on the render
-        // thread.
+        // false, as does an empty file. A missing or unreadable file also counts as false.
         if (!this.blue_archivescraft$reading) {
             File file = new File("blue_start_video.txt");
             try {
@@ -83,7 +82,8 @@ public class MixinLoadingOverlay {
                 }
                 bufferedReader.close();
             } catch (IOException e) {
-                throw new RuntimeException("Error reading from file", e);
+                blue_archivescraft$LOGGER.warn("Error reading from file", e);
+                this.blue_archivescraft$start = false;
             }
             this.blue_archivescraft$reading = true;
         }
