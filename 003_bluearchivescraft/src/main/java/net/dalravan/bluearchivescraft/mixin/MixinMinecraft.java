@@ -87,8 +87,8 @@ public abstract class MixinMinecraft {
             if (cursorImageData == null) {
                 throw new RuntimeException("Failed to load cursor image");
             }
-            // The IntBuffers are allocated on the thread's stack and released when this block
-            // exits.
+            // The IntBuffers and the image struct are allocated on the thread's stack and released
+            // when this block exits.
             try (MemoryStack stack = MemoryStack.stackPush()) {
                 // 获取图像尺寸
                 IntBuffer width = stack.mallocInt(1);
@@ -98,7 +98,7 @@ public abstract class MixinMinecraft {
                 // 获取图像信息
                 STBImage.stbi_info("sb.png", width, height, channels);
 
-                GLFWImage cursorImage = GLFWImage.malloc();
+                GLFWImage cursorImage = GLFWImage.malloc(stack);
                 // The size comes from stbi_info, so it must describe the same file that produced
                 // cursorImageData. The hotspot 0,0 passed below makes the top-left pixel the click
                 // point.
@@ -106,6 +106,8 @@ public abstract class MixinMinecraft {
 
                 // 创建光标对象
                 long cursor = GLFW.glfwCreateCursor(cursorImage, 0, 0);
+                // The cursor keeps its own copy of the pixels.
+                STBImage.stbi_image_free(cursorImageData);
 
                 // 设置窗口的光标
                 GLFW.glfwSetCursor(f_90990_.m_85439_(), cursor);
