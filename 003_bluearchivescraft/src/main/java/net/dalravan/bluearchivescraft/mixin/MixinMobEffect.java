@@ -67,7 +67,7 @@ public abstract class MixinMobEffect {
         if(YU.isDailyNecessities(p_216516_)&&m_19483_()== MobEffectCategory.NEUTRAL){
             ci.cancel();
         }
-        if(p_216514_.getPersistentData().m_128451_("isNoGoodEffect")> 0&&m_19483_()== MobEffectCategory.BENEFICIAL){
+        if(p_216516_.getPersistentData().m_128451_("isNoGoodEffect")> 0&&m_19483_()== MobEffectCategory.BENEFICIAL){
             ci.cancel();
         }
     }
