@@ -75,8 +75,12 @@ public abstract class MixinServerPlayer {
             // With the reisa effect, every later check (liveness, dimension, distance,
             // obstruction, time, monsters) is skipped, and the sleep counter starts at 1200
             // instead of 0.
-            startSleepInBed(pos, 1200);
-            cir.setReturnValue(Either.right(Unit.INSTANCE));
+            Either<Player.BedSleepingProblem, Unit> either = startSleepInBed(pos, 1200).ifRight((sleep) -> {
+                serverPlayer.m_36220_(Stats.f_12969_);
+                CriteriaTriggers.f_10583_.m_222618_(serverPlayer);
+            });
+            this.m_284548_().m_8878_();
+            cir.setReturnValue(either);
             return;
         }
         Direction direction = this.m_284548_().m_8055_(pos).m_61143_(HorizontalDirectionalBlock.f_54117_);
