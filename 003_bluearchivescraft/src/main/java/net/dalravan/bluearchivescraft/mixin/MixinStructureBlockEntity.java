@@ -36,6 +36,8 @@ public abstract class MixinStructureBlockEntity {
         ci.cancel();
         if (blue_archivescraft$structureBlockEntity.getCapabilities() != null && tag.m_128441_("ForgeCaps"))
             blue_archivescraft$structureBlockEntity.deserializeCaps(tag.m_128469_("ForgeCaps"));
+        if (tag.m_128441_("ForgeData"))
+            blue_archivescraft$structureBlockEntity.getPersistentData().m_128391_(tag.m_128469_("ForgeData"));
         this.m_59868_(tag.m_128461_("name"));
         this.f_59813_ = tag.m_128461_("author");
         this.f_59814_ = tag.m_128461_("metadata");
