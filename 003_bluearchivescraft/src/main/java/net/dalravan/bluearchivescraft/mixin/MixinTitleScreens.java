@@ -322,6 +322,7 @@ public abstract class MixinTitleScreens {
                     screenWidth, screenHeight
             );
         }
+        guiGraphics.m_280246_(1.0F, 1.0F, 1.0F, 1.0F);
         guiGraphics.m_280168_().m_85849_();
     }
 
@@ -351,7 +352,7 @@ public abstract class MixinTitleScreens {
     }
 
     /**
-     * Static, so once a read succeeds the file is not read again during the session.
+     * Static, so once the file has been read it is not read again during the session.
      */
     private static boolean blue_archivescraft$start;
     private static boolean blue_archivescraft$reading;
@@ -363,8 +364,8 @@ public abstract class MixinTitleScreens {
      */
     @Inject(method = "render", at = @At("HEAD"), cancellable = true)
     private void render(GuiGraphics p_96763_, int p_96764_, int p_96765_, float p_96766_, CallbackInfo ci) {
-        // reading is set only after a successful read, so a failure retries on the next frame. Any
-        // IOException, a missing file included, is rethrown unchecked out of render.
+        // reading is set after the read attempt, so the file is read once. A missing or unreadable
+        // file leaves the flag false.
         if (!blue_archivescraft$reading) {
             File file = new File("blue_start_video.txt");
             // 尝试从文件中读取布尔值
@@ -381,7 +382,7 @@ public abstract class MixinTitleScreens {
                 // 关闭BufferedReader
                 bf.close();
             } catch (IOException e) {
-                throw new RuntimeException("Error reading from file", e);
+                blue_archivescraft$start = false;
             }
             blue_archivescraft$reading = true;
         }
