@@ -21,10 +21,10 @@ public class MixinWardenAI {
 
     @Inject(method = "isTarget", at = @At("HEAD"), cancellable = true)
     private static void isTarget(Warden p_219292_, LivingEntity p_219293_, CallbackInfoReturnable<Boolean> cir) {
-        // Checks the warden's current f_21362_, not the candidate p_219293_. While f_21362_ has
-        // MEI_YOU, every candidate is rejected.
-        if (p_219292_.f_21362_ != null) {
-            if (p_219292_.f_21362_.m_21023_(ModMobEffects.MEI_YOU.get())) {
+        // Checks the candidate p_219293_. A candidate that has
+        // MEI_YOU is rejected.
+        if (p_219293_ != null) {
+            if (p_219293_.m_21023_(ModMobEffects.MEI_YOU.get())) {
                 if (!p_219292_.getPersistentData().m_128471_("isMeiYouAttack")) {
                     cir.setReturnValue(false);
                 }
