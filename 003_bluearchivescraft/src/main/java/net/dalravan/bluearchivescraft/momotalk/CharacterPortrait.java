@@ -109,7 +109,7 @@ public class CharacterPortrait {
     // 静态方法从导入的立绘包创建多个CharacterPortrait
     public static Map<String, CharacterPortrait> createFromImportPack() {
         Map<String, CharacterPortrait> imported = PortraitImporter.importPortraitPack();
-        loadedImportedPortraits.putAll(imported);
+        Minecraft.m_91087_().execute(() -> loadedImportedPortraits.putAll(imported));
         return imported;
     }
 
@@ -727,7 +727,7 @@ public class CharacterPortrait {
                     this.customY = ((Number) config.get("customY")).floatValue();
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             BlueArchivesLogger.getLogger().error("Failed to load portrait settings: {}", e.getMessage());
         }
     }
