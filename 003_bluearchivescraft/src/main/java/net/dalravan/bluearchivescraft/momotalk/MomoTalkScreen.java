@@ -733,7 +733,8 @@ public class MomoTalkScreen extends Screen {
 
             if (Files.exists(cacheDir)) {
                 long currentTime = System.currentTimeMillis();
-                Files.list(cacheDir)
+                try (java.util.stream.Stream<Path> files = Files.list(cacheDir)) {
+                    files
                         .filter(path -> path.getFileName().toString().startsWith("portrait_backup_"))
                         .filter(path -> {
                             // Files named with a time more than 3,600,000 ms (one hour) old are
@@ -757,6 +758,7 @@ public class MomoTalkScreen extends Screen {
                             } catch (IOException ignored) {
                             }
                         });
+                }
             }
         } catch (IOException ignored) {
         }
@@ -937,7 +939,7 @@ public class MomoTalkScreen extends Screen {
         sendStudentReply(getCurrentStudent().name);
     }
 
-    private final Map<UUID, Long> lastFavorabilityIncreaseDate = new HashMap<>();
+    private static final Map<UUID, Long> lastFavorabilityIncreaseDate = new HashMap<>();
 
     private void sendStudentReply(String name) throws Exception {
         List<ChatMessage> currentChat = getCurrentChat();
@@ -992,7 +994,9 @@ public class MomoTalkScreen extends Screen {
 
             // 将所有回复合并为一条消息，用空格分隔
             String combinedReply = String.join(" ", limitedReplies);
-            currentChat.add(new ChatMessage(combinedReply, false, name, System.currentTimeMillis()));
+            synchronized (this) {
+                currentChat.add(new ChatMessage(combinedReply, false, name, System.currentTimeMillis()));
+            }
 
             // 更新互动次数
             int currentInteraction = playerInteractionCount.getOrDefault(name, 0);
@@ -1502,16 +1506,18 @@ public class MomoTalkScreen extends Screen {
 
         long currentTime = System.currentTimeMillis();
         // This condition stays true on every tick until sendStudentReply clears isTyping, so a new
-        // thread can start on each tick after the 2000 ms wait. sendStudentReply only appends a
-        // reply inside its isSend block, and it returns early unless the newest message is the
-        // player's.
-        if (isTyping && currentTime - typingStartTime > 2000) {
-            new Thread(() -> {
+        // thread can start after the 2000 ms wait whenever no earlier reply thread is alive.
+        // sendStudentReply only appends a reply inside its isSend block, and it returns early
+        // unless the newest message is the player's.
+        if (isTyping && currentTime - typingStartTime > 2000 && (replyThread == null || !replyThread.isAlive())) {
+            replyThread = new Thread(() -> {
                 try {
                     sendStudentReply();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    BlueArchivesLogger.getLogger().error("学生回复失败: ", e);
                 }
-            }).start();
+            });
+            replyThread.start();
         }
 
         if (isTyping) {
@@ -1614,7 +1620,7 @@ public class MomoTalkScreen extends Screen {
 
     private void scheduleNextStoryMessage() {
         // When the story ends, runnable runs on whatever thread reached this point, often the
-        // delay thread started below. The screen closes 2000 ms later on yet another thread.
+        // delay thread started below. The screen closes 2000 ms later on the client thread.
         if (currentStory == null || currentStoryIndex >= currentStory.messages.size()) {
             // 剧情结束 - 执行回调
             if (runnable != null) {
@@ -1623,7 +1629,7 @@ public class MomoTalkScreen extends Screen {
             new Thread(() -> {
                 try {
                     Thread.sleep(2000); // 先显示结束信息停留一段时间
-                    this.m_7379_(); // 结束剧情后关闭界面
+                    Minecraft.m_91087_().execute(this::m_7379_); // 结束剧情后关闭界面
                 } catch (InterruptedException ie) {
                     Thread.currentThread().interrupt();
                 }
@@ -1740,11 +1746,6 @@ public class MomoTalkScreen extends Screen {
     public void renderMainScreen(@NotNull GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
         this.m_280273_(guiGraphics);
 
-        // 渲染消息
-        renderMessage(guiGraphics);
-        // 渲染确认对话框
-        renderConfirmDialog(guiGraphics);
-
         final int guiWidth = 600;
         final int guiHeight = 400;
         int centerX = (this.f_96543_ - guiWidth) / 2;
@@ -1844,6 +1845,11 @@ public class MomoTalkScreen extends Screen {
         if (this.portrait != null) {
             this.portrait.render(guiGraphics, this.f_96543_, this.f_96544_);
         }
+
+        // 渲染消息
+        renderMessage(guiGraphics);
+        // 渲染确认对话框
+        renderConfirmDialog(guiGraphics);
     }
 
     // 获取当前聊天内容
@@ -2288,6 +2294,7 @@ public class MomoTalkScreen extends Screen {
     private String currentImagePickerStudent = "";
     private int imagePickerScroll = 0;
     private boolean isSend;
+    private Thread replyThread;
 
     private void initializeStudentImages() {
         for (Student student : students) {
@@ -2377,10 +2384,11 @@ public class MomoTalkScreen extends Screen {
 
     private boolean isStudentListScrolling = false;
     private int studentScrollBarX, studentScrollBarStartY, studentScrollBarEndY;
+    private double lastMouseX, lastMouseY;
 
     private boolean isMouseOverStudentScrollThumb(int thumbX, int thumbY, int thumbHeight) {
-        double mouseX = Minecraft.m_91087_().f_91067_.m_91589_();
-        double mouseY = Minecraft.m_91087_().f_91067_.m_91594_();
+        double mouseX = lastMouseX;
+        double mouseY = lastMouseY;
         return mouseX >= thumbX && mouseX <= thumbX + 8 && mouseY >= thumbY && mouseY <= thumbY + thumbHeight;
     }
 
@@ -2417,8 +2425,8 @@ public class MomoTalkScreen extends Screen {
     }
 
     private boolean isMouseOverScrollThumb(int thumbX, int thumbY, int thumbHeight) {
-        double mouseX = Minecraft.m_91087_().f_91067_.m_91589_();
-        double mouseY = Minecraft.m_91087_().f_91067_.m_91594_();
+        double mouseX = lastMouseX;
+        double mouseY = lastMouseY;
         return mouseX >= thumbX && mouseX <= thumbX + 8 && mouseY >= thumbY && mouseY <= thumbY + thumbHeight;
     }
 
@@ -2533,7 +2541,7 @@ public class MomoTalkScreen extends Screen {
 
     /**
      * Text height is wrapped lines * (font height + 2) + 20, plus a 20 px gap. With a font height
-     * of 9, three lines give 33 + 20 + 20 = 73. Image messages count a flat 150.
+     * of 9, three lines give 33 + 20 + 20 = 73. Image messages count 100 plus the 20 px gap.
      */
     private int calculateTotalChatHeight(List<ChatMessage> messages) {
         if (messages == null || messages.isEmpty()) {
@@ -2551,11 +2559,11 @@ public class MomoTalkScreen extends Screen {
             }
 
             if (message.isImage) {
-                // 图片消息：固定高度150
-                totalHeight += 150;
+                // 图片消息：固定高度100，加20间距
+                totalHeight += 100 + 20;
                 continue;
             } else {
-                List<String> wrappedLines = wrapText(message.text, 280);
+                List<String> wrappedLines = wrapText(message.text, 600 - (isStoryMode ? 0 : 200) - 1 - 30 - 120);
                 int lineHeight = this.f_96547_.f_92712_ + 2;
                 int messageHeight = wrappedLines.size() * lineHeight + 20;
                 totalHeight += messageHeight + 20;
@@ -2756,8 +2764,9 @@ public class MomoTalkScreen extends Screen {
             }
         }
 
-        // Enter is taken for sending outside story mode, so it never reaches the focused widget.
-        if (!isStoryMode && (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER)) {
+        // Enter is taken for sending outside story mode and the login screen, so it never reaches
+        // the focused widget there.
+        if (!isStoryMode && !showLoginScreen && (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER)) {
             sendMessage();
             return true;
         }
@@ -2790,7 +2799,7 @@ public class MomoTalkScreen extends Screen {
     public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
         if (isStudentListScrolling) {
             int totalStudents = students.size();
-            int visibleStudents = 7;
+            int visibleStudents = 6;
 
             if (totalStudents > visibleStudents) {
                 int scrollBarHeight = studentScrollBarEndY - studentScrollBarStartY;
@@ -2798,9 +2807,9 @@ public class MomoTalkScreen extends Screen {
                 int maxScrollRange = scrollBarHeight - thumbHeight;
 
                 int newThumbY = (int) mouseY - thumbHeight / 2;
-                // Example: a track of 325 px with 30 students and 7 visible gives a thumb of 7 *
-                // 325 / 30 = 75 px and a range of 250 px. A thumb top 125 px down maps to 0.5 * 23
-                // = 11.5, truncated to 11.
+                // Example: a track of 325 px with 30 students and 6 visible gives a thumb of 6 *
+                // 325 / 30 = 65 px and a range of 260 px. A thumb top 130 px down maps to 0.5 * 24
+                // = 12.
                 newThumbY = Mth.m_14045_(newThumbY, studentScrollBarStartY, studentScrollBarEndY - thumbHeight);
 
                 studentListScroll = (int) ((float) (newThumbY - studentScrollBarStartY) / maxScrollRange * (totalStudents - visibleStudents));
@@ -2819,6 +2828,8 @@ public class MomoTalkScreen extends Screen {
 
     @Override
     public void m_94757_(double mouseX, double mouseY) {
+        lastMouseX = mouseX;
+        lastMouseY = mouseY;
         super.m_94757_(mouseX, mouseY);
     }
 
@@ -2857,7 +2868,7 @@ public class MomoTalkScreen extends Screen {
             int totalContentHeight = calculateTotalChatHeight(currentChat);
             int visibleHeight = scrollBarEndY - scrollBarStartY;
             int totalStudents = students.size();
-            int visibleStudents = 7;
+            int visibleStudents = 6;
 
             // 剧情模式下的选择按钮处理
             if (isStoryMode && waitingForPlayerChoice && button == 0) {
@@ -2930,11 +2941,11 @@ public class MomoTalkScreen extends Screen {
                 int listWidth = 200; // 原始列表宽度
 
                 if (mouseX >= centerX + 5 && mouseX <= centerX + listWidth - 5 &&
-                        mouseY >= centerY + 55 && mouseY <= centerY + guiHeight - 10) {
+                        mouseY >= centerY + 70 && mouseY <= centerY + guiHeight - 10) {
 
                     // Rows are 50 px tall, and the list scroll is added after dividing. Example: a
                     // click 120 px below the start with scroll 3 selects index 2 + 3 = 5.
-                    int clickedIndex = ((int) mouseY - (centerY + 55)) / 50;
+                    int clickedIndex = ((int) mouseY - (centerY + 70)) / 50;
                     // isSelectedToo turns on for any left click inside the list area, before the
                     // row index is range-checked.
                     isSelectedToo = true;
