@@ -20,7 +20,7 @@ public class MomoTalkStorage {
                 .computeIfAbsent(playerId, k -> new HashMap<>())
                 .computeIfAbsent(studentId, k -> new ArrayList<>())
                 .add(msg);
-        isWillSend.putIfAbsent(playerId, true);
+        isWillSend.put(playerId, true);
     }
 
     /**
