@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -115,13 +116,15 @@ public class PortraitImporter {
             if (texture != null) {
                 // 创建立绘数据
                 PortraitData data = new PortraitData();
-                // The config is keyed by the original base name, so importing a.png twice writes
-                // a_1.png but overwrites configs/a.json to point at it.
-                data.name = baseName;
+                // The config is keyed by the copied file's base name, so importing a.png twice
+                // writes a_1.png and configs/a_1.json.
+                String savedFileName = targetFile.getFileName().toString();
+                String savedName = savedFileName.substring(0, savedFileName.lastIndexOf('.'));
+                data.name = savedName;
                 data.texturePath = targetFile.toString();
 
                 // 保存配置
-                savePortraitData(data, baseName);
+                savePortraitData(data, savedName);
 
                 // 返回立绘对象
                 CharacterPortrait portrait = new CharacterPortrait(texture, data.width, data.height, data.position);
@@ -346,7 +349,8 @@ public class PortraitImporter {
             }
 
             // 扫描配置文件
-            Files.walk(configDir)
+            try (Stream<Path> paths = Files.walk(configDir)) {
+            paths
                  .filter(path -> path.toString().endsWith(".json"))
                  .forEach(configPath -> {
                      try {
@@ -373,6 +377,7 @@ public class PortraitImporter {
                          System.err.println("加载立绘配置失败: " + configPath + " - " + e.getMessage());
                      }
                  });
+            }
         } catch (Exception e) {
             System.err.println("获取导入立绘失败: " + e.getMessage());
         }
