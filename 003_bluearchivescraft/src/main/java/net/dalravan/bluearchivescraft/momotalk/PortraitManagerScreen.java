@@ -177,6 +177,7 @@ public class PortraitManagerScreen extends Screen {
         
         // 更新按钮状态
         updateButtonStates();
+        updateScrollLimits();
     }
     
     private void updateButtonStates() {
@@ -312,13 +313,19 @@ public class PortraitManagerScreen extends Screen {
     }
     
     /**
-     * render is given only the width and height. x and y are used only for the red fallback
-     * rectangle drawn when render throws.
+     * render is given only the width and height, so the pose is moved to x and y first. x and y
+     * also place the red fallback rectangle drawn when render throws.
      */
     private void renderPortraitThumbnail(GuiGraphics graphics, CharacterPortrait portrait, int x, int y, int width, int height) {
         // 简化的立绘缩略图渲染
         try {
-            portrait.render(graphics, width, height);
+            graphics.m_280168_().m_85836_();
+            graphics.m_280168_().m_252880_(x, y, 0);
+            try {
+                portrait.render(graphics, width, height);
+            } finally {
+                graphics.m_280168_().m_85849_();
+            }
         } catch (Exception e) {
             // 如果渲染失败，显示一个简单的占位符
             graphics.m_280509_(x, y, x + width, y + height, 0xFF800000);
@@ -405,7 +412,7 @@ public class PortraitManagerScreen extends Screen {
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         // 检查是否点击了列表项
-        if (mouseX >= 10 && mouseX <= LIST_WIDTH - 10 && mouseY >= 40 && mouseY <= this.f_96544_ - 150) {
+        if (mouseX >= 10 && mouseX <= LIST_WIDTH - 10 && mouseY >= 40 && mouseY <= 40 + (this.f_96544_ - 150)) {
             int clickedIndex = (int) ((mouseY - 40) / ITEM_HEIGHT) + scrollOffset;
             if (clickedIndex >= 0 && clickedIndex < filteredPortraitNames.size()) {
                 selectPortrait(filteredPortraitNames.get(clickedIndex));
@@ -483,7 +490,7 @@ public class PortraitManagerScreen extends Screen {
 
                 CharacterPortrait newPortrait = CharacterPortrait.createFromImport();
                 if (newPortrait != null) {
-                    refreshPortraits();
+                    f_96541_.execute(PortraitManagerScreen.this::refreshPortraits);
                 }
             }
         }.start();
@@ -497,7 +504,7 @@ public class PortraitManagerScreen extends Screen {
 
                 Map<String, CharacterPortrait> imported = CharacterPortrait.createFromImportPack();
                 if (!imported.isEmpty()) {
-                    refreshPortraits();
+                    f_96541_.execute(PortraitManagerScreen.this::refreshPortraits);
                 }
             }
         }.start();
