@@ -53,6 +53,9 @@ public class Events {
                     e.player.getPersistentData().m_128473_("isPCEffect");
                 }
             }
+        } else {
+            e.player.getPersistentData().m_128473_("PCEffect");
+            e.player.getPersistentData().m_128473_("isPCEffect");
         }
         // Same single sweep as the Yume removal, for PlnptsConvertedEntity.
         if (VNDialogueOpenPlanaClientPacket.removePlnptsConverted) {
