@@ -1,6 +1,10 @@
 package net.dalravan.bluearchivescraft.network.handle;
 
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelOutboundHandlerAdapter;
+import io.netty.channel.ChannelPromise;
 import io.netty.channel.embedded.EmbeddedChannel;
+import io.netty.util.ReferenceCountUtil;
 
 import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
@@ -39,7 +43,13 @@ public class FakeNetworkHandler extends ServerGamePacketListenerImpl {
          */
         public FakeConnection() {
             super(PacketFlow.SERVERBOUND);
-            this.f_129468_ = new EmbeddedChannel();
+            this.f_129468_ = new EmbeddedChannel(new ChannelOutboundHandlerAdapter() {
+                @Override
+                public void write(ChannelHandlerContext ctx, Object msg, ChannelPromise promise) {
+                    ReferenceCountUtil.release(msg);
+                    promise.trySuccess();
+                }
+            });
         }
     }
 }
