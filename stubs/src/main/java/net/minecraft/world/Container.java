@@ -2,6 +2,7 @@
 package net.minecraft.world;
 
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container extends Clearable {
@@ -38,5 +39,15 @@ public interface Container extends Clearable {
 
     /** stopOpen */
     default void m_5785_(Player pPlayer) {
+    }
+
+    /** countItem */
+    default int m_18947_(Item pItem) {
+        int count = 0;
+        for (int i = 0; i < this.m_6643_(); i++) {
+            ItemStack stack = this.m_8020_(i);
+            if (stack.m_41720_() == pItem) count += stack.m_41613_();
+        }
+        return count;
     }
 }

@@ -46,6 +46,11 @@ public class SelectPotionPacket {
             if (player != null) {
                 MobEffect effect = ForgeRegistries.MOB_EFFECTS.getValue(effectId);
                 if (effect != null) {
+                    boolean payWithCyanoaugite = player.m_21205_().m_41720_() == ModItems.Cyanoaugite.get();
+                    Item costItem = payWithCyanoaugite ? (Item) ModItems.Cyanoaugite.get() : (Item) ModItems.essence_deity.get();
+                    if (player.m_150109_().m_18947_(costItem) < (payWithCyanoaugite ? 120 : 10)) {
+                        return;
+                    }
                     MobEffect blueEffect = BlueArchivesUtil.getBlueEffect(player);
                     if (blueEffect != null) {
                         if (blueEffect == ModMobEffects.nagusa.get()) {

@@ -169,6 +169,11 @@ class LinkedModsTest {
         ooo0o0o00O00OOooooOOOOoo model = new ooo0o0o00O00OOooooOOOOoo();
         model.OoO0o0o00oOoOoOoO0o0o00o().addAll(List.of("/ARROW\\", "aris_maid"));
         o00oOo0OOoO0ooo0o0OOO0o0.ooO0ooo000oO0000o0ooOooO().put("aris", model);
+        // the ten essences that open the choice pay for it
+        run(() -> {
+            player().m_150109_().m_6211_();
+            player().m_150109_().m_36054_(new ItemStack(ModItems.essence_deity.get(), 10));
+        });
         NetworkHandler.sendToServer(new SelectPotionPacket(new MobEffectInstance(ModMobEffects.ARIS.get())));
         game().tick(1);
         assertEquals(List.of("aris", "aris_maid"), YesSteveModel.PLAYER_MODELS.get(player().m_20148_()));
