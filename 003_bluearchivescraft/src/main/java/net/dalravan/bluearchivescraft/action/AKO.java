@@ -30,14 +30,14 @@ public class AKO {
                         for (int x = 1; x <= 5; x++) {
                             // The same ClipContext ray is traced three times, once for each
                             // coordinate of the hit position.
-                            Vec3 _center = new Vec3((entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(x),
-                                    entity.m_20299_(x).m_82549_(entity.m_20252_(x).m_82490_(x)), ClipContext.Block.OUTLINE,
+                            Vec3 _center = new Vec3((entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1F),
+                                    entity.m_20299_(1F).m_82549_(entity.m_20252_(1F).m_82490_(x)), ClipContext.Block.OUTLINE,
                                     ClipContext.Fluid.NONE, entity)).m_82425_().m_123341_()),
-                                    (entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(x),
-                                            entity.m_20299_(x).m_82549_(entity.m_20252_(x).m_82490_(x)), ClipContext.Block.OUTLINE,
+                                    (entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1F),
+                                            entity.m_20299_(1F).m_82549_(entity.m_20252_(1F).m_82490_(x)), ClipContext.Block.OUTLINE,
                                             ClipContext.Fluid.NONE, entity)).m_82425_().m_123342_()),
-                                    (entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(x),
-                                            entity.m_20299_(x).m_82549_(entity.m_20252_(x).m_82490_(x)), ClipContext.Block.OUTLINE,
+                                    (entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1F),
+                                            entity.m_20299_(1F).m_82549_(entity.m_20252_(1F).m_82490_(x)), ClipContext.Block.OUTLINE,
                                             ClipContext.Fluid.NONE, entity)).m_82425_().m_123343_()));
                             // Nearest-first order to _center decides which player reaches the
                             // return above first.
