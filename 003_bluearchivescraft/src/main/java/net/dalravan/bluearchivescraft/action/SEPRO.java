@@ -20,32 +20,31 @@ public class SEPRO {
          if ((entity instanceof LivingEntity _livEnt8 && _livEnt8.m_21023_(ModMobEffects.Serina.get()))&& (entity instanceof Player _plr10 &&consumeCost(_plr10, 2))) {
                     spawnBASkillParticle(_plr10);
                     {
-                        // Eight rays, with lengths 0 to 7 along the look vector. i is also passed
-                        // as the partial tick to the eye position and view vector.
+                        // Eight rays, with lengths 0 to 7 along the look vector.
                         for (int i = 0; i <= 7; i++) {
                             // Each ray ends on the hit block, or at the ray end if nothing is hit.
                             // Only the block's integer corner is kept. The same clip is run three
                             // times, once for each coordinate.
                             Vec3 pos = new Vec3(entity.f_19853_.m_45547_(
                                             new ClipContext(
-                                                    entity.m_20299_(i),
-                                                    entity.m_20299_(i).m_82549_(entity.m_20252_(i).m_82490_(i)),
+                                                    entity.m_20299_(1F),
+                                                    entity.m_20299_(1F).m_82549_(entity.m_20252_(1F).m_82490_(i)),
                                                     ClipContext.Block.OUTLINE,
                                                     ClipContext.Fluid.NONE,
                                                     entity
                                             )).m_82425_().m_123341_(),
                                     entity.f_19853_.m_45547_(
                                             new ClipContext(
-                                                    entity.m_20299_(i),
-                                                    entity.m_20299_(i).m_82549_(entity.m_20252_(i).m_82490_(i)),
+                                                    entity.m_20299_(1F),
+                                                    entity.m_20299_(1F).m_82549_(entity.m_20252_(1F).m_82490_(i)),
                                                     ClipContext.Block.OUTLINE,
                                                     ClipContext.Fluid.NONE,
                                                     entity
                                             )).m_82425_().m_123342_(),
                                     entity.f_19853_.m_45547_(
                                             new ClipContext(
-                                                    entity.m_20299_(i),
-                                                    entity.m_20299_(i).m_82549_(entity.m_20252_(i).m_82490_(i)),
+                                                    entity.m_20299_(1F),
+                                                    entity.m_20299_(1F).m_82549_(entity.m_20252_(1F).m_82490_(i)),
                                                     ClipContext.Block.OUTLINE,
                                                     ClipContext.Fluid.NONE,
                                                     entity
