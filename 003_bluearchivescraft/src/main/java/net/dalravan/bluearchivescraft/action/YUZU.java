@@ -36,9 +36,9 @@ public class YUZU {
                 // The block position of the ray result is used, so the centre sits on a block
                 // corner; the same ray is cast three times, once per coordinate.
                 Vec3 center = new Vec3(
-                        entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(i), entity.m_20299_(i).m_82549_(entity.m_20252_(i).m_82490_((double) i)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123341_(),
-                        entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(i), entity.m_20299_(i).m_82549_(entity.m_20252_(i).m_82490_((double) i)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123342_(),
-                        entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(i), entity.m_20299_(i).m_82549_(entity.m_20252_(i).m_82490_((double) i)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123343_());
+                        entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1F), entity.m_20299_(1F).m_82549_(entity.m_20252_(1F).m_82490_((double) i)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123341_(),
+                        entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1F), entity.m_20299_(1F).m_82549_(entity.m_20252_(1F).m_82490_((double) i)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123342_(),
+                        entity.f_19853_.m_45547_(new ClipContext(entity.m_20299_(1F), entity.m_20299_(1F).m_82549_(entity.m_20252_(1F).m_82490_((double) i)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity)).m_82425_().m_123343_());
                 // A 1-block box around that point, searched anew each step, so a target near
                 // several points is hit once per step; nearest targets come first.
                 List<Entity> foundEntities = world.m_6443_(Entity.class, new AABB(center, center).m_82400_(0.5), e -> true).stream().sorted(Comparator.comparingDouble(candidate -> candidate.m_20238_(center)))
