@@ -18,9 +18,9 @@ public class MKI {
                 if (BlueArchivesUtil.consumeCost(player,3)) {
                     BlueArchivesUtil.spawnBASkillParticle(player);
 
-                    // Adds one BOMB_BAG per paid 3-point cast. A full inventory is left to
-                    // m_36054_ to handle.
-                    player.m_150109_().m_36054_(new ItemStack(ModItems.BOMB_BAG.get()));
+                    // Adds one BOMB_BAG per paid 3-point cast; a full inventory drops it at the
+                    // player's feet.
+                    BlueArchivesUtil.safeItemGive(player, new ItemStack(ModItems.BOMB_BAG.get()));
                 }
             }
         }
