@@ -21,7 +21,7 @@ public class KO {
                 // When the 4-point cost cannot be paid, no particles or item are produced.
                 if (BlueArchivesUtil.consumeCost(player,4)) {
                     BlueArchivesUtil.spawnBASkillParticle(player);
-                    player.m_150109_().m_36054_(new ItemStack(ModItems.FIRE_BALL.get()));
+                    BlueArchivesUtil.safeItemGive(player, new ItemStack(ModItems.FIRE_BALL.get()));
                 }
             }
         }
