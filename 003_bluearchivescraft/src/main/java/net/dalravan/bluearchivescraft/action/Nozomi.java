@@ -69,7 +69,7 @@ public class Nozomi {
             _player.getPersistentData().m_128405_("TrainT", _player.getPersistentData().m_128451_("TrainT") + 1);
             if (_player.getPersistentData().m_128451_("TrainT") >= 5) {
                 _player.getPersistentData().m_128405_("TrainT", 0);
-                _player.f_36093_.m_36054_(new ItemStack(ModItems.train_do_SPAWN_EGG.get()));
+                BlueArchivesUtil.safeItemGive(_player, new ItemStack(ModItems.train_do_SPAWN_EGG.get()));
             }
 
             entry.addSkillTimer(_player, 0, 30000, 1);
