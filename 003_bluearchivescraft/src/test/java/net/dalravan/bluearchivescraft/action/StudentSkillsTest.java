@@ -35,9 +35,11 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.RegistryObject;
@@ -246,6 +248,25 @@ class StudentSkillsTest {
         pressSkillKey();
         assertEquals(10 - price, cost());
         assertTrue(caster.m_150109_().m_36063_(new ItemStack(item.get())), item.getId().toString());
+    }
+
+    /** With a full inventory the item the cost paid for drops at the caster's feet. */
+    @ParameterizedTest
+    @MethodSource("itemSkills")
+    void aFullInventoryDropsTheItemThatWasPaidFor(RegistryObject<MobEffect> effect, int price, RegistryObject<Item> item) {
+        game.onServer(() -> {
+            caster.m_150109_().f_35974_.replaceAll(slot -> new ItemStack(Items.f_42451_, 64));
+            return null;
+        });
+        hold(caster, effect);
+        setCost(10);
+        pressSkillKey();
+        assertEquals(10 - price, cost());
+        assertFalse(game.onServer(() -> game.overworld().m_6443_(ItemEntity.class, caster.m_20191_().m_82400_(2), e -> e.m_32055_().m_150930_(item.get())).isEmpty()), item.getId().toString());
+        game.onServer(() -> {
+            caster.m_150109_().m_6211_();
+            return null;
+        });
     }
 
     /** Yuuka: absorption of three times her max health, for 3 Cost. */
