@@ -1,6 +1,7 @@
 package net.dalravan.bluearchivescraft;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.params.provider.Arguments.arguments;
 
@@ -27,6 +28,8 @@ import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.MethodVisitor;
 import org.objectweb.asm.Opcodes;
 
+import net.dalravan.bluearchivescraft.cost.config.CostConfig;
+import net.dalravan.bluearchivescraft.cost.util.CostPosition;
 import net.dalravan.bluearchivescraft.entity.Game;
 import net.dalravan.bluearchivescraft.init.ModBiomes;
 import net.dalravan.bluearchivescraft.init.ModBlockEntities;
@@ -48,6 +51,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryManager;
@@ -140,5 +144,19 @@ class StartTest {
         assertTrue(StudentInfo.getInfo("砂狼白子").contains("白子"));
         assertEquals(new String(BlueArchivescraftMod.class.getResourceAsStream("/blue_video.json").readAllBytes()),
                 Files.readString(Path.of("blue_video.json")));
+    }
+
+    /** A hand-edited cost HUD config that is no JSON leaves the offset as it was; the client's start goes on. */
+    @Test
+    void aBrokenCostConfigKeepsTheOffset() throws IOException {
+        Path config = FMLPaths.CONFIGDIR.get().resolve("blue_archive_craft_cost_config.json");
+        CostPosition before = CostConfig.offset;
+        Files.writeString(config, "{\"x\": 5,");
+        try {
+            CostConfig.load();
+            assertSame(before, CostConfig.offset);
+        } finally {
+            Files.delete(config);
+        }
     }
 }
