@@ -53,7 +53,7 @@ public class MixinCreateWorldScreen {
                 }
                 br.close();
             } catch (IOException e) {
-                throw new RuntimeException("Error reading from file", e);
+                return;
             }
             blue_archivescraft$reading = true;
         }
