@@ -7,6 +7,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -53,7 +54,7 @@ public class PerorodProjectileRenderer<T extends Perorod & ItemSupplier> extends
             p_114446_.m_85841_(this.scale, this.scale, this.scale);
             p_114446_.m_252781_(this.f_114476_.m_253208_());
             p_114446_.m_252781_(Axis.f_252436_.m_252977_(180.0F));
-            this.itemRenderer.m_269128_(p_114443_.m_7846_(), ItemDisplayContext.GROUND, p_114448_, 3, p_114446_, p_114447_, p_114443_.f_19853_, p_114443_.m_19879_());
+            this.itemRenderer.m_269128_(p_114443_.m_7846_(), ItemDisplayContext.GROUND, p_114448_, OverlayTexture.f_118083_, p_114446_, p_114447_, p_114443_.f_19853_, p_114443_.m_19879_());
             p_114446_.m_85849_();
             // The base call comes after m_85849_, so it sees the stack without this method's scale
             // and rotations.
