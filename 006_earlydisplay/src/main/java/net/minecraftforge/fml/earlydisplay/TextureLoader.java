@@ -12,6 +12,7 @@ import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL12;
 import org.lwjgl.opengl.GL13;
 import org.lwjgl.opengl.GL30;
+import org.lwjgl.opengl.GL33;
 import org.lwjgl.stb.STBImage;
 import org.lwjgl.system.MemoryStack;
 
@@ -133,9 +134,12 @@ public class TextureLoader {
                 if (c == 4) {
                     internalFormat = GL13.GL_COMPRESSED_RGBA;
                     format = GL11.GL_RGBA;
-                } else {
+                } else if (c == 3) {
                     internalFormat = GL13.GL_COMPRESSED_RGB;
                     format = GL11.GL_RGB;
+                } else {
+                    internalFormat = (c == 2) ? GL30.GL_COMPRESSED_RG : GL30.GL_COMPRESSED_RED;
+                    format = (c == 2) ? GL30.GL_RG : GL11.GL_RED;
                 }
             } else {
                 if (c == 4) {
@@ -145,13 +149,21 @@ public class TextureLoader {
                     internalFormat = GL11.GL_RGB8;
                     format = GL11.GL_RGB;
                 } else {
-                    internalFormat = GL11.GL_RGB8;
-                    format = GL11.GL_RGB;
+                    internalFormat = (c == 2) ? GL30.GL_RG8 : GL30.GL_R8;
+                    format = (c == 2) ? GL30.GL_RG : GL11.GL_RED;
                 }
+            }
+            // Grey is read from red, and a second channel is the alpha.
+            if (c < 3) {
+                GL11.glTexParameteriv(GL11.GL_TEXTURE_2D, GL33.GL_TEXTURE_SWIZZLE_RGBA,
+                        new int[]{GL11.GL_RED, GL11.GL_RED, GL11.GL_RED, (c == 2) ? GL11.GL_GREEN : GL11.GL_ONE});
             }
 
             // 上传纹理数据
+            int unpackAlignment = GL11.glGetInteger(GL11.GL_UNPACK_ALIGNMENT);
+            GL11.glPixelStorei(GL11.GL_UNPACK_ALIGNMENT, 1);
             GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0, internalFormat, w, h, 0, format, GL11.GL_UNSIGNED_BYTE, image);
+            GL11.glPixelStorei(GL11.GL_UNPACK_ALIGNMENT, unpackAlignment);
 
             // 生成mipmap（如果需要）
             if (generateMipmaps) {
