@@ -38,7 +38,10 @@ public class VideoPlayerGL {
     public void loadFramesFromJson() {
         try {
             Gson gson = new Gson();
-            JsonObject json = gson.fromJson(new FileReader(configFilePath), JsonObject.class);
+            JsonObject json;
+            try (FileReader reader = new FileReader(configFilePath)) {
+                json = gson.fromJson(reader, JsonObject.class);
+            }
 
             int totalFrames = json.get("totalFrames").getAsInt();
             String folderPath = json.get("folderPath").getAsString();
