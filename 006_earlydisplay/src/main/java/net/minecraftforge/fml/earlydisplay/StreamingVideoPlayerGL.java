@@ -87,7 +87,10 @@ public class StreamingVideoPlayerGL {
     public void loadFramesFromJson() {
         try {
             Gson gson = new Gson();
-            JsonObject json = gson.fromJson(new FileReader(configFilePath), JsonObject.class);
+            JsonObject json;
+            try (FileReader reader = new FileReader(configFilePath)) {
+                json = gson.fromJson(reader, JsonObject.class);
+            }
 
             // A missing key makes get() return null and throw; the catch below logs it and
             // initialized stays false.
