@@ -130,6 +130,14 @@ public class GeoMobTest {
     }
 
     @Test
+    void theTrainGetsANewCarWhenItsCarsTimeRunsOut() {
+        TrainDo train = spawn(ModEntities.train_do.get(), 0.5, 64, 0.5);
+        game().tick(420);
+        assertFalse(train.m_213877_());
+        assertEquals(1, all(Train.class).size());
+    }
+
+    @Test
     void aobasCartFollowsItsRidersKeysRamsMobsAndEndsAfterItsLifetime() {
         for (int z = -2; z < 12; z++) {
             BlockPos floor = new BlockPos(0, 63, z);
