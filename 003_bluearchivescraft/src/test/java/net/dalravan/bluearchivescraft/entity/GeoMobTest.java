@@ -138,6 +138,21 @@ public class GeoMobTest {
     }
 
     @Test
+    void aobasCartStopsWhenItsRiderGetsOff() {
+        AobaMinecartEntity cart = spawn(ModEntities.aoba_minecrat.get(), 0.5, 64, 0.5);
+        run(() -> {
+            player().m_146922_(0);
+            cart.m_6096_(player(), InteractionHand.MAIN_HAND);
+            cart.setMovementInput(true, false, false, false);
+        });
+        game().tick(2);
+        run(() -> player().m_8127_());
+        double z = server(cart::m_20189_);
+        game().tick(5);
+        assertEquals(z, server(cart::m_20189_), 1e-6);
+    }
+
+    @Test
     void aobasCartFollowsItsRidersKeysRamsMobsAndEndsAfterItsLifetime() {
         for (int z = -2; z < 12; z++) {
             BlockPos floor = new BlockPos(0, 63, z);
