@@ -49,6 +49,20 @@ class ProjectileTest {
     }
 
     @Test
+    void lightningFireballLandingAmongTwoMobsStrikesTenBoltsForEach() {
+        ResidentEntity source = source();
+        ResidentEntity target = spawn(ModEntities.resident.get(), 40, 64, 40);
+        spawn(ModEntities.resident.get(), 41, 64, 40);
+        BaFireBallEntity fireball = spawn(ModEntities.fire_ball.get(), 40, 65, 40);
+        run(() -> {
+            fireball.setSource(source);
+            fireball.setLighting(true);
+            fireball.m_6532_(new EntityHitResult(target));
+        });
+        assertEquals(20, all(LightningBolt.class).size());
+    }
+
+    @Test
     void fireGenFireballRainsElevenFiresOverItsTarget() {
         ResidentEntity source = source();
         ResidentEntity target = spawn(ModEntities.resident.get(), 40, 64, 40);
