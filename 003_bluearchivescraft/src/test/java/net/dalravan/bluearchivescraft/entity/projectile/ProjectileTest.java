@@ -20,6 +20,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.EntityHitResult;
 
 /** Fireballs and their fire rain, grenades, bombs and the thrown kits, cuffs and credits, hitting targets in the started game. */
@@ -60,6 +61,26 @@ class ProjectileTest {
             fireball.m_6532_(new EntityHitResult(target));
         });
         assertEquals(20, all(LightningBolt.class).size());
+    }
+
+    @Test
+    void lightningFireballPassesOverACreativePlayerBesideIt() {
+        ResidentEntity source = source();
+        ResidentEntity target = spawn(ModEntities.resident.get(), 43, 64, 40);
+        BaFireBallEntity fireball = spawn(ModEntities.fire_ball.get(), 40, 65, 40);
+        try {
+            run(() -> {
+                player().m_143403_(GameType.CREATIVE);
+                player().m_6034_(40, 64, 40);
+                fireball.setSource(source);
+                fireball.setLighting(true);
+                fireball.m_5790_(new EntityHitResult(target));
+            });
+            assertEquals(10, all(LightningBolt.class).size());
+            assertTrue(target.m_21223_() < target.m_21233_());
+        } finally {
+            run(() -> player().m_143403_(GameType.SURVIVAL));
+        }
     }
 
     @Test
