@@ -20,7 +20,6 @@ import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.network.PlayMessages;
 import net.dalravan.bluearchivescraft.entity.npc.AronaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.base.BasePathMobEntity;
@@ -33,9 +32,6 @@ public class YumeEntity extends BasePathMobEntity {
 
     public YumeEntity(EntityType<YumeEntity> type, Level level) {
         super(type, level);
-        // Every instance is registered on the Forge event bus when it is built, on either side and
-        // through either constructor.
-        MinecraftForge.EVENT_BUS.register(this);
     }
 
     public YumeEntity(PlayMessages.SpawnEntity packet, Level world) {
