@@ -185,7 +185,7 @@ class SceneNpcTest {
     }
 
     @Test
-    void sceneResidentEatsTheFoodItIsGivenAndPaysItsSaturationInCredits() throws InterruptedException {
+    void sceneResidentEatsTheFoodItIsGivenAndPaysItsNutritionInCredits() throws InterruptedException {
         // As on a first use, the AI answers without calling out (no key set up yet); left so after.
         File firstUse = new File("blue_archive_craft/keys/check");
         firstUse.delete();

@@ -127,9 +127,9 @@ public class SceneResidentEntity extends PathfinderMob {
             })).start();
          }
 
-         // Adds CreditPoint equal to the int value of foodProperties.m_38745_(). A value of 0
-         // gives an empty stack.
-         player.m_150109_().m_36054_(new ItemStack((ItemLike)ModItems.CreditPoint.get(), (int)foodProperties.m_38745_()));
+         // Adds CreditPoint equal to the food's nutrition value, foodProperties.m_38744_(). A value
+         // of 0 gives an empty stack.
+         player.m_150109_().m_36054_(new ItemStack((ItemLike)ModItems.CreditPoint.get(), foodProperties.m_38744_()));
          return InteractionResult.m_19078_(this.f_19853_.f_46443_);
       } else {
          return InteractionResult.PASS;
