@@ -73,6 +73,16 @@ class SceneNpcTest {
     }
 
     @Test
+    void mikaPaysOnceForAnAnswerSentTwice() {
+        MikaEntity mika = spawn(ModEntities.mika.get(), 2, 64, 2);
+        click(mika, ItemStack.f_41583_);
+        chat("3");
+        chat("3");
+        game().tick(100);
+        assertEquals(10, count(ModItems.Cyanoaugite.get()));
+    }
+
+    @Test
     void kazusaTakesTheChoiceFromChatThenFourCakes() {
         KazusaEntity kazusa = spawn(ModEntities.kazusa.get(), 2, 64, 2);
         click(kazusa, ItemStack.f_41583_);
