@@ -115,6 +115,18 @@ class SceneNpcTest {
     }
 
     @Test
+    void nagisaPaysTheFriendFeeOnceWhenTwoOfHerAreClickedTogether() {
+        NagisaEntity nagisa = spawn(ModEntities.nagisa.get(), 2, 64, 2);
+        NagisaEntity other = spawn(ModEntities.nagisa.get(), 3, 64, 2);
+        run(() -> player().m_20260_(true));
+        click(nagisa, ItemStack.f_41583_);
+        click(other, ItemStack.f_41583_);
+        game().tick(25);
+        run(() -> player().m_20260_(false));
+        assertEquals(30, count(ModItems.CreditPoint.get()));
+    }
+
+    @Test
     void mashiroHandsOutThirtyGunpowderOnceADay() {
         MashiroEntity mashiro = spawn(ModEntities.mashiro.get(), 2, 64, 2);
         click(mashiro, ItemStack.f_41583_);
