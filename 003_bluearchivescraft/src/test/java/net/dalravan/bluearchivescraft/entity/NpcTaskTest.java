@@ -22,6 +22,7 @@ import net.minecraft.client.Minecraft;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -114,6 +115,22 @@ class NpcTaskTest {
         click(aru, ItemStack.f_41583_);
         assertEquals(15, count(ModItems.CreditPoint.get()));
         assertEquals(16, count(Items.f_42416_) + count(Items.f_42413_));
+    }
+
+    @Test
+    void aruDropsTheRewardThatNoLongerFitsAtThePlayer() {
+        AruEntity aru = spawn(ModEntities.aru.get(), 2, 64, 2);
+        run(() -> {
+            for (int i = 0; i < 36; i++) {
+                player().m_150109_().m_6836_(i, new ItemStack(Items.f_42403_, 64));
+            }
+            player().getPersistentData().m_128379_("attackResident", true);
+            player().getPersistentData().m_128379_("attackResidentOver", true);
+        });
+        // the empty hand leaves one slot: the credits take it, the sixteen items drop
+        click(aru, ItemStack.f_41583_);
+        assertEquals(15, count(ModItems.CreditPoint.get()));
+        assertEquals(1, all(ItemEntity.class).stream().filter(e -> e.m_32055_().m_41613_() == 16).count());
     }
 
     @Test
