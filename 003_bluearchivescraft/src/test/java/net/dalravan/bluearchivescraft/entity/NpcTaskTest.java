@@ -22,12 +22,14 @@ import net.minecraft.client.Minecraft;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.level.BlockEvent;
 
 /** The student NPCs' tasks and daily rewards, clicked by the player in the started game. */
@@ -131,6 +133,18 @@ class NpcTaskTest {
         click(aru, ItemStack.f_41583_);
         assertEquals(15, count(ModItems.CreditPoint.get()));
         assertEquals(1, all(ItemEntity.class).stream().filter(e -> e.m_32055_().m_41613_() == 16).count());
+    }
+
+    @Test
+    void lingYinLeavesTheChatAloneOnceTheRewardIsWaived() {
+        spawn(ModEntities.ling_yin.get(), 2, 64, 2);
+        run(() -> player().getPersistentData().m_128379_("isLingYinTaskFail", true));
+        chat("是");
+        run(() -> {
+            ServerChatEvent later = new ServerChatEvent(player(), "你好", Component.m_237113_("你好"));
+            MinecraftForge.EVENT_BUS.post(later);
+            assertEquals("你好", later.getMessage().getString());
+        });
     }
 
     @Test
