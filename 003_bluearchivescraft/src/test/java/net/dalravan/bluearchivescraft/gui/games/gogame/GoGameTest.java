@@ -74,4 +74,14 @@ class GoGameTest {
         assertTrue(resigned.isGameOver());
         assertEquals(before + 1, cyanoaugite());
     }
+
+    @Test
+    void whiteResigningInTwoPlayerModePaysNothing() {
+        GoGame game = new GoGame();
+        int before = cyanoaugite();
+        game.placeStone(9, 9);
+        game.resign();
+        assertTrue(game.isGameOver());
+        assertEquals(before, cyanoaugite());
+    }
 }
