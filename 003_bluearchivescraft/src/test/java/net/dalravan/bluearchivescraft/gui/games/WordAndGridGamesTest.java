@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
@@ -38,6 +39,17 @@ class WordAndGridGamesTest {
         char bad = other.charAt(0) == 'A' ? 'B' : 'A';
         type(wrong, bad + other.substring(1));
         assertTrue((Boolean) field(wrong, "gameOver"));
+        assertEquals(before + 1, cyanoaugite());
+    }
+
+    @Test
+    void resizingTheWindowMidRoundKeepsTheLineBeingTyped() {
+        TypingGameScreen screen = open(new TypingGameScreen());
+        String target = field(screen, "targetSentence");
+        int before = cyanoaugite();
+        type(screen, target.substring(0, 5));
+        screen.m_6574_(Minecraft.m_91087_(), screen.f_96543_, screen.f_96544_);
+        type(screen, target.substring(5));
         assertEquals(before + 1, cyanoaugite());
     }
 
