@@ -7,6 +7,7 @@ import static net.dalravan.bluearchivescraft.gui.GuiTests.open;
 import static net.dalravan.bluearchivescraft.gui.GuiTests.press;
 import static net.dalravan.bluearchivescraft.gui.GuiTests.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -64,6 +65,20 @@ class WordAndGridGamesTest {
         tick(screen, 5);
         int length = ((List<?>) field(screen, "snake")).size();
         assertEquals(before + length, cyanoaugite());
+    }
+
+    @Test
+    void twoQuickTurnsWithinOneStepNeverReverseIntoTheNeck() {
+        SnakeGameScreen screen = open(new SnakeGameScreen());
+        List<SnakeGameScreen.Point> snake = field(screen, "snake");
+        SnakeGameScreen.Point food = field(screen, "food");
+        food.x = snake.get(0).x + 1;
+        food.y = snake.get(0).y;
+        tick(screen, 3); // eats while going right: two cells long
+        press(screen, GLFW.GLFW_KEY_W, 1);
+        press(screen, GLFW.GLFW_KEY_A, 1);
+        tick(screen, 3);
+        assertFalse((Boolean) field(screen, "gameOver"));
     }
 
     @Test
