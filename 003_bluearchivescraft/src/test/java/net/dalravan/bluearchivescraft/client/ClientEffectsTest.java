@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import net.dalravan.bluearchivescraft.client.particle.MikaMagicCircleParticle;
 import net.dalravan.bluearchivescraft.client.renderer.LaserBeamRenderer;
 import net.dalravan.bluearchivescraft.event.LivingEventHandler;
+import net.dalravan.bluearchivescraft.event.client.ReversedControlsHandler;
 import net.dalravan.bluearchivescraft.network.handle.ClientFlashbangHandler;
 import net.dalravan.bluearchivescraft.network.handle.GreyscaleEffect2ClientHandler;
 import net.dalravan.bluearchivescraft.network.sendClient.GreyscaleEffect2Packet;
@@ -22,6 +23,7 @@ import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
 import net.dalravan.bluearchivescraft.shader.FlashbangEffect;
 import net.dalravan.bluearchivescraft.shader.ShaderGetter;
 import net.dalravan.bluearchivescraft.timer.TimeDataHandler;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.player.LocalPlayer;
@@ -118,6 +120,24 @@ class ClientEffectsTest {
             Client.game().client().runTick(true);
         }
         assertEquals(0, LaserBeamRenderer.getActiveLaserCount());
+    }
+
+    /** With the controls reversed (the Leviathan's shake), holding forward walks the player backward. */
+    @Test
+    void reversedControlsWalkThePlayerBackWhileForwardIsHeld() {
+        LocalPlayer player = Client.player();
+        ReversedControlsHandler.isReversed = true;
+        KeyMapping.m_90837_(87, true);
+        try {
+            player.m_146922_(0.0F);
+            player.m_20256_(Vec3.f_82478_);
+            double z = player.m_20189_();
+            Client.game().client().m_91398_();
+            assertTrue(player.m_20189_() < z, "facing +z, it walked towards -z");
+        } finally {
+            KeyMapping.m_90837_(87, false);
+            ReversedControlsHandler.isReversed = false;
+        }
     }
 
     /** A flash another test set off (a thrown flash bang) fades out first: when it has, it shuts whatever screen effect runs. */
