@@ -4,6 +4,7 @@ import static net.dalravan.bluearchivescraft.entity.Game.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -23,6 +24,7 @@ import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
 import net.dalravan.bluearchivescraft.network.Fresh;
 import net.dalravan.bluearchivescraft.timer.TimeDataHandler;
+import net.dalravan.bluearchivescraft.world.data.StructurePositionData;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.PacketFlow;
@@ -44,6 +46,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.registries.RegistryObject;
 import top.theillusivec4.curios.api.CuriosApi;
@@ -182,6 +185,26 @@ class EventRulesTest {
             return event;
         });
         assertEquals(10 * 1.3f + 2, hurt.getAmount(), 0.001f);
+    }
+
+    /** Mika's bare hand breaks a block outright, but not one a rule keeps: a placed store's block stands. */
+    @Test
+    void mikasBareHandLeavesAStoresBlockStanding() {
+        BlockPos pos = new BlockPos(9, 64, 9);
+        run(() -> {
+            level().m_46597_(pos, Blocks.f_50069_.m_49966_());
+            StructurePositionData.get(level(), "store_positions").addPosition(pos);
+            player().m_7292_(new MobEffectInstance(ModMobEffects.MIKA.get(), 200));
+        });
+        try {
+            assertTrue(server(() -> MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level(), pos, level().m_8055_(pos), player()))));
+            assertSame(Blocks.f_50069_, server(() -> level().m_8055_(pos).m_60734_()));
+        } finally {
+            run(() -> {
+                StructurePositionData.get(level(), "store_positions").getPositions().remove(pos);
+                level().m_46597_(pos, Blocks.f_50016_.m_49966_());
+            });
+        }
     }
 
     @Test
