@@ -34,11 +34,14 @@ import net.dalravan.bluearchivescraft.init.ModMobEffects;
 import net.dalravan.bluearchivescraft.network.Fresh;
 import net.dalravan.bluearchivescraft.network.sendServer.SelectPotionPacket;
 import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
+import net.mcreator.terramity.entity.UltraSnifferEntity;
+import net.mcreator.terramity.init.TerramityModEntities;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 import top.theillusivec4.curios.api.CuriosApi;
@@ -90,6 +93,18 @@ class LinkedModsTest {
     void eeeabsImmortalDecaysWhomItHits() {
         hitBy(boss("eeeabsmobs:immortal"), 1);
         assertEquals(600, effect(ModMobEffects.decay.get()).m_19557_());
+    }
+
+    /** An Ultra Sniffer at a quarter of its health hits 1.75 times as hard, however long it stays so. */
+    @Test
+    void anUltraSniffersAttackFollowsItsMissingHealthWithoutGrowing() {
+        UltraSnifferEntity sniffer = spawn(TerramityModEntities.ULTRA_SNIFFER.get(), 8.5, 64, 0.5);
+        run(() -> {
+            sniffer.m_21557_(true);
+            sniffer.m_21153_(30);
+        });
+        serverTicks(60);
+        assertEquals(17.5, server(() -> sniffer.m_21133_(Attributes.f_22281_)), 1.0E-4);
     }
 
     @Test
