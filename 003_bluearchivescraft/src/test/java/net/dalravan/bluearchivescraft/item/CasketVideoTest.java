@@ -3,10 +3,12 @@ package net.dalravan.bluearchivescraft.item;
 import static net.dalravan.bluearchivescraft.entity.Game.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.UUID;
 
+import net.dalravan.bluearchivescraft.gui.GuiTests;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.item.structures.KivotosLevelItem;
 import net.dalravan.bluearchivescraft.momotalk.MomoTalkScreen;
@@ -14,6 +16,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /** The Shittim chest opens MomoTalk behind its one-shot video, which ends its play state. */
 class CasketVideoTest {
@@ -33,6 +36,15 @@ class CasketVideoTest {
         assertEquals(-1, CasketShittinItem.getPlayState(id));
         assertFalse(CasketShittinItem.play3);
         assertTrue(Minecraft.m_91087_().f_91080_ instanceof MomoTalkScreen);
+        Minecraft.m_91087_().m_91152_(null);
+    }
+
+    @Test
+    void enterOnMomoTalksLoginLeavesTheLoginOpen() {
+        MomoTalkScreen screen = GuiTests.open(new MomoTalkScreen());
+        GuiTests.button(screen, "登录"); // no one has registered: the login shows
+        screen.m_7933_(GLFW.GLFW_KEY_ENTER, 0, 0);
+        assertSame(screen, Minecraft.m_91087_().f_91080_);
         Minecraft.m_91087_().m_91152_(null);
     }
 
