@@ -14,7 +14,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.items.ItemHandlerHelper;
 import net.minecraftforge.network.PlayMessages;
 import net.dalravan.bluearchivescraft.entity.npc.AronaEntity;
 import net.dalravan.bluearchivescraft.entity.npc.base.BasePathMobEntity;
@@ -101,16 +100,16 @@ public class AruEntity extends BasePathMobEntity {
                 sourceentity.getPersistentData().m_128356_("lastTaskTime116", currentTime);
                 sourceentity.m_5661_(Component.m_237113_("任务已完成：对一个鸡窝居民造成一点伤害"), true);
                 sourceentity.m_5661_(Component.m_237113_("<" + this.m_5446_().getString() + "> " +"很好，完成的非常不错，这也是日行一恶了吧，只不过钱财乃身外之物，相信sensei一定不会太过在意吧。"), false);
-                ItemHandlerHelper.giveItemToPlayer(sourceentity, new ItemStack(ModItems.CreditPoint.get(), 15));
+                BlueArchivesUtil.safeItemGive(sourceentity, new ItemStack(ModItems.CreditPoint.get(), 15));
 
                 // Beside the 15 CreditPoint, exactly one of the two 16-item stacks is given, with
                 // even odds.
                 int is = new Random().nextInt(2);
                 if (is == 0) {
-                    ItemHandlerHelper.giveItemToPlayer(sourceentity, new ItemStack(Items.f_42416_,16));
+                    BlueArchivesUtil.safeItemGive(sourceentity, new ItemStack(Items.f_42416_,16));
                 }
                 if (is == 1) {
-                    ItemHandlerHelper.giveItemToPlayer(sourceentity, new ItemStack(Items.f_42413_, 16));
+                    BlueArchivesUtil.safeItemGive(sourceentity, new ItemStack(Items.f_42413_, 16));
                 }
                 // Both flags are removed, so the next interaction gives the task out again.
                 sourceentity.getPersistentData().m_128473_("attackResident");
