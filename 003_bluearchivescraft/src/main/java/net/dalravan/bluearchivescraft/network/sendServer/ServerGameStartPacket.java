@@ -36,7 +36,7 @@ public class ServerGameStartPacket {
     public static void handle(ServerGameStartPacket msg, Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() -> {
             ServerPlayer serverPlayer = ctx.get().getSender();
-            if (serverPlayer != null) {
+            if (serverPlayer != null && serverPlayer.getPersistentData().m_128441_("OldGameMode")) {
                 ServerLevel targetLevel = serverPlayer.f_8924_.m_129880_(msg.resourceKey);
                 if (targetLevel != null) {
                     // 获取世界出生点坐标
