@@ -36,8 +36,8 @@ public class FuukaEffect extends BaseEffect {
     }
 
     /**
-     * This field is kept on the effect object, not per player. Once it is set, the one-time nearby
-     * buff at 310 max health does not run again, and nothing in this class sets it back to false.
+     * This field is kept on the effect object, not per player, and is not read. The one-time nearby
+     * buff at 310 max health is tracked per player in its persistent data instead.
      */
     private boolean maxHealth =false;
 
@@ -48,7 +48,7 @@ public class FuukaEffect extends BaseEffect {
         super.m_6742_(entity, amplifier);
         if (entity instanceof Player player&&!player.f_19853_.f_46443_) {
             player.getPersistentData().m_128379_("MaxHealthFuuka",true);
-            if(player.m_21233_()>=310.0F&&!maxHealth){
+            if(player.m_21233_()>=310.0F&&!player.getPersistentData().m_128471_("fuukaMaxHealthBuff")){
                 List<Player> players= BlueArchivesUtil.findAllPlayers(player, 8);
                 for (Player p:players){
                     // The caster is left out of the buff it hands out, and null entries are
@@ -57,7 +57,9 @@ public class FuukaEffect extends BaseEffect {
                         p.m_7292_(new MobEffectInstance(MobEffects.f_19617_,500, BlueArchivesUtil.effectPower(p,0.3f)));
                     }
                 }
-                maxHealth=true;
+                player.getPersistentData().m_128379_("fuukaMaxHealthBuff",true);
+            } else if(player.m_21233_()<310.0F){
+                player.getPersistentData().m_128473_("fuukaMaxHealthBuff");
             }
             if(!player.m_36324_().m_38721_()){
                 if(!player.f_19853_.f_46443_){
