@@ -1,7 +1,10 @@
 package net.dalravan.bluearchivescraft.potion;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -24,9 +27,9 @@ public class QueenDaughterEffect extends BaseEffect {
     }
 
     /**
-     * These counters live on the effect object, so every player under this effect advances the
-     * same counts.
+     * Counters are kept per entity in COUNTERS: index 0 is tick, 1 is tick2, 2 is updateTime.
      */
+    private static final Map<LivingEntity, int[]> COUNTERS = Collections.synchronizedMap(new WeakHashMap<>());
     private int tick;
     private int tick2;
     private int updateTime;
@@ -38,10 +41,11 @@ public class QueenDaughterEffect extends BaseEffect {
                 // The value is pinned to 12500 on every call, and only on a ServerLevel.
                 serverLevel.m_8615_(12500L);
             }
-            tick++;
-            updateTime++;
-            if (tick >= 81) {
-                tick = 0;
+            int[] counts = COUNTERS.computeIfAbsent(player, k -> new int[3]);
+            counts[0]++;
+            counts[2]++;
+            if (counts[0] >= 81) {
+                counts[0] = 0;
                 // nextInt(2) yields 0 or 1, so exactly one of the two branches runs every 81
                 // calls.
                 int i = new Random().nextInt(2);
@@ -52,9 +56,9 @@ public class QueenDaughterEffect extends BaseEffect {
                     AS3.execute(player.f_19853_, player);
                 }
             }
-            tick2++;
-            if (tick2 >= 22) {
-                tick2 = 0;
+            counts[1]++;
+            if (counts[1] >= 22) {
+                counts[1] = 0;
                 List<Entity> entities = BlueArchivesUtil.findAllEntities(player, 8);
                 for (Entity e : entities) {
                     if (e instanceof LivingEntity livingEntity) {
