@@ -1,6 +1,8 @@
 package net.dalravan.bluearchivescraft.potion;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -45,6 +47,7 @@ public class ReisaEffect extends BaseEffect {
     }
 
     private int healthTime;
+    private final Map<Player, Integer> healthTimes = new WeakHashMap<>();
 
     @Override
     public void m_6742_(LivingEntity entity, int amplifier) {
@@ -55,11 +58,11 @@ public class ReisaEffect extends BaseEffect {
             if(!player.m_21023_(MobEffects.f_19616_)){
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19616_,-1,4));
             }
-            healthTime++;
-            // Fires on the 1001st call, then the count restarts. healthTime is shared on this
-            // effect object.
+            healthTime = healthTimes.merge(player, 1, Integer::sum);
+            // Fires on the 1001st call, then the count restarts. The count is kept per player.
             if(healthTime>1000){
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19605_,600,4));
+                healthTimes.put(player, 0);
                 healthTime=0;
             }
             if (player.m_20142_()) {
@@ -99,11 +102,12 @@ public class ReisaEffect extends BaseEffect {
 
         float currentMaxHealth = player.m_21233_();
 
-        // The modifier is rebuilt only when max health changes. Armor is half of max health,
-        // rounded: 20 gives 10 and 25 gives 13.
-        if (currentMaxHealth != lastMaxHealth) {
-            int additionalArmorValue = Math.round(currentMaxHealth * 0.5f);
-
+        // Armor is half of max health, rounded: 20 gives 10 and 25 gives 13. lastMaxHealth is
+        // shared by every holder, so the modifier is also rebuilt when this player's own one is
+        // missing or of another amount.
+        int additionalArmorValue = Math.round(currentMaxHealth * 0.5f);
+        AttributeModifier oldModifier = armorAttribute.m_22111_(ARMOR_MODIFIER_ID);
+        if (currentMaxHealth != lastMaxHealth || oldModifier == null || oldModifier.m_22218_() != additionalArmorValue) {
             if (armorAttribute.m_22111_(ARMOR_MODIFIER_ID) != null) {
                 armorAttribute.m_22120_(ARMOR_MODIFIER_ID);
             }
