@@ -1,5 +1,7 @@
 package net.dalravan.bluearchivescraft.potion;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
@@ -51,9 +53,10 @@ public class TsurugiEffect extends BaseEffect {
         if (livingEntity instanceof Player player){
             if (!player.f_19853_.f_46443_){
                 // The timer is checked against both curio slots and inventory, so an owner of the
-                // chest, worn or carried, never starts it. timerEntry is never reset in this
-                // class, so the timer is set up at most once for this effect instance.
-                if (timerEntry==null && !CuriosUtil.hasCurios(player, ModItems.tsurugi_chest.get())&& !BlueArchivesUtil.hasItem(player,ModItems.tsurugi_chest.get())){
+                // chest, worn or carried, never starts it. Players are never removed from
+                // timerPlayers in this class, so the timer is set up at most once per player.
+                if (!timerPlayers.contains(player.m_20148_()) && !CuriosUtil.hasCurios(player, ModItems.tsurugi_chest.get())&& !BlueArchivesUtil.hasItem(player,ModItems.tsurugi_chest.get())){
+                    timerPlayers.add(player.m_20148_());
                     timerEntry = new TimerEntry() {
                         @Override
                         public void onSkillStart(LivingEntity owner) {
@@ -126,4 +129,5 @@ public class TsurugiEffect extends BaseEffect {
         return new AttributeModifier(MAX_HEALTH_MODIFIER_ID, "增加血量Ts", value, AttributeModifier.Operation.ADDITION);
     }
     private TimerEntry timerEntry;
+    private final Set<UUID> timerPlayers = new HashSet<>();
 }
