@@ -23,6 +23,10 @@ import net.dalravan.bluearchivescraft.util.CuriosUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
 public class WakamoEffect extends BaseEffect {
     @NotNull
     @Override
@@ -46,8 +50,9 @@ public class WakamoEffect extends BaseEffect {
         if (livingEntity instanceof Player player){
             if (!player.f_19853_.f_46443_){
                 // The same timer pattern as the tsurugi effect, for the mask item. It starts at
-                // most once per effect instance.
-                if (timerEntry==null && !CuriosUtil.hasCurios(player, ModItems.mask.get())&& !BlueArchivesUtil.hasItem(player,ModItems.mask.get())){
+                // most once per player.
+                if (!startedPlayers.contains(player.m_20148_()) && !CuriosUtil.hasCurios(player, ModItems.mask.get())&& !BlueArchivesUtil.hasItem(player,ModItems.mask.get())){
+                    startedPlayers.add(player.m_20148_());
                     timerEntry = new TimerEntry() {
                         @Override
                         public void onSkillStart(LivingEntity owner) {
@@ -108,4 +113,5 @@ public class WakamoEffect extends BaseEffect {
         }
     }
     private TimerEntry timerEntry;
+    private final Set<UUID> startedPlayers = new HashSet<>();
 }
