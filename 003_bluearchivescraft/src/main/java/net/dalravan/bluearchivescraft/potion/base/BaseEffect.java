@@ -1,5 +1,8 @@
 package net.dalravan.bluearchivescraft.potion.base;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.Consumer;
 
 import net.minecraft.world.effect.MobEffect;
@@ -39,6 +42,8 @@ public class BaseEffect extends MobEffect {
 
     private int tickKeep;
 
+    private final Map<LivingEntity, Integer> tickKeeps = Collections.synchronizedMap(new WeakHashMap<>());
+
     @Override
     public void m_6742_(LivingEntity livingEntity, int amplifier) {
         super.m_6742_(livingEntity, amplifier);
@@ -71,10 +76,10 @@ public class BaseEffect extends MobEffect {
         // 如果实体是玩家并且活着并且拥有该蔚蓝档案效果存起来供后续使用
         if (livingEntity instanceof Player player) {
             BlueArchivesLogger.getLogger().info("TICK");
-            tickKeep++;
+            int keep = tickKeeps.merge(player, 1, Integer::sum);
             // A snapshot is tried on every 31st counted call, and the counter then restarts at 0.
-            if (tickKeep > 30) {
-                tickKeep = 0;
+            if (keep > 30) {
+                tickKeeps.put(player, 0);
                 // 如果之前已经存了就不要以旧覆新
                 if (!BlueArchivesUtil.keepEffect.containsKey(player.m_20148_()) && !player.f_20890_
                         && player.m_21223_() > 0.0F) {
