@@ -13,12 +13,17 @@ import net.dalravan.bluearchivescraft.util.DamageHelper;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class LacerationEffect extends BaseOtherBadEffect {
 
     /**
-     * Counts calls. At 20, damage and healing fire and the count goes back to 0.
+     * Call count of each entity. At 20, damage and healing fire and the count goes back to 0.
+     * Both logical sides tick the effect, so the map is synchronized.
      */
-    private int TICK_INTERVAL;
+    private final Map<LivingEntity, Integer> tickCounts = Collections.synchronizedMap(new WeakHashMap<>());
 
     @Override
     @NotNull
@@ -36,16 +41,16 @@ public class LacerationEffect extends BaseOtherBadEffect {
     @Override
     public void m_6742_(LivingEntity entity, int amplifier) {
         super.m_6742_(entity, amplifier);
-        TICK_INTERVAL++;
+        int tickInterval = tickCounts.getOrDefault(entity, 0) + 1;
 
         if (entity.getPersistentData().m_128471_("isMaxLaceration")) {
             BlueArchivesUtil.notHurtTime(entity);
             // Setting 30 forces the damage branch on this same call, so a max-laceration entity is
             // hit on every call.
-            TICK_INTERVAL = 30;
+            tickInterval = 30;
         }
 
-        if (TICK_INTERVAL >= 20) {
+        if (tickInterval >= 20) {
             int level = BlueArchivesUtil.getEffectLevel(entity, ModMobEffects.laceration.get());
             if (level == 0) {
                 // Level 0 is raised to 1, so each pulse does at least 5 damage. Level 3 does 15.
@@ -67,8 +72,9 @@ public class LacerationEffect extends BaseOtherBadEffect {
                     serverPlayer.m_5634_(serverPlayer.m_21233_() * (0.01F));
                 }
             }
-            TICK_INTERVAL = 0;
+            tickInterval = 0;
         }
+        tickCounts.put(entity, tickInterval);
         BlueArchivesUtil.spawnParticles(entity, ModParticleTypes.RED3.get(), 10, 0.01F);
     }
 }
