@@ -13,6 +13,10 @@ import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class ArisEffect extends BaseEffect {
 
     @Override
@@ -28,6 +32,7 @@ public class ArisEffect extends BaseEffect {
     }
 
     private int powerTimer = 0;
+    private final Map<Player, Integer> powerTimers = Collections.synchronizedMap(new WeakHashMap<>());
 
     @Override
     public void m_6742_(LivingEntity livingEntity, int amplifier) {
@@ -42,10 +47,10 @@ public class ArisEffect extends BaseEffect {
             // ArisPower rises by one every 400 counted calls and stops at 2. BLUE2 particles mark
             // level 1 and the vanilla particle marks level 2.
             if(!(player.getPersistentData().m_128451_("ArisPower") >= 2)){
-                powerTimer++;
+                int timer = powerTimers.merge(player, 1, Integer::sum);
 
-                if(powerTimer >= 40*10){
-                    powerTimer = 0;
+                if(timer >= 40*10){
+                    powerTimers.put(player, 0);
                     player.getPersistentData().m_128405_("ArisPower",player.getPersistentData().m_128451_("ArisPower") + 1);
                     if(player.getPersistentData().m_128451_("ArisPower") == 1){
                         BlueArchivesUtil.spawnParticles(player,ModParticleTypes.BLUE2.get());
