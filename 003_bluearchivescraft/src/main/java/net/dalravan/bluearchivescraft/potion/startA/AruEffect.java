@@ -15,6 +15,10 @@ import net.dalravan.bluearchivescraft.util.CuriosUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
 public class AruEffect extends BaseEffect {
 
     @Override
@@ -29,6 +33,7 @@ public class AruEffect extends BaseEffect {
     }
 
     private TimerEntry timerEntry;
+    private final Set<UUID> scheduledPlayers = new HashSet<>();
     @Override
     public void m_6742_(LivingEntity livingEntity, int amplifier) {
         super.m_6742_(livingEntity, amplifier);
@@ -40,8 +45,8 @@ public class AruEffect extends BaseEffect {
             }
 
             // Scheduled only where f_46443_ is false and only when the purse is neither worn nor
-            // carried. Once set, timerEntry stays non-null, so this object never schedules again.
-            if(!player.f_19853_.f_46443_ && timerEntry == null && !CuriosUtil.hasCurios(player,ModItems.aru_purse.get()) && !BlueArchivesUtil.hasItem(player,ModItems.aru_purse.get())){
+            // carried. Each player is scheduled at most once.
+            if(!player.f_19853_.f_46443_ && !scheduledPlayers.contains(player.m_20148_()) && !CuriosUtil.hasCurios(player,ModItems.aru_purse.get()) && !BlueArchivesUtil.hasItem(player,ModItems.aru_purse.get())){
                 // 两小时后发放钱包
                 timerEntry = new TimerEntry() {
                     @Override
@@ -65,6 +70,7 @@ public class AruEffect extends BaseEffect {
                 };
                 // 1000*60*120 = 7,200,000 is passed as the delay.
                 timerEntry.addSkillTimer(player, 0, 1000*60*120,1);
+                scheduledPlayers.add(player.m_20148_());
             }
         }
     }
