@@ -11,10 +11,16 @@ import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class ChihiroEffect extends BaseEffect {
 
     TimerEntry timerEntry;
     int timer;
+    private final Map<LivingEntity, TimerEntry> chains = Collections.synchronizedMap(new WeakHashMap<>());
+    private final Map<LivingEntity, Integer> timers = Collections.synchronizedMap(new WeakHashMap<>());
     @Override
     public @NotNull String m_19481_() {
         return "effect.blue_archivescraft.chihiro";
@@ -24,7 +30,7 @@ public class ChihiroEffect extends BaseEffect {
     public void m_6385_(LivingEntity entity, AttributeMap attributeMap, int amplifier) {
         BlueArchivesUtil.playBASound(entity.f_19853_,"chihiro",entity);
         // The entry schedules itself again in onSkillEnd, so one call here starts a repeating
-        // chain. Nothing in this class stops it.
+        // chain. It stops once the holder dies or loses the effect, or a newer chain replaces it.
         timerEntry = new TimerEntry() {
             @Override
             public void onSkillStart(LivingEntity living) {
@@ -45,9 +51,13 @@ public class ChihiroEffect extends BaseEffect {
             @Override
             public void onSkillEnd(LivingEntity living) {
                 // reschedule so the skill repeats every 20 seconds
-                timerEntry.addSkillTimer(living,0,20000,1);
+                if (!living.m_21224_() && living.m_21023_(ChihiroEffect.this) && chains.get(living) == this)
+                    addSkillTimer(living,0,20000,1);
+                else
+                    chains.remove(living, this);
             }
         };
+        chains.put(entity, timerEntry);
         timerEntry.addSkillTimer(entity,0,20000,1);
     }
 
@@ -56,15 +66,15 @@ public class ChihiroEffect extends BaseEffect {
         super.m_6742_(player, amplifier);
         // This counts calls, not time. MoreCritical is set on every 20th call, and then the count
         // starts again at 0.
-        timer++;
-        if (timer>=20){
+        int count = timers.merge(player, 1, Integer::sum);
+        if (count>=20){
             for (Player p:BlueArchivesUtil.findAllPlayers(player,200)){
                 // Players found in range 200 get the flag only if they are in the same dimension
                 // as the holder.
                 if (BlueArchivesUtil.arePlayersInSameDimension(p,player))
                     p.getPersistentData().m_128379_("MoreCritical",true);
             }
-            timer=0;
+            timers.put(player, 0);
         }
     }
 }
