@@ -13,8 +13,13 @@ import net.dalravan.bluearchivescraft.util.CuriosUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 public class ChinatsuEffect extends BaseEffect {
     private TimerEntry timerEntry;
+    private final Set<Player> pendingPlayers = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
     @Override
     public @NotNull String m_19481_() {
         return "effect.blue_archivescraft.chinatsu";
@@ -30,10 +35,10 @@ public class ChinatsuEffect extends BaseEffect {
         super.m_6742_(entity, amplifier);
 
         if (entity instanceof Player player){
-            // The medikit grant is scheduled only when f_46443_ is false, no timer exists yet, and
-            // the player neither wears nor carries a medikit. timerEntry is never reset in this
-            // class, so once it is set, later calls skip this block.
-            if (!player.f_19853_.f_46443_&&timerEntry==null&&!CuriosUtil.hasCurios(player, ModItems.medikit.get())&&!BlueArchivesUtil.hasItem(player, ModItems.medikit.get())){
+            // The medikit grant is scheduled only when f_46443_ is false, no timer is pending for
+            // this player, and the player neither wears nor carries a medikit. While a player's
+            // timer is pending, later calls for that player skip this block.
+            if (!player.f_19853_.f_46443_&&!pendingPlayers.contains(player)&&!CuriosUtil.hasCurios(player, ModItems.medikit.get())&&!BlueArchivesUtil.hasItem(player, ModItems.medikit.get())){
                 // hand out the medikit once the timer runs out
                 timerEntry = new TimerEntry() {
                     @Override
@@ -48,6 +53,7 @@ public class ChinatsuEffect extends BaseEffect {
 
                     @Override
                     public void onSkillEnd(LivingEntity living) {
+                        pendingPlayers.remove(living);
                         if (living instanceof Player player1){
                             player1.m_150109_().m_36054_(new ItemStack(ModItems.medikit.get()));
                             player1.m_5661_(Component.m_237113_("wq！你的好感度15级了！"),true);
@@ -57,6 +63,7 @@ public class ChinatsuEffect extends BaseEffect {
                 // 7200000 is 360 times the 20000 that ChihiroEffect's comment treats as 20
                 // seconds. On that scale the grant comes after two hours.
                 timerEntry.addSkillTimer(player,0,7200000,1);
+                pendingPlayers.add(player);
             }
 
         }
