@@ -19,9 +19,14 @@ import net.dalravan.bluearchivescraft.util.CuriosUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class ChiseEffect extends BaseEffect {
 
     TimerEntry timerEntry;
+    private final Set<UUID> chimePending = ConcurrentHashMap.newKeySet();
 
     @Override
     public @NotNull String m_19481_() {
@@ -50,12 +55,14 @@ public class ChiseEffect extends BaseEffect {
                     BlueArchivesUtil.spawnParticles(player, ParticleTypes.f_123804_);
                 }
 
-                // Counts calls while the wind chime is worn and noAddMustChise is false. At 400,
-                // setting noAddMustChise stops the count, and only onSkillEnd below clears it.
+                // Counts calls while the wind chime is worn and noAddMustChise is false. At 400 the
+                // count starts again at 0 and setting noAddMustChise stops it; only onSkillEnd below
+                // clears the flag.
                 if (!player.getPersistentData().m_128471_("noAddMustChise")&&CuriosUtil.hasCurios(player, ModItems.wind_chime.get())){
                     player.getPersistentData().m_128405_("ChiseMustAttack3",player.getPersistentData().m_128451_("ChiseMustAttack3")+1);
                     if (player.getPersistentData().m_128451_("ChiseMustAttack3")>=400){
                         player.getPersistentData().m_128379_("noAddMustChise",true);
+                        player.getPersistentData().m_128405_("ChiseMustAttack3",0);
                         // 270 ticks is 13.5 seconds. The amplifier comes from effectPower with a
                         // factor of 0.25.
                         player.m_7292_(new MobEffectInstance(MobEffects.f_19617_,270, BlueArchivesUtil.effectPower(player, 0.25f)));
@@ -97,9 +104,9 @@ public class ChiseEffect extends BaseEffect {
                 }
 
                 // The cast holds because this block is inside the Player check above. As with the
-                // medikit grant, the chime is scheduled only when no timer exists and the player
-                // neither wears nor carries one.
-                if (timerEntry==null&&!CuriosUtil.hasCurios(player, ModItems.wind_chime.get())&&!BlueArchivesUtil.hasItem((Player) player, ModItems.wind_chime.get())){
+                // medikit grant, the chime is scheduled only when no timer exists for this player
+                // and the player neither wears nor carries one.
+                if (!chimePending.contains(player.m_20148_())&&!CuriosUtil.hasCurios(player, ModItems.wind_chime.get())&&!BlueArchivesUtil.hasItem((Player) player, ModItems.wind_chime.get())){
                     // hand out the wind chime once the timer runs out
                     timerEntry = new TimerEntry() {
                         @Override
@@ -114,6 +121,7 @@ public class ChiseEffect extends BaseEffect {
 
                         @Override
                         public void onSkillEnd(LivingEntity living) {
+                            chimePending.remove(living.m_20148_());
                             if (living instanceof Player player1){
                                 player1.m_150109_().m_36054_(new ItemStack(ModItems.wind_chime.get()));
                                 player1.m_5661_(Component.m_237113_("wq！你的好感度15级了！"),true);
@@ -121,6 +129,7 @@ public class ChiseEffect extends BaseEffect {
                         }
                     };
                     // This uses the same 7200000 delay as ChinatsuEffect's medikit grant.
+                    chimePending.add(player.m_20148_());
                     timerEntry.addSkillTimer(player,0,7200000,1);
                 }
 
