@@ -1,6 +1,9 @@
 package net.dalravan.bluearchivescraft.potion.startH;
 
+import java.util.Collections;
+import java.util.Set;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.sounds.SoundEvents;
@@ -33,8 +36,12 @@ public class HanaeEffect extends BaseEffect {
     @Override
     public void m_6385_(LivingEntity pLivingEntity, AttributeMap pAttributeMap, int pAmplifier) {
         BlueArchivesUtil.playBASound(pLivingEntity.f_19853_, "hanae", pLivingEntity);
-        onAddEffect(pLivingEntity);
+        if (CHAIN_HOLDERS.add(pLivingEntity)) {
+            onAddEffect(pLivingEntity);
+        }
     }
+
+    private static final Set<LivingEntity> CHAIN_HOLDERS = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     /**
      * Self-repeating chain: each run queues itself again with a delay of 400. A null entity ends
@@ -46,8 +53,10 @@ public class HanaeEffect extends BaseEffect {
         }
 
         BlueArchivescraftMod.queueServerWork( 400,()-> {
-            // Ends the chain. Without this return the task would keep queueing itself.
-            if (!pLivingEntity.m_21023_(this)){
+            // Ends the chain once the holder dies or loses the effect. Without this return the task
+            // would keep queueing itself.
+            if (pLivingEntity.m_21224_() || !pLivingEntity.m_21023_(this)){
+                CHAIN_HOLDERS.remove(pLivingEntity);
                 return;
             }
             Player player = BlueArchivesUtil.findLowestHealthPlayer(pLivingEntity,7);
@@ -97,8 +106,7 @@ public class HanaeEffect extends BaseEffect {
                 double armor = armorAttribute.m_22135_();
                 // Five per armor point: armor 8 gives a bonus of 40.
                 float bonus = (float) (armor * 5);
-                // With zero armor, nothing is applied this tick, so an earlier modifier is left as
-                // it was.
+                // With zero armor, nothing is applied this tick and an earlier modifier is removed.
                 if(bonus > 0){
                     ItemStack itemStack = CuriosUtil.getCuriosItem(player, ModItems.AMULET.get());
                     double amulet = 0;
@@ -108,6 +116,11 @@ public class HanaeEffect extends BaseEffect {
                     }
                     // 应用生命值増益
                     CuriosUtil.applyDynamicModifier(player, Attributes.f_22276_, MAX_HEALTH_MODIFIER_ID, "增加血量Hanae", bonus + amulet, AttributeModifier.Operation.ADDITION);
+                } else {
+                    AttributeInstance maxHealth = player.m_21051_(Attributes.f_22276_);
+                    if (maxHealth != null) {
+                        maxHealth.m_22120_(MAX_HEALTH_MODIFIER_ID);
+                    }
                 }
             }
         }
