@@ -18,12 +18,17 @@ import net.dalravan.bluearchivescraft.util.CuriosUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
- * Each instance is shared by every entity with this effect, so the timerEntry field is per effect
- * rather than per player.
+ * Each instance is shared by every entity with this effect, so the book timers are tracked per
+ * player in timerHolders.
  */
 public class HanakoEffect extends BaseEffect {
     private TimerEntry timerEntry;
+    private final Set<LivingEntity> timerHolders = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     @Override
     public @NotNull String m_19481_() {
@@ -81,9 +86,9 @@ public class HanakoEffect extends BaseEffect {
             player.m_7292_(new MobEffectInstance(MobEffects.f_19616_, -1, 2));
         }
 
-        // Created at most once while the field is null, and only while the book is in neither
-        // curios nor inventory. 120 * 60 * 1000 = 7,200,000.
-        if (timerEntry == null && (!CuriosUtil.hasCurios(player, ModItems.doubtfulBook.get()) && !BlueArchivesUtil.hasItem((Player) player, ModItems.doubtfulBook.get()))) {
+        // Created on the server at most once per player while none is running, and only while the
+        // book is in neither curios nor inventory. 120 * 60 * 1000 = 7,200,000.
+        if (!player.f_19853_.f_46443_ && !timerHolders.contains(player) && (!CuriosUtil.hasCurios(player, ModItems.doubtfulBook.get()) && !BlueArchivesUtil.hasItem((Player) player, ModItems.doubtfulBook.get()))) {
             timerEntry = new TimerEntry() {
                 @Override
                 public void onSkillStart(LivingEntity livingEntity) {
@@ -95,6 +100,7 @@ public class HanakoEffect extends BaseEffect {
 
                 @Override
                 public void onSkillEnd(LivingEntity livingEntity) {
+                    timerHolders.remove(livingEntity);
                     if (livingEntity instanceof Player player1) {
                         // The book is handed out only when the timer ends.
                         player1.m_150109_().m_36054_(new ItemStack(ModItems.doubtfulBook.get()));
@@ -104,6 +110,7 @@ public class HanakoEffect extends BaseEffect {
                 }
             };
             timerEntry.addSkillTimer(player, 0, 120 * 60 * 1000, 1);
+            timerHolders.add(player);
         }
         for (Entity entity : BlueArchivesUtil.findAllEntitiesWithBox(player, 9.0)) {
             if (entity instanceof Player player1 && (player1.m_21023_(ModMobEffects.XIAO_CHUN.get()) && !player.getPersistentData().m_128471_("isSoundXIAOCHUN"))) {
