@@ -1,6 +1,9 @@
 package net.dalravan.bluearchivescraft.potion.startH;
 
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.effect.MobEffect;
@@ -21,6 +24,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class HareEffect extends BaseEffect {
     private TimerEntry timerEntry;
+    private final Set<UUID> pendingPlayers = ConcurrentHashMap.newKeySet();
 
     @Override
     public @NotNull String m_19481_() {
@@ -52,9 +56,10 @@ public class HareEffect extends BaseEffect {
                 }
             }
         }
-        // Unlike the other variants, this is also guarded by f_46443_. The timer is created once
-        // per effect instance while Athena is in neither curios nor inventory.
-        if (player instanceof Player p && (!player.f_19853_.f_46443_ && timerEntry == null && (!CuriosUtil.hasCurios(player, ModItems.athena.get()) && !BlueArchivesUtil.hasItem(p, ModItems.athena.get()))) ) {
+        // Unlike the other variants, this is also guarded by f_46443_. One timer runs per player
+        // at a time while Athena is in neither curios nor inventory.
+        if (player instanceof Player p && (!player.f_19853_.f_46443_ && !pendingPlayers.contains(p.m_20148_()) && (!CuriosUtil.hasCurios(player, ModItems.athena.get()) && !BlueArchivesUtil.hasItem(p, ModItems.athena.get()))) ) {
+            pendingPlayers.add(p.m_20148_());
             timerEntry = new TimerEntry() {
                 @Override
                 public void onSkillStart(LivingEntity livingEntity) {
@@ -66,6 +71,7 @@ public class HareEffect extends BaseEffect {
 
                 @Override
                 public void onSkillEnd(LivingEntity livingEntity) {
+                    pendingPlayers.remove(livingEntity.m_20148_());
                     if (livingEntity instanceof Player player1) {
                         // The item is granted only at the end of the 7,200,000 timer span.
                         player1.m_150109_().m_36054_(new ItemStack(ModItems.athena.get()));
