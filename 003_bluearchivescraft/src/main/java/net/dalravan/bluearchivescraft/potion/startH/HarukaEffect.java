@@ -30,11 +30,9 @@ public class HarukaEffect extends BaseEffect {
     public void m_6742_(LivingEntity owner, int amplifier) {
         super.m_6742_(owner, amplifier);
         if (owner instanceof Player player) {
-            // The counter lives on the shared effect instance, not on the player.
-            moveTick++;
-            // The counter resets after 200 calls whether or not the player stood still, so the
-            // stationary check happens once per 200 calls, not continuously.
-            if (moveTick >= 200) {
+            // The schedule follows each player's own tick count, not the shared effect instance.
+            // The stationary check happens once every 200 ticks of that player, not continuously.
+            if (player.f_19797_ % 200 == 0) {
                 // Standing still bonemeals the block under the player
                 if (BlueArchivesUtil.isPlayerStationary(player)) {
 
@@ -49,8 +47,6 @@ public class HarukaEffect extends BaseEffect {
 
                     }
                 }
-
-                moveTick = 0;
             }
         }
     }
