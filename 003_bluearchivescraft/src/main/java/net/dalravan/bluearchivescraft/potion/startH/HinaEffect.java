@@ -1,5 +1,7 @@
 package net.dalravan.bluearchivescraft.potion.startH;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
@@ -31,6 +33,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class HinaEffect extends BaseEffect {
     private TimerEntry timerEntry;
+    private final Set<UUID> timerPlayers = new HashSet<>();
     private int food;
 
     @Override
@@ -76,7 +79,7 @@ public class HinaEffect extends BaseEffect {
 
         // Same one-time timer as the other variants, for the armband. It runs only while the
         // armband is in neither curios nor inventory.
-        if (entity instanceof Player player && (!player.f_19853_.f_46443_ && timerEntry == null && (!CuriosUtil.hasCurios(player, ModItems.armband.get()) && !BlueArchivesUtil.hasItem(player, ModItems.armband.get())))) {
+        if (entity instanceof Player player && (!player.f_19853_.f_46443_ && !timerPlayers.contains(player.m_20148_()) && (!CuriosUtil.hasCurios(player, ModItems.armband.get()) && !BlueArchivesUtil.hasItem(player, ModItems.armband.get())))) {
             timerEntry = new TimerEntry() {
                 @Override
                 public void onSkillStart(LivingEntity livingEntity) {
@@ -96,6 +99,7 @@ public class HinaEffect extends BaseEffect {
                 }
             };
             timerEntry.addSkillTimer(player, 0, 120 * 60 * 1000, 1);
+            timerPlayers.add(player.m_20148_());
         }
 
         if (!entity.f_19853_.f_46443_) {
