@@ -14,7 +14,12 @@ import net.dalravan.bluearchivescraft.util.SevenModUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 public class HinataEffect extends BaseEffect {
+    private final Set<LivingEntity> looping = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
     @Override
     public @NotNull String m_19481_() {
         return "effect.blue_archivescraft.hinata";
@@ -22,12 +27,14 @@ public class HinataEffect extends BaseEffect {
     @Override
     public void m_6385_(LivingEntity pLivingEntity, AttributeMap pAttributeMap, int pAmplifier) {
         BlueArchivesUtil.playBASound(pLivingEntity.f_19853_, "hinata", pLivingEntity);
-        onAddEffect(pLivingEntity);
+        if (looping.add(pLivingEntity)) {
+            onAddEffect(pLivingEntity);
+        }
     }
 
     /**
-     * Repeats with a delay of 400 while the check below holds. A null entity ends it before
-     * anything is queued.
+     * Repeats with a delay of 400 while the holder lives and keeps the effect. A null entity ends
+     * it before anything is queued.
      */
     private void onAddEffect(LivingEntity pLivingEntity){
         if (pLivingEntity == null){
@@ -35,7 +42,8 @@ public class HinataEffect extends BaseEffect {
         }
 
         BlueArchivescraftMod.queueServerWork( 400,()-> {
-            if (!pLivingEntity.m_21023_(this)){
+            if (pLivingEntity.m_21224_() || !pLivingEntity.m_21023_(this)){
+                looping.remove(pLivingEntity);
                 return;
             }
             // Only a Monster within range 6 is hit, for damage equal to the holder's m_21233_
