@@ -16,9 +16,13 @@ import net.dalravan.bluearchivescraft.util.CuriosUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
- * Effect that re-grants f_19606_ once per entity, adds night-time effects and arms a one-time
- * ticket reward.
+ * Effect that re-grants f_19606_ once per entity, adds night-time effects and arms a ticket
+ * reward for each player.
  */
 public class HoshinoEffect extends BaseEffect {
 
@@ -36,6 +40,8 @@ public class HoshinoEffect extends BaseEffect {
 
     private TimerEntry timerEntry;
 
+    private final Set<UUID> armedPlayers = ConcurrentHashMap.newKeySet();
+
     @Override
     public void m_6742_(LivingEntity entity, int amplifier) {
         super.m_6742_(entity, amplifier);
@@ -43,10 +49,10 @@ public class HoshinoEffect extends BaseEffect {
         XingYeUpdate.execute(entity);
         if(entity instanceof Player player){
             if(!player.f_19853_.f_46443_){
-                // timerEntry is never cleared, so the reward is armed at most once for all players
-                // ticking through this instance. The ticket check runs only when arming; at the
-                // end the ticket is given regardless.
-                if(timerEntry == null && !CuriosUtil.hasCurios(player,ModItems.AdmissionTicket.get()) && !BlueArchivesUtil.hasItem(player,ModItems.AdmissionTicket.get())){
+                // The reward is armed at most once per player until its timer ends. The ticket
+                // check runs only when arming; at the end the ticket is given regardless.
+                if(!armedPlayers.contains(player.m_20148_()) && !CuriosUtil.hasCurios(player,ModItems.AdmissionTicket.get()) && !BlueArchivesUtil.hasItem(player,ModItems.AdmissionTicket.get())){
+                    armedPlayers.add(player.m_20148_());
                     timerEntry = new TimerEntry() {
                         @Override
                         public void onSkillStart(LivingEntity entity) {
@@ -61,6 +67,7 @@ public class HoshinoEffect extends BaseEffect {
                         @Override
                         public void onSkillEnd(LivingEntity entity) {
 
+                            armedPlayers.remove(entity.m_20148_());
                             if(entity instanceof Player player1){
                                 player1.m_150109_().m_36054_(new ItemStack(ModItems.AdmissionTicket.get()));
                                 player1.m_5661_(Component.m_237113_("wq！你的好感度15级了！"), true);
