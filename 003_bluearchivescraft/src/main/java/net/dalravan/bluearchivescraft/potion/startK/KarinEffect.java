@@ -12,6 +12,10 @@ import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Effect that keeps f_19606_ on players and arms a timer around isKarinDamage.
  */
@@ -29,6 +33,7 @@ public class KarinEffect extends BaseEffect {
     }
 
     private TimerEntry timerEntry;
+    private final Set<LivingEntity> armedEntities = Collections.newSetFromMap(Collections.synchronizedMap(new WeakHashMap<>()));
     //持续给个抗性1
     @Override
     public void m_6742_(@NotNull LivingEntity entity, int amplifier) {
@@ -38,9 +43,10 @@ public class KarinEffect extends BaseEffect {
             if(!player.f_19853_.f_46443_){
                 // 80 ticks, renewed every server tick, so it never lapses while this effect holds.
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19606_,80,0));
-                // Armed only while isKarinDamage is false, and only once per instance because
-                // timerEntry is never cleared. On ending it sets the flag and plays a sound.
-                if(timerEntry == null && !player.getPersistentData().m_128471_("isKarinDamage")){
+                // Armed only while isKarinDamage is false, and only once per player until its
+                // timer ends. On ending it sets the flag and plays a sound.
+                if(!armedEntities.contains(player) && !player.getPersistentData().m_128471_("isKarinDamage")){
+                    armedEntities.add(player);
                     timerEntry = new TimerEntry() {
                         @Override
                         public void onSkillStart(LivingEntity entity) {
@@ -54,6 +60,7 @@ public class KarinEffect extends BaseEffect {
 
                         @Override
                         public void onSkillEnd(LivingEntity entity) {
+                            armedEntities.remove(entity);
 
                             entity.getPersistentData().m_128379_("isKarinDamage", true);
                             //我的伤口不需要愈合。喵
