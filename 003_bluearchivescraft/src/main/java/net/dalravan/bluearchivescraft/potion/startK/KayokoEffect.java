@@ -13,8 +13,12 @@ import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
- * Effect whose counters are fields of this object, shared by every player ticking through it.
+ * Effect whose counters are kept per player, so every holder ticks its own.
  */
 public class KayokoEffect extends BaseEffect {
 
@@ -32,32 +36,36 @@ public class KayokoEffect extends BaseEffect {
     //每60秒作用一次饱食度
     private int updateCost;
 
+    // Per-player counters: [0] hunger, [1] still ticks, [2] ticks since last experience.
+    private final Map<LivingEntity, int[]> counters = Collections.synchronizedMap(new WeakHashMap<>());
+
     @Override
     public void m_6742_(LivingEntity entity, int amplifier) {
         super.m_6742_(entity, amplifier);
         if(entity instanceof Player player){
-            updateCost += 1;
+            int[] c = counters.computeIfAbsent(player, p -> new int[3]);
+            c[0] += 1;
             // 60 * 20 = 1200 ticks, one minute at 20 ticks per second.
-            if(updateCost >= 60 * 20){
+            if(c[0] >= 60 * 20){
                 player.m_36324_().m_38703_(3f);
-                updateCost = 0;
+                c[0] = 0;
             }
 
-            // After 7 * 20 = 140 still ticks, updateXPFirst starts counting. 3 is first given at
-            // the 169th still tick, then every 30 ticks, since only updateXPFirst resets. Any
+            // After 7 * 20 = 140 still ticks, c[2] starts counting. 3 is first given at
+            // the 169th still tick, then every 30 ticks, since only c[2] resets. Any
             // movement resets both counters.
             if(BlueArchivesUtil.isPlayerStationary(player)){
-                updateXP += 1;
-                if(updateXP >= 7 * 20){
-                    updateXPFirst += 1;
-                    if(updateXPFirst >=30){
+                c[1] += 1;
+                if(c[1] >= 7 * 20){
+                    c[2] += 1;
+                    if(c[2] >=30){
                         player.m_6756_(3);
-                        updateXPFirst = 0;
+                        c[2] = 0;
                     }
                 }
             }else {
-                updateXP = 0;
-                updateXPFirst = 0;
+                c[1] = 0;
+                c[2] = 0;
             }
 
             if(!player.f_19853_.f_46443_){
