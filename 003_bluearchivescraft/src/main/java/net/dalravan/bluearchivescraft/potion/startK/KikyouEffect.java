@@ -58,10 +58,11 @@ public class KikyouEffect extends BaseEffect {
                     player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 20 , 0));
 
                     //判断一下头顶有没有遮挡物
-                    if(BlueArchivesUtil.isNoBlockAbovePlayer(player , 255)){
+                    if(BlueArchivesUtil.isNoBlockAbovePlayer(player , 255) && !player.m_21023_(MobEffects.f_19605_)){
                         // This one lasts 120 ticks (6 s) at amplifier 2 (level III). It is only
-                        // refreshed while BlueArchivesUtil.isNoBlockAbovePlayer(player, 255)
-                        // holds.
+                        // given while BlueArchivesUtil.isNoBlockAbovePlayer(player, 255) holds and
+                        // no regeneration runs, so it runs out and heals every 12 ticks, as
+                        // KokonaEffect's does.
                         player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 120 , 2));
                     }
                 }else {
