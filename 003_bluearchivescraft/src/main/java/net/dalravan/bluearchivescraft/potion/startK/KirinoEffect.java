@@ -1,6 +1,9 @@
 package net.dalravan.bluearchivescraft.potion.startK;
 
+import java.util.Collections;
+import java.util.Set;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.Entity;
@@ -17,12 +20,14 @@ import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The timer fields belong to the effect object rather than to any one entity. Each is created
- * once, on the first server tick that finds it null, and is never cleared here.
+ * The timer fields hold the entries most recently created for a player. Each player gets its own
+ * entries on the first server tick that finds that player not yet armed.
  */
 public class KirinoEffect extends BaseEffect {
     private TimerEntry timerEntry;
     private TimerEntry timerEntry2;
+    private final Set<LivingEntity> armed = Collections.newSetFromMap(Collections.synchronizedMap(new WeakHashMap<>()));
+    private final Set<LivingEntity> armed2 = Collections.newSetFromMap(Collections.synchronizedMap(new WeakHashMap<>()));
 
     @Override
     @NotNull
@@ -51,9 +56,9 @@ public class KirinoEffect extends BaseEffect {
     public void m_6742_(@NotNull LivingEntity pLivingEntity, int pAmplifier) {
         super.m_6742_(pLivingEntity, pAmplifier);
         if (pLivingEntity instanceof Player player && !player.f_19853_.f_46443_) {
-            // Built once. Its onSkillEnd re-arms the same entry with 50 * 1000, so it repeats in a
-            // loop.
-            if (timerEntry == null) {
+            // Built once per player. Its onSkillEnd re-arms the same entry with 50 * 1000 while the
+            // player lives and keeps the effect, so it repeats in a loop.
+            if (armed.add(player)) {
                 timerEntry = new TimerEntry() {
                     @Override
                     public void onSkillStart(LivingEntity living) {
@@ -67,6 +72,10 @@ public class KirinoEffect extends BaseEffect {
 
                     @Override
                     public void onSkillEnd(LivingEntity living) {
+                        if (!living.m_6084_() || !living.m_21023_(KirinoEffect.this)) {
+                            armed.remove(living);
+                            return;
+                        }
                         // Every player found within range 6 gets a fresh one-shot entry.
                         // isKirinoDamage is true from its start until its end, 40 * 1000 later in
                         // the timer's units.
@@ -94,12 +103,12 @@ public class KirinoEffect extends BaseEffect {
                         }
                         BlueArchivesUtil.playSound(living, SoundEvents.f_11871_);
                         // Re-arming from inside onSkillEnd is what makes the outer cycle repeat.
-                        timerEntry.addSkillTimer(living, 0, 50 * 1000, 1);
+                        this.addSkillTimer(living, 0, 50 * 1000, 1);
                     }
                 };
                 timerEntry.addSkillTimer(player, 0, 50 * 1000, 1);
             }
-            if (timerEntry2 == null) {
+            if (armed2.add(player)) {
                 timerEntry2 = new TimerEntry() {
                     @Override
                     public void onSkillStart(LivingEntity living) {
@@ -113,13 +122,18 @@ public class KirinoEffect extends BaseEffect {
 
                     @Override
                     public void onSkillEnd(LivingEntity living) {
+                        if (!living.m_6084_() || !living.m_21023_(KirinoEffect.this)) {
+                            armed2.remove(living);
+                            return;
+                        }
                         // isKirinoDamageMax is set once and never cleared here, so the sound plays
-                        // only on the first cycle. The timer keeps re-arming every 20 * 1000.
+                        // only on the first cycle. The timer re-arms every 20 * 1000 while the
+                        // effect lasts.
                         if (!living.getPersistentData().m_128471_("isKirinoDamageMax")) {
                             BlueArchivesUtil.playSound(living, SoundEvents.f_11871_);
                             living.getPersistentData().m_128379_("isKirinoDamageMax", true);
                         }
-                        timerEntry2.addSkillTimer(living, 0, 20 * 1000, 1);
+                        this.addSkillTimer(living, 0, 20 * 1000, 1);
                     }
                 };
                 timerEntry2.addSkillTimer(player, 0, 20 * 1000, 1);
