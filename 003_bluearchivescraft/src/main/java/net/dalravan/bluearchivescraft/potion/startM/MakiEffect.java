@@ -38,7 +38,7 @@ public class MakiEffect extends BaseEffect {
     @Override
     public void m_6742_(LivingEntity target, int level) {
         super.m_6742_(target, level);
-        if (target instanceof Player){
+        if (target.f_19853_.f_46443_ && target instanceof Player){
             updateDropTime ++;
             //每600次tick有小概率模拟按下Q键丢出物品
             if(updateDropTime >= 20 * 30 ){
