@@ -93,8 +93,10 @@ public class MikaEffect extends BaseEffect {
                             case UP -> centerPos.m_7918_(width,1,height);
                             case DOWN -> centerPos.m_7918_(width,-1,height);
                         };
-                        // Positions that already hold the block written below are skipped.
-                        if (world.m_8055_(targetPos).m_60734_() != Blocks.f_50016_) {
+                        // Positions that already hold the block written below are skipped, and so
+                        // are unbreakable blocks (destroy speed -1, such as bedrock).
+                        if (world.m_8055_(targetPos).m_60734_() != Blocks.f_50016_
+                                && world.m_8055_(targetPos).m_60800_(world, targetPos) >= 0) {
                             // Passing true makes the broken block drop its items before the
                             // position is overwritten.
                             world.m_46961_(targetPos, true);
