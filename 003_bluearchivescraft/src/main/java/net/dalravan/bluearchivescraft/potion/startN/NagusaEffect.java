@@ -14,12 +14,17 @@ import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class NagusaEffect extends BaseEffect {
     /**
-     * The timer lives on the effect object, not on an entity, so every holder ticking this object
-     * advances the same count. timeShow is static and shared across all instances.
+     * Stillness counts are kept per holder in timers, so each holder advances only its own count.
+     * timeShow is static and shared across all instances.
      */
     private int timer;
+    private final Map<LivingEntity, Integer> timers = Collections.synchronizedMap(new WeakHashMap<>());
 
     @Override
     @NotNull
@@ -42,7 +47,7 @@ public class NagusaEffect extends BaseEffect {
     public void m_6742_(LivingEntity player, int pAmplifier) {
         super.m_6742_(player, pAmplifier);
         if (player instanceof Player player1) {
-            timer++;
+            int timer = timers.merge(player1, 1, Integer::sum);
             if (player1.m_21224_()) {
                 if (timeShow) {
                     if (!player.f_19853_.f_46443_) {
@@ -55,7 +60,7 @@ public class NagusaEffect extends BaseEffect {
                 return;
             }
             if (!BlueArchivesUtil.isPlayerStationary(player1)) {
-                timer = 0;
+                timers.put(player1, timer = 0);
                 if (timeShow) {
                     if (!player.f_19853_.f_46443_) {
                         NetworkHandler.sendToAllPlayers(new SyncNagusaShowTimerStatePacket(false));
@@ -79,7 +84,7 @@ public class NagusaEffect extends BaseEffect {
                 }
                 // Restarting at 0 means the "on" broadcast repeats every 310 calls while the
                 // player stays still.
-                timer = 0;
+                timers.put(player1, timer = 0);
             }
         }
     }
