@@ -13,6 +13,11 @@ import net.dalravan.bluearchivescraft.util.CuriosUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
 public class SaoriEffect extends BaseEffect {
     @Override
     public @NotNull String m_19481_() {
@@ -26,14 +31,15 @@ public class SaoriEffect extends BaseEffect {
     }
 
     private TimerEntry timerEntry;
+    private final Set<UUID> scheduledPlayers = Collections.synchronizedSet(new HashSet<>());
 
     @Override
     public void m_6742_(LivingEntity entityLiving, int amplifier) {
         super.m_6742_(entityLiving, amplifier);
         if (entityLiving instanceof Player player) {
-            // The reward timer is scheduled at most once per SaoriEffect object. timerEntry is set
-            // here and never cleared, so later calls from any player skip this block.
-            if (!player.f_19853_.f_46443_&&timerEntry==null) {
+            // The reward timer is scheduled at most once per player at a time. The player is
+            // tracked here until the timer ends, so later calls for that player skip this block.
+            if (!player.f_19853_.f_46443_&&!scheduledPlayers.contains(player.m_20148_())) {
                 // This is skipped when a facemask is already held, either in curios or in the
                 // inventory.
                 if(!CuriosUtil.hasCurios(player, ModItems.facemask.get())&&!BlueArchivesUtil.hasItem(player, ModItems.facemask.get())){
@@ -50,6 +56,7 @@ public class SaoriEffect extends BaseEffect {
 
                         @Override
                         public void onSkillEnd(LivingEntity entity) {
+                            scheduledPlayers.remove(entity.m_20148_());
                             if(entity instanceof Player player1){
                                 player1.m_150109_().m_36054_(new ItemStack(ModItems.facemask.get()));
                                 player1.m_5661_(Component.m_237113_("wq！你的好感度15级了！"), true);
@@ -57,6 +64,7 @@ public class SaoriEffect extends BaseEffect {
                         }
                     };
                     // 120 * 60_000 = 7,200,000, which fits in an int.
+                    scheduledPlayers.add(player.m_20148_());
                     timerEntry.addSkillTimer(player,0,120*60_000,1);
                 }
 
