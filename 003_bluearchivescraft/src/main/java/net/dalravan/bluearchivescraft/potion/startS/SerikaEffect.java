@@ -15,6 +15,10 @@ import net.dalravan.bluearchivescraft.util.CuriosUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 public class SerikaEffect extends BaseEffect {
     @Override
     public @NotNull String m_19481_() {
@@ -28,16 +32,17 @@ public class SerikaEffect extends BaseEffect {
 
     private int superAttackTime = 0;
     private TimerEntry timerEntry;
+    private final Set<Player> bagTimerPlayers = Collections.newSetFromMap(Collections.synchronizedMap(new WeakHashMap<>()));
 
     @Override
     public void m_6742_(LivingEntity livingEntity, int amplifier) {
         super.m_6742_(livingEntity, amplifier);
         if(livingEntity instanceof Player player){
             if (!player.f_19853_.f_46443_) {
-                // timerEntry is never cleared, so the SportsBag timer is scheduled at most once
-                // per SerikaEffect object. It is only scheduled when no SportsBag is held in
+                // The SportsBag timer is scheduled at most once per player until it ends.
+                // It is only scheduled when no SportsBag is held in
                 // curios or the inventory.
-                if (timerEntry == null) {
+                if (!bagTimerPlayers.contains(player)) {
                     if (!CuriosUtil.hasCurios(player, ModItems.SportsBag.get()) && !BlueArchivesUtil.hasItem(player, ModItems.SportsBag.get())) {
                         timerEntry = new TimerEntry() {
                             @Override
@@ -50,6 +55,7 @@ public class SerikaEffect extends BaseEffect {
 
                             @Override
                             public void onSkillEnd(LivingEntity entity) {
+                                bagTimerPlayers.remove(entity);
                                 if (entity instanceof Player player) {
                                     player.m_150109_().m_36054_(new ItemStack(ModItems.SportsBag.get()));
                                     player.m_5661_(Component.m_237113_("wq！你的好感度15级了！"), true);
@@ -57,6 +63,7 @@ public class SerikaEffect extends BaseEffect {
                             }
                         };
                         timerEntry.addSkillTimer(player, 0, 120 * 60_000, 1);
+                        bagTimerPlayers.add(player);
                     }
                 }
             }
