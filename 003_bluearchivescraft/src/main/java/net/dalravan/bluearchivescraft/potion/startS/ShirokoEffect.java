@@ -15,6 +15,10 @@ import net.dalravan.bluearchivescraft.util.CuriosUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
 public class ShirokoEffect extends BaseEffect {
     @Override
     public @NotNull String m_19481_() {
@@ -27,6 +31,8 @@ public class ShirokoEffect extends BaseEffect {
     }
 
     private TimerEntry timerEntry;
+
+    private final Set<UUID> dronePlayers = new HashSet<>();
 
     @Override
     public void m_6742_(LivingEntity entityLiving, int amplifier) {
@@ -47,10 +53,10 @@ public class ShirokoEffect extends BaseEffect {
                 if (player.m_20069_()) {
                     player.m_7292_(new MobEffectInstance(MobEffects.f_19593_, 40, 1));
                 }
-                // timerEntry is never cleared, so the drone timer is scheduled at most once per
-                // ShirokoEffect object. It is only scheduled when no drone is held in curios or
+                // dronePlayers is never cleared, so the drone timer is scheduled at most once per
+                // player. It is only scheduled when no drone is held in curios or
                 // the inventory.
-                if (timerEntry == null) {
+                if (!dronePlayers.contains(player.m_20148_())) {
                     if (!CuriosUtil.hasCurios(player, ModItems.drone.get()) && !BlueArchivesUtil.hasItem(player, ModItems.drone.get())) {
                         timerEntry = new TimerEntry() {
                             @Override
@@ -70,6 +76,7 @@ public class ShirokoEffect extends BaseEffect {
                             }
                         };
                         timerEntry.addSkillTimer(player, 0, 120 * 60_000, 1);
+                        dronePlayers.add(player.m_20148_());
                     }
                 }
             }
