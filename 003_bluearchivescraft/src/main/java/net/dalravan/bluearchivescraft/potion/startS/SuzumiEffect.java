@@ -10,6 +10,10 @@ import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Plays the "suzumi" sound. On the server it starts a timer that, when it ends, marks the player
  * with "isSuzumiDamage" and plays a sound.
@@ -17,10 +21,11 @@ import org.jetbrains.annotations.NotNull;
 public class SuzumiEffect extends BaseEffect {
 
     /**
-     * One field is shared by every entity carrying this effect. It is never reset to null here, so
-     * this effect object starts at most one timer.
+     * Holds the entry most recently made. armedEntities keeps each player to one timer at a time,
+     * from its start until it ends.
      */
     private TimerEntry timerEntry;
+    private final Set<LivingEntity> armedEntities = Collections.newSetFromMap(Collections.synchronizedMap(new WeakHashMap<>()));
 
     @Override
     public @NotNull String m_19481_() {
@@ -40,8 +45,9 @@ public class SuzumiEffect extends BaseEffect {
 
             // Server side only. The persistent flag keeps a player who has already reached the end
             // of a timer from starting another.
-            if (!player.f_19853_.f_46443_ && timerEntry == null) {
+            if (!player.f_19853_.f_46443_ && !armedEntities.contains(player)) {
                 if (!player.getPersistentData().m_128471_("isSuzumiDamage")) {
+                    armedEntities.add(player);
 
                     this.timerEntry = new TimerEntry() {
                         @Override
@@ -56,6 +62,7 @@ public class SuzumiEffect extends BaseEffect {
 
                         @Override
                         public void onSkillEnd(LivingEntity living) {
+                            armedEntities.remove(living);
                             // Once this flag is set, no later timer is started for this entity.
                             living.getPersistentData().m_128379_("isSuzumiDamage", true);
                             BlueArchivesUtil.playSound(living, SoundEvents.f_11871_);
