@@ -23,8 +23,8 @@ import org.jetbrains.annotations.NotNull;
 public class YumeEffect extends BaseEffect {
 
     /**
-     * One field is shared by every entity with this effect. Only the first ServerPlayer to reach
-     * m_6385_ starts the timer, because the field is never reset.
+     * One field is shared by every entity with this effect. It is cleared once the timer starts,
+     * so each ServerPlayer that reaches m_6385_ starts its own timer.
      */
     private TimerEntry timerEntry;
 
@@ -61,6 +61,7 @@ public class YumeEffect extends BaseEffect {
                 };
 
                 timerEntry.addSkillTimer(entity, 0, 20000, 10);
+                timerEntry = null;
             }
         }
     }
