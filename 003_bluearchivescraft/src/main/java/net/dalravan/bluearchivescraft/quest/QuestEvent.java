@@ -2,12 +2,14 @@ package net.dalravan.bluearchivescraft.quest;
 
 import java.util.Random;
 
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.HoeItem;
 import net.minecraft.world.item.ShovelItem;
 import net.minecraft.world.level.Level;
@@ -396,7 +398,7 @@ public class QuestEvent {
 
     /**
      * This subscribes to the same right-click event as onBlockRightClick, so both run for one
-     * click. It counts clicks on a block that is already a crop, with any held item.
+     * click. It counts top-face clicks with a crop item where that crop could stand in the empty space above.
      */
     @SubscribeEvent
     public static void onPlayerPlantCrop(PlayerInteractEvent.RightClickBlock event) {
@@ -405,8 +407,9 @@ public class QuestEvent {
 
             // 检查是否需要种植20次作物
             if (taskDescription.equals("种植20次作物")) {
-                BlockState blockState = event.getLevel().m_8055_(event.getPos());
-                if (isCrop(blockState.m_60734_())) {
+                if (event.getFace() == Direction.UP && event.getItemStack().m_41720_() instanceof BlockItem blockItem && isCrop(blockItem.m_40614_())
+                        && event.getLevel().m_46859_(event.getPos().m_7494_())
+                        && blockItem.m_40614_().m_49966_().m_60710_(event.getLevel(), event.getPos().m_7494_())) {
                     // 记录玩家已经种植的作物数量
                     int currentPlantCount = player.getPersistentData().m_128451_("plantedCrops");
                     currentPlantCount++;
@@ -516,8 +519,13 @@ public class QuestEvent {
         player.getPersistentData().m_128473_("enteredNether");
         player.getPersistentData().m_128473_("enteredEnd");
         player.getPersistentData().m_128473_("healedAmount");
+        player.getPersistentData().m_128473_("sendHealMessage");
         player.getPersistentData().m_128473_("sendHealingMessage");
+        player.getPersistentData().m_128473_("totalHealing");
         player.getPersistentData().m_128473_("sendDamageMessage");
+        player.getPersistentData().m_128473_("totalDamage");
+        player.getPersistentData().m_128473_("saturationIncrease");
+        player.getPersistentData().m_128473_("sendSaturationMessage");
         player.getPersistentData().m_128473_("plantedCrops");
         player.getPersistentData().m_128473_("sendPlantMessage");
         player.getPersistentData().m_128473_("tillingCount");
