@@ -50,9 +50,9 @@ public class RioQuestManager {
 
         CompoundTag persistentData = player.getPersistentData();
         // Day index is the value divided by 24000, for example 50000 gives day 2. A missing stored
-        // day reads as 0.
+        // day reads as -1.
         long currentDay = player.m_9236_().m_46468_() / 24000L;
-        long questDay = persistentData.m_128454_(NBT_QUEST_DAY);
+        long questDay = persistentData.m_128441_(NBT_QUEST_DAY) ? persistentData.m_128454_(NBT_QUEST_DAY) : -1;
         boolean done = persistentData.m_128471_(NBT_QUEST_COMPLETED);
 
         if (questDay != currentDay || done) return;
