@@ -32,7 +32,7 @@ public class FlashbangEffect {
             // of 2 × (1 − 8/16) = 1.0. Beyond 16 the result is negative. With no player, the
             // distance stays 0 and the intensity is 2.0.
             float intensity = (float)(ClientData.MAX_INTENSITY * (1.0 - Math.sqrt(distance) / 16.0));
-            triggerClient(intensity);
+            if (intensity > 0) triggerClient(intensity);
         }
     }
 
