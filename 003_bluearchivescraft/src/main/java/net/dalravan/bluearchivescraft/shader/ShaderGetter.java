@@ -122,7 +122,8 @@ public class ShaderGetter {
     public static void updateUniform_post(String name, int[] value) {
         if (currentEffect() == null) return;
         for (PostPass pass : currentEffect().f_110009_) {
-            Uniform unif = (Uniform) pass.m_110074_().m_108960_(name);
+            Uniform unif = pass.m_110074_().m_108952_(name);
+            if (unif == null) continue;
             float[] floatValues = new float[value.length];
             for (int i = 0; i < value.length; i++) {
                 floatValues[i] = value[i];
@@ -155,7 +156,10 @@ public class ShaderGetter {
         for (PostPass pass : currentEffect().f_110009_) {
             Uniform unif = pass.m_110074_().m_108952_(name);
             if (unif != null) {
-                unif.m_166761_().array();
+                java.nio.FloatBuffer buf = unif.m_166761_();
+                float[] out = new float[buf.limit()];
+                buf.get(0, out);
+                return out;
             }
         }
         return new float[]{Float.NaN};
