@@ -11,7 +11,8 @@ public class ShaderTracker {
      * inactive.
      */
     public static void checkFlashbangDisabled(PostChain currentShader) {
-        boolean isFlashbangActive = currentShader != null && "flashbang".equals(currentShader.m_110022_());
+        boolean isFlashbangActive = currentShader != null && currentShader.m_110022_() != null
+                && currentShader.m_110022_().contains("flashbang");
 
         // 检测从激活到未激活的突然变化
         if (flashbangWasActive && !isFlashbangActive) {
