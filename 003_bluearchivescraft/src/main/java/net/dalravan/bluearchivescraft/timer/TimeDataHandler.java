@@ -48,8 +48,10 @@ public class TimeDataHandler {
 
     public static float processUniformValue(int location, float value) {
 
-        if (!get().canTimeStopped())
+        if (!get().canTimeStopped()) {
+            uniformCache.clear();
             return value;
+        }
 
         // While time is stopped, the first value seen per location is returned for every later
         // call, freezing it. Outside time stop, the value passes through without being cached.
@@ -58,8 +60,10 @@ public class TimeDataHandler {
 
     public static int processUniformValue(int location, int value) {
 
-        if (!get().canTimeStopped())
+        if (!get().canTimeStopped()) {
+            uniformICache.clear();
             return value;
+        }
 
         return uniformICache.computeIfAbsent(location, k -> value);
     }
