@@ -56,6 +56,7 @@ public class TimeRewindManager {
         entitySnapshots.clear();
         playerInventories.clear();
         playerSnapshots.clear();
+        enderChestSnapshots.clear();
 
         // 计算需要处理的区块范围
         Set<ChunkPos> affectedChunks = new HashSet<>();
