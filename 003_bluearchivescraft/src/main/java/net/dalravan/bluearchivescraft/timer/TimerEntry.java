@@ -18,6 +18,7 @@ import net.dalravan.bluearchivescraft.util.BlueArchivesLogger;
 public abstract class TimerEntry {
     // 线程安全集合
     private final Map<UUID, ScheduledFuture<?>> timerMap = new ConcurrentHashMap<>();
+    private final Map<UUID, ScheduledFuture<?>> stopMap = new ConcurrentHashMap<>();
     /**
      * There are at least 4 threads. The threads are daemons, so they do not keep the JVM running
      * at exit.
@@ -32,7 +33,7 @@ public abstract class TimerEntry {
     );
 
     // 技能开始方法
-    public void addSkillTimer(LivingEntity living, int delay, int duration, int executionsPerSecond) {
+    public synchronized void addSkillTimer(LivingEntity living, int delay, int duration, int executionsPerSecond) {
         // A second start for an id that already has a timer does nothing.
         if (living == null || timerMap.containsKey(living.m_20148_())) return;
 
@@ -49,11 +50,15 @@ public abstract class TimerEntry {
         );
 
         // 安排停止任务
-        scheduler.schedule(
-                () -> stopTimerSafely(living, livingId),
+        ScheduledFuture<?> stopTask = scheduler.schedule(
+                () -> {
+                    stopMap.remove(livingId);
+                    stopTimerSafely(living, livingId);
+                },
                 delay + duration,
                 TimeUnit.MILLISECONDS
         );
+        stopMap.put(livingId, stopTask);
 
         timerMap.put(livingId, skillTask);
     }
@@ -63,7 +68,13 @@ public abstract class TimerEntry {
      * dropped first, so the new one always starts.
      */
     public void addSkillTimer(LivingEntity living, int delay, int duration, int executionsPerSecond, boolean replace) {
-        if (living != null && replace) removeTimer(living.m_20148_());
+        if (living != null && replace) {
+            ScheduledFuture<?> oldStop = stopMap.remove(living.m_20148_());
+            if (oldStop != null) {
+                oldStop.cancel(false);
+            }
+            removeTimer(living.m_20148_());
+        }
         addSkillTimer(living, delay, duration, executionsPerSecond);
     }
 
