@@ -16,11 +16,15 @@ import net.dalravan.bluearchivescraft.entity.block.BaBaseBlockEntity;
  */
 public abstract class TimerEntryBlock {
     private final Map<UUID, ScheduledFuture<?>> timerMap = new ConcurrentHashMap<>();
-    private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(50);
+    private ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(50);
 
     // 技能开始方法
-    public void addSkillTimer(BaBaseBlockEntity living, int delay, int duration, int executionsPerSecond) {
+    public synchronized void addSkillTimer(BaBaseBlockEntity living, int delay, int duration, int executionsPerSecond) {
         if (living == null || timerMap.containsKey(living.getUUID())) return;
+        // A pool let go when the last timer ended is made again for this one.
+        if (scheduler.isShutdown()) {
+            scheduler = Executors.newScheduledThreadPool(50);
+        }
 
         UUID livingId = living.getUUID();
         onSkillStart(living);
@@ -29,10 +33,13 @@ public abstract class TimerEntryBlock {
 
         // 创建任务
         ScheduledFuture<?> skillTask = scheduler.scheduleAtFixedRate(() -> {
-            // There is no catch here. An exception from onTaskRunning silently stops further runs
-            // of this task.
+            // An exception from onTaskRunning is caught and printed so that later runs of this task go on.
             if (!living.isRemove()) {
-                onTaskRunning(living);
+                try {
+                    onTaskRunning(living);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
             } else {
                 removeTimer(livingId);
             }
