@@ -25,7 +25,7 @@ public class BAFont {
      */
     public static int getColor() {
         // 颜色变化周期（毫秒级）
-        float hue = (milliTime() / 700.0f) % 1.0f; // 控制颜色变化速度
+        float hue = (milliTime() % 700L) / 700.0f; // 控制颜色变化速度
         // HSBtoRGB sets the alpha byte to 0xFF, unlike the two methods below.
         return Color.HSBtoRGB(hue, 0.8f, 0.8f);
     }
