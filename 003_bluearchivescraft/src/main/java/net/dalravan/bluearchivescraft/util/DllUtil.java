@@ -14,9 +14,8 @@ public class DllUtil {
      * swallowed, so callers never see an exception.
      */
     public static void load(String dllName) {
-        try {
-            // 从类路径读取 DLL
-            InputStream in = DllUtil.class.getResourceAsStream("/libraries/" + dllName + ".dll");
+        // 从类路径读取 DLL
+        try (InputStream in = DllUtil.class.getResourceAsStream("/libraries/" + dllName + ".dll")) {
             if (in == null) {
                 throw new UnsatisfiedLinkError("Could not find " + dllName + ".dll in the classpath");
             }
