@@ -5,6 +5,7 @@ import com.mojang.authlib.GameProfile;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -14,6 +15,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.network.protocol.game.ClientboundAddPlayerPacket;
+import net.minecraft.network.protocol.game.ClientboundPlayerInfoRemovePacket;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
 import net.minecraft.network.protocol.game.ClientboundRemoveEntitiesPacket;
 import net.minecraft.network.protocol.game.ClientboundSetCameraPacket;
@@ -81,10 +83,10 @@ public class FakePlayerSpawner {
 
     public static void removeFakePlayer(ServerLevel serverLevel, ServerPlayer fakePlayer) {
         MinecraftServer server = serverLevel.m_7654_();
-        // The handler disconnects first, then clients get the info update and the entity removal.
+        // The handler disconnects first, then clients get the player info removal and the entity removal.
         // Only after that does the entity leave the level.
         fakePlayer.f_8906_.m_9942_(Component.m_237113_(""));
-        ClientboundPlayerInfoUpdatePacket ss = new ClientboundPlayerInfoUpdatePacket(ClientboundPlayerInfoUpdatePacket.Action.UPDATE_LISTED, fakePlayer);
+        ClientboundPlayerInfoRemovePacket ss = new ClientboundPlayerInfoRemovePacket(List.of(fakePlayer.m_20148_()));
         server.m_6846_().m_11268_(ss);
         ClientboundRemoveEntitiesPacket packet = new ClientboundRemoveEntitiesPacket(fakePlayer.m_19879_());
         server.m_6846_().m_11268_(packet);
