@@ -36,6 +36,7 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.DataLine;
+import javax.sound.sampled.LineEvent;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.SourceDataLine;
 import javax.sound.sampled.UnsupportedAudioFileException;
@@ -57,11 +58,12 @@ import org.lwjgl.system.MemoryUtil;
 
 public class JavaUtil {
 
-    private static SourceDataLine audioLine; // 用于保存正在播放的 SourceDataLine
+    private static volatile SourceDataLine audioLine; // 用于保存正在播放的 SourceDataLine
     public static File file;
     public static boolean playSound;
 
     public static void playSound(String fileName) {
+        stopSound();
         new Thread(() -> {
             try {
                 File audioFile = new File(fileName);
@@ -75,25 +77,26 @@ public class JavaUtil {
 
                 // 打开数据线
                 DataLine.Info info = new DataLine.Info(SourceDataLine.class, format);
-                audioLine = (SourceDataLine) AudioSystem.getLine(info);
-                audioLine.open(format);
+                SourceDataLine line = (SourceDataLine) AudioSystem.getLine(info);
+                audioLine = line;
+                line.open(format);
 
                 // 开始播放
-                audioLine.start();
+                line.start();
                 byte[] buffer = new byte[1024];
                 int bytesRead;
 
                 // 持续播放直到被中断
                 while ((bytesRead = audioStream.read(buffer)) != -1) {
-                    audioLine.write(buffer, 0, bytesRead);
-                    if (Thread.interrupted()) {
+                    line.write(buffer, 0, bytesRead);
+                    if (Thread.interrupted() || !line.isOpen()) {
                         break;
                     }
                 }
 
                 // 清理资源
-                audioLine.drain();
-                audioLine.close();
+                line.drain();
+                line.close();
                 audioStream.close();
 
             } catch (UnsupportedAudioFileException | IOException | LineUnavailableException e) {
@@ -103,23 +106,33 @@ public class JavaUtil {
     }
 
     public static void stopSound() {
-        if (audioLine != null && audioLine.isRunning()) {
-            audioLine.stop(); // 停止播放
-            audioLine.flush(); // 清空缓冲区
+        SourceDataLine line = audioLine;
+        if (line != null) {
+            line.stop(); // 停止播放
+            line.flush(); // 清空缓冲区
+            line.close();
         }
     }
 
     public static void playSmallSound(String fileName, boolean sleep) {
         try {
             File audioFile = new File(fileName);
-            AudioInputStream audioStream = AudioSystem.getAudioInputStream(audioFile);
-            Clip clip = AudioSystem.getClip();
-            clip.open(audioStream);
-            clip.start();
-            if (sleep)
-                Thread.sleep(clip.getMicrosecondLength() / 1000);
-            clip.close();
-            audioStream.close();
+            try (AudioInputStream audioStream = AudioSystem.getAudioInputStream(audioFile)) {
+                Clip clip = AudioSystem.getClip();
+                try {
+                    clip.open(audioStream);
+                    clip.addLineListener(event -> {
+                        if (event.getType() == LineEvent.Type.STOP)
+                            clip.close();
+                    });
+                    clip.start();
+                    if (sleep)
+                        Thread.sleep(clip.getMicrosecondLength() / 1000);
+                } catch (Exception e) {
+                    clip.close();
+                    throw e;
+                }
+            }
         }catch(Exception e)
         {
             e.printStackTrace();
@@ -136,7 +149,11 @@ public class JavaUtil {
             if (isJar) {
                 // 使用STBImage从JAR资源加载
                 ByteBuffer imageData = ioResourceToByteBufferFromJar(path, 1024);
-                image = STBImage.stbi_load_from_memory(imageData, width, height, channels, 4);
+                try {
+                    image = STBImage.stbi_load_from_memory(imageData, width, height, channels, 4);
+                } finally {
+                    MemoryUtil.memFree(imageData);
+                }
             } else {
                 image = STBImage.stbi_load(path, width, height, channels, 4);
             }
@@ -396,7 +413,11 @@ public class JavaUtil {
             return aiMessage;
         } catch (IOException e) {
             int responseCode = connection.getResponseCode();
-            try (BufferedReader br = new BufferedReader(new InputStreamReader(connection.getErrorStream(), StandardCharsets.UTF_8))) {
+            InputStream errorStream = connection.getErrorStream();
+            if (errorStream == null) {
+                return getErrorMessage(responseCode);
+            }
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(errorStream, StandardCharsets.UTF_8))) {
                 StringBuilder errorResponse = new StringBuilder();
                 String errorResponseLine;
                 while ((errorResponseLine = br.readLine()) != null) {
