@@ -201,7 +201,7 @@ public class ParticleUtils {
 
     /**
      * Places count particles uniformly inside the entity's m_20191_() box, expanded via
-     * m_82377_(range, height, range). The last argument lies in (-0.1, -0.05].
+     * m_82377_(range, height, range). The downward velocity lies in (-0.1, -0.05].
      */
     public static void spawnAreaParticles(Entity living, SimpleParticleType particleType, int count, float range, float height) {
         if (living.f_19853_ instanceof ServerLevel serverLevel) {
@@ -212,7 +212,7 @@ public class ParticleUtils {
                 double y = area.f_82289_ + rand.nextDouble() * (area.f_82292_ - area.f_82289_); // 随机高度
                 double z = area.f_82290_ + rand.nextDouble() * (area.f_82293_ - area.f_82290_);
                 double motionY = -0.05 - rand.nextDouble() * 0.05; // 缓慢下落速度
-                serverLevel.m_8767_(particleType, x, y, z, 1, 0.0, 0.0, 0.0, motionY);
+                serverLevel.m_8767_(particleType, x, y, z, 0, 0.0, motionY, 0.0, 1.0);
             }
         }
     }
@@ -229,7 +229,7 @@ public class ParticleUtils {
                 double y = area.f_82289_ + rand.nextDouble() * (area.f_82292_ - area.f_82289_); // 随机高度
                 double z = area.f_82290_ + rand.nextDouble() * (area.f_82293_ - area.f_82290_);
                 double motionY = -0.05 - rand.nextDouble() * 0.05; // 缓慢下落速度
-                serverLevel.m_8767_(particleType, x, y, z, 1, 0.0, 0.0, 0.0, motionY);
+                serverLevel.m_8767_(particleType, x, y, z, 0, 0.0, motionY, 0.0, 1.0);
             }
         }
     }
@@ -244,7 +244,7 @@ public class ParticleUtils {
             double z = pos.m_123343_() + 0.5 + (rand.nextDouble() - 0.5) * range;
             double y = pos.m_123342_() + height + rand.nextDouble() * 0.5; // 在指定高度上方随机偏移
             double motionY = -0.05 - rand.nextDouble() * 0.05; // 缓慢下落速度
-            level.m_8767_(particleType, x, y, z, 1, 0.0, 0.0, 0.0, motionY);
+            level.m_8767_(particleType, x, y, z, 0, 0.0, motionY, 0.0, 1.0);
         }
     }
 
