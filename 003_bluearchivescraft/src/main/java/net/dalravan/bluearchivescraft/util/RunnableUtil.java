@@ -61,10 +61,10 @@ public class RunnableUtil {
     @OnlyIn(Dist.CLIENT)
     public static void runOnIntegratedServer(Runnable runnable) {
         Minecraft client = Minecraft.m_91087_();
-        // Off the client thread, the task is queued on the client thread as is. It then runs
-        // there, without the integrated-server lookup below.
+        // Off the client thread, this call is queued on the client thread, which then does
+        // the integrated-server lookup below and hands the task on.
         if (!client.m_18695_()) {
-            client.execute(wrapRunnable(runnable));
+            client.execute(wrapRunnable(() -> runOnIntegratedServer(runnable)));
             return;
         }
 
