@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -138,7 +139,8 @@ public class TextureCacheManager {
         long totalSize = FileUtils.sizeOfDirectory(CACHE_DIR.toFile());
         if (totalSize <= MAX_CACHE_SIZE_BYTES) return;
 
-        Files.list(CACHE_DIR)
+        try (Stream<Path> files = Files.list(CACHE_DIR)) {
+        files
                 .sorted((f1, f2) -> Long.compare(f1.toFile().lastModified(), f2.toFile().lastModified()))
                 .limit(10) // 每次清理10个旧文件
                 .forEach(f -> {
@@ -148,5 +150,6 @@ public class TextureCacheManager {
                         BlueArchivesLogger.getLogger().error("Failed to delete cache file", e);
                     }
                 });
+        }
     }
 }
