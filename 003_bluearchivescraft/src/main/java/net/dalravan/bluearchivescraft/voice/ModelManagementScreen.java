@@ -70,17 +70,17 @@ public class ModelManagementScreen extends Screen {
 
         // 操作按钮
         addButton = Button.m_253074_(Component.m_237113_("添加"), button -> startAddModel())
-                .m_252987_(leftX, topY + LIST_HEIGHT + 10, 60, 20)
+                .m_252987_(leftX, topY + 20 + LIST_HEIGHT + 10, 60, 20)
                 .m_253136_();
         this.m_142416_(addButton);
 
         editButton = Button.m_253074_(Component.m_237113_("编辑"), button -> startEditModel())
-                .m_252987_(leftX + 70, topY + LIST_HEIGHT + 10, 60, 20)
+                .m_252987_(leftX + 70, topY + 20 + LIST_HEIGHT + 10, 60, 20)
                 .m_253136_();
         this.m_142416_(editButton);
 
         deleteButton = Button.m_253074_(Component.m_237113_("删除"), button -> deleteSelectedModel())
-                .m_252987_(leftX + 140, topY + LIST_HEIGHT + 10, 60, 20)
+                .m_252987_(leftX + 140, topY + 20 + LIST_HEIGHT + 10, 60, 20)
                 .m_253136_();
         this.m_142416_(deleteButton);
 
