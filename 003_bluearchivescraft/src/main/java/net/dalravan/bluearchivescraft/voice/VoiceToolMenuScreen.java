@@ -77,18 +77,20 @@ public class VoiceToolMenuScreen extends Screen {
                 this.f_96543_ / 2, 60, 0xAAAAAA);
 
         // 描述
-        int descY = this.f_96544_ / 2 + 140;
-        guiGraphics.m_280137_(f_96547_,
-                "语音合成工具: 将文本转换为高质量语音",
-                this.f_96543_ / 2, descY, 0xCCCCCC);
+        int descY = this.f_96544_ / 2 + 100;
+        if (descY + 30 + f_96547_.f_92710_ <= this.f_96544_ - 30) {
+            guiGraphics.m_280137_(f_96547_,
+                    "语音合成工具: 将文本转换为高质量语音",
+                    this.f_96543_ / 2, descY, 0xCCCCCC);
 
-        guiGraphics.m_280137_(f_96547_,
-                "自定义音色上传: 上传您的音频文件创建专属音色",
-                this.f_96543_ / 2, descY + 15, 0xCCCCCC);
+            guiGraphics.m_280137_(f_96547_,
+                    "自定义音色上传: 上传您的音频文件创建专属音色",
+                    this.f_96543_ / 2, descY + 15, 0xCCCCCC);
 
-        guiGraphics.m_280137_(f_96547_,
-                "模型管理: 添加、编辑和管理语音合成模型",
-                this.f_96543_ / 2, descY + 30, 0xCCCCCC);
+            guiGraphics.m_280137_(f_96547_,
+                    "模型管理: 添加、编辑和管理语音合成模型",
+                    this.f_96543_ / 2, descY + 30, 0xCCCCCC);
+        }
 
         // 版本信息
         guiGraphics.m_280488_(f_96547_, "v1.0.0", 10, this.f_96544_ - 20, 0x888888);
