@@ -156,6 +156,7 @@ public class VoiceUploadScreen extends Screen {
                 Component.m_237113_("上传结果")
         );
         this.resultArea.m_94186_(false);
+        this.resultArea.m_94199_(Integer.MAX_VALUE);
         this.m_142416_(this.resultArea);
     }
 
@@ -200,39 +201,40 @@ public class VoiceUploadScreen extends Screen {
         }
 
         // 在新线程中执行上传
+        uploadButton.f_93623_ = false;
+        resultArea.m_94144_("正在上传音色，请稍候...");
+        String model = modelButton.m_168883_();
+        String uploadMethod = uploadMethodButton.m_168883_();
         CompletableFuture.runAsync(() -> {
             try {
-                uploadButton.f_93623_ = false;
-                resultArea.m_94144_("正在上传音色，请稍候...");
-
-                String model = modelButton.m_168883_();
                 // A relative path resolves against the process working directory.
                 Path audioFile = Paths.get(audioFilePath);
 
                 // This return still passes through finally, so the button is enabled again.
                 if (!Files.exists(audioFile)) {
-                    resultArea.m_94144_("错误: 音频文件不存在: " + audioFilePath);
+                    this.f_96541_.execute(() -> resultArea.m_94144_("错误: 音频文件不存在: " + audioFilePath));
                     return;
                 }
 
                 CustomVoiceUploader uploader = new CustomVoiceUploader(apiKey);
                 String voiceUri;
 
-                if (uploadMethodButton.m_168883_().equals("Base64编码上传")) {
+                if (uploadMethod.equals("Base64编码上传")) {
                     voiceUri = uploader.uploadByBase64(model, customName, audioFile, referenceText);
                 } else {
                     voiceUri = uploader.uploadByFile(model, customName, audioFile, referenceText);
                 }
 
-                resultArea.m_94144_("上传成功！\n\n音色URI:\n" + voiceUri + "\n\n可以在语音合成工具中使用此URI作为voice参数");
+                String uri = voiceUri;
+                this.f_96541_.execute(() -> resultArea.m_94144_("上传成功！\n\n音色URI:\n" + uri + "\n\n可以在语音合成工具中使用此URI作为voice参数"));
 
             } catch (Exception e) {
                 // Any exception from the uploader lands here. A null message prints as "null".
-                resultArea.m_94144_("上传失败:\n" + e.getMessage() + "\n\n请检查:\n1. API密钥是否正确\n2. 音频文件是否存在\n3. 网络连接是否正常");
+                this.f_96541_.execute(() -> resultArea.m_94144_("上传失败:\n" + e.getMessage() + "\n\n请检查:\n1. API密钥是否正确\n2. 音频文件是否存在\n3. 网络连接是否正常"));
                 e.printStackTrace();
             } finally {
                 // This runs on every exit path, including the missing-file return and failures.
-                uploadButton.f_93623_ = true;
+                this.f_96541_.execute(() -> uploadButton.f_93623_ = true);
             }
         });
     }
@@ -267,7 +269,7 @@ public class VoiceUploadScreen extends Screen {
         labelY += spacing;
 
         guiGraphics.m_280488_(this.f_96547_, "参考文本:", centerX - 150, labelY, 0xFFFFFF);
-        labelY += 100;
+        labelY += 60;
 
         guiGraphics.m_280488_(this.f_96547_, "上传结果:", centerX - 150, labelY, 0xFFFFFF);
 
