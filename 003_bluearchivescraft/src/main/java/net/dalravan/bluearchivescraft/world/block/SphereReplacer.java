@@ -107,7 +107,9 @@ public class SphereReplacer {
             // These blocks go into the cleared interior. Positions that were recorded there are
             // reset when they expire.
             TreeGenerator.placeGlowBerriesOnCeiling(serverWorld, center, radius, 50, flags);
-            TreeGenerator.placeCherryTreesDirectly(serverWorld, center, 2, 6);
+            if (radius >= 7) {
+                TreeGenerator.placeCherryTreesDirectly(serverWorld, center, 2, 6);
+            }
         }
     }
 
