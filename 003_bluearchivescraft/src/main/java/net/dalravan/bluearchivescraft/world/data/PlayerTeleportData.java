@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -60,7 +61,10 @@ public class PlayerTeleportData {
             // With no file, an entry already in memory for this key is kept as is. The loaded set
             // replaces any earlier set, and duplicate UUIDs in the file collapse to one.
             if (Files.exists(file)) {
-                JsonArray array = JsonParser.parseReader(Files.newBufferedReader(file)).getAsJsonArray();
+                JsonArray array;
+                try (BufferedReader reader = Files.newBufferedReader(file)) {
+                    array = JsonParser.parseReader(reader).getAsJsonArray();
+                }
                 Set<UUID> uuids = new HashSet<>();
                 for (JsonElement element : array) {
                     uuids.add(UUID.fromString(element.getAsString()));
