@@ -49,7 +49,7 @@ public class PlayerTeleportFileOnlyStaticData {
             if (Files.exists(file)) {
                 // Only IOException is caught, so a file that is not a JSON array of strings throws
                 // an unchecked exception to the caller.
-                JsonArray array = JsonParser.parseReader(Files.newBufferedReader(file)).getAsJsonArray();
+                JsonArray array = JsonParser.parseString(Files.readString(file)).getAsJsonArray();
 
                 boolean modified = false;
                 JsonArray newArray = new JsonArray();
@@ -88,7 +88,7 @@ public class PlayerTeleportFileOnlyStaticData {
             // A missing file counts as an empty list. The directories and file are created on the
             // first mark.
             if (Files.exists(file)) {
-                array = JsonParser.parseReader(Files.newBufferedReader(file)).getAsJsonArray();
+                array = JsonParser.parseString(Files.readString(file)).getAsJsonArray();
             } else {
                 array = new JsonArray();
             }
@@ -121,7 +121,7 @@ public class PlayerTeleportFileOnlyStaticData {
 
         try {
             if (Files.exists(file)) {
-                JsonArray array = JsonParser.parseReader(Files.newBufferedReader(file)).getAsJsonArray();
+                JsonArray array = JsonParser.parseString(Files.readString(file)).getAsJsonArray();
                 String playerUuid = player.m_20148_().toString();
 
                 for (JsonElement element : array) {
