@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -47,7 +48,9 @@ public class PlayerUUIDFileOnlyData {
         try {
             JsonArray array;
             if (Files.exists(dataFile)) {
-                array = JsonParser.parseReader(Files.newBufferedReader(dataFile)).getAsJsonArray();
+                try (BufferedReader reader = Files.newBufferedReader(dataFile)) {
+                    array = JsonParser.parseReader(reader).getAsJsonArray();
+                }
             } else {
                 array = new JsonArray();
             }
@@ -78,7 +81,10 @@ public class PlayerUUIDFileOnlyData {
     public boolean check(ServerPlayer player) {
         try {
             if (Files.exists(dataFile)) {
-                JsonArray array = JsonParser.parseReader(Files.newBufferedReader(dataFile)).getAsJsonArray();
+                JsonArray array;
+                try (BufferedReader reader = Files.newBufferedReader(dataFile)) {
+                    array = JsonParser.parseReader(reader).getAsJsonArray();
+                }
                 String playerUuid = player.m_20148_().toString();
 
                 for (JsonElement element : array) {
@@ -103,8 +109,10 @@ public class PlayerUUIDFileOnlyData {
                 return;
             }
 
-            JsonArray array = JsonParser.parseReader(
-                    Files.newBufferedReader(dataFile)).getAsJsonArray();
+            JsonArray array;
+            try (BufferedReader reader = Files.newBufferedReader(dataFile)) {
+                array = JsonParser.parseReader(reader).getAsJsonArray();
+            }
             String playerUuid = player.m_20148_().toString();
 
             JsonArray newArray = new JsonArray();
