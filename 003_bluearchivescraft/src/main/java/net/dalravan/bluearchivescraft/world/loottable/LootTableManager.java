@@ -79,7 +79,7 @@ public class LootTableManager {
     public static LootPool getInjectPool(String entryName, int weight) {
         return LootPool.m_79043_()
                 .m_79076_(getInjectEntry(entryName, weight))
-                .m_165135_(UniformGenerator.m_165780_(0.0F, 1.0F))
+                .m_165133_(UniformGenerator.m_165780_(0.0F, 1.0F))
                 .m_79082_();
     }
 

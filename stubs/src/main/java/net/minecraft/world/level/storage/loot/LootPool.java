@@ -28,7 +28,7 @@ public class LootPool {
         private final List<LootItemCondition> conditions = new ArrayList<>();
         private NumberProvider rolls;
 
-        public Builder m_165135_(NumberProvider rolls) {
+        public Builder m_165133_(NumberProvider rolls) {
             this.rolls = rolls;
             return this;
         }
