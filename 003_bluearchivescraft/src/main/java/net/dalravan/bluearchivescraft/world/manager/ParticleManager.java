@@ -325,7 +325,7 @@ public class ParticleManager {
             
             serverLevel.m_8767_(particleType,
                 center.f_82479_ + offsetX, center.f_82480_ + offsetY, center.f_82481_ + offsetZ,
-                1, velocityX, velocityY, velocityZ, 0);
+                0, velocityX, velocityY, velocityZ, 1);
         }
     }
 }
