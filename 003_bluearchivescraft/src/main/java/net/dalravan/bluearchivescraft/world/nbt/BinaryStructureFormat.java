@@ -39,6 +39,7 @@ public class BinaryStructureFormat {
    * [magic][version][sizeX][sizeY][sizeZ][palette_size][palette...][block_count][blocks...][entity_count][entities...]
    */
   public static void writeBinaryStructure(Path binaryFile, CompoundTag nbt) throws IOException {
+    CompoundTag[] blocks = blocksInCellOrder(nbt);
 
     // The file is created or overwritten. Its parent directory must already exist.
     try (DataOutputStream dos =
@@ -82,14 +83,13 @@ public class BinaryStructureFormat {
       }
 
       // 写入方块状态：游程编码 [state][runLen]...，以 -1 结尾
-      ListTag blocks = nbt.m_128437_("blocks", 10);
       // Block positions are not stored. The reader rebuilds them from list order with z fastest,
-      // then y, then x, so the list must cover every cell in that order.
-      dos.writeInt(blocks.size());
+      // then y, then x, so the blocks are written in that order, one for every cell.
+      dos.writeInt(blocks.length);
       int lastState = -1;
       int runLen = 0;
-      for (int i = 0; i < blocks.size(); i++) {
-       final int state = blocks.m_128728_(i).m_128451_("state");
+      for (int i = 0; i < blocks.length; i++) {
+       final int state = blocks[i].m_128451_("state");
         if (i < 10) BlueArchivesLogger.println("block #" +i+" state="+state);
         // Equal consecutive states merge into one run, e.g. states 0,0,0,2,2 become (0,3),(2,2),
         // followed by -1.
@@ -304,6 +304,38 @@ public class BinaryStructureFormat {
     }
 
     return result;
+  }
+
+  /**
+   * The blocks put in x, y, z cell order by their stored positions. Fails unless every cell has
+   * exactly one block. Block-entity data is not kept: the format has no place for it.
+   */
+  private static CompoundTag[] blocksInCellOrder(CompoundTag nbt) throws IOException {
+    ListTag sizeList = nbt.m_128437_("size", 3);
+    int sizeX = sizeList.m_128763_(0);
+    int sizeY = sizeList.m_128763_(1);
+    int sizeZ = sizeList.m_128763_(2);
+    ListTag blocks = nbt.m_128437_("blocks", 10);
+    if (blocks.size() != sizeX * sizeY * sizeZ) {
+      throw new IOException("Block list does not cover every cell");
+    }
+    CompoundTag[] ordered = new CompoundTag[blocks.size()];
+    for (int i = 0; i < blocks.size(); i++) {
+      CompoundTag block = blocks.m_128728_(i);
+      ListTag pos = block.m_128437_("pos", 3);
+      int x = pos.m_128763_(0);
+      int y = pos.m_128763_(1);
+      int z = pos.m_128763_(2);
+      if (x < 0 || x >= sizeX || y < 0 || y >= sizeY || z < 0 || z >= sizeZ) {
+        throw new IOException("Block position lies outside the structure");
+      }
+      int index = (x * sizeY + y) * sizeZ + z;
+      if (ordered[index] != null) {
+        throw new IOException("Block list does not cover every cell");
+      }
+      ordered[index] = block;
+    }
+    return ordered;
   }
 
   /**
