@@ -117,7 +117,13 @@ public class DynamicStructureLoader {
         });
 
         // 启动位置检查器
-        this.positionChecker.scheduleAtFixedRate(this::checkPlayerPosition, 0, 1, TimeUnit.SECONDS);
+        this.positionChecker.scheduleAtFixedRate(() -> {
+            try {
+                level.m_7654_().execute(this::checkPlayerPosition);
+            } catch (Exception ignored) {
+                // 提交失败时等待下一次检查
+            }
+        }, 0, 1, TimeUnit.SECONDS);
     }
 
     private void checkPlayerPosition() {
@@ -242,6 +248,7 @@ public class DynamicStructureLoader {
                         // 在服务器线程中放置到世界
                         level.m_7654_().execute(() -> {
                             try {
+                                if (!active) return;
                                 // This is checked again on the server thread, because state may
                                 // have changed while the template loaded.
                                 if (loadedChunks.contains(coord) || placedChunks.contains(coord)) {
@@ -461,7 +468,7 @@ public class DynamicStructureLoader {
 
             return Optional.of(template);
         } catch (Exception e) {
-            return Optional.empty();
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 }
