@@ -37,6 +37,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.chunk.ChunkStatus;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
@@ -118,7 +119,6 @@ public class StructureLoader {
                 // 交给服务器线程执行任务
                 level.m_7654_().execute(() -> {
                     task.run();
-                    activeLoads.remove(taskId);
                 });
             }
 
@@ -305,14 +305,16 @@ public class StructureLoader {
                 settings.m_74385_(rotationPivot);
             }
 
-            // Corner opposite targetPos, built from unrotated extents. With chunkSize 32 and 3 X
-            // parts, the box spans 96 blocks in X.
-            BlockPos structureEnd = targetPos.m_7918_(
-                    xChunks * chunkSize,
-                    yChunks * chunkSize,
-                    zChunks * chunkSize
-            );
-            AABB structureBounds = new AABB(targetPos, structureEnd);
+            // Corner block opposite targetPos, turned like the part offsets. With chunkSize 32
+            // and 3 X parts, the box spans 96 blocks along the rotated X axis.
+            BlockPos structureEnd = targetPos.m_121955_(rotateOffset(new BlockPos(
+                    xChunks * chunkSize - 1,
+                    yChunks * chunkSize - 1,
+                    zChunks * chunkSize - 1
+            ), rotation));
+            BoundingBox structureBlocks = BoundingBox.m_162375_(targetPos, structureEnd);
+            AABB structureBounds = new AABB(structureBlocks.m_162395_(), structureBlocks.m_162396_(), structureBlocks.m_162398_(),
+                    structureBlocks.m_162399_() + 1, structureBlocks.m_162400_() + 1, structureBlocks.m_162401_() + 1);
 
             // 异步执行加载
             CompletableFuture<Void> loadFuture = CompletableFuture.runAsync(() -> {
@@ -387,10 +389,12 @@ public class StructureLoader {
                                         item.m_146870_(); // 清除在结构空间内的掉落物
                                     }
 
-                                    // The template's internal lists are emptied after placement to
-                                    // free memory. The template cannot be placed again after this.
-                                    chunkTemplate.f_74482_.clear();
-                                    chunkTemplate.f_74483_.clear();
+                                    // Templates read from the JAR are not cached, so their internal
+                                    // lists are emptied after placement to free memory.
+                                    if (isJar) {
+                                        chunkTemplate.f_74482_.clear();
+                                        chunkTemplate.f_74483_.clear();
+                                    }
 
                                     checkMemoryUsageAndClearCache();
                                 });
@@ -412,6 +416,7 @@ public class StructureLoader {
 
             // Runs on the server executor after the whole loop finishes, even when cancelled.
             loadFuture.thenRunAsync(() -> {
+                activeLoads.values().remove(this);
                 sendCompletionMessage(loaded.get());
 
                 if (player != null && !pendingDrops.isEmpty()) {
