@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -81,16 +82,17 @@ public class YsmManager {
 
             // 首先检查完整效果ID作为模型文件名是否存在
             if (isModelExists(effectName)) {
-                // A model named exactly after the effect path wins. Failing that, the first name
-                // in STUDENT_NAMES order that the path contains and that has a model is used. For
-                // example, "shiroko_terror_buff" picks "shiroko" before "shiroko_terror" when both
-                // exist. Every isModelExists probe also fills TEXTURE_MAPPING.
+                // A model named exactly after the effect path wins. Failing that, the longest name
+                // in STUDENT_NAMES that the path contains and that has a model is used, ties going
+                // to list order. For example, "shiroko_terror_buff" picks "shiroko_terror" over
+                // "shiroko" when both exist. Every isModelExists probe also fills TEXTURE_MAPPING.
                 return effectName;
             }
 
             // 检查STUDENT_NAMES中是否有匹配的模型
             Optional<String> matchingStudent = STUDENT_NAMES.stream()
                     .filter(name -> effectName.contains(name.toLowerCase(Locale.ROOT)))
+                    .sorted(Comparator.comparingInt(String::length).reversed())
                     .filter(YsmManager::isModelExists)
                     .findFirst();
 
