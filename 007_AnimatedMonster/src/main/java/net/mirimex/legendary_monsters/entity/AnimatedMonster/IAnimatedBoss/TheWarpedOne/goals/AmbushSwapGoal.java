@@ -68,13 +68,14 @@ public class AmbushSwapGoal extends Goal {
     }
 
     /**
-     * Leaves the entity in attackendstate and clears attackCooldown, whether the timeline finished
-     * or was cut short.
+     * Leaves the entity in attackendstate, no longer invulnerable, and clears attackCooldown,
+     * whether the timeline finished or was cut short.
      */
     @Override
     public void m_8041_() {
         this.entity.setAttackState(this.attackendstate);
         entity.attackCooldown = 0;
+        this.entity.m_20331_(false);
     }
 
     /**
