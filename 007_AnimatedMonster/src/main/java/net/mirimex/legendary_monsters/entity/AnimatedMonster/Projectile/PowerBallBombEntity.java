@@ -200,11 +200,15 @@ public class PowerBallBombEntity extends ThrowableProjectile {
     @Override
     public void m_7380_(CompoundTag compound) {
         super.m_7380_(compound);
+        compound.m_128350_("Damage", this.getDamage());
+        compound.m_128405_("BulletsAmount", this.f_19804_.m_135370_(BULLETS_AMOUNT));
     }
 
     @Override
     public void m_7378_(CompoundTag compound) {
         super.m_7378_(compound);
+        this.setDamage(compound.m_128457_("Damage"));
+        this.setBulletsAmount(compound.m_128451_("BulletsAmount"));
     }
 
 
