@@ -209,4 +209,23 @@ class LegendaryMonstersTest {
         tickUntilAttackTick(boss, 44);
         assertTrue(game.onServer(() -> boss.m_20270_(game.player())) < before);
     }
+
+    @Test
+    void ambushSwapLeavesTheBossVulnerableWhenTheTargetIsLostAfterTheSecondJump() {
+        TheWarpedOneEntity boss = bossNearPlayer(6);
+        game.tick(1);
+        assertEquals(1, boss.getAttackState());
+        tickUntilAttackTick(boss, 93);
+        game.onServer(() -> {
+            // tick 92: invulnerable again; then the target runs off out of its follow range
+            assertTrue(boss.m_20147_());
+            game.player().m_6021_(game.player().m_20185_() + 200, game.player().m_20186_(), game.player().m_20189_());
+            boss.m_6710_(null);
+            return null;
+        });
+        tickUntilAttackTick(boss, 130);
+        game.tick(2);
+        assertEquals(0, boss.getAttackState());
+        assertFalse(game.onServer(boss::m_20147_));
+    }
 }
