@@ -1,6 +1,7 @@
 package net.mirimex.legendary_monsters.entity.AnimatedMonster.Projectile;
 
 import net.mirimex.legendary_monsters.damagetype.ModDamageTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -50,5 +51,17 @@ public class SmallPowerBallBombEntity extends ThrowableProjectile {
         if (!this.m_9236_().f_46443_) {
             this.m_146870_();
         }
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag compound) {
+        super.m_7380_(compound);
+        compound.m_128350_("Damage", this.f_19804_.m_135370_(DAMAGE));
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag compound) {
+        super.m_7378_(compound);
+        this.f_19804_.m_135381_(DAMAGE, compound.m_128457_("Damage"));
     }
 }
