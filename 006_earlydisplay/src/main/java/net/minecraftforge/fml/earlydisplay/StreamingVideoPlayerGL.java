@@ -316,14 +316,20 @@ public class StreamingVideoPlayerGL {
         }
 
         // 从待加载队列中移除，避免重复加载
-        pendingFrames.remove(frameIndex);
+        boolean wasPending = pendingFrames.remove(frameIndex);
 
         // 立即加载这一帧
+        // A frame no longer queued has already failed once and was counted then.
         if (loadFrame(frameIndex)) {
             loadedFrameCount.incrementAndGet();
+            if (!wasPending) {
+                loadFailures--;
+            }
             return true;
         } else {
-            loadFailures++;
+            if (wasPending) {
+                loadFailures++;
+            }
             return false;
         }
     }
