@@ -83,4 +83,19 @@ class FramePlayersTest {
         assertFalse(streaming.isInitialized());
         assertEquals(0, streaming.getCurrentFrameTexture(0));
     }
+
+    @Test
+    void streamingPlayerCountsAFailedFrameOnceWhenItIsPreloadedAgain() throws Exception {
+        StreamingVideoPlayerGL player = new StreamingVideoPlayerGL(frameList(60, 60));
+        player.loadFramesFromJson();
+        for (int i = 0; i < 100 && player.hasPendingFrames(); i++) {
+            player.updateSilentLoading();
+        }
+
+        // Frames 1 to 3 failed in the initial load; trying them again fails them again.
+        player.preloadUpcomingFrames(3);
+        player.preloadUpcomingFrames(3);
+        assertEquals(60, player.getFailedFrameCount());
+        assertTrue(player.areAllFramesLoaded());
+    }
 }
