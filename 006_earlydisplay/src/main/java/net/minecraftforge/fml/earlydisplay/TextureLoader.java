@@ -4,7 +4,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 import net.minecraftforge.fml.earlydisplay.logger.SimpleLogger;
 
@@ -22,7 +22,7 @@ import org.lwjgl.system.MemoryStack;
  */
 public class TextureLoader {
     // 纹理缓存池
-    private static final Map<String, Integer> texturePool = new WeakHashMap<>();
+    private static final Map<String, Integer> texturePool = new HashMap<>();
 
     // BlueArchives标准命名空间前缀
     private static final String TEXTURE_CACHE_PREFIX = "bluearchives.texture.";
@@ -51,20 +51,21 @@ public class TextureLoader {
         String normalizedPath = new File(filePath).getAbsolutePath();
 
         // 检查内存缓存
-        if (texturePool.containsKey(normalizedPath)) {
-            // A WeakHashMap entry is dropped once its key string is no longer strongly referenced,
-            // so this check can miss and fall through to the property lookup.
+        if (texturePool.containsKey(normalizedPath) && GL11.glIsTexture(texturePool.get(normalizedPath))) {
+            // Entries stay until deleteTexture or deleteAllTextures removes them; an ID deleted
+            // elsewhere (StreamingVideoPlayerGL.cleanup) falls through and is loaded again.
             return texturePool.get(normalizedPath);
         }
 
         // 检查跨实例共享
         String shareKey = TEXTURE_SHARE_PREFIX + normalizedPath.hashCode();
         // System properties are JVM-wide, so these keys are seen by every instance and class
-        // loader in the process. Keys use the path's String.hashCode, so paths with equal hashes
-        // share them.
+        // loader in the process. Keys use the path's String.hashCode; the stored path is compared
+        // so paths with equal hashes do not reuse each other's texture.
         String cacheKey = TEXTURE_CACHE_PREFIX + normalizedPath.hashCode();
 
-        if ("true".equals(System.getProperty(shareKey))) {
+        if ("true".equals(System.getProperty(shareKey))
+                && normalizedPath.equals(System.getProperty(TEXTURE_META_PREFIX + normalizedPath.hashCode() + ".path"))) {
             String cachedIdStr = System.getProperty(cacheKey);
             if (cachedIdStr != null) {
                 try {
@@ -194,6 +195,7 @@ public class TextureLoader {
             System.setProperty(TEXTURE_SHARE_PREFIX + hashCode, "true");
             // Meta value is width x height x channels x load time in ms.
             System.setProperty(TEXTURE_META_PREFIX + hashCode, w + "x" + h + "x" + c + "x" + System.currentTimeMillis());
+            System.setProperty(TEXTURE_META_PREFIX + hashCode + ".path", normalizedPath);
 
             return textureId;
 
