@@ -4,6 +4,7 @@ import static net.dalravan.bluearchivescraft.gui.GuiTests.button;
 import static net.dalravan.bluearchivescraft.gui.GuiTests.click;
 import static net.dalravan.bluearchivescraft.gui.GuiTests.open;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -63,5 +64,14 @@ class ModelManagementScreenTest {
         press(screen, "删除");
         assertNull(manager.getModel("Alice"));
         assertEquals(selected, manager.getSelectedModelName());
+    }
+
+    @Test
+    void theMiddleOfTheAddButtonOpensTheForm() {
+        GuiTests.game();
+        ModelManagementScreen screen = open(new ModelManagementScreen(null));
+        assertFalse(button(screen, "保存").f_93623_);
+        click(screen, "添加");
+        assertTrue(button(screen, "保存").f_93623_);
     }
 }
