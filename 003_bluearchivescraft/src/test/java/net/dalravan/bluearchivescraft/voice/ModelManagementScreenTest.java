@@ -74,4 +74,23 @@ class ModelManagementScreenTest {
         click(screen, "添加");
         assertTrue(button(screen, "保存").f_93623_);
     }
+
+    @Test
+    void anUploadShowsTheWholeVoiceUri() throws Exception {
+        VoiceUploadScreen screen = open(new VoiceUploadScreen());
+        List<EditBox> boxes = screen.m_6702_().stream().filter(c -> c instanceof EditBox).map(c -> (EditBox) c).toList();
+        Path audio = Files.createTempFile("voice", ".wav");
+        audio.toFile().deleteOnExit();
+        boxes.get(0).m_94144_("sk-local");
+        boxes.get(1).m_94144_("alice");
+        boxes.get(2).m_94144_(audio.toString());
+        click(screen, "上传音色");
+        EditBox result = boxes.get(4);
+        // the upload takes two seconds; its result is handed to the client thread
+        for (int i = 0; i < 500 && !result.m_94155_().startsWith("上传"); i++) {
+            Thread.sleep(10);
+            Minecraft.m_91087_().m_91398_();
+        }
+        assertTrue(result.m_94155_().contains(":custom_voice_id"), result.m_94155_());
+    }
 }
