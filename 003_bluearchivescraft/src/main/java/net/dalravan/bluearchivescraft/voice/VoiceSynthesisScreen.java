@@ -127,6 +127,7 @@ public class VoiceSynthesisScreen extends Screen {
 
         // 自定义音色输入框（默认隐藏）
         this.customVoiceField = new EditBox(this.f_96547_, centerX - 150, currentY, 300, 20, Component.m_237113_("自定义音色"));
+        this.customVoiceField.m_94199_(200);
         this.customVoiceField.m_94144_("speech:your-voice-name:your-account-id:your-voice-id");
         this.customVoiceField.m_94186_(false);
         this.m_142416_(customVoiceField);
@@ -291,16 +292,17 @@ public class VoiceSynthesisScreen extends Screen {
             return;
         }
 
+        generateButton.f_93623_ = false;
+        this.statusMessage = "正在生成语音...";
+        this.statusColor = 0x5555FF;
+
+        // 构建请求体
+        String requestBody = buildRequestBody();
+        String format = formatButton.m_168883_();
         // The request runs off the calling thread because client.send blocks until the whole
-        // response arrives.
+        // response arrives. What it shows is handed back to the client thread.
         new Thread(() -> {
             try {
-                generateButton.f_93623_ = false;
-                this.statusMessage = "正在生成语音...";
-                this.statusColor = 0x5555FF;
-
-                // 构建请求体
-                String requestBody = buildRequestBody();
                 System.out.println("Request Body:\n" + requestBody);
 
                 // 发送API请求
@@ -324,25 +326,33 @@ public class VoiceSynthesisScreen extends Screen {
                 if (response.statusCode() == 200) {
                     // Set before the write. If the write throws, the name may point to a missing
                     // or older file. playAudio checks that the file exists.
-                    lastGeneratedFile = "output." + formatButton.m_168883_();
+                    lastGeneratedFile = "output." + format;
                     // Always the same name per format, so each success replaces the last output of
                     // that format.
                     Files.write(Paths.get(lastGeneratedFile), response.body());
-                    this.statusMessage = "语音生成成功: " + lastGeneratedFile;
-                    this.statusColor = 0x55FF55;
-                    playButton.f_93623_ = true;
+                    String message = "语音生成成功: " + lastGeneratedFile;
+                    this.f_96541_.execute(() -> {
+                        this.statusMessage = message;
+                        this.statusColor = 0x55FF55;
+                        playButton.f_93623_ = true;
+                    });
                 } else {
-                    this.statusMessage = "错误: " + response.statusCode() + " - " + new String(response.body());
-                    this.statusColor = 0xFF5555;
+                    String message = "错误: " + response.statusCode() + " - " + new String(response.body());
+                    this.f_96541_.execute(() -> {
+                        this.statusMessage = message;
+                        this.statusColor = 0xFF5555;
+                    });
                 }
             } catch (Exception e) {
-                this.statusMessage = "生成失败: " + e.getMessage();
-                this.statusColor = 0xFF5555;
+                this.f_96541_.execute(() -> {
+                    this.statusMessage = "生成失败: " + e.getMessage();
+                    this.statusColor = 0xFF5555;
+                });
                 e.printStackTrace();
             } finally {
                 // Runs on success, error status and exception alike, so the button never stays
                 // disabled.
-                generateButton.f_93623_ = true;
+                this.f_96541_.execute(() -> generateButton.f_93623_ = true);
             }
         }).start();
     }
