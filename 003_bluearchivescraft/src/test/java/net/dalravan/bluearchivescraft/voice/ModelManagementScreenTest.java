@@ -93,4 +93,12 @@ class ModelManagementScreenTest {
         }
         assertTrue(result.m_94155_().contains(":custom_voice_id"), result.m_94155_());
     }
+
+    @Test
+    void theSynthesisScreenKeepsAWholeCustomVoiceUri() {
+        VoiceSynthesisScreen screen = open(new VoiceSynthesisScreen());
+        EditBox customVoice = (EditBox) screen.m_6702_().stream().filter(c -> c instanceof EditBox).toList().get(1);
+        customVoice.m_94144_("speech:alice:cm04pf7az00061413w7kz5qxs:mjtkgbyuunvtybnsvbxd");
+        assertEquals("speech:alice:cm04pf7az00061413w7kz5qxs:mjtkgbyuunvtybnsvbxd", customVoice.m_94155_());
+    }
 }
