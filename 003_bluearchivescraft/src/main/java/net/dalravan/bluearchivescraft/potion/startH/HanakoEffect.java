@@ -29,6 +29,7 @@ import java.util.WeakHashMap;
 public class HanakoEffect extends BaseEffect {
     private TimerEntry timerEntry;
     private final Set<LivingEntity> timerHolders = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+    private final Set<LivingEntity> chainHolders = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     @Override
     public @NotNull String m_19481_() {
@@ -39,8 +40,10 @@ public class HanakoEffect extends BaseEffect {
     public void m_6385_(LivingEntity entity, AttributeMap attributeMap, int amplifier) {
         BlueArchivesUtil.playBASound(entity.f_19853_, "hanako", entity);
         // The periodic Strength chain starts when the effect is added, not from the per-call
-        // method below.
-        onAddEffect(entity);
+        // method below. A holder whose chain still runs gets no second one.
+        if (chainHolders.add(entity)) {
+            onAddEffect(entity);
+        }
     }
 
     // Every 200 ticks grants Strength to up to three nearby players, then reschedules itself
@@ -49,8 +52,9 @@ public class HanakoEffect extends BaseEffect {
         if (entity == null) return;
 
         BlueArchivescraftMod.queueServerWork(200, () -> {
-            // The chain ends once the holder no longer has the effect.
-            if (!entity.m_21023_(this)) {
+            // The chain ends once the holder dies or no longer has the effect.
+            if (entity.m_21224_() || !entity.m_21023_(this)) {
+                chainHolders.remove(entity);
                 return;
             }
             int i = 0;
