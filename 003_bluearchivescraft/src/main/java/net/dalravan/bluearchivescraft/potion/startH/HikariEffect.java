@@ -1,6 +1,9 @@
 package net.dalravan.bluearchivescraft.potion.startH;
 
+import java.util.Collections;
+import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -15,6 +18,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class HikariEffect extends BaseEffect {
     private int update;
+    private final Map<Player, Integer> updates = Collections.synchronizedMap(new WeakHashMap<>());
 
     @Override
     public @NotNull String m_19481_() {
@@ -33,10 +37,10 @@ public class HikariEffect extends BaseEffect {
         super.m_6742_(living, amplifier);
 
         if (living instanceof Player player && !player.f_19853_.f_46443_) {
-            update++;
-            // Every 400th call tags a random player, and the count starts again.
-            if (update >= 400) {
-                update = 0;
+            int count = updates.merge(player, 1, Integer::sum);
+            // Every 400th call for this player tags a random player, and the count starts again.
+            if (count >= 400) {
+                updates.put(player, 0);
                 Player p = BlueArchivesUtil.findRandomPlayer(player, 9.0);
                 // findRandomPlayer can return null when no player is within 9.0.
                 if (p != null) {
