@@ -1,6 +1,9 @@
 package net.dalravan.bluearchivescraft.potion.startH;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -26,31 +29,34 @@ public class HimariEffect extends BaseEffect {
 
     private int modifyEntityTime = 0;
     private int findPLayer = 0;
+    // Per holder, as the effect object is shared: index 0 is modifyEntityTime, 1 is findPLayer.
+    private final Map<LivingEntity, int[]> counters = Collections.synchronizedMap(new WeakHashMap<>());
 
     @Override
     public void m_6742_(LivingEntity owner, int amplifier) {
         super.m_6742_(owner, amplifier);
-        modifyEntityTime++;
-        findPLayer++;
+        int[] counts = counters.computeIfAbsent(owner, k -> new int[2]);
+        counts[0]++;
+        counts[1]++;
         // A 20-duration, amplifier 0 effect is refreshed each call on the server, so it ends about
         // a second after Himari ends.
         if (!owner.f_19853_.f_46443_) {
             owner.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 20, 0));
         }
         // Every 300 calls one nearby non-player entity gets SMALLDAMAGE = 400.
-        if (modifyEntityTime >= 300) {
+        if (counts[0] >= 300) {
 
             Entity entity = BlueArchivesUtil.findAllEntityAndNoPlayer(owner, 8.0);
 
             if (entity instanceof LivingEntity living) {
                 living.getPersistentData().m_128405_("SMALLDAMAGE", 400);
             }
-            modifyEntityTime = 0;
+            counts[0] = 0;
         }
 
         // Every 40 calls, players within 20.0 are scanned. HASHIMA makes addBSDT = 100 apply once
         // per player while the flag stays set.
-        if (findPLayer >= 40) {
+        if (counts[1] >= 40) {
             Player[] entities = BlueArchivesUtil.findAllPlayers(owner, 20.0).toArray(new Player[0]);
             for (Player entity : entities) {
                 // The returned array may hold null slots, which are skipped.
@@ -62,7 +68,7 @@ public class HimariEffect extends BaseEffect {
                     }
                 }
             }
-            findPLayer = 0;
+            counts[1] = 0;
         }
         if (owner.m_20142_()) {
             // 定义范围
