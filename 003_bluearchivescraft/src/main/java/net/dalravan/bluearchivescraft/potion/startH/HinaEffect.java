@@ -1,8 +1,11 @@
 package net.dalravan.bluearchivescraft.potion.startH;
 
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -35,6 +38,7 @@ public class HinaEffect extends BaseEffect {
     private TimerEntry timerEntry;
     private final Set<UUID> timerPlayers = new HashSet<>();
     private int food;
+    private final Map<Player, Integer> foods = Collections.synchronizedMap(new WeakHashMap<>());
 
     @Override
     public @NotNull String m_19481_() {
@@ -55,15 +59,15 @@ public class HinaEffect extends BaseEffect {
                 player.m_150110_().f_35936_ = true;
                 player.getPersistentData().m_128379_("isHinaFlying", true);
                 player.m_6885_();
-                food++;
-                // Every 40 calls, 6 food exhaustion is charged, but only while the food level is
-                // above 0 and f_35935_ is set.
-                if (food >= 40) {
+                int count = foods.merge(player, 1, Integer::sum);
+                // Every 40 calls for this player, 6 food exhaustion is charged, but only while the
+                // food level is above 0 and f_35935_ is set.
+                if (count >= 40) {
 
                     if (player.m_36324_().m_38702_() > 0 && player.m_150110_().f_35935_) {
                         player.m_36399_(6);
                     }
-                    food = 0;
+                    foods.put(player, 0);
                 }
             } else {
                 // An empty food bar always revokes flight. Otherwise flight is removed only when
