@@ -211,4 +211,22 @@ class StudentEffectsTest {
         assertEquals(4, starts.get());
         timer.removeTimer(holder.m_20148_());
     }
+
+    /** Hanae given again while her heal chain runs: the player near her is healed once each 400 ticks, not once per giving. */
+    @Test
+    void hanaeGivenAgainHealsOncePerRound() {
+        ServerPlayer hanae = player(600.5, 0.5);
+        ServerPlayer friend = player(602.5, 0.5);
+        MobEffect effect = ModMobEffects.hanae.get();
+        add(hanae, effect, 2000);
+        // a longer duration updates the instance, which runs m_6385_ again
+        add(hanae, effect, 4000);
+        game.onServer(() -> {
+            friend.m_21153_(1.0F);
+            return null;
+        });
+        game.tick(400);
+        assertEquals(1.0F + game.onServer(hanae::m_21233_) * 0.5F, game.onServer(friend::m_21223_), 1.0E-4F);
+        BlueArchivesUtil.keepEffect.remove(hanae.m_20148_());
+    }
 }
