@@ -229,4 +229,30 @@ class StudentEffectsTest {
         assertEquals(1.0F + game.onServer(hanae::m_21233_) * 0.5F, game.onServer(friend::m_21223_), 1.0E-4F);
         BlueArchivesUtil.keepEffect.remove(hanae.m_20148_());
     }
+
+    /** Aris's power rises after 400 of each holder's own calls, however many players hold her. */
+    @Test
+    void arisPowerCountsEachHoldersOwnCalls() {
+        ServerPlayer first = player(700.5, 0.5);
+        ServerPlayer second = player(710.5, 0.5);
+        MobEffect effect = ModMobEffects.ARIS.get();
+        game.onServer(() -> {
+            for (int i = 0; i < 200; i++) {
+                effect.m_6742_(first, 0);
+                effect.m_6742_(second, 0);
+            }
+            return null;
+        });
+        assertEquals(0, first.getPersistentData().m_128451_("ArisPower"));
+        assertEquals(0, second.getPersistentData().m_128451_("ArisPower"));
+        game.onServer(() -> {
+            for (int i = 0; i < 200; i++) {
+                effect.m_6742_(first, 0);
+            }
+            return null;
+        });
+        assertEquals(1, first.getPersistentData().m_128451_("ArisPower"));
+        BlueArchivesUtil.keepEffect.remove(first.m_20148_());
+        BlueArchivesUtil.keepEffect.remove(second.m_20148_());
+    }
 }
