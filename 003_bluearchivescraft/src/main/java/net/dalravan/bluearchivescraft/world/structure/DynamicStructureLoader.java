@@ -342,8 +342,12 @@ public class DynamicStructureLoader {
         try {
             result.template.m_230328_(level, result.placePos, result.placePos, settings, RandomSource.m_216327_(), 18);
             // 放置后释放模板数据
-            result.template.f_74482_.clear();
-            result.template.f_74483_.clear();
+            // Only templates read from the JAR are freed; those from the world directory are the
+            // manager's cached ones, which a later load places again.
+            if (isJar) {
+                result.template.f_74482_.clear();
+                result.template.f_74483_.clear();
+            }
         } catch (ClassCastException e) {
             // 处理方块实体类型不匹配的情况
             ServerPlayer player = getValidPlayer();
