@@ -410,7 +410,7 @@ public class HyperspaceMagicParticles {
                 double vz = -Math.sin(angle) * 0.1;
                 double vy = 0;
 
-                level.m_8767_(particleType, x, y, z, 1, vx, vy, vz, 0);
+                level.m_8767_(particleType, x, y, z, 0, vx, vy, vz, 1);
             }
         }
 
@@ -482,7 +482,7 @@ public class HyperspaceMagicParticles {
                 // higher descend faster.
                 double vy = -height * 0.1;
 
-                level.m_8767_(particleType, x, y, z, 1, vx, vy, vz, 0);
+                level.m_8767_(particleType, x, y, z, 0, vx, vy, vz, 1);
             }
         }
 
@@ -512,7 +512,7 @@ public class HyperspaceMagicParticles {
                 double vz = Math.sin(angle) * 0.3;
                 double vy = (RANDOM.nextDouble() - 0.5) * 0.4;
 
-                level.m_8767_(particleType, x, y, z, 1, vx, vy, vz, 0);
+                level.m_8767_(particleType, x, y, z, 0, vx, vy, vz, 1);
             }
         }
 
