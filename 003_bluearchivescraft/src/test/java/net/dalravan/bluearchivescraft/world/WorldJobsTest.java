@@ -108,4 +108,19 @@ class WorldJobsTest {
         assertEquals(1, stone(center, center));
         assertEquals(1, server(() -> all(YuukaEntity.class).stream().filter(e -> e.m_20185_() > 700).count()));
     }
+
+    @Test
+    void aSavedStructureLoadsASecondTime() throws InterruptedException {
+        BlockPos corner = new BlockPos(1000, 70, 1000);
+        fill(corner, corner.m_7918_(3, 1, 3));
+        String name = server(() -> StructureToolSaveItem.save(level(), corner, corner.m_7918_(3, 1, 3), "Dev"));
+        for (BlockPos at : new BlockPos[] {new BlockPos(1100, 70, 1100), new BlockPos(1200, 70, 1200)}) {
+            assertTrue(server(() -> StructureLoader.beginLoading(level(), player(), name, at, false, true)));
+            for (int i = 0; i < 100 && stone(at, at.m_7918_(3, 1, 3)) < 32; i++) {
+                game().tick(1);
+                Thread.sleep(20);
+            }
+            assertEquals(32, stone(at, at.m_7918_(3, 1, 3)), "loaded at " + at);
+        }
+    }
 }
