@@ -123,4 +123,21 @@ class WorldJobsTest {
             assertEquals(32, stone(at, at.m_7918_(3, 1, 3)), "loaded at " + at);
         }
     }
+
+    @Test
+    void theDynamicLoaderLoadsASavedStructureASecondTime() throws InterruptedException {
+        BlockPos corner = new BlockPos(-100, 70, -100);
+        fill(corner, corner.m_7918_(3, 1, 3));
+        String name = server(() -> StructureToolSaveItem.save(level(), corner, corner.m_7918_(3, 1, 3), "Dev"));
+        // both within the loader's reach of the player, who stays at the origin
+        for (BlockPos at : new BlockPos[] {new BlockPos(-200, 70, -200), new BlockPos(-300, 70, -300)}) {
+            assertTrue(server(() -> StructureLoader.beginLoading(level(), player(), name, at, false)));
+            // it looks for the player once a second, and stops at the look after the last part
+            for (int i = 0; i < 60; i++) {
+                game().tick(1);
+                Thread.sleep(20);
+            }
+            assertEquals(32, stone(at, at.m_7918_(3, 1, 3)), "loaded at " + at);
+        }
+    }
 }
