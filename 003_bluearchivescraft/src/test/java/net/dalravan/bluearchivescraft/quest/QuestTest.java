@@ -26,6 +26,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
+import net.minecraftforge.event.entity.living.LivingHealEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** The students' daily quests: accepted, advanced and paid as the game runs them. */
@@ -129,6 +131,37 @@ class QuestTest {
             assertEquals(80, count(ModItems.Cyanoaugite.get()));
         } finally {
             run(() -> player().m_21051_(Attributes.f_22276_).m_22100_(base));
+        }
+    }
+
+    /** Arona's reset (her reward) starts the damage, healing and eating tasks from nothing when she gives them again. */
+    @Test
+    void aronasDamageHealingAndEatingTasksStartAgainAfterHerReset() {
+        LivingEntity cube = spawn(BinahModEntities.WHITE_CUBE.get(), 3, 64, 3);
+        Runnable hit = () -> MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(cube, level().m_269111_().m_269075_(player()), 250));
+        Runnable heal = () -> MinecraftForge.EVENT_BUS.post(new LivingHealEvent(player(), 20));
+        Runnable eat = () -> MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(player(),
+                new ItemStack(ModItems.strawberry_swiss_roll.get()), 0, ItemStack.f_41583_));
+        for (int round = 0; round < 2; round++) {
+            task("累计造成500点伤害");
+            run(hit);
+            assertFalse(done("累计造成500点伤害"), "250 of 500");
+            run(hit);
+            assertTrue(done("累计造成500点伤害"));
+            task("累计回复生命值30点");
+            run(heal);
+            assertFalse(done("累计回复生命值30点"), "20 of 30");
+            run(heal);
+            assertTrue(done("累计回复生命值30点"));
+            task("累计回复80点生命值");
+            for (int i = 0; i < 4; i++) {
+                run(heal);
+            }
+            assertTrue(done("累计回复80点生命值"));
+            task("制作食用30次食物");
+            run(eat);
+            assertTrue(done("制作食用30次食物"));
+            run(() -> QuestEvent.resetNBT(player()));
         }
     }
 }
