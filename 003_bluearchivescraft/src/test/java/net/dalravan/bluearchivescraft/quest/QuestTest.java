@@ -164,4 +164,18 @@ class QuestTest {
             run(() -> QuestEvent.resetNBT(player()));
         }
     }
+
+    /** Day 0 is no stored day: on the world's first day Rio's targets count for nothing before her drill is taken. */
+    @Test
+    void riosDrillPaysNothingOnTheWorldsFirstDayToOneWhoNeverTookIt() {
+        run(() -> level().m_8615_(1000));
+        for (int i = 0; i < 10; i++) {
+            for (EntityType<?> type : List.of(BinahModEntities.DRONE_MISSILE.get(), BinahModEntities.WHITE_CUBE.get(),
+                    BinahModEntities.BLACK_CUBE.get(), BinahModEntities.DRONEVUL.get(), BinahModEntities.YALLOW_CUBE.get())) {
+                killed((LivingEntity) type.m_20615_(level()));
+            }
+        }
+        assertFalse(server(() -> player().getPersistentData().m_128471_("LiyinQuestDone")));
+        assertEquals(0, count(ModItems.Cyanoaugite.get()));
+    }
 }
