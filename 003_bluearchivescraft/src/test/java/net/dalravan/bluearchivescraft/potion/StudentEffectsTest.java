@@ -255,4 +255,29 @@ class StudentEffectsTest {
         BlueArchivesUtil.keepEffect.remove(first.m_20148_());
         BlueArchivesUtil.keepEffect.remove(second.m_20148_());
     }
+
+    /** A timer started again with replace runs its whole time: the end of the one it replaced does not cut it short. */
+    @Test
+    void aReplacingTimerIsNotEndedByTheOneItReplaced() throws InterruptedException {
+        LivingEntity holder = player(520.5, 0.5);
+        CountDownLatch ended = new CountDownLatch(1);
+        TimerEntry timer = new TimerEntry() {
+            @Override
+            public void onSkillStart(LivingEntity living) {
+            }
+
+            @Override
+            public void onTaskRunning(LivingEntity living) {
+            }
+
+            @Override
+            public void onSkillEnd(LivingEntity living) {
+                ended.countDown();
+            }
+        };
+        timer.addSkillTimer(holder, 0, 100, 20);
+        timer.addSkillTimer(holder, 0, 10000, 20, true);
+        assertFalse(ended.await(1, TimeUnit.SECONDS), "ten seconds, not a tenth");
+        timer.removeTimer(holder.m_20148_());
+    }
 }
