@@ -16,6 +16,7 @@ import net.dalravan.bluearchivescraft.util.CuriosUtil;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -30,7 +31,7 @@ public class SerikaEffect extends BaseEffect {
         BlueArchivesUtil.playBASound(livingEntity.f_19853_, "serika_gachaget", livingEntity);
     }
 
-    private int superAttackTime = 0;
+    private final Map<LivingEntity, Integer> superAttackTimes = Collections.synchronizedMap(new WeakHashMap<>());
     private TimerEntry timerEntry;
     private final Set<Player> bagTimerPlayers = Collections.newSetFromMap(Collections.synchronizedMap(new WeakHashMap<>()));
 
@@ -73,12 +74,11 @@ public class SerikaEffect extends BaseEffect {
         if (!livingEntity.f_19853_.f_46443_) {
             livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19611_, 400, 0));
         }
-        // superAttackTime is shared by every entity with this effect. Every 400th call sets
-        // SUPERSERAKILL on whichever entity is ticking then. The flag is only ever set here, never
-        // cleared.
-        superAttackTime++;
+        // Each entity with this effect counts its own calls. Every 400th call sets SUPERSERAKILL
+        // on it. The flag is set only here; the hit that uses it clears it.
+        int superAttackTime = superAttackTimes.merge(livingEntity, 1, Integer::sum);
         if (superAttackTime >= 400) {
-            superAttackTime = 0;
+            superAttackTimes.put(livingEntity, 0);
             if (!livingEntity.getPersistentData().m_128471_("SUPERSERAKILL")) {
                 livingEntity.getPersistentData().m_128379_("SUPERSERAKILL", true);
             }
