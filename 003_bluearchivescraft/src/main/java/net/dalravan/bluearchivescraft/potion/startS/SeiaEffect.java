@@ -16,6 +16,10 @@ import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class SeiaEffect extends BaseEffect {
     /**
      * Registering here means each SeiaEffect object receives ServerChatEvent in onMessagePlayer.
@@ -50,12 +54,10 @@ public class SeiaEffect extends BaseEffect {
     }
 
     /**
-     * These counters belong to the effect object, so every player with the effect advances the
-     * same values.
+     * Per-player counters, so every holder advances its own: [0] updateSeaTime, [1] updateTime,
+     * [2] sendMessage (1 once the line is said).
      */
-    private boolean sendMessage;
-    private int updateTime;
-    private int updateSeaTime;
+    private final Map<LivingEntity, int[]> counters = Collections.synchronizedMap(new WeakHashMap<>());
 
     @Override
     public void m_6742_(LivingEntity entityLiving, int amplifier) {
@@ -69,12 +71,13 @@ public class SeiaEffect extends BaseEffect {
                 }
             }
             boolean say = false;
-            updateSeaTime++;
-            if (!sendMessage) {
-                // Nearby players (radius argument 5) are scanned every 20 calls. While sendMessage
-                // is true no scan runs, but updateSeaTime keeps counting. So the first call after
-                // the 1000-call cooldown scans at once.
-                if (updateSeaTime >= 20)
+            int[] c = counters.computeIfAbsent(player, p -> new int[3]);
+            c[0]++;
+            if (c[2] == 0) {
+                // Nearby players (radius argument 5) are scanned every 20 calls. While c[2] is set
+                // no scan runs, but c[0] keeps counting. So the first call after the 1000-call
+                // cooldown scans at once.
+                if (c[0] >= 20)
                     //筛选
                 {
                     for (Player messagePlayer : BlueArchivesUtil.findAllPlayers(player, 5)) {
@@ -83,18 +86,18 @@ public class SeiaEffect extends BaseEffect {
                             break;
                         }
                     }
-                    updateSeaTime = 0;
+                    c[0] = 0;
                 }
                 if (say) {
                     BlueArchivesUtil.sendEntityMessage(player, "凭什么！", player);
-                    sendMessage = true;
+                    c[2] = 1;
                 }
             } else {
-                updateTime++;
+                c[1]++;
             }
-            if (updateTime >= 1000) {
-                updateTime = 0;
-                sendMessage = false;
+            if (c[1] >= 1000) {
+                c[1] = 0;
+                c[2] = 0;
             }
             MobEffect[] randomEffects = {
                     ModMobEffects.Nagisa.get(),
