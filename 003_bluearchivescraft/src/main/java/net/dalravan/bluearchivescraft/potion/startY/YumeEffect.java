@@ -70,9 +70,12 @@ public class YumeEffect extends BaseEffect {
     public void m_6742_(LivingEntity player, int amplifier) {
         super.m_6742_(player, amplifier);
         // Durations are in ticks, so 300 ticks is 15 seconds at 20 ticks per second. The second
-        // effect uses amplifier 1, one level above the default.
+        // effect uses amplifier 1, one level above the default. It is only added when missing, so
+        // it runs its 300 ticks and heals every 25 instead of being reset to 300 every call.
         player.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 300));
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 300, 1));
+        if (!player.m_21023_(MobEffects.f_19605_)) {
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 300, 1));
+        }
 
         // Players within range 8 whose blue effect is Horus lose Horus and every effect in their
         // blue list.
