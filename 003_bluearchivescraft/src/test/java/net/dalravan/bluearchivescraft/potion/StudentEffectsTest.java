@@ -18,6 +18,7 @@ import net.dalravan.bluearchivescraft.entity.Game;
 import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
+import net.dalravan.bluearchivescraft.potion.startN.NagusaEffect;
 import net.dalravan.bluearchivescraft.timer.TimerEntry;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 import net.minecraft.client.player.LocalPlayer;
@@ -29,6 +30,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -279,5 +281,38 @@ class StudentEffectsTest {
         timer.addSkillTimer(holder, 0, 10000, 20, true);
         assertFalse(ended.await(1, TimeUnit.SECONDS), "ten seconds, not a tenth");
         timer.removeTimer(holder.m_20148_());
+    }
+
+    /** Nagusa's stop-time comes after 310 still calls of one holder: a second still holder's calls don't count toward it. */
+    @Test
+    void nagusaCountsEachHoldersStillnessApart() {
+        ServerPlayer first = player(600.5, 0.5);
+        ServerPlayer second = player(610.5, 0.5);
+        MobEffect effect = ModMobEffects.nagusa.get();
+        try {
+            game.onServer(() -> {
+                // both stand still on the ground
+                first.f_19861_ = true;
+                second.f_19861_ = true;
+                for (int i = 0; i < 309; i++) {
+                    effect.m_6742_(first, 0);
+                    effect.m_6742_(second, 0);
+                }
+                return null;
+            });
+            assertFalse(NagusaEffect.timeShow);
+            game.onServer(() -> {
+                effect.m_6742_(first, 0);
+                return null;
+            });
+            assertTrue(NagusaEffect.timeShow);
+        } finally {
+            // the holder moves, which ends the stop-time on both sides
+            game.onServer(() -> {
+                first.m_20256_(new Vec3(1, 0, 0));
+                effect.m_6742_(first, 0);
+                return null;
+            });
+        }
     }
 }
