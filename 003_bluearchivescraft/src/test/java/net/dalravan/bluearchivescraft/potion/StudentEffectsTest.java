@@ -3,8 +3,10 @@ package net.dalravan.bluearchivescraft.potion;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -18,10 +20,12 @@ import net.dalravan.bluearchivescraft.entity.Game;
 import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
+import net.dalravan.bluearchivescraft.potion.startM.MikaEffect;
 import net.dalravan.bluearchivescraft.potion.startN.NagusaEffect;
 import net.dalravan.bluearchivescraft.timer.TimerEntry;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.server.level.ServerPlayer;
@@ -30,6 +34,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -313,6 +318,36 @@ class StudentEffectsTest {
                 effect.m_6742_(first, 0);
                 return null;
             });
+        }
+    }
+
+    /** Mika sprinting breaks the wall ahead of her but leaves an unbreakable block (bedrock) standing. */
+    @Test
+    void mikasSprintLeavesBedrockStanding() throws ReflectiveOperationException {
+        ServerPlayer mika = player(700.5, 0.5);
+        BlockPos bedrock = new BlockPos(702, 65, 0);
+        BlockPos stone = new BlockPos(702, 66, 0);
+        // the stand-in has no setter for sprinting
+        Field sprinting = Entity.class.getDeclaredField("sprinting");
+        sprinting.setAccessible(true);
+        sprinting.setBoolean(mika, true);
+        // block breaking is switched on (the "[开启/关闭]未花破坏方块" command)
+        boolean destroyBlock = MikaEffect.destroyBlock;
+        MikaEffect.destroyBlock = true;
+        try {
+            game.onServer(() -> {
+                game.overworld().m_46597_(bedrock, Blocks.f_50752_.m_49966_());
+                game.overworld().m_46597_(stone, Blocks.f_50069_.m_49966_());
+                // facing east, where the wall is one block ahead
+                mika.m_146922_(-90.0F);
+                ModMobEffects.MIKA.get().m_6742_(mika, 0);
+                return null;
+            });
+            assertSame(Blocks.f_50016_, game.onServer(() -> game.overworld().m_8055_(stone).m_60734_()));
+            assertSame(Blocks.f_50752_, game.onServer(() -> game.overworld().m_8055_(bedrock).m_60734_()));
+        } finally {
+            MikaEffect.destroyBlock = destroyBlock;
+            game.onServer(() -> game.overworld().m_46597_(bedrock, Blocks.f_50016_.m_49966_()));
         }
     }
 }
