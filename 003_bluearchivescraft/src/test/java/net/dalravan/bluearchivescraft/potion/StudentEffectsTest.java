@@ -350,4 +350,21 @@ class StudentEffectsTest {
             game.onServer(() -> game.overworld().m_46597_(bedrock, Blocks.f_50016_.m_49966_()));
         }
     }
+
+    /** Two Serika holders each get the super attack (SUPERSERAKILL) after 400 calls of their own. */
+    @Test
+    void eachSerikaHolderGetsItsSuperAttack() {
+        ServerPlayer first = player(800.5, 0.5);
+        ServerPlayer second = player(810.5, 0.5);
+        MobEffect effect = ModMobEffects.Serika.get();
+        game.onServer(() -> {
+            for (int i = 0; i < 400; i++) {
+                effect.m_6742_(first, 0);
+                effect.m_6742_(second, 0);
+            }
+            return null;
+        });
+        assertTrue(first.getPersistentData().m_128471_("SUPERSERAKILL"));
+        assertTrue(second.getPersistentData().m_128471_("SUPERSERAKILL"));
+    }
 }
