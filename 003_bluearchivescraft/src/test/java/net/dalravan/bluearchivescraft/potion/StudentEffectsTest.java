@@ -34,6 +34,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterEach;
@@ -366,5 +367,16 @@ class StudentEffectsTest {
         });
         assertTrue(first.getPersistentData().m_128471_("SUPERSERAKILL"));
         assertTrue(second.getPersistentData().m_128471_("SUPERSERAKILL"));
+    }
+
+    /** Reisa's armor, half of max health, goes to each holder, also to a second one with the same max health. */
+    @Test
+    void reisasArmorGoesToEachHolder() {
+        ServerPlayer first = player(600.5, 0.5);
+        ServerPlayer second = player(603.5, 0.5);
+        add(first, ModMobEffects.reisa.get(), 200);
+        add(second, ModMobEffects.reisa.get(), 200);
+        assertEquals(10.0, game.onServer(() -> first.m_21133_(Attributes.f_22284_)), 1.0E-6);
+        assertEquals(10.0, game.onServer(() -> second.m_21133_(Attributes.f_22284_)), 1.0E-6);
     }
 }
