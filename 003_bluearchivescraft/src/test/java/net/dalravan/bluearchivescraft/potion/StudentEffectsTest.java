@@ -379,4 +379,43 @@ class StudentEffectsTest {
         assertEquals(10.0, game.onServer(() -> first.m_21133_(Attributes.f_22284_)), 1.0E-6);
         assertEquals(10.0, game.onServer(() -> second.m_21133_(Attributes.f_22284_)), 1.0E-6);
     }
+
+    /** Laceration hurts each holder (5 at level 0) on every 20th of its own ticks, however many entities have it. */
+    @Test
+    void lacerationHurtsEachHolderEvery20OfItsTicks() {
+        MobEffect effect = ModMobEffects.laceration.get();
+        List<ResidentEntity> mobs = game.onServer(() -> {
+            List<ResidentEntity> two = new ArrayList<>();
+            for (double x : new double[] {700.5, 710.5}) {
+                ResidentEntity m = new ResidentEntity(ModEntities.resident.get(), game.overworld());
+                m.m_6034_(x, 64, 0.5);
+                game.overworld().m_7967_(m);
+                m.m_7292_(new MobEffectInstance(effect, 200));
+                spawned.add(m);
+                two.add(m);
+            }
+            return two;
+        });
+        float max = game.onServer(mobs.get(0)::m_21233_);
+        game.onServer(() -> {
+            for (int i = 0; i < 19; i++) {
+                for (ResidentEntity m : mobs) {
+                    effect.m_6742_(m, 0);
+                }
+            }
+            return null;
+        });
+        for (ResidentEntity m : mobs) {
+            assertEquals(max, game.onServer(m::m_21223_));
+        }
+        game.onServer(() -> {
+            for (ResidentEntity m : mobs) {
+                effect.m_6742_(m, 0);
+            }
+            return null;
+        });
+        for (ResidentEntity m : mobs) {
+            assertEquals(max - 5, game.onServer(m::m_21223_), 1.0E-4F);
+        }
+    }
 }
