@@ -418,4 +418,20 @@ class StudentEffectsTest {
             assertEquals(max - 5, game.onServer(m::m_21223_), 1.0E-4F);
         }
     }
+
+    /** Fuuka's one-time buff at 310 max health (absorption for the other players within 8) comes from each holder who gets there, not only the first. */
+    @Test
+    void fuukasBuffAt310MaxHealthComesFromEachHolder() {
+        MobEffect effect = ModMobEffects.fuuka.get();
+        for (double x : new double[] {800.5, 900.5}) {
+            ServerPlayer holder = player(x, 0.5);
+            ServerPlayer friend = player(x + 3, 0.5);
+            game.onServer(() -> {
+                holder.m_21051_(Attributes.f_22276_).m_22100_(310.0);
+                effect.m_6742_(holder, 0);
+                return null;
+            });
+            assertTrue(game.onServer(() -> friend.m_21023_(MobEffects.f_19617_)));
+        }
+    }
 }
