@@ -82,6 +82,18 @@ class StudentEffectsTest {
         game.onServer(() -> entity.m_7292_(new MobEffectInstance(effect, duration)));
     }
 
+    /** Calls the effect's tick (m_6742_) on the server the given number of times for each holder in turn. */
+    static void call(MobEffect effect, int times, LivingEntity... holders) {
+        game.onServer(() -> {
+            for (int i = 0; i < times; i++) {
+                for (LivingEntity holder : holders) {
+                    effect.m_6742_(holder, 0);
+                }
+            }
+            return null;
+        });
+    }
+
     /** A student effect with 30 s or more left is kept for its player (BlueArchivesUtil.keepEffect) after it has ticked a while. */
     @Test
     void aTickingStudentEffectIsKeptForItsPlayer() {
@@ -244,21 +256,10 @@ class StudentEffectsTest {
         ServerPlayer first = player(700.5, 0.5);
         ServerPlayer second = player(710.5, 0.5);
         MobEffect effect = ModMobEffects.ARIS.get();
-        game.onServer(() -> {
-            for (int i = 0; i < 200; i++) {
-                effect.m_6742_(first, 0);
-                effect.m_6742_(second, 0);
-            }
-            return null;
-        });
+        call(effect, 200, first, second);
         assertEquals(0, first.getPersistentData().m_128451_("ArisPower"));
         assertEquals(0, second.getPersistentData().m_128451_("ArisPower"));
-        game.onServer(() -> {
-            for (int i = 0; i < 200; i++) {
-                effect.m_6742_(first, 0);
-            }
-            return null;
-        });
+        call(effect, 200, first);
         assertEquals(1, first.getPersistentData().m_128451_("ArisPower"));
         BlueArchivesUtil.keepEffect.remove(first.m_20148_());
         BlueArchivesUtil.keepEffect.remove(second.m_20148_());
@@ -300,17 +301,11 @@ class StudentEffectsTest {
                 // both stand still on the ground
                 first.f_19861_ = true;
                 second.f_19861_ = true;
-                for (int i = 0; i < 309; i++) {
-                    effect.m_6742_(first, 0);
-                    effect.m_6742_(second, 0);
-                }
                 return null;
             });
+            call(effect, 309, first, second);
             assertFalse(NagusaEffect.timeShow);
-            game.onServer(() -> {
-                effect.m_6742_(first, 0);
-                return null;
-            });
+            call(effect, 1, first);
             assertTrue(NagusaEffect.timeShow);
         } finally {
             // the holder moves, which ends the stop-time on both sides
@@ -358,13 +353,7 @@ class StudentEffectsTest {
         ServerPlayer first = player(800.5, 0.5);
         ServerPlayer second = player(810.5, 0.5);
         MobEffect effect = ModMobEffects.Serika.get();
-        game.onServer(() -> {
-            for (int i = 0; i < 400; i++) {
-                effect.m_6742_(first, 0);
-                effect.m_6742_(second, 0);
-            }
-            return null;
-        });
+        call(effect, 400, first, second);
         assertTrue(first.getPersistentData().m_128471_("SUPERSERAKILL"));
         assertTrue(second.getPersistentData().m_128471_("SUPERSERAKILL"));
     }
@@ -397,23 +386,12 @@ class StudentEffectsTest {
             return two;
         });
         float max = game.onServer(mobs.get(0)::m_21233_);
-        game.onServer(() -> {
-            for (int i = 0; i < 19; i++) {
-                for (ResidentEntity m : mobs) {
-                    effect.m_6742_(m, 0);
-                }
-            }
-            return null;
-        });
+        LivingEntity[] holders = mobs.toArray(new LivingEntity[0]);
+        call(effect, 19, holders);
         for (ResidentEntity m : mobs) {
             assertEquals(max, game.onServer(m::m_21223_));
         }
-        game.onServer(() -> {
-            for (ResidentEntity m : mobs) {
-                effect.m_6742_(m, 0);
-            }
-            return null;
-        });
+        call(effect, 1, holders);
         for (ResidentEntity m : mobs) {
             assertEquals(max - 5, game.onServer(m::m_21223_), 1.0E-4F);
         }
