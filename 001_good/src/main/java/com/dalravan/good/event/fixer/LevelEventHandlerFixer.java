@@ -30,12 +30,12 @@ public class LevelEventHandlerFixer {
                 ResourceLocation dimensionId = serverLevel.m_46472_().m_135782_();
 
                 // 获取当前维度的限制数量，默认为20
-                int maxGhastguards = DIMENSION_LIMITS.getOrDefault(dimensionId.toString(), 20);
+                int maxGhastlings = DIMENSION_LIMITS.getOrDefault(dimensionId.toString(), 20);
                 // Counts every matching entity in the level on each join, not only nearby ones.
-                int currentCount = countCarminiteGhastguardsInDimension(serverLevel);
+                int currentCount = countCarminiteGhastlingsInDimension(serverLevel);
 
                 // 如果达到限制，取消生成
-                if (currentCount >= maxGhastguards) {
+                if (currentCount >= maxGhastlings) {
                     event.setCanceled(true);
                 }
             }
@@ -50,20 +50,20 @@ public class LevelEventHandlerFixer {
         String className = entity.getClass().getSimpleName();
 
         // 检查实体类型的描述 ID
-        String registryName = entity.m_6095_().m_20675_();
+        String descriptionId = entity.m_6095_().m_20675_();
 
         // Any one check suffices, so other entities whose description id contains
         // carminite_ghastling also count.
         return entity instanceof CarminiteGhastling ||
                 className.equals("CarminiteGhastling") ||
-                registryName.contains("carminite_ghastling") ||
-                registryName.contains("twilightforest:carminite_ghastling");
+                descriptionId.contains("carminite_ghastling") ||
+                descriptionId.contains("twilightforest:carminite_ghastling");
     }
 
     /**
      * 计算指定维度中的 CarminiteGhastling 数量
      */
-    private static int countCarminiteGhastguardsInDimension(ServerLevel serverLevel) {
+    private static int countCarminiteGhastlingsInDimension(ServerLevel serverLevel) {
         return (int) StreamSupport.stream(serverLevel.m_8583_().spliterator(), false)
                 .filter(LevelEventHandlerFixer::isCarminiteGhastling)
                 .count();
