@@ -5,7 +5,6 @@ import javax.annotation.Nullable;
 import net.mcreator.terramity.init.TerramityModMobEffects;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.LevelAccessor;
@@ -42,19 +41,19 @@ public class PhasingShaderProcedure {
   if (entity == null)
    return;
   if (world.m_5776_()) {
-   if (entity instanceof LivingEntity _livEnt && _livEnt.m_21023_((MobEffect) TerramityModMobEffects.PHASING.get()) && world.m_5776_()) {
+   if (entity instanceof LivingEntity _livEnt && _livEnt.m_21023_(TerramityModMobEffects.PHASING.get()) && world.m_5776_()) {
     // Applies only when m_109149_ returns null, so a shader already set, ours or another's, is
     // never replaced.
     if (Minecraft.m_91087_().f_91063_.m_109149_() == null && world.m_5776_()) {
      Minecraft.m_91087_().f_91063_.m_109128_(new ResourceLocation("minecraft:shaders/post/invert.json"));
      isMyShader = true;
     }
-   } else if (entity instanceof LivingEntity _livEnt && _livEnt.m_21023_((MobEffect) TerramityModMobEffects.FLIPPED_GRAVITY.get())) {
+   } else if (entity instanceof LivingEntity _livEnt && _livEnt.m_21023_(TerramityModMobEffects.FLIPPED_GRAVITY.get())) {
     if (Minecraft.m_91087_().f_91063_.m_109149_() == null && world.m_5776_()) {
      Minecraft.m_91087_().f_91063_.m_109128_(new ResourceLocation("minecraft:shaders/post/flip.json"));
      isMyShader = true;
     }
-   } else if (entity instanceof LivingEntity _livEnt && _livEnt.m_21023_((MobEffect) TerramityModMobEffects.DIZZY.get())) {
+   } else if (entity instanceof LivingEntity _livEnt && _livEnt.m_21023_(TerramityModMobEffects.DIZZY.get())) {
     if (Minecraft.m_91087_().f_91063_.m_109149_() == null && world.m_5776_()) {
      Minecraft.m_91087_().f_91063_.m_109128_(new ResourceLocation("minecraft:shaders/post/wobble.json"));
      isMyShader = true;
