@@ -176,7 +176,7 @@ public class StreamingVideoPlayerGL {
             return;
         }
 
-        long startTime = System.currentTimeMillis();
+        long sliceStartTime = System.currentTimeMillis();
         // The loop stops at the first of: queue empty, dynamicBatchSize successful loads, or 16 ms
         // spent. Time is checked before each load, so one slow load can run past the limit, and
         // failures do not count toward the batch.
@@ -185,7 +185,7 @@ public class StreamingVideoPlayerGL {
         // 在时间片内尽可能多加载
         while (!pendingFrames.isEmpty() &&
                 loadedThisFrame < dynamicBatchSize &&
-                (System.currentTimeMillis() - startTime) < LOAD_TIME_LIMIT_MS) {
+                (System.currentTimeMillis() - sliceStartTime) < LOAD_TIME_LIMIT_MS) {
 
             Integer frameIndex = pendingFrames.poll();
             if (frameIndex != null) {
