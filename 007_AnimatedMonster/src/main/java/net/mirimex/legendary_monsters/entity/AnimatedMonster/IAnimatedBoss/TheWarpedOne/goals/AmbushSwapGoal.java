@@ -99,14 +99,6 @@ public class AmbushSwapGoal extends Goal {
         if(attackTicks >= 57 && attackTicks <=58) {
             this.entity.m_5496_(SoundEvents.f_11852_, 2.0F, 1.0F);
             if(this.entity.m_5448_() != null){
-                float f = Mth.m_14089_(this.entity.target().f_20885_ * 0.017453292F);
-                float f1 = Mth.m_14031_(this.entity.target().f_20885_ * 0.017453292F);
-                double theta = this.entity.target().f_20885_ * 0.017453292519943295;
-                theta += Math.PI / 2;
-                double vecX = Math.cos(theta);
-                double vecZ = Math.sin(theta);
-                float vec = 6.0F;
-                float offset = 0.0F;
                 this.entity.m_6842_(false);
                 this.entity.m_20331_(false);
                 this.entity.teleport(this.entity.teleportX, this.entity.teleportY, this.entity.teleportZ);
@@ -144,14 +136,6 @@ public class AmbushSwapGoal extends Goal {
                 this.entity.m_6842_(true);
                 this.entity.m_20331_(true);
                 this.entity.m_5496_(SoundEvents.f_11852_, 2.0F, 1.0F);
-                float f = Mth.m_14089_(this.entity.target().f_20883_ * 0.017453292F);
-                float f1 = Mth.m_14031_(this.entity.target().f_20883_ * 0.017453292F);
-                double theta = this.entity.target().f_20883_ * 0.017453292519943295;
-                theta += Math.PI / 2;
-                double vecX = Math.cos(theta);
-                double vecZ = Math.sin(theta);
-                float vec = -8.0F;
-                float offset = 0.0F;
                 this.entity.teleport(this.entity.teleportX, this.entity.teleportY, this.entity.teleportZ);
             }
         }
@@ -170,14 +154,6 @@ public class AmbushSwapGoal extends Goal {
                 this.entity.m_6842_(true);
                 this.entity.m_20331_(true);
                 this.entity.m_5496_(SoundEvents.f_11852_, 2.0F, 1.0F);
-                float f = Mth.m_14089_(this.entity.f_20883_ * 0.017453292F);
-                float f1 = Mth.m_14031_(this.entity.f_20883_ * 0.017453292F);
-                double theta = this.entity.f_20883_ * 0.017453292519943295;
-                theta += Math.PI / 2;
-                double vecX = Math.cos(theta);
-                double vecZ = Math.sin(theta);
-                float vec = -8.0F;
-                float offset = 0.0F;
                 this.entity.teleport(this.entity.teleportX, this.entity.teleportY, this.entity.teleportZ);
             }
         }
@@ -193,14 +169,6 @@ public class AmbushSwapGoal extends Goal {
             this.entity.m_21573_().m_26573_();
             this.entity.m_5496_(SoundEvents.f_11852_, 2.0F, 1.0F);
             if(this.entity.m_5448_() != null){
-                float f = Mth.m_14089_(this.entity.m_5448_().f_20883_ * 0.017453292F);
-                float f1 = Mth.m_14031_(this.entity.m_5448_().f_20883_ * 0.017453292F);
-                double theta = this.entity.m_5448_().f_20883_ * 0.017453292519943295;
-                theta += Math.PI / 2;
-                double vecX = Math.cos(theta);
-                double vecZ = Math.sin(theta);
-                float vec = -6.0F;
-                float offset = 0.0F;
                 this.entity.m_6842_(false);
                 this.entity.m_20331_(false);
                 this.entity.teleport(this.entity.teleportX, this.entity.teleportY, this.entity.teleportZ);
@@ -225,7 +193,6 @@ public class AmbushSwapGoal extends Goal {
                 double cloneZ = this.entity.m_5448_().m_20189_() + Math.sin(angleOnCircle) * 8.5;
                 // Clones stand on the floored height of this entity, not of the target.
                 int standingOnY = (int) Mth.m_14107_(entity.m_20186_());
-                float targetY = (float) ((double) this.entity.target().m_20186_() + (double) this.entity.target().m_20206_() * 0.3333333333333333);
                 double cloneY = (double) standingOnY;
                 double headY = this.entity.m_5448_().m_20186_() + 1.0;
                 double dx = this.entity.m_5448_().m_20185_() - cloneX;
