@@ -115,12 +115,12 @@ public class TheWarpedOneEntity extends Monster {
      */
     public void saveTeleportPos(LivingEntity from, boolean canSave, float dist, float offset) {
         if (!canSave || from == null) return;
-        float f = Mth.m_14089_(from.f_20883_ * 0.017453292F);
-        float f1 = Mth.m_14031_(from.f_20883_ * 0.017453292F);
+        float yawCos = Mth.m_14089_(from.f_20883_ * 0.017453292F);
+        float yawSin = Mth.m_14031_(from.f_20883_ * 0.017453292F);
         double theta = from.f_20883_ * 0.017453292519943295 + Math.PI / 2;
-        this.teleportX = from.m_20185_() + dist * Math.cos(theta) + f * offset;
+        this.teleportX = from.m_20185_() + dist * Math.cos(theta) + yawCos * offset;
         this.teleportY = from.m_20186_();
-        this.teleportZ = from.m_20189_() + dist * Math.sin(theta) + f1 * offset;
+        this.teleportZ = from.m_20189_() + dist * Math.sin(theta) + yawSin * offset;
     }
 
     public void teleport(double x, double y, double z) {
@@ -158,11 +158,11 @@ public class TheWarpedOneEntity extends Monster {
      * orientation and colour.
      */
     public void SpawnCircleParticle(float vec, float offset, float scale, boolean facesCamera, float yaw, float pitch, float r, float g, float b) {
-        float f = Mth.m_14089_(this.f_20883_ * 0.017453292F);
-        float f1 = Mth.m_14031_(this.f_20883_ * 0.017453292F);
+        float yawCos = Mth.m_14089_(this.f_20883_ * 0.017453292F);
+        float yawSin = Mth.m_14031_(this.f_20883_ * 0.017453292F);
         double theta = this.f_20883_ * 0.017453292519943295 + Math.PI / 2;
         this.m_9236_().m_7106_(new Circle.RingData(yaw, pitch, 30, r, g, b, 1.0F, scale, facesCamera, Circle.EnumRingBehavior.GROW_THEN_SHRINK),
-                this.m_20185_() + vec * Math.cos(theta) + f * offset, this.m_20186_() + 0.03, this.m_20189_() + vec * Math.sin(theta) + f1 * offset, 0.0, 0.0, 0.0);
+                this.m_20185_() + vec * Math.cos(theta) + yawCos * offset, this.m_20186_() + 0.03, this.m_20189_() + vec * Math.sin(theta) + yawSin * offset, 0.0, 0.0, 0.0);
     }
 
     /**

@@ -212,12 +212,12 @@ public class AmbushSwapGoal extends Goal {
         if(attackTicks == 92){
             this.entity.m_6842_(true);
         }
-        // With offset 0 the f and f1 terms drop out. The ring sits 2 from the entity along
+        // With offset 0 the yawCos and yawSin terms drop out. The ring sits 2 from the entity along
         // f_20883_ turned by π/2; 0.017453292 is π/180. Example: f_20883_ = 0 gives theta = π/2,
         // vecX ≈ 0 and vecZ = 1, so the ring is at z + 2.
         if(attackTicks == 77){
-            float f = Mth.m_14089_(this.entity.f_20883_ * 0.017453292F);
-            float f1 = Mth.m_14031_(this.entity.f_20883_ * 0.017453292F);
+            float yawCos = Mth.m_14089_(this.entity.f_20883_ * 0.017453292F);
+            float yawSin = Mth.m_14031_(this.entity.f_20883_ * 0.017453292F);
             double theta = this.entity.f_20883_ * 0.017453292519943295;
             theta += Math.PI / 2;
             double vecX = Math.cos(theta);
@@ -226,8 +226,8 @@ public class AmbushSwapGoal extends Goal {
             float offset = 0.0F;
             this.entity.m_9236_().m_7106_(new Circle.RingData(0.0F, 0.0F, 30, 0.0F, 1.0F, 0.0F, 1.0F,
                             40.0F, true, Circle.EnumRingBehavior.GROW_THEN_SHRINK),
-                    this.entity.m_20185_() + (double)(vec * vecX) + (double)f * offset, this.entity.m_20186_() + 2.0,
-                    this.entity.m_20189_() + (double)(vec * vecZ) + (double)f1 * offset, 0.0, 0.0, 0.0);
+                    this.entity.m_20185_() + (double)(vec * vecX) + (double)yawCos * offset, this.entity.m_20186_() + 2.0,
+                    this.entity.m_20189_() + (double)(vec * vecZ) + (double)yawSin * offset, 0.0, 0.0, 0.0);
             this.entity.SpawnCircleParticle(0.0F, 0.0F, 100.0F, false, 0.0F, 0.0F, 1.0F,0.0F,1.0F);
             entity.m_5496_(SoundEvents.f_11860_, 1.0F, 1.0F);
             entity.AreaAttack(9.0F, 4.0F ,360.0F,10.0F,100, false,false);

@@ -53,11 +53,11 @@ public class JumpGroundChargeGoal extends IAttackGoal {
 
         }
         if (attackTicks == 40 && target != null) {
-            // f and f1 use the target's f_20883_ in radians, and theta adds π/2 to it. With vec
+            // yawCos and yawSin use the target's f_20883_ in radians, and theta adds π/2 to it. With vec
             // and offset both 5 and f_20883_ = 0, the entity lands at the target's x + 5, z + 5.
             // The height is the target's floored y.
-            float f = Mth.m_14089_(target.f_20883_ * 0.017453292F);
-            float f1 = Mth.m_14031_(target.f_20883_ * 0.017453292F);
+            float yawCos = Mth.m_14089_(target.f_20883_ * 0.017453292F);
+            float yawSin = Mth.m_14031_(target.f_20883_ * 0.017453292F);
             double theta = target.f_20883_ * 0.017453292519943295;
             theta += Math.PI / 2;
             double vecX = Math.cos(theta);
@@ -66,7 +66,7 @@ public class JumpGroundChargeGoal extends IAttackGoal {
             float offset = 5.0F;
             float targetFloor = Mth.m_14107_(target.m_20186_());
             float y = targetFloor;
-            this.entity.teleport(target.m_20185_() + (double)(vec * vecX) + (double)f * offset, y, target.m_20189_() + (double)(vec * vecZ) + (double)f1 * offset);
+            this.entity.teleport(target.m_20185_() + (double)(vec * vecX) + (double)yawCos * offset, y, target.m_20189_() + (double)(vec * vecZ) + (double)yawSin * offset);
         }
         if (attackTicks == 43 && target != null) {
             // k grows with distance; 10 blocks gives k = 0.2. Players get a fixed vertical push of
