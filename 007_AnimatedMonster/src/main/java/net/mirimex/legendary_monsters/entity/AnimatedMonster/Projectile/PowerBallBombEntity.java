@@ -172,7 +172,7 @@ public class PowerBallBombEntity extends ThrowableProjectile {
                 projectile.m_7678_(sx, sy, sz, (float) i * 45f / 4, this.m_146909_());
                 float speed = 0.5f;
                 projectile.m_6686_(vx, vy + horizontalLength * 2, vz, speed, 1.0f);
-                entity.m_9236_().m_7967_((Entity) projectile);
+                entity.m_9236_().m_7967_(projectile);
             }
         }
 
@@ -190,7 +190,7 @@ public class PowerBallBombEntity extends ThrowableProjectile {
                 projectile.m_7678_(sx, sy, sz, (float) i * 45f / 4, this.m_146909_());
                 float speed = 0.7f;
                 projectile.m_6686_(vx, vy + horizontalLength * 0.2f, vz, speed, 1.0f);
-                entity.m_9236_().m_7967_((Entity) projectile);
+                entity.m_9236_().m_7967_(projectile);
             }
         }
 

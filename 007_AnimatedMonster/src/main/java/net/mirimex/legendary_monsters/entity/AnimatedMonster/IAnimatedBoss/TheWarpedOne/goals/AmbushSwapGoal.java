@@ -192,7 +192,7 @@ public class AmbushSwapGoal extends Goal {
                 double cloneX = this.entity.m_5448_().m_20185_() + Math.cos(angleOnCircle) * 8.5;
                 double cloneZ = this.entity.m_5448_().m_20189_() + Math.sin(angleOnCircle) * 8.5;
                 // Clones stand on the floored height of this entity, not of the target.
-                int standingOnY = (int) Mth.m_14107_(entity.m_20186_());
+                int standingOnY = Mth.m_14107_(entity.m_20186_());
                 double cloneY = (double) standingOnY;
                 double headY = this.entity.m_5448_().m_20186_() + 1.0;
                 double dx = this.entity.m_5448_().m_20185_() - cloneX;
@@ -226,8 +226,8 @@ public class AmbushSwapGoal extends Goal {
             float offset = 0.0F;
             this.entity.m_9236_().m_7106_(new Circle.RingData(0.0F, 0.0F, 30, 0.0F, 1.0F, 0.0F, 1.0F,
                             40.0F, true, Circle.EnumRingBehavior.GROW_THEN_SHRINK),
-                    this.entity.m_20185_() + (double)(vec * vecX) + (double)yawCos * offset, this.entity.m_20186_() + 2.0,
-                    this.entity.m_20189_() + (double)(vec * vecZ) + (double)yawSin * offset, 0.0, 0.0, 0.0);
+                    this.entity.m_20185_() + vec * vecX + (double)yawCos * offset, this.entity.m_20186_() + 2.0,
+                    this.entity.m_20189_() + vec * vecZ + (double)yawSin * offset, 0.0, 0.0, 0.0);
             this.entity.SpawnCircleParticle(0.0F, 0.0F, 100.0F, false, 0.0F, 0.0F, 1.0F,0.0F,1.0F);
             entity.m_5496_(SoundEvents.f_11860_, 1.0F, 1.0F);
             entity.AreaAttack(9.0F, 4.0F ,360.0F,10.0F,100, false,false);
@@ -255,7 +255,7 @@ public class AmbushSwapGoal extends Goal {
             double z3 = Cz - R * (Math.sqrt(3) / 2);
             double side = R * Math.sqrt(3);
             double perimeter = 3 * side;
-            int standingOnY = (int) Mth.m_14107_(entity.m_20186_());
+            int standingOnY = Mth.m_14107_(entity.m_20186_());
             double cloneY = (double) standingOnY;
             double headY = this.entity.m_5448_().m_20186_() + 1.0;
             float destX = (float)this.entity.m_5448_().m_20185_();
@@ -265,7 +265,7 @@ public class AmbushSwapGoal extends Goal {
                 // Clones are spaced evenly along the perimeter and shifted by randomOffset tenths
                 // of one spacing. Example: 7 clones give a spacing of about 7.89. Then k = 6 with
                 // randomOffset 2 gives d ≈ 48.9, edge 2 and t ≈ 0.66.
-                double d = (double)(k + randomOffset * 0.1) * (perimeter / (double)clonesAmount);
+                double d = (k + randomOffset * 0.1) * (perimeter / (double)clonesAmount);
                 int edgeIndex = (int)Math.floor(d / side);
                 // d stays below the perimeter, since the largest factor is clonesAmount - 1 + 0.2.
                 // This clamp only catches rounding at the last corner.

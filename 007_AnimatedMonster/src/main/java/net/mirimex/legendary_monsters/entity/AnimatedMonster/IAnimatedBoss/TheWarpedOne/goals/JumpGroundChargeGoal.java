@@ -42,7 +42,7 @@ public class JumpGroundChargeGoal extends IAttackGoal {
                 // Horizontal speed is 15% of the offset to the target, with 1.3 upward. A target
                 // 10 away in x gives 1.5 in x. Without a target, only 1.3 upward is added to the
                 // current motion.
-                this.entity.m_21563_().m_24960_(target, (float)60, 30.0F);
+                this.entity.m_21563_().m_24960_(target, 60.0F, 30.0F);
                 this.entity.m_20334_((target.m_20185_() - this.entity.m_20185_()) * 0.15, 1.3, (target.m_20189_() - this.entity.m_20189_()) * 0.15);
             } else {
                 this.entity.m_20256_(this.entity.m_20184_().m_82520_(0.0, 1.3, 0.0));
@@ -66,7 +66,7 @@ public class JumpGroundChargeGoal extends IAttackGoal {
             float offset = 5.0F;
             float targetFloor = Mth.m_14107_(target.m_20186_());
             float y = targetFloor;
-            this.entity.teleport(target.m_20185_() + (double)(vec * vecX) + (double)yawCos * offset, y, target.m_20189_() + (double)(vec * vecZ) + (double)yawSin * offset);
+            this.entity.teleport(target.m_20185_() + vec * vecX + (double)yawCos * offset, y, target.m_20189_() + vec * vecZ + (double)yawSin * offset);
         }
         if (attackTicks == 43 && target != null) {
             // k grows with distance; 10 blocks gives k = 0.2. Players get a fixed vertical push of
@@ -76,21 +76,21 @@ public class JumpGroundChargeGoal extends IAttackGoal {
             float k = (float) (distanceToTarget * 0.02);
             if (distanceToTarget < 12.0) {
                 if (target instanceof Player) {
-                    this.entity.m_21563_().m_24960_(target, (float)60, 30.0F);
+                    this.entity.m_21563_().m_24960_(target, 60.0F, 30.0F);
                     Vec3 vec3 = (new Vec3(target.m_20185_() - this.entity.m_20185_(), target.m_20186_() - this.entity.m_20186_(), target.m_20189_() - this.entity.m_20189_())).m_82541_();
                     this.entity.m_20256_(this.entity.m_20184_().m_82520_(vec3.f_82479_*1.5, -0.6 + k, vec3.f_82481_*1.5));
                 } else {
-                    this.entity.m_21563_().m_24960_(target, (float)60, 30.0F);
+                    this.entity.m_21563_().m_24960_(target, 60.0F, 30.0F);
                     Vec3 vec3 = (new Vec3(target.m_20185_() - this.entity.m_20185_(), target.m_20186_() - this.entity.m_20186_(), target.m_20189_() - this.entity.m_20189_())).m_82541_();
                     this.entity.m_20256_(this.entity.m_20184_().m_82520_(vec3.f_82479_*2, vec3.f_82480_ - (0.2 + k), vec3.f_82481_*2));
                 }
             } else {
                 if (target instanceof Player) {
-                    this.entity.m_21563_().m_24960_(target, (float)60, 30.0F);
+                    this.entity.m_21563_().m_24960_(target, 60.0F, 30.0F);
                     Vec3 vec3 = (new Vec3(target.m_20185_() - this.entity.m_20185_(), target.m_20186_() - this.entity.m_20186_(), target.m_20189_() - this.entity.m_20189_())).m_82541_();
                     this.entity.m_20256_(this.entity.m_20184_().m_82520_(vec3.f_82479_*2, -0.6 + k, vec3.f_82481_*2));
                 } else {
-                    this.entity.m_21563_().m_24960_(target, (float)60, 30.0F);
+                    this.entity.m_21563_().m_24960_(target, 60.0F, 30.0F);
                     Vec3 vec3 = (new Vec3(target.m_20185_() - this.entity.m_20185_(), target.m_20186_() - this.entity.m_20186_(), target.m_20189_() - this.entity.m_20189_())).m_82541_();
                     this.entity.m_20256_(this.entity.m_20184_().m_82520_(vec3.f_82479_*2, vec3.f_82480_ - (0.2 + k), vec3.f_82481_*2));
                 }
