@@ -65,8 +65,7 @@ public class JumpGroundChargeGoal extends IAttackGoal {
             float vec = 5.0F;
             float offset = 5.0F;
             float targetFloor = Mth.m_14107_(target.m_20186_());
-            float y = targetFloor;
-            this.entity.teleport(target.m_20185_() + vec * vecX + (double)yawCos * offset, y, target.m_20189_() + vec * vecZ + (double)yawSin * offset);
+            this.entity.teleport(target.m_20185_() + vec * vecX + (double)yawCos * offset, targetFloor, target.m_20189_() + vec * vecZ + (double)yawSin * offset);
         }
         if (attackTicks == 43 && target != null) {
             // k grows with distance; 10 blocks gives k = 0.2. Players get a fixed vertical push of
