@@ -329,14 +329,13 @@ public abstract class ProjectionItem extends Item {
 		int width = size.m_123341_();
 		int height = size.m_123342_();
 		int depth = size.m_123343_();
-		BlockPos endPos = switch (rotation){
+		return switch (rotation){
 			case NONE -> pos.m_7918_(width - 1, height - 1, depth - 1);
 			case CLOCKWISE_90 -> pos.m_7918_(-depth + 1, height - 1, width - 1);
 			case CLOCKWISE_180 -> pos.m_7918_(-width + 1, height - 1, -depth + 1);
 			case COUNTERCLOCKWISE_90 -> pos.m_7918_(depth - 1, height - 1, -width + 1);
 			default -> throw new IllegalStateException("未知旋转：" + rotation);
 		};
-		return endPos;
 	}
 
 
@@ -351,7 +350,6 @@ public abstract class ProjectionItem extends Item {
 		// Drawing happens only at this stage, so the preview is drawn once per frame.
 		if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS) return;
 
-		System.currentTimeMillis();
 		Minecraft mc = Minecraft.m_91087_();
 		Player player = mc.f_91074_;
 
