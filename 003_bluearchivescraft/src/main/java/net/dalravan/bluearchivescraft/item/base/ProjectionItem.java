@@ -367,14 +367,14 @@ public abstract class ProjectionItem extends Item {
 		// updateCache brings it back down. For example, base y=64 gives a box starting at y=65,
 		// then minY 64. The +1 on each max widens the box to cover the far faces of the last
 		// blocks.
-		BlockPos green = basePos.m_6630_(1);
+		BlockPos outlinePos = basePos.m_6630_(1);
 		Rotation rotation = getRotation(tag);
 
 		// The template is reloaded and regrouped only when the id, rotation or base position
 		// changes.
 		synchronized (this) {
 			if (needsCacheUpdate(basePos, rotation)) {
-				updateCache(mc, basePos, green, rotation);
+				updateCache(mc, basePos, outlinePos, rotation);
 			}
 			if (cachedAABB == null) return;
 
@@ -402,10 +402,10 @@ public abstract class ProjectionItem extends Item {
 	 *
 	 * @param mc       Minecraft客户端实例
 	 * @param basePos  基础位置
-	 * @param green    绿色位置
+	 * @param outlinePos 边框位置
 	 * @param rotation 旋转角度
 	 */
-	private void updateCache(Minecraft mc, BlockPos basePos, BlockPos green, Rotation rotation) {
+	private void updateCache(Minecraft mc, BlockPos basePos, BlockPos outlinePos, Rotation rotation) {
 		CompoundTag nbt = StructureLoader.loadMetadata(null, STRUCTURE_ID, null);
 		// If loading fails, nothing is replaced, and the next frame tries the load again.
 		if(nbt.m_128456_()) {
@@ -418,7 +418,7 @@ public abstract class ProjectionItem extends Item {
 										.m_74379_(rotation)
 										.m_74377_(Mirror.NONE);
 
-		BoundingBox box = cachedTemplate.m_74633_(settings, green);
+		BoundingBox box = cachedTemplate.m_74633_(settings, outlinePos);
 		cachedAABB = new AABB(
 						box.m_162395_(),
 						box.m_162396_() - 1,
@@ -495,17 +495,17 @@ public abstract class ProjectionItem extends Item {
 		RenderSystem.enableBlend();
 		RenderSystem.defaultBlendFunc();
 
-		MultiBufferSource.BufferSource vertexConsumer = MultiBufferSource.m_109898_(
+		MultiBufferSource.BufferSource bufferSource = MultiBufferSource.m_109898_(
 						Tesselator.m_85913_().m_85915_()
 		);
 
 		// Only these three render types are drawn. Blocks listed under any other type are skipped.
-		renderByRenderType(RenderType.m_110451_(), cameraPos, frustum, poseStack, vertexConsumer);
-		renderByRenderType(RenderType.m_110463_(), cameraPos, frustum, poseStack, vertexConsumer);
-		renderByRenderType(RenderType.m_110466_(), cameraPos, frustum, poseStack, vertexConsumer);
+		renderByRenderType(RenderType.m_110451_(), cameraPos, frustum, poseStack, bufferSource);
+		renderByRenderType(RenderType.m_110463_(), cameraPos, frustum, poseStack, bufferSource);
+		renderByRenderType(RenderType.m_110466_(), cameraPos, frustum, poseStack, bufferSource);
 
 		// This flushes everything submitted for the three render types this frame.
-		vertexConsumer.m_109911_();
+		bufferSource.m_109911_();
 	}
 
 	/**
@@ -515,10 +515,10 @@ public abstract class ProjectionItem extends Item {
 	 * @param cameraPos      摄像机位置
 	 * @param frustum        视锥体
 	 * @param poseStack      姿态栈
-	 * @param vertexConsumer 顶点消费者
+	 * @param bufferSource   缓冲源
 	 */
 	private void renderByRenderType(RenderType renderType, Vec3 cameraPos, Frustum frustum,
-	                                PoseStack poseStack, MultiBufferSource vertexConsumer) {
+	                                PoseStack poseStack, MultiBufferSource bufferSource) {
 		// Per render type, blocks are culled by distance and frustum, sorted nearest first and
 		// capped at MAX_BLOCKS_PER_FRAME. With three render types, up to 1800 blocks can be drawn
 		// per frame.
@@ -559,12 +559,12 @@ public abstract class ProjectionItem extends Item {
 
 			// 根据距离选择渲染方式
 			if (renderInfo.distanceSq > LOD_DISTANCE_SQ) {
-				renderSimplified(info.f_74676_, poseStack, vertexConsumer, renderType);
+				renderSimplified(info.f_74676_, poseStack, bufferSource, renderType);
 			} else {
 				blockRenderer.renderSingleBlock(
 								info.f_74676_,
 								poseStack,
-								vertexConsumer,
+								bufferSource,
 								15728640,
 								OverlayTexture.f_118083_,
 								ModelData.EMPTY,
@@ -581,13 +581,13 @@ public abstract class ProjectionItem extends Item {
 	 *
 	 * @param state          方块状态
 	 * @param poseStack      姿态栈
-	 * @param vertexConsumer 顶点消费者
+	 * @param bufferSource   缓冲源
 	 * @param renderType     渲染类型
 	 */
 	private void renderSimplified(BlockState state, PoseStack poseStack,
-	                              MultiBufferSource vertexConsumer, RenderType renderType) {
+	                              MultiBufferSource bufferSource, RenderType renderType) {
 		// 使用简化的立方体渲染
-		VertexConsumer consumer = vertexConsumer.m_6299_(RenderType.m_110504_());
+		VertexConsumer consumer = bufferSource.m_6299_(RenderType.m_110504_());
 
 		// 简单的彩色立方体表示
 		float r = 0.5f, g = 0.8f, b = 1.0f, a = ALPHA_FAR;
