@@ -211,10 +211,10 @@ public class NewcomerPackageItem extends Item {
     /**
      * 创建新手礼包物品列表：若玩家未持有对应物品则添加；effectBoolean为true则不添加AdultCARD
      */
-    public static net.minecraft.world.item.ItemStack createNewcomerPackage(Player player, boolean effectBoolean, boolean isLobby) {
+    public static net.minecraft.world.item.ItemStack createNewcomerPackage(Player player, boolean hasStudentEffect, boolean isLobby) {
         List<net.minecraft.world.item.ItemStack> newcomerItems = new ArrayList<>();
 
-        // Each item is added only if the player does not already hold one. effectBoolean leaves
+        // Each item is added only if the player does not already hold one. hasStudentEffect leaves
         // out AdultCARD, and isLobby leaves out the five building items.
         if (!player.m_150109_().m_36063_(new net.minecraft.world.item.ItemStack(ModItems.CasketShittin.get()))) {
             newcomerItems.add(new net.minecraft.world.item.ItemStack(ModItems.CasketShittin.get()));
@@ -222,7 +222,7 @@ public class NewcomerPackageItem extends Item {
         if (!player.m_150109_().m_36063_(new net.minecraft.world.item.ItemStack(ModItems.arona_seal.get()))) {
             newcomerItems.add(new net.minecraft.world.item.ItemStack(ModItems.arona_seal.get()));
         }
-        if (!player.m_150109_().m_36063_(new net.minecraft.world.item.ItemStack(ModItems.AdultCARD.get())) && !effectBoolean) {
+        if (!player.m_150109_().m_36063_(new net.minecraft.world.item.ItemStack(ModItems.AdultCARD.get())) && !hasStudentEffect) {
             newcomerItems.add(new net.minecraft.world.item.ItemStack(ModItems.AdultCARD.get()));
         }
         if (!player.m_150109_().m_36063_(new net.minecraft.world.item.ItemStack(ModItems.Arona.get()))) {
@@ -253,7 +253,7 @@ public class NewcomerPackageItem extends Item {
     /**
      * 若玩家尚无新手礼包则给予一个
      */
-    public static void giveNewcomerPackage(Player player, boolean effectBoolean, boolean isLobby, boolean requirePackage) {
+    public static void giveNewcomerPackage(Player player, boolean hasStudentEffect, boolean isLobby, boolean requirePackage) {
         // Does nothing when the player already holds a package, so repeated calls never give a
         // second one.
         if (!player.m_150109_().m_36063_(new net.minecraft.world.item.ItemStack(ModItems.newcomer_package.get()))) {
@@ -264,7 +264,7 @@ public class NewcomerPackageItem extends Item {
                 // 先创建空礼包，再存储当前物品并追加新手物品
                 newcomerPackage = new net.minecraft.world.item.ItemStack(ModItems.newcomer_package.get());
                 net.minecraft.world.item.ItemStack newcomerItemsPackage = new net.minecraft.world.item.ItemStack(ModItems.newcomer_package.get());
-                addNewcomerItemsToPackage(newcomerItemsPackage, player, effectBoolean, isLobby);
+                addNewcomerItemsToPackage(newcomerItemsPackage, player, hasStudentEffect, isLobby);
                 storePlayerItems(newcomerPackage, player);
                 CompoundTag packageTag = newcomerPackage.m_41784_();
                 net.minecraft.nbt.ListTag itemList = packageTag.m_128437_(STORED_ITEMS_TAG, 10);
@@ -273,7 +273,7 @@ public class NewcomerPackageItem extends Item {
                 packageTag.m_128405_(ITEM_COUNT_TAG, packageTag.m_128451_(ITEM_COUNT_TAG) + getStoredItemCount(newcomerItemsPackage));
             } else {
                 // 直接按判定创建
-                newcomerPackage = createNewcomerPackage(player, effectBoolean, isLobby);
+                newcomerPackage = createNewcomerPackage(player, hasStudentEffect, isLobby);
             }
 
             // A package with a count of 0 is never handed out. One that cannot be inserted is
@@ -296,7 +296,7 @@ public class NewcomerPackageItem extends Item {
     /**
      * 向已包含物品的礼包追加新手礼包物品
      */
-    private static void addNewcomerItemsToPackage(net.minecraft.world.item.ItemStack packageStack, Player player, boolean effectBoolean, boolean isLobby) {
+    private static void addNewcomerItemsToPackage(net.minecraft.world.item.ItemStack packageStack, Player player, boolean hasStudentEffect, boolean isLobby) {
         // Works whether or not storePlayerItems wrote anything, starting from whatever list and
         // count are already present.
         CompoundTag tag = packageStack.m_41784_();
@@ -313,7 +313,7 @@ public class NewcomerPackageItem extends Item {
             newcomerItems.add(new net.minecraft.world.item.ItemStack(ModItems.arona_seal.get()));
         }
 
-        if (!player.m_150109_().m_36063_(new net.minecraft.world.item.ItemStack(ModItems.AdultCARD.get())) && !effectBoolean) {
+        if (!player.m_150109_().m_36063_(new net.minecraft.world.item.ItemStack(ModItems.AdultCARD.get())) && !hasStudentEffect) {
             newcomerItems.add(new net.minecraft.world.item.ItemStack(ModItems.AdultCARD.get()));
         }
 
