@@ -236,9 +236,6 @@ public class ProjectionBoxOnlyItem extends Item {
         // A quarter turn swaps X and Z: 48×32×64 becomes 64×32×48.
         BlockPos size = rotateSize(rawSize, rotation);
 
-        BlockPos pos0 = origin;
-        BlockPos pos1 = pos0.m_121955_(size).m_7918_(-1, -1, -1);
-
         BlockPos min, max;
         // The origin stays one corner and the box extends toward negative X and/or Z depending on
         // the turn. For CLOCKWISE_90, size 64×32×48 at origin (0,0,0) gives min (-63,0,0) and max
