@@ -49,12 +49,11 @@ public class FireBallItem extends Item {
     }
 
     /**
-     * The result is not milliseconds. nanoTime / 150,000,000 changes once every 0.15 s, so the
-     * seed and the colours stay fixed for that window and then jump.
+     * nanoTime / 150,000,000 changes once every 0.15 s, so the seed and the colours stay fixed for
+     * that window and then jump.
      */
-    private long milliTime() {
-        long nanoTime = System.nanoTime();
-        return nanoTime / 150000000L;
+    private long colourSeed() {
+        return System.nanoTime() / 150000000L;
 
     }
 
@@ -66,7 +65,7 @@ public class FireBallItem extends Item {
         if (item == this && stack.m_41784_().m_128441_("rainbow")) {
             // Within one 0.15 s window the same seed gives the same r, g, b on every frame, so the
             // tooltip does not flicker per frame.
-            Random randCol = new Random(milliTime());
+            Random randCol = new Random(colourSeed());
             int r = randCol.nextInt();
             int g = randCol.nextInt();
             int b = randCol.nextInt();
@@ -183,10 +182,10 @@ public class FireBallItem extends Item {
                             level.m_254849_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), 1, Level.ExplosionInteraction.NONE);
                         }
                         for (int i = 0; i < player.m_150109_().f_35974_.size(); i++) {
-                            ItemStack stack1 = player.m_150109_().f_35974_.get(i);
+                            ItemStack slotStack = player.m_150109_().f_35974_.get(i);
                             // Identity comparison: only this exact stack instance is cleared, not
                             // other fireballs with equal contents.
-                            if (stack1 == stack) {
+                            if (slotStack == stack) {
                                 player.m_150109_().f_35974_.set(i, ItemStack.f_41583_);
                             }
                         }
