@@ -79,7 +79,7 @@ public class InfinityChest extends BaseEntityBlock implements SimpleWaterloggedB
 
         // FACING and WATERLOGGED must already be declared in m_7926_, because setting an
         // undeclared property throws.
-        this.m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(FACING, Direction.NORTH)).m_61124_(WATERLOGGED, false));//设置默认参数
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH).m_61124_(WATERLOGGED, false));//设置默认参数
 
     }
 
@@ -120,7 +120,7 @@ public class InfinityChest extends BaseEntityBlock implements SimpleWaterloggedB
         FluidState fluidstate = pContext.m_43725_().m_6425_(pContext.m_8083_());//获取流体处理信息
         // WATERLOGGED follows the fluid at the placement spot. m_5888_ and m_7417_ test the same
         // fluid, so keep all three in step.
-        return (BlockState)((BlockState)this.m_49966_().m_61124_(FACING, pContext.m_8125_().m_122424_())).m_61124_(WATERLOGGED, fluidstate.m_76152_() == Fluids.f_76193_);//添加属性
+        return this.m_49966_().m_61124_(FACING, pContext.m_8125_().m_122424_()).m_61124_(WATERLOGGED, fluidstate.m_76152_() == Fluids.f_76193_);//添加属性
     }
 
     @Override
@@ -200,11 +200,11 @@ public class InfinityChest extends BaseEntityBlock implements SimpleWaterloggedB
 
     public BlockState m_6843_(BlockState pState, Rotation pRot) {
         // Rotation and mirroring change only FACING; WATERLOGGED carries over as it is.
-        return (BlockState) pState.m_61124_(FACING, pRot.m_55954_((Direction) pState.m_61143_(FACING)));
+        return pState.m_61124_(FACING, pRot.m_55954_(pState.m_61143_(FACING)));
     }
 
     public BlockState m_6943_(BlockState pState, Mirror pMirror) {
-        return pState.m_60717_(pMirror.m_54846_((Direction) pState.m_61143_(FACING)));
+        return pState.m_60717_(pMirror.m_54846_(pState.m_61143_(FACING)));
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> p_51882_) {
@@ -215,12 +215,12 @@ public class InfinityChest extends BaseEntityBlock implements SimpleWaterloggedB
     //on below 2 sub method
     @Override
     public FluidState m_5888_(BlockState pState) {
-        return (Boolean)pState.m_61143_(WATERLOGGED) ? Fluids.f_76193_.m_76068_(false) : super.m_5888_(pState);
+        return pState.m_61143_(WATERLOGGED) ? Fluids.f_76193_.m_76068_(false) : super.m_5888_(pState);
     }
 
     @Override
     public BlockState m_7417_(BlockState pState, Direction pFacing, BlockState pFacingState, LevelAccessor pLevel, BlockPos pCurrentPos, BlockPos pFacingPos) {
-        if ((Boolean)pState.m_61143_(WATERLOGGED)) {
+        if (pState.m_61143_(WATERLOGGED)) {
             // While waterlogged, every neighbour update schedules the water at this spot with the
             // fluid's own delay, so it keeps updating.
             pLevel.m_186469_(pCurrentPos, Fluids.f_76193_, Fluids.f_76193_.m_6718_(pLevel));
