@@ -26,11 +26,11 @@ public class Cost implements ICost, INBTSerializable<CompoundTag> {
 
    public void setCost(int value) {
       // Clamps into 0..10, so setCost(12) stores 10 and setCost(-3) stores 0.
-      this.cost = Math.max(0, Math.min(value, 10));
+      this.cost = Math.max(0, Math.min(value, maxCost));
    }
 
    public int getMaxCost() {
-      return 10;
+      return maxCost;
    }
 
    /**
@@ -75,8 +75,8 @@ public class Cost implements ICost, INBTSerializable<CompoundTag> {
 
    public void addCost(int value) {
       this.cost += value;
-      if (this.cost > 10) {
-         this.cost = 10;
+      if (this.cost > maxCost) {
+         this.cost = maxCost;
       }
    }
 
