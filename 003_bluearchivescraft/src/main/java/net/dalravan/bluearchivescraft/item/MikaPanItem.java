@@ -9,7 +9,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -125,7 +124,7 @@ public class MikaPanItem extends SwordItem {
                     + killCount;
 
             // Buff效果：额外增加4%最大生命值伤害并击退
-            if (attacker.m_21023_((MobEffect) ModMobEffects.MIKA.get())) {
+            if (attacker.m_21023_(ModMobEffects.MIKA.get())) {
                 // Example: 200 max health and killCount 4 give 20 + 2 + 4 = 26 above; with the
                 // effect this adds 8, for 34.
                 damage += (BUFF_EXTRA_PERCENT * target.m_21233_());
