@@ -78,29 +78,29 @@ public class FlashBangItem extends Item {
     @Override
     public void m_5551_(ItemStack stack, Level level, LivingEntity player, int timeLeft) {
         if (!level.f_46443_ && player instanceof Player) {
-            Player players = (Player) player;
+            Player thrower = (Player) player;
             // Always swings the main hand, even when thrown from the off hand.
-            players.m_6674_(InteractionHand.MAIN_HAND);
+            thrower.m_6674_(InteractionHand.MAIN_HAND);
             level.m_6263_(
                     null,
-                    players.m_20185_(),
-                    players.m_20186_(),
-                    players.m_20189_(),
+                    thrower.m_20185_(),
+                    thrower.m_20186_(),
+                    thrower.m_20189_(),
                     SoundEvents.f_12473_,
                     SoundSource.PLAYERS,
                     0.5F,
                     0.4F / (level.m_213780_().m_188501_() * 0.4F + 0.8F)
             );
-            Vec3 spawnPos = players.m_146892_().m_82549_(players.m_20154_().m_82490_(0.5D));
+            Vec3 spawnPos = thrower.m_146892_().m_82549_(thrower.m_20154_().m_82490_(0.5D));
             FlashBangEntity flashBang = new FlashBangEntity(ModEntities.flash_bang.get(), level);
             flashBang.m_146884_(spawnPos);
-            flashBang.m_20256_(players.m_20154_().m_82490_(1.5D));
-            flashBang.m_5602_(players);
+            flashBang.m_20256_(thrower.m_20154_().m_82490_(1.5D));
+            flashBang.m_5602_(thrower);
             // The entity gets a one-item copy, so shrinking the held stack below does not affect
             // it.
             flashBang.setItem(stack.m_41777_().m_41620_(1));
             level.m_7967_(flashBang);
-            if (!players.m_150110_().f_35937_) {
+            if (!thrower.m_150110_().f_35937_) {
                 stack.m_41774_(1);
             }
         }

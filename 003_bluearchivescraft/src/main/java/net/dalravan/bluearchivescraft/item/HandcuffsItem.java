@@ -46,11 +46,11 @@ public class HandcuffsItem extends Item {
         ItemStack itemStack = player.m_21120_(hand);
 
         if (!level.f_46443_) {
-            HandcuffsProjectileEntity fireball = new HandcuffsProjectileEntity(level, player);
-            fireball.m_37446_(itemStack.m_41777_());
-            fireball.m_5602_(player);
-            fireball.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 1.5F, 1.0F);
-            level.m_7967_(fireball);
+            HandcuffsProjectileEntity handcuffs = new HandcuffsProjectileEntity(level, player);
+            handcuffs.m_37446_(itemStack.m_41777_());
+            handcuffs.m_5602_(player);
+            handcuffs.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 1.5F, 1.0F);
+            level.m_7967_(handcuffs);
 
             BlueArchivesUtil.playSound(player, SoundEvents.f_11687_);
 
