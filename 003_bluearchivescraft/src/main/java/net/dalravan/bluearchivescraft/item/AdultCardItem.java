@@ -96,20 +96,20 @@ public class AdultCardItem extends Item {
     @NotNull
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level world, Player entity, InteractionHand hand) {
-        InteractionResultHolder<ItemStack> ar = super.m_7203_(world, entity, hand);
+        InteractionResultHolder<ItemStack> superResult = super.m_7203_(world, entity, hand);
         // While BlueArchivesUtil.hasEffect is true the item does nothing and returns the unchanged
         // super result.
-        if(BlueArchivesUtil.hasEffect(entity)) return ar;
-        if (!world.f_46443_ && entity instanceof ServerPlayer _ply) {
+        if(BlueArchivesUtil.hasEffect(entity)) return superResult;
+        if (!world.f_46443_ && entity instanceof ServerPlayer serverPlayer) {
             final TimeDataHandler handler = TimeDataHandler.get();
             // When stopTime is still positive, any use ends the stop whatever the cooldown or the
             // user is.
             if(handler.stopTime <= 0){
                 if(getCooldown(entity.m_21120_(hand)) <= 0){
-                    if (!_ply.m_7500_()) {
+                    if (!serverPlayer.m_7500_()) {
                         // The cast truncates before scaling: 20 from m_21233_ gives 10*20*6 =
                         // 1200, and 21 also gives 1200.
-                        handler.stopTime = ((int)(_ply.m_21233_()/2))*20*6;
+                        handler.stopTime = ((int)(serverPlayer.m_21233_()/2))*20*6;
                     }else {
                         // When m_7500_ is true the stop has no practical end, and no cooldown is
                         // set further down.
@@ -118,14 +118,14 @@ public class AdultCardItem extends Item {
                     // Handler state is set before the sync packet is built, so the packet carries
                     // the new state.
                     handler.setTimeStopped(true);
-                    handler.setTimeManipulator(_ply);
-                    NetworkHandler.sendToAllPlayers(new SyncTimeManipulatorPacket(_ply.m_20148_(), handler));
+                    handler.setTimeManipulator(serverPlayer);
+                    NetworkHandler.sendToAllPlayers(new SyncTimeManipulatorPacket(serverPlayer.m_20148_(), handler));
                     // Other players get GreyscaleEffectPacket while the user gets
                     // GreyscaleEffect2Packet.
-                    NetworkHandler.sendToAllPlayerWith(world,new GreyscaleEffectPacket(_ply.m_20148_()), _ply);
-                    NetworkHandler.sendToPlayer(new GreyscaleEffect2Packet(_ply.m_20148_()), _ply);
+                    NetworkHandler.sendToAllPlayerWith(world,new GreyscaleEffectPacket(serverPlayer.m_20148_()), serverPlayer);
+                    NetworkHandler.sendToPlayer(new GreyscaleEffect2Packet(serverPlayer.m_20148_()), serverPlayer);
                     BlueArchivesUtil.playBASound(world, "time_stop", entity);
-                    if (!_ply.m_7500_()) {
+                    if (!serverPlayer.m_7500_()) {
                         setCooldown(entity.m_21120_(hand), 3600);
                     }
                 }
@@ -145,6 +145,6 @@ public class AdultCardItem extends Item {
                 }
             }
         }
-        return ar;
+        return superResult;
     }
 }
