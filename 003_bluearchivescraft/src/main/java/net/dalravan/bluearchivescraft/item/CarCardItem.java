@@ -33,47 +33,47 @@ public class CarCardItem extends Item{
         BlueArchivesUtil.removeItems(player, ModItems.car_card.get(),1);
         // May be null when no player is found within the range passed, 5. Only the user is
         // affected then.
-        Player entity = BlueArchivesUtil.findToPlayerFirst(player,5);
+        Player nearbyPlayer = BlueArchivesUtil.findToPlayerFirst(player,5);
         final TimerEntry timerEntry = new TimerEntry() {
             @Override
-            public void onSkillStart(LivingEntity _player) {
+            public void onSkillStart(LivingEntity living) {
                 // With nozomi the holder gets flags 2 and 3. Without it the holder gets flag 1,
                 // plus flag 4 when hikari is also absent.
-                if(_player.m_21023_(ModMobEffects.nozomi.get())){
-                    _player.getPersistentData().m_128379_("isMMMMMMAXHikari2",true);
-                    _player.getPersistentData().m_128379_("isMMMMMMAXHikari3",true);
+                if(living.m_21023_(ModMobEffects.nozomi.get())){
+                    living.getPersistentData().m_128379_("isMMMMMMAXHikari2",true);
+                    living.getPersistentData().m_128379_("isMMMMMMAXHikari3",true);
                 }else {
-                    _player.getPersistentData().m_128379_("isMMMMMMAXHikari",true);
-                    if(!_player.m_21023_(ModMobEffects.hikari.get())){
-                        _player.getPersistentData().m_128379_("isMMMMMMAXHikari4",true);
+                    living.getPersistentData().m_128379_("isMMMMMMAXHikari",true);
+                    if(!living.m_21023_(ModMobEffects.hikari.get())){
+                        living.getPersistentData().m_128379_("isMMMMMMAXHikari4",true);
                     }
                 }
             }
 
             @Override
-            public void onTaskRunning(LivingEntity _player) {
+            public void onTaskRunning(LivingEntity living) {
             }
 
             @Override
-            public void onSkillEnd(LivingEntity _player) {
+            public void onSkillEnd(LivingEntity living) {
                 // Only flags 1 and 2 are cleared here; flags 3 and 4 stay set after the timer
                 // ends.
-                _player.getPersistentData().m_128379_("isMMMMMMAXHikari",false);
-                _player.getPersistentData().m_128379_("isMMMMMMAXHikari2",false);
+                living.getPersistentData().m_128379_("isMMMMMMAXHikari",false);
+                living.getPersistentData().m_128379_("isMMMMMMAXHikari2",false);
             }
         };
-        if (entity != null){
+        if (nearbyPlayer != null){
             // The same TimerEntry instance is registered for both the found player and the user.
-            timerEntry.addSkillTimer(entity, 0, 30000,1);
-            if (entity instanceof ServerPlayer _ply){
-                NetworkHandler.sendToPlayer(new TotemUndyingCarCardPacket(), _ply);
+            timerEntry.addSkillTimer(nearbyPlayer, 0, 30000,1);
+            if (nearbyPlayer instanceof ServerPlayer serverPlayer){
+                NetworkHandler.sendToPlayer(new TotemUndyingCarCardPacket(), serverPlayer);
             }
-            BlueArchivesUtil.spawnParticles(entity, ParticleTypes.f_123748_);
-            BlueArchivesUtil.playSound(entity,SoundEvents.f_12513_);
+            BlueArchivesUtil.spawnParticles(nearbyPlayer, ParticleTypes.f_123748_);
+            BlueArchivesUtil.playSound(nearbyPlayer,SoundEvents.f_12513_);
         }
         timerEntry.addSkillTimer(player, 0, 30000,1);
-        if (player instanceof ServerPlayer _ply){
-            NetworkHandler.sendToPlayer(new TotemUndyingCarCardPacket(), _ply);
+        if (player instanceof ServerPlayer serverPlayer){
+            NetworkHandler.sendToPlayer(new TotemUndyingCarCardPacket(), serverPlayer);
         }
         // Only the user's sound is played at 0.8.
         BlueArchivesUtil.playSound(player,SoundEvents.f_12513_,0.8F);

@@ -37,7 +37,7 @@ public class MysteriousFragmentsBookItem extends Item {
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level world, Player player, InteractionHand hand) {
         // 先处理一下默认的使用事件
-        InteractionResultHolder<ItemStack> ar = super.m_7203_(world, player, hand);
+        InteractionResultHolder<ItemStack> superResult = super.m_7203_(world, player, hand);
 
         // 检查玩家是否满足条件
         if (canUse(player)) {
@@ -63,7 +63,7 @@ public class MysteriousFragmentsBookItem extends Item {
             }
         }
 
-        return ar;
+        return superResult;
     }
 
     /**
