@@ -61,13 +61,13 @@ public class HanaeMedikitItem extends Item {
         // changes.
         if (!level.f_46443_) {
             // 创建一个新的投射物实体
-            HanaeMedikitProjectileEntity fireball = new HanaeMedikitProjectileEntity(level, player);
+            HanaeMedikitProjectileEntity medikit = new HanaeMedikitProjectileEntity(level, player);
             // A copy is used so that shrinking the held stack below does not change the
             // projectile's item.
-            fireball.m_37446_(itemStack.m_41777_()); // 复制物品数据到投射物实体
-            fireball.m_5602_(player); // 设置投射物的拥有者为当前玩家
-            fireball.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 1.5F, 1.0F); // 发射投射物
-            level.m_7967_(fireball); // 将投射物添加到世界中
+            medikit.m_37446_(itemStack.m_41777_()); // 复制物品数据到投射物实体
+            medikit.m_5602_(player); // 设置投射物的拥有者为当前玩家
+            medikit.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 1.5F, 1.0F); // 发射投射物
+            level.m_7967_(medikit); // 将投射物添加到世界中
 
             // 播放音效
             BlueArchivesUtil.playSound(player, SoundEvents.f_11687_);
