@@ -10,7 +10,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.util.RainbowText;
@@ -48,7 +47,7 @@ public class IzayoiNonomiGoldCardItem extends Item {
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         // Each use adds a fresh stack of 64 and never consumes the card, so uses are unlimited.
-        player.m_150109_().m_36054_(new ItemStack((ItemLike) ModItems.CreditPoint.get(),64));
+        player.m_150109_().m_36054_(new ItemStack(ModItems.CreditPoint.get(),64));
         return super.m_7203_(level, player, hand);
     }
 }
