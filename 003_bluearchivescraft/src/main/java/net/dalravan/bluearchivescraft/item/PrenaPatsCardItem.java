@@ -61,11 +61,11 @@ public class PrenaPatsCardItem extends Item {
             }else{
                 // The summon and remove toggle runs only on a ServerLevel with a ServerPlayer.
                 if (player.f_19853_ instanceof ServerLevel && player instanceof ServerPlayer serverPlayer){
-                    List<Entity> plnpts = BlueArchivesUtil.findAllEntities(serverPlayer,10);
+                    List<Entity> nearbyEntities = BlueArchivesUtil.findAllEntities(serverPlayer,10);
                     boolean kill = false;
                     // Every PlnptsConvertedEntity that findAllEntities returns within range 10 is
                     // removed, not just the first one.
-                    for (Entity entity : plnpts){
+                    for (Entity entity : nearbyEntities){
                         if (entity instanceof PlnptsConvertedEntity){
                             BlueArchivesUtil.spawnParticles(entity, ParticleTypes.f_123777_,40,0.01f);
                             entity.m_146870_();
