@@ -47,7 +47,7 @@ public class AdmissionTicketItem extends CuriosStudentItem {
     }
 
     //生命值属性标识符
-    private static final UUID MOVE_MODIFIER_ID = UUID.fromString("afe483c4-47cb-4337-8be9-76010a8dec6c");
+    private static final UUID HEALTH_MODIFIER_ID = UUID.fromString("afe483c4-47cb-4337-8be9-76010a8dec6c");
 
     @Override
     public void curioTick(SlotContext slotContext, ItemStack stack) {
@@ -69,12 +69,12 @@ public class AdmissionTicketItem extends CuriosStudentItem {
         double bonusHealth = 25.0D;
         // The fixed UUID lets the modifier be found and replaced rather than stacked each tick. It
         // is rebuilt only when its amount differs from 25.
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
             if (existingModifier.m_22218_() != bonusHealth) {
-                healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+                healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
                 healthAttribute.m_22118_(new AttributeModifier(
-                        MOVE_MODIFIER_ID,
+                        HEALTH_MODIFIER_ID,
                         "Curio sports_bag Health Boost",
                         bonusHealth,
                         AttributeModifier.Operation.ADDITION
@@ -82,7 +82,7 @@ public class AdmissionTicketItem extends CuriosStudentItem {
             }
         } else {
             healthAttribute.m_22118_(new AttributeModifier(
-                    MOVE_MODIFIER_ID,
+                    HEALTH_MODIFIER_ID,
                     "Curio sports_bag Health Boost",
                     bonusHealth,
                     AttributeModifier.Operation.ADDITION
@@ -97,9 +97,9 @@ public class AdmissionTicketItem extends CuriosStudentItem {
     public static void removeHealthBoost(LivingEntity entity) {
         AttributeInstance healthAttribute = entity.m_21051_(Attributes.f_22276_);
         if (healthAttribute == null) return;
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
-            healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+            healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
         }
     }
 

@@ -49,7 +49,7 @@ public class ArmbandItem extends CuriosStudentItem {
      * This UUID differs from AdmissionTicketItem's, so both health modifiers can be present at
      * once.
      */
-    private static final UUID MOVE_MODIFIER_ID = UUID.fromString("98ca3bf3-6a2d-4d68-b6a7-533a0de93e70");
+    private static final UUID HEALTH_MODIFIER_ID = UUID.fromString("98ca3bf3-6a2d-4d68-b6a7-533a0de93e70");
 
     @Override
     public void curioTick(SlotContext slotContext, ItemStack stack) {
@@ -69,19 +69,19 @@ public class ArmbandItem extends CuriosStudentItem {
         double bonusHealth = 100.0D;
         // The UUID lookup keeps a single +100 modifier. It is replaced only if its amount is not
         // 100, so repeated ticks do not stack it.
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
             if (existingModifier.m_22218_() != bonusHealth) {
-                healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+                healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
                 healthAttribute.m_22118_(new AttributeModifier(
-                        MOVE_MODIFIER_ID,
+                        HEALTH_MODIFIER_ID,
                         "Curio armband Health Boost",
                         bonusHealth,
                         AttributeModifier.Operation.ADDITION));
             }
         } else {
             healthAttribute.m_22118_(new AttributeModifier(
-                    MOVE_MODIFIER_ID,
+                    HEALTH_MODIFIER_ID,
                     "Curio armband Health Boost",
                     bonusHealth,
                     AttributeModifier.Operation.ADDITION));
@@ -107,9 +107,9 @@ public class ArmbandItem extends CuriosStudentItem {
             return;
 
         // 移除生命值修改
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
-            healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+            healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
         }
     }
 

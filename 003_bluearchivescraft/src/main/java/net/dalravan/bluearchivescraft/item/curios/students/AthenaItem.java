@@ -54,7 +54,7 @@ public class AthenaItem extends CuriosStudentItem {
      * from the other items' UUIDs, so their modifiers on the same attribute stack instead of
      * replacing each other.
      */
-    private static final UUID MOVE_MODIFIER_ID = UUID.fromString("41e3a98f-dbb0-497e-bd7b-c974f61d9daf");
+    private static final UUID HEALTH_MODIFIER_ID = UUID.fromString("41e3a98f-dbb0-497e-bd7b-c974f61d9daf");
 
     @Override
     public void curioTick(SlotContext slotContext, ItemStack stack) {
@@ -73,7 +73,7 @@ public class AthenaItem extends CuriosStudentItem {
 
         // 检查当前属性修饰符
         // 尝试获取已存在的属性修饰符
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
 
         // The amount is always 20, so the remove-and-add branch runs only when a modifier under
         // this UUID carries another amount. Otherwise the tick changes nothing.
@@ -81,16 +81,16 @@ public class AthenaItem extends CuriosStudentItem {
             // 如果存在修饰符，检查值是否变化
             if (existingModifier.m_22218_() != bonusHealth) {
                 // 移除旧的修饰符
-                healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+                healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
                 // 添加新的修饰符
-                healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID,
+                healthAttribute.m_22118_(new AttributeModifier(HEALTH_MODIFIER_ID,
                         "Curio hasAthena Health Boost",
                         bonusHealth,
                         AttributeModifier.Operation.ADDITION));
             }
         } else {
             // 如果不存在，直接添加新的修饰符
-            healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID,
+            healthAttribute.m_22118_(new AttributeModifier(HEALTH_MODIFIER_ID,
                     "Curio hasAthena Health Boost",
                     bonusHealth,
                     AttributeModifier.Operation.ADDITION));
@@ -103,9 +103,9 @@ public class AthenaItem extends CuriosStudentItem {
         // The hasAthena flag is left as it is.
         AttributeInstance healthAttribute = livingEntity.m_21051_(Attributes.f_22276_);
         if(healthAttribute == null) return;
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
-            healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+            healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
         }
     }
 }

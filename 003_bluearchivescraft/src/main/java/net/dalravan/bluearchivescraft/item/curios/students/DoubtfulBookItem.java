@@ -47,7 +47,7 @@ public class DoubtfulBookItem extends CuriosStudentItem {
             tooltipComponents.add(Component.m_237113_("§b获取方法：获得对应学生buff后2小时内未失去该buff则给予玩家"));
         }
     }
-    private static final UUID MOVE_MODIFIER_ID = UUID.fromString("29bdf74a-a6b4-484c-8f45-2be5b2f066e7");
+    private static final UUID HEALTH_MODIFIER_ID = UUID.fromString("29bdf74a-a6b4-484c-8f45-2be5b2f066e7");
 
     @Override
     public void curioTick(SlotContext slotContext, ItemStack stack) {
@@ -76,23 +76,23 @@ public class DoubtfulBookItem extends CuriosStudentItem {
         double bonusHealth = maxBaseSpeed * (speedMultiplier - 1.0);
         // 检查当前属性修饰符
         // 尝试获取已存在的属性修饰符
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
 
         // The modifier is replaced only when its amount differs from the freshly computed one.
         if (existingModifier != null) {
             // 如果存在修饰符，检查值是否变化
             if (existingModifier.m_22218_() != bonusHealth) {
                 // 移除旧的修饰符
-                healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+                healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
                 // 添加新的修饰符
-                healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID,
+                healthAttribute.m_22118_(new AttributeModifier(HEALTH_MODIFIER_ID,
                         "Curio DoubtfulBook Health Boost",
                         bonusHealth,
                         AttributeModifier.Operation.ADDITION));
             }
         } else {
             // 如果不存在，直接添加新的修饰符
-            healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID,
+            healthAttribute.m_22118_(new AttributeModifier(HEALTH_MODIFIER_ID,
                     "Curio DoubtfulBook Health Boost",
                     bonusHealth,
                     AttributeModifier.Operation.ADDITION));
@@ -105,9 +105,9 @@ public class DoubtfulBookItem extends CuriosStudentItem {
     public static void removeHealthBoost(LivingEntity livingEntity) {
         AttributeInstance moveSpeedAttribute = livingEntity.m_21051_(Attributes.f_22276_);
         if(moveSpeedAttribute == null) return;
-        AttributeModifier existingModifier = moveSpeedAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = moveSpeedAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
-            moveSpeedAttribute.m_22120_(MOVE_MODIFIER_ID);
+            moveSpeedAttribute.m_22120_(HEALTH_MODIFIER_ID);
         }
     }
 }

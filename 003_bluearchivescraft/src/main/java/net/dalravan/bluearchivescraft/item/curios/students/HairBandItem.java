@@ -45,7 +45,7 @@ public class HairBandItem extends CuriosStudentItem {
      * A fixed UUID lets every tick, and removeHealthBoost, find and replace this item's one
      * modifier.
      */
-    private static final UUID MOVE_MODIFIER_ID = UUID.fromString("9aae56a7-3d4e-4f15-bacb-b72d59f1fdb8");
+    private static final UUID ATTACK_SPEED_MODIFIER_ID = UUID.fromString("9aae56a7-3d4e-4f15-bacb-b72d59f1fdb8");
 
     @Override
     public void curioTick(SlotContext slotContext, ItemStack stack) {
@@ -69,16 +69,16 @@ public class HairBandItem extends CuriosStudentItem {
 
         // 计算新的 BONUS_HEALTH 并更新修饰符
         double bonusHealth = initialMaxSpeed * (healthMultiplier - 1.0); // 增加的攻击速度
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(ATTACK_SPEED_MODIFIER_ID);
         if (existingModifier != null) {
             // The old modifier is removed before the new one is added because a UUID can be
             // applied to an attribute only once.
             if (existingModifier.m_22218_() != bonusHealth) {
-                healthAttribute.m_22120_(MOVE_MODIFIER_ID);
-                healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID, "Curio hair_band Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
+                healthAttribute.m_22120_(ATTACK_SPEED_MODIFIER_ID);
+                healthAttribute.m_22118_(new AttributeModifier(ATTACK_SPEED_MODIFIER_ID, "Curio hair_band Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
             }
         } else {
-            healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID, "Curio hair_band Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
+            healthAttribute.m_22118_(new AttributeModifier(ATTACK_SPEED_MODIFIER_ID, "Curio hair_band Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
         }
     }
 
@@ -89,9 +89,9 @@ public class HairBandItem extends CuriosStudentItem {
     public static void removeHealthBoost(LivingEntity livingEntity) {
         AttributeInstance healthAttribute =  livingEntity.m_21051_(Attributes.f_22283_);
         if (healthAttribute == null) return;
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(ATTACK_SPEED_MODIFIER_ID);
         if (existingModifier != null) {
-            healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+            healthAttribute.m_22120_(ATTACK_SPEED_MODIFIER_ID);
         }
     }
 }

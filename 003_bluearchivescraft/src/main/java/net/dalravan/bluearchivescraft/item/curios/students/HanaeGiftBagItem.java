@@ -48,7 +48,7 @@ public class HanaeGiftBagItem extends CuriosStudentItem  {
      * Fixed id, so a tick replaces this item's modifier rather than adding a second copy. It is
      * distinct from the ledger's id on the same attribute, so both bonuses can apply at once.
      */
-    private static final UUID MOVE_MODIFIER_ID = UUID.fromString("3f49abd7-25d5-4e06-a2d1-956d3172ac46");
+    private static final UUID HEALTH_MODIFIER_ID = UUID.fromString("3f49abd7-25d5-4e06-a2d1-956d3172ac46");
 
     @Override
     public void curioTick(SlotContext slotContext, ItemStack stack) {
@@ -62,16 +62,16 @@ public class HanaeGiftBagItem extends CuriosStudentItem  {
         // A constant amount, so after the first tick the existing-modifier branch normally finds a
         // match and does nothing.
         double bonusHealth = 40.0;
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
             // 如果修饰符的值发生变化，移除并更新
             if (existingModifier.m_22218_() != bonusHealth) {
-                healthAttribute.m_22120_(MOVE_MODIFIER_ID);
-                healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID, "Curio HanaeGiftBag Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
+                healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
+                healthAttribute.m_22118_(new AttributeModifier(HEALTH_MODIFIER_ID, "Curio HanaeGiftBag Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
             }
         } else {
             // 添加新的修饰符
-            healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID, "Curio HanaeGiftBag Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
+            healthAttribute.m_22118_(new AttributeModifier(HEALTH_MODIFIER_ID, "Curio HanaeGiftBag Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
         }
     }
 
@@ -82,9 +82,9 @@ public class HanaeGiftBagItem extends CuriosStudentItem  {
 
         // Does nothing when the attribute or the modifier is absent. The hasHanaeGiftBag flag is
         // not cleared here.
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
-            healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+            healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
         }
     }
 }

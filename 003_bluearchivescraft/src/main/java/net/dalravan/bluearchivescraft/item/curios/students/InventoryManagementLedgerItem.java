@@ -48,7 +48,7 @@ public class InventoryManagementLedgerItem extends CuriosStudentItem {
      * Fixed id, separate from the gift bag's id on the same attribute, so the two flat bonuses
      * stack: 30 + 40 = 70 when both are worn.
      */
-    private static final UUID MOVE_MODIFIER_ID = UUID.fromString("78c03017-ecff-4fd8-9179-ec55d50cd525");
+    private static final UUID HEALTH_MODIFIER_ID = UUID.fromString("78c03017-ecff-4fd8-9179-ec55d50cd525");
 
     @Override
     public void curioTick(SlotContext slotContext, ItemStack stack) {
@@ -61,16 +61,16 @@ public class InventoryManagementLedgerItem extends CuriosStudentItem {
         if (healthAttribute == null) return;
         livingEntity.getPersistentData().m_128379_("hasinventory_management_ledger", true);
         double bonusHealth = 30.0;
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
             // 如果修饰符的值发生变化，移除并更新
             if (existingModifier.m_22218_() != bonusHealth) {
-                healthAttribute.m_22120_(MOVE_MODIFIER_ID);
-                healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID, "Curio hasinventory_management_ledger Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
+                healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
+                healthAttribute.m_22118_(new AttributeModifier(HEALTH_MODIFIER_ID, "Curio hasinventory_management_ledger Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
             }
         } else {
             // 添加新的修饰符
-            healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID, "Curio hasinventory_management_ledger Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
+            healthAttribute.m_22118_(new AttributeModifier(HEALTH_MODIFIER_ID, "Curio hasinventory_management_ledger Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
         }
     }
 
@@ -81,9 +81,9 @@ public class InventoryManagementLedgerItem extends CuriosStudentItem {
 
         // Does nothing when the attribute or the modifier is absent. The
         // hasinventory_management_ledger flag stays as it was.
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
-            healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+            healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
         }
     }
 }

@@ -44,7 +44,7 @@ public class MaskItem extends CuriosStudentItem {
     /**
      * A fixed UUID lets each tick find this item's modifier and lets removeHealthBoost remove it.
      */
-    private static final UUID MOVE_MODIFIER_ID = UUID.fromString("a7c57a00-edd8-4ba8-9f3f-8cf5bf255b11");
+    private static final UUID HEALTH_MODIFIER_ID = UUID.fromString("a7c57a00-edd8-4ba8-9f3f-8cf5bf255b11");
     @Override
     public void curioTick(SlotContext slotContext, ItemStack stack){
         LivingEntity livingEntity = slotContext.entity();
@@ -54,16 +54,16 @@ public class MaskItem extends CuriosStudentItem {
         // This is set every tick while worn; nothing in this class sets it back to false.
         livingEntity.getPersistentData().m_128379_("hasMASK",true);
         double bonusHealth = 20; // 增加的生命值
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
             // The modifier is rebuilt only when its amount differs from 20; otherwise it is left
             // as is. Removal comes first because one UUID can be applied only once.
             if (existingModifier.m_22218_() != bonusHealth) {
-                healthAttribute.m_22120_(MOVE_MODIFIER_ID);
-                healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID, "Curio MASK Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
+                healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
+                healthAttribute.m_22118_(new AttributeModifier(HEALTH_MODIFIER_ID, "Curio MASK Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
             }
         } else {
-            healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID, "Curio MASK Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
+            healthAttribute.m_22118_(new AttributeModifier(HEALTH_MODIFIER_ID, "Curio MASK Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
         }
 
 
@@ -85,9 +85,9 @@ public class MaskItem extends CuriosStudentItem {
     public static void removeHealthBoost(LivingEntity livingEntity) {
         AttributeInstance healthAttribute =  livingEntity.m_21051_(Attributes.f_22276_);
         if (healthAttribute == null) return;
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
-            healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+            healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
         }
     }
 

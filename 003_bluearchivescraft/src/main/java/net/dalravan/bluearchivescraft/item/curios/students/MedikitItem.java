@@ -44,7 +44,7 @@ public class MedikitItem extends CuriosStudentItem {
         }
     }
 
-    private static final UUID MOVE_MODIFIER_ID = UUID.fromString("f671eaa3-53d0-4cd9-abc7-dda27f5f8488");
+    private static final UUID HEALTH_MODIFIER_ID = UUID.fromString("f671eaa3-53d0-4cd9-abc7-dda27f5f8488");
     @Override
     public void curioTick(SlotContext slotContext, ItemStack stack){
         LivingEntity livingEntity = slotContext.entity();
@@ -79,16 +79,16 @@ public class MedikitItem extends CuriosStudentItem {
         // This is set every tick while worn; nothing in this class clears it.
         livingEntity.getPersistentData().m_128379_("hasmedikit",true);
         double bonusHealth = 25; // 增加的生命值
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
             // The modifier is rebuilt only when its amount is not 25. It is removed first because
             // a UUID can be applied to an attribute only once.
             if (existingModifier.m_22218_() != bonusHealth) {
-                healthAttribute.m_22120_(MOVE_MODIFIER_ID);
-                healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID, "Curio hasmedikit Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
+                healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
+                healthAttribute.m_22118_(new AttributeModifier(HEALTH_MODIFIER_ID, "Curio hasmedikit Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
             }
         } else {
-            healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID, "Curio hasmedikit Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
+            healthAttribute.m_22118_(new AttributeModifier(HEALTH_MODIFIER_ID, "Curio hasmedikit Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
         }
     }
     /**
@@ -98,9 +98,9 @@ public class MedikitItem extends CuriosStudentItem {
     public static void removeHealthBoost(LivingEntity livingEntity) {
         AttributeInstance healthAttribute =  livingEntity.m_21051_(Attributes.f_22276_);
         if (healthAttribute == null) return;
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
-            healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+            healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
         }
     }
 }

@@ -47,10 +47,10 @@ public class PlannerItem extends CuriosStudentItem {
     }
 
         // 在类的静态区添加不变的属性修改器UUID
-        private static final UUID MOVE_MODIFIER_ID = UUID.fromString("c27aa88d-18f1-4500-a6c8-742cf7718fdf");
+        private static final UUID HEALTH_MODIFIER_ID = UUID.fromString("c27aa88d-18f1-4500-a6c8-742cf7718fdf");
 
         /**
-         * Despite its name, MOVE_MODIFIER_ID is the UUID of the f_22276_ modifier. It must stay
+         * HEALTH_MODIFIER_ID is the UUID of the f_22276_ modifier. It must stay
          * fixed so this tick and removeHealthBoost find the same modifier, including on entities
          * loaded from saved data.
          */
@@ -68,20 +68,20 @@ public class PlannerItem extends CuriosStudentItem {
             // Written as true on every tick while worn; this class never clears it.
             livingEntity.getPersistentData().m_128379_("hasplanner", true);
             double bonusHealth = 30.0;
-            AttributeModifier existingModifier = attributeInstance.m_22111_(MOVE_MODIFIER_ID);
+            AttributeModifier existingModifier = attributeInstance.m_22111_(HEALTH_MODIFIER_ID);
             if (existingModifier != null) {
                 // The modifier is rebuilt only when its amount differs from 30. The old one is
                 // removed first because the attribute instance rejects a second modifier with the
                 // same UUID.
                 if (existingModifier.m_22218_() != bonusHealth) {
-                    attributeInstance.m_22120_(MOVE_MODIFIER_ID);
+                    attributeInstance.m_22120_(HEALTH_MODIFIER_ID);
                     attributeInstance.m_22118_(
-                            new AttributeModifier(MOVE_MODIFIER_ID, "Curio planner Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION)
+                            new AttributeModifier(HEALTH_MODIFIER_ID, "Curio planner Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION)
                     );
                 }
             } else {
                 attributeInstance.m_22118_(
-                        new AttributeModifier(MOVE_MODIFIER_ID, "Curio planner Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION)
+                        new AttributeModifier(HEALTH_MODIFIER_ID, "Curio planner Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION)
                 );
             }
         }
@@ -95,9 +95,9 @@ public class PlannerItem extends CuriosStudentItem {
                 return;
             }
 
-            var modifiers = attributeInstance.m_22111_(MOVE_MODIFIER_ID);
+            var modifiers = attributeInstance.m_22111_(HEALTH_MODIFIER_ID);
             if (modifiers != null) {
-                attributeInstance.m_22120_(MOVE_MODIFIER_ID);
+                attributeInstance.m_22120_(HEALTH_MODIFIER_ID);
             }
         }
 }

@@ -72,19 +72,19 @@ public class SecretWishListItem extends CuriosStudentItem
         double bonusHealth = 50.0;
 
         // 检查是否已经存在相同UUID的生命值提升修饰符
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         // Removal and re-adding happen only when the stored amount differs, so an old 30 becomes
         // 50 on the next tick.
         if (existingModifier != null) {
             // 如果已存在，检查其值是否与预设的相同
             if (existingModifier.m_22218_() != bonusHealth) {
                 // 如果不同，然后重新添加预设的修饰符
-                healthAttribute.m_22120_(MOVE_MODIFIER_ID);
-                healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID, "Curio SecretWishList Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
+                healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
+                healthAttribute.m_22118_(new AttributeModifier(HEALTH_MODIFIER_ID, "Curio SecretWishList Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
             }
         } else {
             // 如果不存在，添加预设的修饰符
-            healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID, "Curio SecretWishList Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
+            healthAttribute.m_22118_(new AttributeModifier(HEALTH_MODIFIER_ID, "Curio SecretWishList Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
         }
     }
 
@@ -93,7 +93,7 @@ public class SecretWishListItem extends CuriosStudentItem
      * Each curio has its own UUID, so each item's modifier on the same attribute is added and
      * removed independently.
      */
-    private static final UUID MOVE_MODIFIER_ID = UUID.fromString("e3c77d12-a958-4d43-8da0-9fc0fad7f8f5");
+    private static final UUID HEALTH_MODIFIER_ID = UUID.fromString("e3c77d12-a958-4d43-8da0-9fc0fad7f8f5");
     /**
      * This leaves the "hasSecretWishList" flag set, and it does nothing if the modifier is already
      * gone.
@@ -103,9 +103,9 @@ public class SecretWishListItem extends CuriosStudentItem
         if (healthAttribute == null) return;
 
         // 找到特定UUID的修饰符并移除
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
-            healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+            healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
         }
     }
 }

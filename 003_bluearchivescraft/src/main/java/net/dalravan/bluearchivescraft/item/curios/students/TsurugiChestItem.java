@@ -47,10 +47,10 @@ public class TsurugiChestItem extends CuriosStudentItem {
     }
 
     // 在类的静态区添加不变的属性修改器UUID
-    private static final UUID MOVE_MODIFIER_ID = UUID.fromString("a9fea4e5-33f1-4f4c-989c-8dc0ef66bf50");
+    private static final UUID HEALTH_MODIFIER_ID = UUID.fromString("a9fea4e5-33f1-4f4c-989c-8dc0ef66bf50");
 
     /**
-     * Despite its name, MOVE_MODIFIER_ID identifies the f_22276_ modifier. Changing it would leave
+     * HEALTH_MODIFIER_ID identifies the f_22276_ modifier. Changing it would leave
      * bonuses already on saved entities where removeHealthBoost cannot find them.
      */
     @Override
@@ -67,19 +67,19 @@ public class TsurugiChestItem extends CuriosStudentItem {
         // Set to true on every tick while worn; nothing in this class resets it.
         livingEntity.getPersistentData().m_128379_("hasTsurugiChest", true);
         double bonusHealth = 50.0;
-        AttributeModifier existingModifier = attributeInstance.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = attributeInstance.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
             // The modifier is replaced only when its amount is not 50. The old one is removed
             // first because the attribute instance rejects a duplicate UUID.
             if (existingModifier.m_22218_() != bonusHealth) {
-                attributeInstance.m_22120_(MOVE_MODIFIER_ID);
+                attributeInstance.m_22120_(HEALTH_MODIFIER_ID);
                 attributeInstance.m_22118_(
-                        new AttributeModifier(MOVE_MODIFIER_ID, "Curio TsurugiChest Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION)
+                        new AttributeModifier(HEALTH_MODIFIER_ID, "Curio TsurugiChest Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION)
                 );
             }
         } else {
             attributeInstance.m_22118_(
-                    new AttributeModifier(MOVE_MODIFIER_ID, "Curio TsurugiChest Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION)
+                    new AttributeModifier(HEALTH_MODIFIER_ID, "Curio TsurugiChest Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION)
             );
         }
     }
@@ -93,9 +93,9 @@ public class TsurugiChestItem extends CuriosStudentItem {
             return;
         }
 
-        var modifiers = attributeInstance.m_22111_(MOVE_MODIFIER_ID);
+        var modifiers = attributeInstance.m_22111_(HEALTH_MODIFIER_ID);
         if (modifiers != null) {
-            attributeInstance.m_22120_(MOVE_MODIFIER_ID);
+            attributeInstance.m_22120_(HEALTH_MODIFIER_ID);
         }
     }
 }

@@ -52,7 +52,7 @@ public class UseOldNotebooktItem extends CuriosStudentItem {
      * A fixed id lets every tick and removeHealthBoost find the same modifier, so it is replaced
      * rather than stacked. Each curio class keeps its own id.
      */
-    private static final UUID MOVE_MODIFIER_ID = UUID.fromString("737361db-2457-40d6-b314-7f030082df31");
+    private static final UUID HEALTH_MODIFIER_ID = UUID.fromString("737361db-2457-40d6-b314-7f030082df31");
 
     @Override
     public void curioTick(SlotContext slotContext, ItemStack stack) {
@@ -67,16 +67,16 @@ public class UseOldNotebooktItem extends CuriosStudentItem {
         livingEntity.getPersistentData().m_128379_("hasuse_old_notebook", true);
 
         double bonusHealth = 20.0;
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
 
         if (existingModifier != null) {
             // The amount is always 20.0, so after the first add this runs only if a modifier with
             // this id carries some other amount.
             if (existingModifier.m_22218_() != bonusHealth) {
                 // It is removed before being re-added so that only one modifier holds this id.
-                healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+                healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
                 healthAttribute.m_22118_(new AttributeModifier(
-                        MOVE_MODIFIER_ID,
+                        HEALTH_MODIFIER_ID,
                         "Curio use_old_notebook Health Boost",
                         bonusHealth,
                         AttributeModifier.Operation.ADDITION
@@ -84,7 +84,7 @@ public class UseOldNotebooktItem extends CuriosStudentItem {
             }
         } else {
             healthAttribute.m_22118_(new AttributeModifier(
-                    MOVE_MODIFIER_ID,
+                    HEALTH_MODIFIER_ID,
                     "Curio use_old_notebook Health Boost",
                     bonusHealth,
                     AttributeModifier.Operation.ADDITION
@@ -100,9 +100,9 @@ public class UseOldNotebooktItem extends CuriosStudentItem {
         AttributeInstance healthAttribute = entity.m_21051_(Attributes.f_22276_);
         if (healthAttribute == null) return;
 
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
-            healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+            healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
         }
     }
 }
