@@ -54,12 +54,12 @@ public class ChildhoodMemoryItem extends CuriosStudentItem {
         if (livingEntity.f_19853_.f_46443_) {
             return; // 仅在服务端
         }
-        AttributeInstance healthAttribute = livingEntity.m_21051_(Attributes.f_22279_);
-        if(healthAttribute == null) return;
+        AttributeInstance speedAttribute = livingEntity.m_21051_(Attributes.f_22279_);
+        if(speedAttribute == null) return;
         // The base value is captured once, on the first tick that finds the key absent. Later base
         // changes do not move the bonus, and nothing in this class removes the key.
         if (!livingEntity.getPersistentData().m_128441_("initialMaxchildhood_memory")) {
-            livingEntity.getPersistentData().m_128347_("initialMaxchildhood_memory", healthAttribute.m_22115_());
+            livingEntity.getPersistentData().m_128347_("initialMaxchildhood_memory", speedAttribute.m_22115_());
         }
         // This is set to true on every tick, and this class never resets it.
         livingEntity.getPersistentData().m_128379_("childhood_memory",true);
@@ -71,27 +71,27 @@ public class ChildhoodMemoryItem extends CuriosStudentItem {
         // 1.1 - 1.0 is not exactly 0.1 in double, so a stored base of 0.1 gives about 0.01. The
         // same stored value yields the same double every tick, so the exact != test below stays
         // false once the modifier is in place.
-        double bonusHealth = maxBaseSpeed * (speedMultiplier - 1.0);
+        double bonusSpeed = maxBaseSpeed * (speedMultiplier - 1.0);
         // 检查当前属性修饰符
         // 尝试获取已存在的属性修饰符
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = speedAttribute.m_22111_(MOVE_MODIFIER_ID);
 
         if (existingModifier != null) {
             // 如果存在修饰符，检查值是否变化
-            if (existingModifier.m_22218_() != bonusHealth) {
+            if (existingModifier.m_22218_() != bonusSpeed) {
                 // 移除旧的修饰符
-                healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+                speedAttribute.m_22120_(MOVE_MODIFIER_ID);
                 // 添加新的修饰符
-                healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID,
+                speedAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID,
                         "Curio childhood_memory Move Boost",
-                        bonusHealth,
+                        bonusSpeed,
                         AttributeModifier.Operation.ADDITION));
             }
         } else {
             // 如果不存在，直接添加新的修饰符
-            healthAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID,
+            speedAttribute.m_22118_(new AttributeModifier(MOVE_MODIFIER_ID,
                     "Curio childhood_memory Move Boost",
-                    bonusHealth,
+                    bonusSpeed,
                     AttributeModifier.Operation.ADDITION));
         }
     }
@@ -100,11 +100,11 @@ public class ChildhoodMemoryItem extends CuriosStudentItem {
      * remain, so a later tick reuses the old base.
      */
     public static void removeHealthBoost(LivingEntity livingEntity) {
-        AttributeInstance healthAttribute = livingEntity.m_21051_(Attributes.f_22279_);
-        if(healthAttribute == null) return;
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeInstance speedAttribute = livingEntity.m_21051_(Attributes.f_22279_);
+        if(speedAttribute == null) return;
+        AttributeModifier existingModifier = speedAttribute.m_22111_(MOVE_MODIFIER_ID);
         if (existingModifier != null) {
-            healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+            speedAttribute.m_22120_(MOVE_MODIFIER_ID);
         }
     }
 }

@@ -64,16 +64,16 @@ public class DoubtfulBookItem extends CuriosStudentItem {
             livingEntity.getPersistentData().m_128347_("initialDoubtfulBook", healthAttribute.m_22115_());
         }
         livingEntity.getPersistentData().m_128379_("hasDoubtfulBook",true);
-        // maxBaseSpeed holds the value stored under initialDoubtfulBook, not a live read of the
+        // maxBaseHealth holds the value stored under initialDoubtfulBook, not a live read of the
         // attribute.
-        double maxBaseSpeed = livingEntity.getPersistentData().m_128459_("initialDoubtfulBook");
+        double maxBaseHealth = livingEntity.getPersistentData().m_128459_("initialDoubtfulBook");
 
         // 计算新的增益值
-        double speedMultiplier = 1.4;
+        double healthMultiplier = 1.4;
         // 1.4 - 1.0 evaluates slightly below 0.4 in double, so a stored base of 20 gives about 8,
         // not exactly 8. The result is identical on every tick for the same stored value, so the
         // != check below does not keep replacing the modifier.
-        double bonusHealth = maxBaseSpeed * (speedMultiplier - 1.0);
+        double bonusHealth = maxBaseHealth * (healthMultiplier - 1.0);
         // 检查当前属性修饰符
         // 尝试获取已存在的属性修饰符
         AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
@@ -103,11 +103,11 @@ public class DoubtfulBookItem extends CuriosStudentItem {
      * later tick reuses the first stored base.
      */
     public static void removeHealthBoost(LivingEntity livingEntity) {
-        AttributeInstance moveSpeedAttribute = livingEntity.m_21051_(Attributes.f_22276_);
-        if(moveSpeedAttribute == null) return;
-        AttributeModifier existingModifier = moveSpeedAttribute.m_22111_(HEALTH_MODIFIER_ID);
+        AttributeInstance healthAttribute = livingEntity.m_21051_(Attributes.f_22276_);
+        if(healthAttribute == null) return;
+        AttributeModifier existingModifier = healthAttribute.m_22111_(HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
-            moveSpeedAttribute.m_22120_(HEALTH_MODIFIER_ID);
+            healthAttribute.m_22120_(HEALTH_MODIFIER_ID);
         }
     }
 }

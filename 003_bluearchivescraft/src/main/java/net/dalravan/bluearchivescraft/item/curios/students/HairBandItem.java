@@ -52,33 +52,33 @@ public class HairBandItem extends CuriosStudentItem {
 
         LivingEntity livingEntity = slotContext.entity();
         if(livingEntity.f_19853_.f_46443_)return;
-        AttributeInstance healthAttribute =  livingEntity.m_21051_(Attributes.f_22283_);
-        if (healthAttribute == null) return;
+        AttributeInstance attackSpeedAttribute =  livingEntity.m_21051_(Attributes.f_22283_);
+        if (attackSpeedAttribute == null) return;
 
         // 保存初始攻击速度
         if (!livingEntity.getPersistentData().m_128441_("initialhair_band")) {
             // This is stored only once per entity. Later ticks read the stored value, so the bonus
             // keeps using the first reading even if the attribute's value changes afterwards.
-            livingEntity.getPersistentData().m_128347_("initialhair_band", healthAttribute.m_22115_());
+            livingEntity.getPersistentData().m_128347_("initialhair_band", attackSpeedAttribute.m_22115_());
         }
         // This is set on every server tick while worn; nothing in this class clears it.
         livingEntity.getPersistentData().m_128379_("hashair_band",true);
         // 从 NBT 获取初始攻击速度
-        double initialMaxSpeed = livingEntity.getPersistentData().m_128459_("initialhair_band");
-        double healthMultiplier =1.10; // 攻击速度乘以1.1
+        double initialAttackSpeed = livingEntity.getPersistentData().m_128459_("initialhair_band");
+        double attackSpeedMultiplier =1.10; // 攻击速度乘以1.1
 
-        // 计算新的 BONUS_HEALTH 并更新修饰符
-        double bonusHealth = initialMaxSpeed * (healthMultiplier - 1.0); // 增加的攻击速度
-        AttributeModifier existingModifier = healthAttribute.m_22111_(ATTACK_SPEED_MODIFIER_ID);
+        // 计算新的 bonusAttackSpeed 并更新修饰符
+        double bonusAttackSpeed = initialAttackSpeed * (attackSpeedMultiplier - 1.0); // 增加的攻击速度
+        AttributeModifier existingModifier = attackSpeedAttribute.m_22111_(ATTACK_SPEED_MODIFIER_ID);
         if (existingModifier != null) {
             // The old modifier is removed before the new one is added because a UUID can be
             // applied to an attribute only once.
-            if (existingModifier.m_22218_() != bonusHealth) {
-                healthAttribute.m_22120_(ATTACK_SPEED_MODIFIER_ID);
-                healthAttribute.m_22118_(new AttributeModifier(ATTACK_SPEED_MODIFIER_ID, "Curio hair_band Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
+            if (existingModifier.m_22218_() != bonusAttackSpeed) {
+                attackSpeedAttribute.m_22120_(ATTACK_SPEED_MODIFIER_ID);
+                attackSpeedAttribute.m_22118_(new AttributeModifier(ATTACK_SPEED_MODIFIER_ID, "Curio hair_band Health Boost", bonusAttackSpeed, AttributeModifier.Operation.ADDITION));
             }
         } else {
-            healthAttribute.m_22118_(new AttributeModifier(ATTACK_SPEED_MODIFIER_ID, "Curio hair_band Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION));
+            attackSpeedAttribute.m_22118_(new AttributeModifier(ATTACK_SPEED_MODIFIER_ID, "Curio hair_band Health Boost", bonusAttackSpeed, AttributeModifier.Operation.ADDITION));
         }
     }
 
@@ -87,11 +87,11 @@ public class HairBandItem extends CuriosStudentItem {
      * not the item was worn.
      */
     public static void removeHealthBoost(LivingEntity livingEntity) {
-        AttributeInstance healthAttribute =  livingEntity.m_21051_(Attributes.f_22283_);
-        if (healthAttribute == null) return;
-        AttributeModifier existingModifier = healthAttribute.m_22111_(ATTACK_SPEED_MODIFIER_ID);
+        AttributeInstance attackSpeedAttribute =  livingEntity.m_21051_(Attributes.f_22283_);
+        if (attackSpeedAttribute == null) return;
+        AttributeModifier existingModifier = attackSpeedAttribute.m_22111_(ATTACK_SPEED_MODIFIER_ID);
         if (existingModifier != null) {
-            healthAttribute.m_22120_(ATTACK_SPEED_MODIFIER_ID);
+            attackSpeedAttribute.m_22120_(ATTACK_SPEED_MODIFIER_ID);
         }
     }
 }

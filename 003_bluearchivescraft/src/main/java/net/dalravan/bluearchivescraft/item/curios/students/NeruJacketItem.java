@@ -68,11 +68,11 @@ public class NeruJacketItem extends CuriosStudentItem {
         if (livingEntity.f_19853_.f_46443_) {
             return;
         }
-        AttributeInstance attributeInstance = livingEntity.m_21051_(Attributes.f_22276_);
-        if (attributeInstance == null) {
+        AttributeInstance healthAttribute = livingEntity.m_21051_(Attributes.f_22276_);
+        if (healthAttribute == null) {
             return;
         }
-        double currentMaxHealth = attributeInstance.m_22135_();
+        double currentMaxHealth = healthAttribute.m_22135_();
 
         if (!livingEntity.getPersistentData().m_128441_("initialMaxHealthNeruJacket")) {
             livingEntity.getPersistentData().m_128347_("initialMaxHealthNeruJacket", currentMaxHealth);
@@ -81,49 +81,49 @@ public class NeruJacketItem extends CuriosStudentItem {
         livingEntity.getPersistentData().m_128379_("hasAMULETNeruJacket", true);
         double bonusHealth = 20.0;
         livingEntity.getPersistentData().m_128347_("initialMaxHealthNeruJacket", currentMaxHealth);
-        AttributeModifier existingModifier = attributeInstance.m_22111_(MAX_HEALTH_MODIFIER_ID);
+        AttributeModifier existingModifier = healthAttribute.m_22111_(MAX_HEALTH_MODIFIER_ID);
         if (existingModifier != null) {
             // The modifier is rebuilt only when its amount differs. The old one is removed first
             // because the attribute instance rejects a second modifier with the same UUID.
             if (existingModifier.m_22218_() != bonusHealth) {
-                attributeInstance.m_22120_(MAX_HEALTH_MODIFIER_ID);
-                attributeInstance.m_22118_(
+                healthAttribute.m_22120_(MAX_HEALTH_MODIFIER_ID);
+                healthAttribute.m_22118_(
                         new AttributeModifier(MAX_HEALTH_MODIFIER_ID, "NeruJacket Max Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION)
                 );
             }
         } else {
-            attributeInstance.m_22118_(
+            healthAttribute.m_22118_(
                     new AttributeModifier(MAX_HEALTH_MODIFIER_ID, "NeruJacket Max Health Boost", bonusHealth, AttributeModifier.Operation.ADDITION)
             );
         }
         if (livingEntity.f_19853_.f_46443_) {
             return;
         }
-        AttributeInstance attributeInstancex = livingEntity.m_21051_(Attributes.f_22279_);
-        if (attributeInstancex == null) {
+        AttributeInstance speedAttribute = livingEntity.m_21051_(Attributes.f_22279_);
+        if (speedAttribute == null) {
             return;
         }
 
         // The speed base is captured once per entity and reused. Later ticks therefore compute the
         // same bonus, and the modifier is not rebuilt each tick.
         if (!livingEntity.getPersistentData().m_128441_("initialMaxSpeedNeruJacket")) {
-            livingEntity.getPersistentData().m_128347_("initialMaxSpeedNeruJacket", attributeInstancex.m_22115_());
+            livingEntity.getPersistentData().m_128347_("initialMaxSpeedNeruJacket", speedAttribute.m_22115_());
         }
         double initialMaxSpeed = livingEntity.getPersistentData().m_128459_("initialMaxSpeedNeruJacket");
         double speedMultiplier = 1.25;
         // Example: a stored 0.1 gives 0.1 × (1.25 − 1) = 0.025, added flat.
         double bonusSpeed = initialMaxSpeed * (speedMultiplier - 1.0);
-        AttributeModifier existingModifierx = attributeInstancex.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingSpeedModifier = speedAttribute.m_22111_(MOVE_MODIFIER_ID);
 
-        if (existingModifierx != null) {
-            if (existingModifierx.m_22218_() != bonusSpeed) {
-                attributeInstancex.m_22120_(MOVE_MODIFIER_ID);
-                attributeInstancex.m_22118_(
+        if (existingSpeedModifier != null) {
+            if (existingSpeedModifier.m_22218_() != bonusSpeed) {
+                speedAttribute.m_22120_(MOVE_MODIFIER_ID);
+                speedAttribute.m_22118_(
                         new AttributeModifier(MOVE_MODIFIER_ID, "NeruJacket Move Boost", bonusSpeed, AttributeModifier.Operation.ADDITION)
                 );
             }
         } else {
-            attributeInstancex.m_22118_(
+            speedAttribute.m_22118_(
                     new AttributeModifier(MOVE_MODIFIER_ID, "NeruJacket Move Boost", bonusSpeed, AttributeModifier.Operation.ADDITION)
             );
         }
@@ -133,30 +133,30 @@ public class NeruJacketItem extends CuriosStudentItem {
     public static void removeHealthBoost(LivingEntity entity) {
         // Removes both bonuses. Each removal happens only if its UUID is found, so calling this
         // when neither modifier is present changes nothing.
-        AttributeInstance attributeInstance = entity.m_21051_(Attributes.f_22276_);
-        if (attributeInstance == null) {
+        AttributeInstance healthAttribute = entity.m_21051_(Attributes.f_22276_);
+        if (healthAttribute == null) {
             return;
         }
 
-        var modifiers = attributeInstance.m_22111_(MAX_HEALTH_MODIFIER_ID);
-        if (modifiers != null) {
-            attributeInstance.m_22120_(MAX_HEALTH_MODIFIER_ID);
+        var healthModifier = healthAttribute.m_22111_(MAX_HEALTH_MODIFIER_ID);
+        if (healthModifier != null) {
+            healthAttribute.m_22120_(MAX_HEALTH_MODIFIER_ID);
             // Once the bonus is gone, m_21223_ can exceed m_21233_, so it is lowered to that cap.
             if (entity.m_21223_() > entity.m_21233_()) {
                 entity.m_21153_(entity.m_21233_());
             }
         }
 
-        AttributeInstance attributeInstancex = entity.m_21051_(Attributes.f_22279_);
+        AttributeInstance speedAttribute = entity.m_21051_(Attributes.f_22279_);
         // A missing f_22279_ attribute returns here, after the f_22276_ bonus has already been
         // removed.
-        if (attributeInstancex == null) {
+        if (speedAttribute == null) {
             return;
         }
 
-        var modifiersx = attributeInstancex.m_22111_(MOVE_MODIFIER_ID);
-        if (modifiersx != null) {
-            attributeInstancex.m_22120_(MOVE_MODIFIER_ID);
+        var speedModifier = speedAttribute.m_22111_(MOVE_MODIFIER_ID);
+        if (speedModifier != null) {
+            speedAttribute.m_22120_(MOVE_MODIFIER_ID);
         }
     }
 }

@@ -61,15 +61,15 @@ public class SportsBagItem extends CuriosStudentItem {
         if (livingEntity.f_19853_.f_46443_) {
             return;
         }
-        AttributeInstance attributeInstancex = livingEntity.m_21051_(Attributes.f_22279_);
-        if (attributeInstancex == null) {
+        AttributeInstance speedAttribute = livingEntity.m_21051_(Attributes.f_22279_);
+        if (speedAttribute == null) {
             return;
         }
 
         // The value is recorded only on the first tick. Every later tick reuses it, so bonusSpeed
         // stays the same and the modifier is not rebuilt.
         if (!livingEntity.getPersistentData().m_128441_("initialMaxSpeedsports_bag")) {
-            livingEntity.getPersistentData().m_128347_("initialMaxSpeedsports_bag", attributeInstancex.m_22115_());
+            livingEntity.getPersistentData().m_128347_("initialMaxSpeedsports_bag", speedAttribute.m_22115_());
         }
         livingEntity.getPersistentData().m_128379_("hassports_bag", true);
         double initialMaxSpeed = livingEntity.getPersistentData().m_128459_("initialMaxSpeedsports_bag");
@@ -77,20 +77,20 @@ public class SportsBagItem extends CuriosStudentItem {
         // Example: a stored 0.1 gives 0.1 × 0.25 = 0.025 added flat, which is 25% of the stored
         // value.
         double bonusSpeed = initialMaxSpeed * (speedMultiplier - 1.0);
-        AttributeModifier existingModifierx = attributeInstancex.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = speedAttribute.m_22111_(MOVE_MODIFIER_ID);
 
-        if (existingModifierx != null) {
+        if (existingModifier != null) {
             // The exact double comparison matches because bonusSpeed is recomputed from the same
             // stored value each tick. The old modifier is removed before adding because a second
             // modifier with the same UUID is rejected.
-            if (existingModifierx.m_22218_() != bonusSpeed) {
-                attributeInstancex.m_22120_(MOVE_MODIFIER_ID);
-                attributeInstancex.m_22118_(
+            if (existingModifier.m_22218_() != bonusSpeed) {
+                speedAttribute.m_22120_(MOVE_MODIFIER_ID);
+                speedAttribute.m_22118_(
                         new AttributeModifier(MOVE_MODIFIER_ID, "Curio sports_bag Move Boost", bonusSpeed, AttributeModifier.Operation.ADDITION)
                 );
             }
         } else {
-            attributeInstancex.m_22118_(
+            speedAttribute.m_22118_(
                     new AttributeModifier(MOVE_MODIFIER_ID, "Curio sports_bag Move Boost", bonusSpeed, AttributeModifier.Operation.ADDITION)
             );
         }
@@ -101,14 +101,14 @@ public class SportsBagItem extends CuriosStudentItem {
         // Despite its name, this touches only the f_22279_ modifier and does nothing when the
         // attribute or modifier is absent. The stored speed key is left in place, so the next wear
         // reuses it.
-        AttributeInstance attributeInstancex = entity.m_21051_(Attributes.f_22279_);
-        if (attributeInstancex == null) {
+        AttributeInstance speedAttribute = entity.m_21051_(Attributes.f_22279_);
+        if (speedAttribute == null) {
             return;
         }
 
-        var modifiersx = attributeInstancex.m_22111_(MOVE_MODIFIER_ID);
-        if (modifiersx != null) {
-            attributeInstancex.m_22120_(MOVE_MODIFIER_ID);
+        var existingModifier = speedAttribute.m_22111_(MOVE_MODIFIER_ID);
+        if (existingModifier != null) {
+            speedAttribute.m_22120_(MOVE_MODIFIER_ID);
         }
     }
 }

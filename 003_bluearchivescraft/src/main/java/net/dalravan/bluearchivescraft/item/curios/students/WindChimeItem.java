@@ -61,8 +61,8 @@ public class WindChimeItem extends CuriosStudentItem {
         }
 
         // 获取生物的移动速度属性
-        AttributeInstance healthAttribute = livingEntity.m_21051_(Attributes.f_22279_);
-        if (healthAttribute == null) {
+        AttributeInstance speedAttribute = livingEntity.m_21051_(Attributes.f_22279_);
+        if (speedAttribute == null) {
             return;
         }
 
@@ -70,7 +70,7 @@ public class WindChimeItem extends CuriosStudentItem {
         if (!livingEntity.getPersistentData().m_128441_("initialMaxSpeedChise")) {
             // Recorded only once. Later changes to the base value do not move the bonus while this
             // key exists.
-            livingEntity.getPersistentData().m_128347_("initialMaxSpeedChise", healthAttribute.m_22115_());
+            livingEntity.getPersistentData().m_128347_("initialMaxSpeedChise", speedAttribute.m_22115_());
         }
         // Set every tick while worn. removeHealthBoost clears neither this flag nor the stored
         // initial speed.
@@ -78,32 +78,32 @@ public class WindChimeItem extends CuriosStudentItem {
         double initialMaxSpeed = livingEntity.getPersistentData().m_128459_("initialMaxSpeedChise");
 
         // 计算需要增加的移动速度（initialMaxSpeed * (1.3 - 1)）
-        double healthMultiplier = 1.30; // 提升到130%
+        double speedMultiplier = 1.30; // 提升到130%
         // Example: a recorded 0.1 gives a bonus of about 0.03, added flat, so about 0.13 before
         // other modifiers.
-        double bonusHealth = initialMaxSpeed * (healthMultiplier - 1.0);
+        double bonusSpeed = initialMaxSpeed * (speedMultiplier - 1.0);
 
         // 检查是否已存在移动速度修饰符
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = speedAttribute.m_22111_(MOVE_MODIFIER_ID);
         if (existingModifier != null) {
             // 如果修饰符存在且值不同，则更新
-            if (existingModifier.m_22218_() != bonusHealth) {
+            if (existingModifier.m_22218_() != bonusSpeed) {
                 // Removed before re-adding so only one modifier with this ID stays on the
                 // attribute.
-                healthAttribute.m_22120_(MOVE_MODIFIER_ID);
-                healthAttribute.m_22118_(new AttributeModifier(
+                speedAttribute.m_22120_(MOVE_MODIFIER_ID);
+                speedAttribute.m_22118_(new AttributeModifier(
                         MOVE_MODIFIER_ID,
                         "Curio WindChimeChise Move Boost",
-                        bonusHealth,
+                        bonusSpeed,
                         AttributeModifier.Operation.ADDITION
                 ));
             }
         } else {
             // 如果修饰符不存在，则添加
-            healthAttribute.m_22118_(new AttributeModifier(
+            speedAttribute.m_22118_(new AttributeModifier(
                     MOVE_MODIFIER_ID,
                     "Curio WindChimeChise Move Boost",
-                    bonusHealth,
+                    bonusSpeed,
                     AttributeModifier.Operation.ADDITION
             ));
         }
@@ -114,14 +114,14 @@ public class WindChimeItem extends CuriosStudentItem {
      * modifier does nothing.
      */
     public static void removeHealthBoost(LivingEntity entity) {
-        AttributeInstance healthAttribute = entity.m_21051_(Attributes.f_22279_);
-        if (healthAttribute == null) {
+        AttributeInstance speedAttribute = entity.m_21051_(Attributes.f_22279_);
+        if (speedAttribute == null) {
             return;
         }
 
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = speedAttribute.m_22111_(MOVE_MODIFIER_ID);
         if (existingModifier != null) {
-            healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+            speedAttribute.m_22120_(MOVE_MODIFIER_ID);
         }
     }
 }

@@ -61,8 +61,8 @@ public class WoodenStatueItem extends CuriosStudentItem {
         }
 
         // 获取生物的移动速度属性
-        AttributeInstance healthAttribute = livingEntity.m_21051_(Attributes.f_22279_);
-        if (healthAttribute == null) {
+        AttributeInstance speedAttribute = livingEntity.m_21051_(Attributes.f_22279_);
+        if (speedAttribute == null) {
             return;
         }
 
@@ -70,7 +70,7 @@ public class WoodenStatueItem extends CuriosStudentItem {
         if (!livingEntity.getPersistentData().m_128441_("initialWoodenStatue")) {
             // Stored once under its own key, so it does not share a recorded value with
             // WindChimeItem.
-            livingEntity.getPersistentData().m_128347_("initialWoodenStatue", healthAttribute.m_22115_());
+            livingEntity.getPersistentData().m_128347_("initialWoodenStatue", speedAttribute.m_22115_());
         }
         // Written every tick while worn. removeHealthBoost leaves this key and the recorded speed
         // in place.
@@ -78,31 +78,31 @@ public class WoodenStatueItem extends CuriosStudentItem {
         double initialMaxSpeed = livingEntity.getPersistentData().m_128459_("initialWoodenStatue");
 
         // 计算需要调整的移动速度（initialMaxSpeed * (0.85 - 1)）
-        double healthMultiplier = 0.85; // 降低到85%
+        double speedMultiplier = 0.85; // 降低到85%
         // 0.85 - 1.0 makes the value negative. A recorded 0.1 gives about -0.015, a 15% cut of the
         // recorded base.
-        double bonusHealth = initialMaxSpeed * (healthMultiplier - 1.0);
+        double bonusSpeed = initialMaxSpeed * (speedMultiplier - 1.0);
 
         // 检查是否已存在移动速度修饰符
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = speedAttribute.m_22111_(MOVE_MODIFIER_ID);
         if (existingModifier != null) {
             // 如果修饰符存在且值不同，则更新
-            if (existingModifier.m_22218_() != bonusHealth) {
+            if (existingModifier.m_22218_() != bonusSpeed) {
                 // Old modifier goes first so the ID is only present once.
-                healthAttribute.m_22120_(MOVE_MODIFIER_ID);
-                healthAttribute.m_22118_(new AttributeModifier(
+                speedAttribute.m_22120_(MOVE_MODIFIER_ID);
+                speedAttribute.m_22118_(new AttributeModifier(
                         MOVE_MODIFIER_ID,
                         "Curio initialWoodenStatue Health Boost",
-                        bonusHealth,
+                        bonusSpeed,
                         AttributeModifier.Operation.ADDITION
                 ));
             }
         } else {
             // 如果修饰符不存在，则添加
-            healthAttribute.m_22118_(new AttributeModifier(
+            speedAttribute.m_22118_(new AttributeModifier(
                     MOVE_MODIFIER_ID,
                     "Curio initialWoodenStatue Health Boost",
-                    bonusHealth,
+                    bonusSpeed,
                     AttributeModifier.Operation.ADDITION
             ));
         }
@@ -113,14 +113,14 @@ public class WoodenStatueItem extends CuriosStudentItem {
      * either is absent.
      */
     public static void removeHealthBoost(LivingEntity entity) {
-        AttributeInstance healthAttribute = entity.m_21051_(Attributes.f_22279_);
-        if (healthAttribute == null) {
+        AttributeInstance speedAttribute = entity.m_21051_(Attributes.f_22279_);
+        if (speedAttribute == null) {
             return;
         }
 
-        AttributeModifier existingModifier = healthAttribute.m_22111_(MOVE_MODIFIER_ID);
+        AttributeModifier existingModifier = speedAttribute.m_22111_(MOVE_MODIFIER_ID);
         if (existingModifier != null) {
-            healthAttribute.m_22120_(MOVE_MODIFIER_ID);
+            speedAttribute.m_22120_(MOVE_MODIFIER_ID);
         }
     }
 }
