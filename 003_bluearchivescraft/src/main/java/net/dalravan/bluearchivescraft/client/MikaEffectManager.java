@@ -5,7 +5,6 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -95,7 +94,7 @@ public class MikaEffectManager {
                     double vx = -Math.cos(a) * radius * 0.002;
                     double vy = 0.01;
                     double vz = -Math.sin(a) * radius * 0.002;
-                    clientLevel.m_7106_((ParticleOptions) ModParticleTypes.MIKA_STAR.get(), x, y, z, vx, vy, vz);
+                    clientLevel.m_7106_(ModParticleTypes.MIKA_STAR.get(), x, y, z, vx, vy, vz);
                 }
             }
         }
@@ -152,9 +151,9 @@ public class MikaEffectManager {
             double vx = Math.sin(phi) * Math.cos(theta) * speed;
             double vy = Math.cos(phi) * speed;
             double vz = Math.sin(phi) * Math.sin(theta) * speed;
-            level.m_7106_((ParticleOptions) ModParticleTypes.MIKA_STAR.get(), center.f_82479_, center.f_82480_, center.f_82481_, vx, vy, vz);
+            level.m_7106_(ModParticleTypes.MIKA_STAR.get(), center.f_82479_, center.f_82480_, center.f_82481_, vx, vy, vz);
             // 叠加一层白光星尘
-            level.m_7106_((ParticleOptions) ModParticleTypes.PURPLE_WHITE_BEAM.get(), center.f_82479_, center.f_82480_, center.f_82481_, vx * 0.3, vy * 0.3, vz * 0.3);
+            level.m_7106_(ModParticleTypes.PURPLE_WHITE_BEAM.get(), center.f_82479_, center.f_82480_, center.f_82481_, vx * 0.3, vy * 0.3, vz * 0.3);
         }
         // 2. 光束
         int beamLines = (int)(16 + radius);
@@ -168,7 +167,7 @@ public class MikaEffectManager {
                 double vx = Math.cos(angle) * radius * 0.005;
                 double vy = (Math.random() - 0.5) * 0.02;
                 double vz = Math.sin(angle) * radius * 0.005;
-                level.m_7106_((ParticleOptions) ModParticleTypes.MIKA_LIGHT_PARTICLE.get(), x, center.f_82480_, z, vx, vy, vz);
+                level.m_7106_(ModParticleTypes.MIKA_LIGHT_PARTICLE.get(), x, center.f_82480_, z, vx, vy, vz);
             }
         }
         // 3. 魔法圆
@@ -183,7 +182,7 @@ public class MikaEffectManager {
                 // MIKA_MAGIC_CIRCLE orbits the point it is spawned at and reads its three speeds as
                 // orbit radius, spin (x0.01 degrees per tick) and direction (above zero =
                 // clockwise), starting at a random angle; neighbouring rings turn opposite ways.
-                level.m_7106_((ParticleOptions) ModParticleTypes.MIKA_MAGIC_CIRCLE.get(), center.f_82479_, y, center.f_82481_, ringR, 150.0, ring % 2 == 0 ? 1.0 : -1.0);
+                level.m_7106_(ModParticleTypes.MIKA_MAGIC_CIRCLE.get(), center.f_82479_, y, center.f_82481_, ringR, 150.0, ring % 2 == 0 ? 1.0 : -1.0);
             }
         }
     }
