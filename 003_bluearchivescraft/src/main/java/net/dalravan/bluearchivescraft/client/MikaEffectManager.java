@@ -123,8 +123,8 @@ public class MikaEffectManager {
             // once, on the tick the count reaches 0 (the 40th for a delay of 40); a delay of 0 or
             // less fires on the first tick.
             if (--ticksLeft <= 0) {
-                if (level instanceof ClientLevel cl) {
-                    spawnBurstExplosion(cl, center, radius);
+                if (level instanceof ClientLevel clientLevel) {
+                    spawnBurstExplosion(clientLevel, center, radius);
                     // The sound is skipped when this field is null; the particles are still
                     // spawned.
                     if (Minecraft.m_91087_().f_91074_ != null) {
