@@ -37,26 +37,26 @@ public class LayerAura extends RenderLayer {
       Minecraft minecraft = Minecraft.m_91087_();
       // The model is built once, from a renderer context assembled from the client instance
       // present when the layer is constructed.
-      EntityRendererProvider.Context entityrendererprovider$context = new EntityRendererProvider.Context(minecraft.m_91290_(), minecraft.m_91291_(), minecraft.m_91289_(), minecraft.f_91063_.f_109055_, minecraft.m_91098_(), minecraft.m_167973_(), minecraft.f_91062_);
-      this.model = new HumanoidModel(entityrendererprovider$context.m_174023_(ModelLayers.f_171162_));
+      EntityRendererProvider.Context context = new EntityRendererProvider.Context(minecraft.m_91290_(), minecraft.m_91291_(), minecraft.m_91289_(), minecraft.f_91063_.f_109055_, minecraft.m_91098_(), minecraft.m_167973_(), minecraft.f_91062_);
+      this.model = new HumanoidModel(context.m_174023_(ModelLayers.f_171162_));
    }
 
-   public void m_6494_(PoseStack poseStack, MultiBufferSource source, int light, Entity entity, float y1, float y2, float dot, float x2, float y3, float z2) {
+   public void m_6494_(PoseStack poseStack, MultiBufferSource source, int light, Entity entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
       // The cast means this layer may only be attached to a player renderer; any other entity type
       // throws ClassCastException here.
       if (((Player) entity).m_21023_(ModMobEffects.Horus.get())) {
-         // Tick count plus the partial tick passed in as dot gives a time value that rises
+         // Tick count plus the partial tick gives a time value that rises
          // smoothly between ticks.
-         float f = (float) entity.f_19797_ + dot;
+         float time = (float) entity.f_19797_ + partialTick;
          EntityModel<Player> entityModel = this.model();
-         entityModel.m_6839_((Player) entity, y1, y2, dot);
+         entityModel.m_6839_((Player) entity, limbSwing, limbSwingAmount, partialTick);
          // The parent model's state is copied onto this model before setup, so the overlay follows
          // the body underneath.
          m_117386_().m_102624_(entityModel);
          // The U offset swings between -3 and 3, and % wraps it into (-1, 1). The V offset grows
-         // by 0.01 per tick and wraps every 100 ticks; f = 150 gives V = 0.5.
-         VertexConsumer vertexconsumer = source.m_6299_(RenderType.m_110436_(this.getTextureLocation(), this.xOffset(f) % 1.0F, f * 0.01F % 1.0F));
-         entityModel.m_6973_((Player) entity, y1, y2, x2, y3, z2);
+         // by 0.01 per tick and wraps every 100 ticks; time = 150 gives V = 0.5.
+         VertexConsumer vertexconsumer = source.m_6299_(RenderType.m_110436_(this.getTextureLocation(), this.xOffset(time) % 1.0F, time * 0.01F % 1.0F));
+         entityModel.m_6973_((Player) entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
          entityModel.m_7695_(poseStack, vertexconsumer, light, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
       }
    }

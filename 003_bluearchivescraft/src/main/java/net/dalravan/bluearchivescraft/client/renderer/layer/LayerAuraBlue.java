@@ -34,24 +34,24 @@ public class LayerAuraBlue extends RenderLayer {
    public LayerAuraBlue(RenderLayerParent p_117337_) {
       super(p_117337_);
       Minecraft minecraft = Minecraft.m_91087_();
-      EntityRendererProvider.Context entityrendererprovider$context = new EntityRendererProvider.Context(minecraft.m_91290_(), minecraft.m_91291_(), minecraft.m_91289_(), minecraft.f_91063_.f_109055_, minecraft.m_91098_(), minecraft.m_167973_(), minecraft.f_91062_);
-      this.model = new HumanoidModel(entityrendererprovider$context.m_174023_(ModelLayers.f_171162_));
+      EntityRendererProvider.Context context = new EntityRendererProvider.Context(minecraft.m_91290_(), minecraft.m_91291_(), minecraft.m_91289_(), minecraft.f_91063_.f_109055_, minecraft.m_91098_(), minecraft.m_167973_(), minecraft.f_91062_);
+      this.model = new HumanoidModel(context.m_174023_(ModelLayers.f_171162_));
    }
 
-   public void m_6494_(PoseStack poseStack, MultiBufferSource source, int light, Entity entity, float y1, float y2, float dot, float x2, float y3, float z2) {
+   public void m_6494_(PoseStack poseStack, MultiBufferSource source, int light, Entity entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
       // The cast assumes this layer is only attached to player renderers.
       if (((Player) entity).m_21023_(ModMobEffects.Water.get())) {
-         float f = (float) entity.f_19797_ + dot;
+         float time = (float) entity.f_19797_ + partialTick;
          EntityModel<Player> entityModel = this.model();
-         entityModel.m_6839_((Player) entity, y1, y2, dot);
+         entityModel.m_6839_((Player) entity, limbSwing, limbSwingAmount, partialTick);
          m_117386_().m_102624_(entityModel);
          // The scale is pushed here and popped after drawing, so the 1.2 factor never leaks into
          // layers drawn later.
          poseStack.m_85836_();
          poseStack.m_85841_(1.2F, 1.2F, 1.2F);
          // Same offsets as LayerAura: U stays in (-1, 1) and V wraps every 100 ticks.
-         VertexConsumer vertexconsumer = source.m_6299_(RenderType.m_110436_(this.getTextureLocation(), this.xOffset(f) % 1.0F, f * 0.01F % 1.0F));
-         entityModel.m_6973_((Player) entity, y1, y2, x2, y3, z2);
+         VertexConsumer vertexconsumer = source.m_6299_(RenderType.m_110436_(this.getTextureLocation(), this.xOffset(time) % 1.0F, time * 0.01F % 1.0F));
+         entityModel.m_6973_((Player) entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
          entityModel.m_7695_(poseStack, vertexconsumer, light, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 0.8F);
          poseStack.m_85849_();
       }

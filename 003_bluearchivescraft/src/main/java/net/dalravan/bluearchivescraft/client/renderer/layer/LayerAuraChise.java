@@ -30,11 +30,11 @@ public class LayerAuraChise extends RenderLayer {
         super(p_117337_);
     }
 
-    public void m_6494_(PoseStack poseStack, MultiBufferSource source, int light, Entity entity, float y1, float y2, float dot, float x2, float y3, float z2) {
+    public void m_6494_(PoseStack poseStack, MultiBufferSource source, int light, Entity entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
         // The shell shows while the boolean flag is set or the counter is above zero. A missing
         // key reads as false or 0, so nothing is drawn.
         if (entity.getPersistentData().m_128471_("isDefenceChise") || entity.getPersistentData().m_128451_("isDefenceChise2") > 0) {
-            float f = entity.f_19797_ + dot;
+            float time = entity.f_19797_ + partialTick;
             int verticalSegments = 12;
             int horizontalSegments = 24;
             float radius = 1.2f;
@@ -44,9 +44,9 @@ public class LayerAuraChise extends RenderLayer {
             // rather than the feet.
             poseStack.m_85837_(0, entity.m_20206_() / 2, 0);
             poseStack.m_85841_(scale, scale, scale);
-            float rotationAngle = f * 1.5f;
+            float rotationAngle = time * 1.5f;
             poseStack.m_252781_(Axis.f_252436_.m_252977_(rotationAngle));
-            VertexConsumer vertexconsumer = source.m_6299_(RenderType.m_110436_(this.getTextureLocation(), this.xOffset(f) % 1.0F, f * 0.01F % 1.0F));
+            VertexConsumer vertexconsumer = source.m_6299_(RenderType.m_110436_(this.getTextureLocation(), this.xOffset(time) % 1.0F, time * 0.01F % 1.0F));
             for (int i = 0; i < verticalSegments - 1; ++i) {
                 for (int j = 0; j < horizontalSegments; ++j) {
                     // Each cell between two rings is emitted as one quad from its four corners.

@@ -31,9 +31,9 @@ public class LayerAuraYuuka extends RenderLayer {
         super(p_117337_);
     }
 
-    public void m_6494_(PoseStack poseStack, MultiBufferSource source, int light, Entity entity, float y1, float y2, float dot, float x2, float y3, float z2) {
+    public void m_6494_(PoseStack poseStack, MultiBufferSource source, int light, Entity entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
         if (entity.getPersistentData().m_128471_("isYuukaDefence")) {
-            float f = entity.f_19797_ + dot; // 加上 dot 确保旋转流畅
+            float time = entity.f_19797_ + partialTick; // 加上 partialTick 确保旋转流畅
             int sides = 5; // 五棱柱的面数
             // Size follows the entity; width 0.6 and height 1.8 give radius 0.9 and prism height
             // 3.24.
@@ -46,10 +46,10 @@ public class LayerAuraYuuka extends RenderLayer {
             poseStack.m_85837_(0, height / 2 - entity.m_20206_() / 2, 0); // 调整位置，添加 Y 轴偏移
 
             // 添加旋转
-            float rotationAngle = f * 1.5f; // 旋转速度
+            float rotationAngle = time * 1.5f; // 旋转速度
             poseStack.m_252781_(Axis.f_252436_.m_252977_(rotationAngle)); // 绕 Y 轴旋转
 
-            VertexConsumer vertexconsumer = source.m_6299_(RenderType.m_110436_(this.getTextureLocation(), this.xOffset(f) % 1.0F, f * 0.01F % 1.0F));
+            VertexConsumer vertexconsumer = source.m_6299_(RenderType.m_110436_(this.getTextureLocation(), this.xOffset(time) % 1.0F, time * 0.01F % 1.0F));
 
             // All three parts share one vertex consumer and the same rotated pose, so they turn
             // together.
