@@ -29,7 +29,7 @@ import org.jetbrains.annotations.NotNull;
  */
 @OnlyIn(Dist.CLIENT)
 public class LayerAura extends RenderLayer {
-   private static final ResourceLocation WITHER_ARMOR_LOCATION = new ResourceLocation("blue_archivescraft", "textures/armor.png");
+   private static final ResourceLocation TEXTURE_LOCATION = new ResourceLocation("blue_archivescraft", "textures/armor.png");
    private final HumanoidModel<Player> model;
 
    public LayerAura(RenderLayerParent p_117337_) {
@@ -70,7 +70,7 @@ public class LayerAura extends RenderLayer {
 
    @NotNull
    protected ResourceLocation getTextureLocation() {
-      return WITHER_ARMOR_LOCATION;
+      return TEXTURE_LOCATION;
    }
 
    protected EntityModel<Player> model() {

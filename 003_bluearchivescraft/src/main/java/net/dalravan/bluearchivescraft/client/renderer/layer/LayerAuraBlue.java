@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
  */
 @OnlyIn(Dist.CLIENT)
 public class LayerAuraBlue extends RenderLayer {
-   private static final ResourceLocation WITHER_ARMOR_LOCATION = new ResourceLocation("blue_archivescraft", "textures/blue.png");
+   private static final ResourceLocation TEXTURE_LOCATION = new ResourceLocation("blue_archivescraft", "textures/blue.png");
    private final HumanoidModel<Player> model;
 
    public LayerAuraBlue(RenderLayerParent p_117337_) {
@@ -66,7 +66,7 @@ public class LayerAuraBlue extends RenderLayer {
 
    @NotNull
    protected ResourceLocation getTextureLocation() {
-      return WITHER_ARMOR_LOCATION;
+      return TEXTURE_LOCATION;
    }
 
    protected EntityModel<Player> model() {

@@ -25,7 +25,7 @@ import org.joml.Vector3f;
  */
 @OnlyIn(Dist.CLIENT)
 public class LayerAuraYuuka extends RenderLayer {
-    private static final ResourceLocation WITHER_ARMOR_LOCATION = new ResourceLocation("blue_archivescraft", "textures/blue.png");
+    private static final ResourceLocation TEXTURE_LOCATION = new ResourceLocation("blue_archivescraft", "textures/blue.png");
 
     public LayerAuraYuuka(RenderLayerParent p_117337_) {
         super(p_117337_);
@@ -198,6 +198,6 @@ public class LayerAuraYuuka extends RenderLayer {
 
     @NotNull
     protected ResourceLocation getTextureLocation() {
-        return WITHER_ARMOR_LOCATION;
+        return TEXTURE_LOCATION;
     }
 }
