@@ -47,7 +47,7 @@ public class LayerAura extends RenderLayer {
       if (((Player) entity).m_21023_(ModMobEffects.Horus.get())) {
          // Tick count plus the partial tick gives a time value that rises
          // smoothly between ticks.
-         float time = (float) entity.f_19797_ + partialTick;
+         float time = entity.f_19797_ + partialTick;
          EntityModel<Player> entityModel = this.model();
          entityModel.m_6839_((Player) entity, limbSwing, limbSwingAmount, partialTick);
          // The parent model's state is copied onto this model before setup, so the overlay follows

@@ -41,7 +41,7 @@ public class LayerAuraBlue extends RenderLayer {
    public void m_6494_(PoseStack poseStack, MultiBufferSource source, int light, Entity entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
       // The cast assumes this layer is only attached to player renderers.
       if (((Player) entity).m_21023_(ModMobEffects.Water.get())) {
-         float time = (float) entity.f_19797_ + partialTick;
+         float time = entity.f_19797_ + partialTick;
          EntityModel<Player> entityModel = this.model();
          entityModel.m_6839_((Player) entity, limbSwing, limbSwingAmount, partialTick);
          m_117386_().m_102624_(entityModel);
