@@ -39,7 +39,7 @@ public class GoldLightParticle extends TextureSheetParticle {
     public void m_5989_() {
         super.m_5989_();
         // Progress runs 0 to 1; at 0.5 the color is r 0.9, g 0.725, b 0.05.
-        float lifeProgress = (float) this.f_107224_ / (float) this.f_107225_;
+        float lifeProgress = (float) this.f_107224_ / this.f_107225_;
         float r = lerp(startR, endR, lifeProgress);
         float g = lerp(startG, endG, lifeProgress);
         float b = lerp(startB, endB, lifeProgress);
@@ -52,7 +52,7 @@ public class GoldLightParticle extends TextureSheetParticle {
         if (this.f_107224_ > this.f_107225_ * 0.7) {
             // Over the last 30% of life alpha scales linearly to 0; lifetime 100, age 85 gives 1 -
             // 15/30 = 0.5.
-            float fadeAlpha = 1.0F - (float) (this.f_107224_ - this.f_107225_ * 0.7) / (float) (this.f_107225_ * 0.3F);
+            float fadeAlpha = 1.0F - (float) (this.f_107224_ - this.f_107225_ * 0.7) / (this.f_107225_ * 0.3F);
             // Multiplies the twinkle alpha just set above, so those lines must run first.
             this.m_107271_(this.f_107230_ * fadeAlpha);
         }
