@@ -21,7 +21,7 @@ public class RenderUtil {
      * rendering two circles per frame doubles the speed.
      */
     private static float hue = 0.0f;
-    private static boolean element = false;
+    private static boolean descending = false;
 
     /**
      * 渲染自定义魔法阵并添加动画效果
@@ -35,7 +35,7 @@ public class RenderUtil {
 
         // hue moves back and forth between 0 and 6 in steps of 0.005, taking about 1200 calls each
         // way.
-        if (!element) {
+        if (!descending) {
             hue += 0.005; // 增加色相
         }
         // sin here has period 2 in hue, so y swings between -0.1 and 1.9 three times on each
@@ -44,15 +44,15 @@ public class RenderUtil {
 
         // On the call that reaches 6, the block below runs in the same call, so hue is stepped
         // straight back down.
-        if (hue >= 6.0f && !element) {
-            element = true;
+        if (hue >= 6.0f && !descending) {
+            descending = true;
         }
 
-        if (element) {
+        if (descending) {
             hue -= 0.005f;
 
             if (hue <= 0.0f) {
-                element = false;
+                descending = false;
             }
         }
 
