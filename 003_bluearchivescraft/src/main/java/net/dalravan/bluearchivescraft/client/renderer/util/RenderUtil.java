@@ -82,7 +82,6 @@ public class RenderUtil {
         }
 
         // 绘制白色的内部星形
-        float colorOffset = hue + 0.5f;
         float[] thickColors = {1.0f, 1.0f, 1.0f };
         // The inner radius here is 0.99. drawStar puts the tips at 1.5 times that, 1.485, which is
         // inside the 1.8 ring.
