@@ -28,12 +28,12 @@ public class RainbowItemRenderer extends BlockEntityWithoutLevelRenderer {
         // Hue is the position inside a 5000 ms cycle, always in [0, 1); a clock ending in 1250 ms
         // gives h = 0.25, a quarter of the way round the wheel.
         float h = (System.currentTimeMillis() % 5000) / 5000f;
-        int hsvColor = Color.HSBtoRGB(h, 0.8f, 1.0f);
+        int rgbColor = Color.HSBtoRGB(h, 0.8f, 1.0f);
         // HSBtoRGB puts alpha in the top byte, so only the low three bytes are read, each scaled
         // from 0..255 to 0..1.
-        float red = ((hsvColor >> 16) & 0xFF) / 255.0f;
-        float green = ((hsvColor >> 8) & 0xFF) / 255.0f;
-        float blue = (hsvColor & 0xFF) / 255.0f;
+        float red = ((rgbColor >> 16) & 0xFF) / 255.0f;
+        float green = ((rgbColor >> 8) & 0xFF) / 255.0f;
+        float blue = (rgbColor & 0xFF) / 255.0f;
         RenderSystem.setShaderColor(red, green, blue, 1.0f);
         super.m_108829_(stack, displayContext, poseStack, source, light, overlay);
         // Resets the shader colour to white so the tint does not carry over into whatever is drawn
