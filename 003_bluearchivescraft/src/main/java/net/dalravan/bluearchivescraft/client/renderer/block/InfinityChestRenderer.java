@@ -44,10 +44,10 @@ public class InfinityChestRenderer implements BlockEntityRenderer<InfinityChestE
     @Override
     public void m_6922_(InfinityChestEntity chest, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
         Level level = chest.m_58904_();
-        boolean flag = level != null;
+        boolean hasLevel = level != null;
         // With no level the state comes from the block's default state turned to face SOUTH, so
         // FACING always has a value.
-        BlockState blockstate = flag ? chest.m_58900_() : ModBlocks.INFINITY_CHEST.get().m_49966_().m_61124_(InfinityChest.FACING, Direction.SOUTH);
+        BlockState blockstate = hasLevel ? chest.m_58900_() : ModBlocks.INFINITY_CHEST.get().m_49966_().m_61124_(InfinityChest.FACING, Direction.SOUTH);
         Block block = blockstate.m_60734_();
         // For any other block the pose stack and buffers are left untouched.
         if (block instanceof InfinityChest) {
@@ -74,7 +74,7 @@ public class InfinityChestRenderer implements BlockEntityRenderer<InfinityChestE
             VertexConsumer overlayConsumer = bufferSource.m_6299_(starOverlay);
             // Pulse in [0, 1] with a period of about 62.8 ticks (2π / 0.1); with no level only
             // partialTick drives it.
-            float time = (float) (Math.sin(((flag ? level.m_46467_() : 0L) + partialTick) * 0.1f) * 0.5 + 0.5);
+            float time = (float) (Math.sin(((hasLevel ? level.m_46467_() : 0L) + partialTick) * 0.1f) * 0.5 + 0.5);
             float r = 0.0F;
             // g runs 0 to 0.5 while b runs 1 to 0.5, so the tint moves between blue and teal with
             // alpha fixed at 0.3.
