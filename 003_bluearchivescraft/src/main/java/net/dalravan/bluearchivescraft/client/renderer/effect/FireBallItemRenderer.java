@@ -66,13 +66,12 @@ public class FireBallItemRenderer<T extends BaFireBallEntity & ItemSupplier> ext
                 double x = p_116122_.m_20185_();
                 double y = p_116122_.m_20186_();
                 double z = p_116122_.m_20189_();
-                Random random = this.random;
                 for (int i = 0; i < 10; ++i) { // 每次生成10个粒子
                     // Gaussian spread with standard deviation 0.1 around the entity position;
                     // every particle has zero velocity.
-                    double offsetX = random.nextGaussian() * 0.1D;
-                    double offsetY = random.nextGaussian() * 0.1D;
-                    double offsetZ = random.nextGaussian() * 0.1D;
+                    double offsetX = this.random.nextGaussian() * 0.1D;
+                    double offsetY = this.random.nextGaussian() * 0.1D;
+                    double offsetZ = this.random.nextGaussian() * 0.1D;
                     p_116122_.f_19853_.m_7106_(ParticleTypes.f_123744_, x + offsetX, y + offsetY, z + offsetZ, 0.0D, 0.0D, 0.0D);
                 }
             }
