@@ -351,7 +351,6 @@ public class MarkdownRenderer {
         
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i];
-            CODE_BLOCK_PATTERN.matcher(line);
             
             // 处理代码块
             if (line.startsWith("```")) {
@@ -501,7 +500,6 @@ public class MarkdownRenderer {
     private static MarkdownElement parseLine(String line) {
         List<LinkInfo> links = new ArrayList<>();
         List<ImageInfo> images = new ArrayList<>();
-        String originalLine = line;
         
         // 转义字符在parseInlineMarkdown中处理，以免被当作标记
         
