@@ -208,18 +208,16 @@ public class MarkdownScreen extends Screen {
     private boolean isMouseOverLink(int mouseX, int mouseY, MarkdownRenderer.LinkInfo link) {
         // The hit test uses link.y as laid out, which already includes the scroll shift, and a
         // 9-pixel-tall box, matching the highlight height drawn above.
-        int adjustedY = link.y;
         return mouseX >= link.startX && mouseX <= link.endX && 
-               mouseY >= adjustedY && mouseY <= adjustedY + 9;
+               mouseY >= link.y && mouseY <= link.y + 9;
     }
 
     /**
      * 检查鼠标是否悬停在图片上
      */
     private boolean isMouseOverImage(int mouseX, int mouseY, MarkdownRenderer.ImageInfo image) {
-        int adjustedY = image.y;
         return mouseX >= image.x && mouseX <= image.x + image.width && 
-               mouseY >= adjustedY && mouseY <= adjustedY + image.height;
+               mouseY >= image.y && mouseY <= image.y + image.height;
     }
 
     /**
