@@ -35,7 +35,7 @@ public class Red2Particle extends TextureSheetParticle {
     }
 
     protected Red2Particle(ClientLevel world, double x, double y, double z, double vx, double vy, double vz, SpriteSet spriteSet) {
-        // Speeds are not passed to super; lines 114 to 116 set them directly instead.
+        // Speeds are not passed to super; the lines below set them directly instead.
         super(world, x, y, z);
         this.spriteSet = spriteSet;
         this.m_107250_(0.4F, 0.4F); // 设置粒子大小

@@ -35,7 +35,7 @@ public class Red3Particle extends TextureSheetParticle {
     }
 
     protected Red3Particle(ClientLevel world, double x, double y, double z, double vx, double vy, double vz, SpriteSet spriteSet) {
-        // Speeds are not passed to super; lines 177 to 179 set them directly instead.
+        // Speeds are not passed to super; the lines below set them directly instead.
         super(world, x, y, z);
         this.spriteSet = spriteSet;
 

@@ -30,8 +30,8 @@ public class RaduTntRenderer extends EntityRenderer<RabuTNTEntity> {
     @Override
     public void m_7392_(RabuTNTEntity entity, float yaw, float partialTicks, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
         poseStack.m_85836_();
-        // The lift comes before the scale at line 368 and the corner offset at line 371, so the
-        // block grows about its centre rather than a corner.
+        // The lift comes before the scale and the corner offset below, so the block grows about
+        // its centre rather than a corner.
         poseStack.m_252880_(0.0F, 0.5F, 0.0F);
         int fuse = entity.m_32100_();
         // This value counts down with the partial tick. At fuse 5 and partialTicks 0.5 it is 5.5,
@@ -69,7 +69,7 @@ public class RaduTntRenderer extends EntityRenderer<RabuTNTEntity> {
         }
         // 渲染方块，传递颜色
         renderColoredTnt(Blocks.f_50077_.m_49966_(), poseStack, bufferSource, packedLight, color);
-        // This must match the push at line 359 so that super renders with the caller's pose, not
+        // This must match the push at the top so that super renders with the caller's pose, not
         // the scaled and offset one.
         poseStack.m_85849_();
         super.m_7392_(entity, yaw, partialTicks, poseStack, bufferSource, packedLight);
