@@ -2,7 +2,6 @@ package net.dalravan.bluearchivescraft.ai.goal;
 
 import java.util.EnumSet;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.player.Player;
@@ -29,14 +28,14 @@ public class FleeFromHinaGoal extends Goal {
 		this.closestPlayer = this.mob.f_19853_.m_45930_(this.mob, 10.0);
 		// 100.0 is 10 squared, the same radius as the search on line 170.
 		return this.closestPlayer != null && this.mob.m_20280_(this.closestPlayer) < 100.0
-				&& this.closestPlayer.m_21023_((MobEffect) ModMobEffects.HINA.get());
+				&& this.closestPlayer.m_21023_(ModMobEffects.HINA.get());
 	}
 
 	@Override
 	public boolean m_8045_() {
 		// Reuses the player stored by the start check; no new search happens while the goal runs.
 		return this.closestPlayer != null && this.mob.m_20280_(this.closestPlayer) < 100.0
-				&& this.closestPlayer.m_21023_((MobEffect) ModMobEffects.HINA.get());
+				&& this.closestPlayer.m_21023_(ModMobEffects.HINA.get());
 	}
 
 	@Override
@@ -46,7 +45,7 @@ public class FleeFromHinaGoal extends Goal {
 
 	@Override
 	public void m_8037_() {
-		if (this.closestPlayer != null && this.closestPlayer.m_21023_((MobEffect) ModMobEffects.HINA.get())) {
+		if (this.closestPlayer != null && this.closestPlayer.m_21023_(ModMobEffects.HINA.get())) {
 			Vec3 fleeDirection = new Vec3(this.mob.m_20185_() - this.closestPlayer.m_20185_(),
 					this.mob.m_20186_() - this.closestPlayer.m_20186_(),
 					this.mob.m_20189_() - this.closestPlayer.m_20189_()).m_82541_();

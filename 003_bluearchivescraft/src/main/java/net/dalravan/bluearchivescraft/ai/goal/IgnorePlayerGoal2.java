@@ -2,7 +2,6 @@ package net.dalravan.bluearchivescraft.ai.goal;
 
 import java.util.EnumSet;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.animal.Animal;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
@@ -24,17 +23,17 @@ public class IgnorePlayerGoal2 extends Goal {
 
 	@Override
 	public boolean m_8036_() {
-		return BlueArchivesUtil.findPlayerWithEffect(this.animal, 6.0D, animal, (MobEffect) ModMobEffects.Kayoko.get());
+		return BlueArchivesUtil.findPlayerWithEffect(this.animal, 6.0D, animal, ModMobEffects.Kayoko.get());
 	}
 
 	@Override
 	public boolean m_8045_() {
-		return BlueArchivesUtil.findPlayerWithEffect(this.animal, 6.0D, animal, (MobEffect) ModMobEffects.Kayoko.get());
+		return BlueArchivesUtil.findPlayerWithEffect(this.animal, 6.0D, animal, ModMobEffects.Kayoko.get());
 	}
 
 	@Override
 	public void m_8056_() {
-		if (BlueArchivesUtil.findPlayerWithEffect(this.animal, 6.0D, animal, (MobEffect) ModMobEffects.Kayoko.get())) {
+		if (BlueArchivesUtil.findPlayerWithEffect(this.animal, 6.0D, animal, ModMobEffects.Kayoko.get())) {
 			this.animal.m_6710_(null);
 		}
 	}
@@ -43,7 +42,7 @@ public class IgnorePlayerGoal2 extends Goal {
 	public void m_8037_() {
 		// The search runs again before each clear, so the target stays once no such player is
 		// found.
-		if (BlueArchivesUtil.findPlayerWithEffect(this.animal, 6.0D, animal, (MobEffect) ModMobEffects.Kayoko.get())) {
+		if (BlueArchivesUtil.findPlayerWithEffect(this.animal, 6.0D, animal, ModMobEffects.Kayoko.get())) {
 			this.animal.m_6710_(null);
 		}
 	}
