@@ -132,7 +132,7 @@ public class AttackAI {
                 for (ItemStack itemStack : player.m_150109_().f_35974_) {
                     if (itemStack.m_41720_().m_41472_()) {
                         itemStack.m_41774_(1);
-                        player.m_5634_((float) 4.0);
+                        player.m_5634_(4.0F);
                         // 触发食用进度并记录统计
                         if (player instanceof ServerPlayer serverPlayer) {
                 			CriteriaTriggers.f_10592_.m_23682_(serverPlayer, itemStack);
