@@ -20,8 +20,8 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * Drives a player as an automatic fighter for one call: choose the nearest living target within 10
- * blocks, face it and move to or away from it, attack when close and ready, eat when the condition
- * on line 106 holds, and sidestep nearby arrows.
+ * blocks, face it and move to or away from it, attack when close and ready, eat when the food
+ * check holds, and sidestep nearby arrows.
  */
 public class AttackAI {
 	 
@@ -40,7 +40,7 @@ public class AttackAI {
         LivingEntity targetEntity = null;
         double closestDistance = Double.MAX_VALUE;
         long currentTime = player.m_9236_().m_46467_();
-        // Sampled once here, before the swing on line 94, so the attack check on line 92 uses the
+        // Sampled once here, before the swing below, so the attack check below uses the
         // value from before this call's attack.
         float attackCooldown = player.m_36403_(0.5f);
         // 设置 isAgentMode
@@ -127,7 +127,7 @@ public class AttackAI {
             }
             // 自动吃东西逻辑
             if (player.m_36324_().m_38721_()) {
-                // The condition on line 106 is checked once, so every matching stack in this list
+                // The food check above is made once, so every matching stack in this list
                 // is handled in the same pass.
                 for (ItemStack itemStack : player.m_150109_().f_35974_) {
                     if (itemStack.m_41720_().m_41472_()) {

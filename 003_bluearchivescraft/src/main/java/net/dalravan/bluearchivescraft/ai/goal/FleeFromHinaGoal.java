@@ -26,7 +26,7 @@ public class FleeFromHinaGoal extends Goal {
 	@Override
 	public boolean m_8036_() {
 		this.closestPlayer = this.mob.f_19853_.m_45930_(this.mob, 10.0);
-		// 100.0 is 10 squared, the same radius as the search on line 170.
+		// 100.0 is 10 squared, the same radius as the search above.
 		return this.closestPlayer != null && this.mob.m_20280_(this.closestPlayer) < 100.0
 				&& this.closestPlayer.m_21023_(ModMobEffects.HINA.get());
 	}
