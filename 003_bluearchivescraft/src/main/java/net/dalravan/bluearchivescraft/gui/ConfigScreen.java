@@ -32,7 +32,7 @@ public class ConfigScreen extends Screen {
     private boolean tempTotalStrengthBattleTick;
     private boolean tempTimeStopPlayer;
     private boolean tempRenderHalo;
-    private boolean tempReplaceMousee;
+    private boolean tempReplaceMouse;
     private boolean tempPlayMainMusic;
     /**
      * Holds the opening value like the temp fields, despite the name.
@@ -51,7 +51,7 @@ public class ConfigScreen extends Screen {
         // 初始化临时状态变量
         this.tempCostRender = ClientConfig.cost_render.get();
         this.tempRenderHalo = ClientConfig.render_halo.get();
-        this.tempReplaceMousee = ClientConfig.replace_mouse.get();
+        this.tempReplaceMouse = ClientConfig.replace_mouse.get();
         this.tempPlayMainMusic = ClientConfig.play_main_music.get();
         this.tempTotalStrengthBattleTick = CommonConfig.total_strength_battle_tick.get();
         this.tempTimeStopPlayer = CommonConfig.time_stop_player.get();
@@ -117,7 +117,7 @@ public class ConfigScreen extends Screen {
 
         // 替换鼠标贴图开关
         replaceMouseCheckbox = new ConfigCheckbox(centerX - 100, currentY, 200, 20,
-                Component.m_237113_("替换鼠标贴图"), tempReplaceMousee);
+                Component.m_237113_("替换鼠标贴图"), tempReplaceMouse);
         this.m_142416_(replaceMouseCheckbox);
         currentY += spacing;
 
