@@ -54,10 +54,10 @@ public class BlueArchiveModGuide {
     /**
      * Version mark inside the structures cache. A cache without this mark is treated as old.
      */
-    private static final Path MAKER;
+    private static final Path MARKER;
 
     static {
-        MAKER = Path.of("blue_archives_structures/mark1.9.9");
+        MARKER = Path.of("blue_archives_structures/mark1.9.9");
     }
 
     private JFrame frame;
@@ -70,7 +70,7 @@ public class BlueArchiveModGuide {
     /**
      * Its presence in the working directory means the guide is not shown again.
      */
-    private static final File file = new File("blue_next1.9.9");
+    private static final File dontShowAgainFile = new File("blue_next1.9.9");
 
     public static void main(String[] args) {
         start();
@@ -79,7 +79,7 @@ public class BlueArchiveModGuide {
     public static void start() {
         // Only the blue_next1.9.9 file suppresses the guide. The 1.9.7 and 1.9.8 files are deleted
         // here and never checked.
-        if (file.exists()) {
+        if (dontShowAgainFile.exists()) {
             return;
         }
         new File("blue_next1.9.7").delete();
@@ -122,10 +122,10 @@ public class BlueArchiveModGuide {
         // The cache is cleared only when the structures folder exists but this version's mark file
         // does not. The mark is created after clearing, so the clear runs once per cache. A failed
         // createNewFile is rethrown unchecked on the event thread.
-        if (f.exists() && !MAKER.toFile().exists()) {
+        if (f.exists() && !MARKER.toFile().exists()) {
             JavaUtil.clearLocalCache();
             try {
-                MAKER.toFile().createNewFile();
+                MARKER.toFile().createNewFile();
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
@@ -455,7 +455,7 @@ public class BlueArchiveModGuide {
                     // button is pressed. Closing the window any other way shows the guide again on
                     // the next start. If the file already exists, createNewFile returns false, and
                     // that is not treated as an error.
-                    file.createNewFile();
+                    dontShowAgainFile.createNewFile();
                 } catch (IOException ex) {
                     JOptionPane.showMessageDialog(frame, "发生未知错误: " + ex.getMessage(), "错误", JOptionPane.ERROR_MESSAGE);
                 }
@@ -524,10 +524,10 @@ public class BlueArchiveModGuide {
                             frame.dispose();
                         });
 
-                    } catch (Exception ebb) {
+                    } catch (Exception ex) {
                         SwingUtilities.invokeLater(() -> {
                             progressDialog.dispose();
-                            JOptionPane.showMessageDialog(frame, "提取过程中出错: " + ebb.getMessage(), "错误", JOptionPane.ERROR_MESSAGE);
+                            JOptionPane.showMessageDialog(frame, "提取过程中出错: " + ex.getMessage(), "错误", JOptionPane.ERROR_MESSAGE);
                         });
                     }
                 }).start();
