@@ -81,7 +81,7 @@ public class MomoTalkScreen extends Screen {
     private Map<String, List<ChatMessage>> allChats;
     private List<Student> students;
     private int selectedStudentIndex = 0;
-    private boolean isSelectedToo;
+    private boolean chatShown;
     private int scrollOffset = 0;
     private int studentListScroll = 0;
     private boolean isTyping = false;
@@ -95,7 +95,7 @@ public class MomoTalkScreen extends Screen {
 
     private boolean waitingForPlayerChoice = false;
     private List<String> currentChoices = new ArrayList<>();
-    private Runnable runnable;
+    private Runnable onStoryEnd;
 
     // AI生成随机消息相关
     private Map<String, Long> lastRandomMessageTime;
@@ -129,24 +129,24 @@ public class MomoTalkScreen extends Screen {
      * Story mode skips login entirely and starts the story from the constructor, so its timers
      * begin before the screen is laid out.
      */
-    public MomoTalkScreen(StoryLine storyLine, Runnable runnable) {
+    public MomoTalkScreen(StoryLine storyLine, Runnable onStoryEnd) {
         super(Component.m_237113_("Momotalk - 剧情模式"));
-        initStory(storyLine, runnable);
+        initStory(storyLine, onStoryEnd);
     }
 
-    public MomoTalkScreen(StoryLine storyLine, Runnable runnable, CharacterPortrait characterPortrait) {
+    public MomoTalkScreen(StoryLine storyLine, Runnable onStoryEnd, CharacterPortrait characterPortrait) {
         // The portrait is assigned after the story has started. It is only read in tick and
         // render.
-        this(storyLine, runnable);
+        this(storyLine, onStoryEnd);
         this.portrait = characterPortrait;
     }
 
-    private void initStory(StoryLine storyLine, Runnable runnable) {
+    private void initStory(StoryLine storyLine, Runnable onStoryEnd) {
         this.isStoryMode = true;
-        // isSelectedToo is forced on so the story chat shows without a click on the list.
-        this.isSelectedToo = true;
+        // chatShown is forced on so the story chat shows without a click on the list.
+        this.chatShown = true;
         this.currentStory = storyLine;
-        this.runnable = runnable;
+        this.onStoryEnd = onStoryEnd;
         this.showLoginScreen = false;
         this.isLoggedIn = true;
 
@@ -1094,8 +1094,8 @@ public class MomoTalkScreen extends Screen {
         lastRandomMessageCheck = currentTime;
 
         // 只检查在线学生，遍历列表副本
-        List<Student> studentsNew = new ArrayList<>(students);
-        for (Student student : studentsNew) {
+        List<Student> studentsCopy = new ArrayList<>(students);
+        for (Student student : studentsCopy) {
             if (!student.isOnline || student.name.equals("阿罗娜") || student.name.equals("普拉娜")) continue;
 
             Long lastTime = lastRandomMessageTime.get(student.name);
@@ -1619,12 +1619,12 @@ public class MomoTalkScreen extends Screen {
     }
 
     private void scheduleNextStoryMessage() {
-        // When the story ends, runnable runs on whatever thread reached this point, often the
+        // When the story ends, onStoryEnd runs on whatever thread reached this point, often the
         // delay thread started below. The screen closes 2000 ms later on the client thread.
         if (currentStory == null || currentStoryIndex >= currentStory.messages.size()) {
             // 剧情结束 - 执行回调
-            if (runnable != null) {
-                runnable.run();
+            if (onStoryEnd != null) {
+                onStoryEnd.run();
             }
             new Thread(() -> {
                 try {
@@ -1794,7 +1794,7 @@ public class MomoTalkScreen extends Screen {
 
         // 显示当前聊天对象信息
         Student currentStudent = getCurrentStudent();
-        if (isSelectedToo) {
+        if (chatShown) {
             guiGraphics.m_280056_(this.f_96547_, currentStudent.name, chatAreaX + 15, centerY + 45, BLACK, false);
             // The § codes set the colour of the status text and override BLACK for it.
             String statusColor = currentStudent.isOnline ? "§a● 在线" : "§7● " + currentStudent.lastActivity;
@@ -1806,7 +1806,7 @@ public class MomoTalkScreen extends Screen {
         guiGraphics.m_280509_(chatAreaX, centerY + 70, centerX + guiWidth, chatBottomY, CHAT_BG);
 
         // 聊天消息显示
-        if (!isSelectedToo) {
+        if (!chatShown) {
             String tip = "点击左侧学生头像开始聊天";
             int tipWidth = this.f_96547_.m_92895_(tip);
             int tipX = chatAreaX + (chatAreaWidth - tipWidth) / 2;
@@ -2946,9 +2946,9 @@ public class MomoTalkScreen extends Screen {
                     // Rows are 50 px tall, and the list scroll is added after dividing. Example: a
                     // click 120 px below the start with scroll 3 selects index 2 + 3 = 5.
                     int clickedIndex = ((int) mouseY - (centerY + 70)) / 50;
-                    // isSelectedToo turns on for any left click inside the list area, before the
+                    // chatShown turns on for any left click inside the list area, before the
                     // row index is range-checked.
-                    isSelectedToo = true;
+                    chatShown = true;
                     clickedIndex += studentListScroll;
                     if (clickedIndex >= 0 && clickedIndex < students.size()) {
                         selectStudent(clickedIndex);
