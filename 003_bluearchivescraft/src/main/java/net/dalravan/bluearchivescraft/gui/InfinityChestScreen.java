@@ -52,7 +52,7 @@ public class InfinityChestScreen extends AbstractContainerScreen<InfinityChestMe
     }
 
     @Override
-    public boolean m_7933_(int key, int b, int c) {
+    public boolean m_7933_(int key, int scanCode, int modifiers) {
         // Key 256 is Escape. It is always consumed, even when there is no player to close the
         // container for.
         if (key == 256) {
@@ -61,7 +61,7 @@ public class InfinityChestScreen extends AbstractContainerScreen<InfinityChestMe
             }
             return true;
         }
-        return super.m_7933_(key, b, c);
+        return super.m_7933_(key, scanCode, modifiers);
     }
 
     @Override
@@ -73,6 +73,6 @@ public class InfinityChestScreen extends AbstractContainerScreen<InfinityChestMe
      * Left empty so no default title or inventory labels are drawn over the custom background.
      */
     @Override
-    protected void m_280003_(GuiGraphics poseStack, int mouseX, int mouseY) {
+    protected void m_280003_(GuiGraphics guiGraphics, int mouseX, int mouseY) {
     }
 }
