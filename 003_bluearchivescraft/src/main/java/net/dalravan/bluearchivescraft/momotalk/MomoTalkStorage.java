@@ -13,14 +13,14 @@ import java.util.UUID;
 public class MomoTalkStorage {
     private static final Map<UUID, Map<String, List<MomoTalkScreen.ChatMessage>>> allPlayerChats = new HashMap<>();
 
-    private static final Map<UUID,Boolean> isWillSend = new HashMap<>();
+    private static final Map<UUID,Boolean> hasChatByPlayer = new HashMap<>();
 
     public static void addMessage(UUID playerId, String studentId, MomoTalkScreen.ChatMessage msg) {
         allPlayerChats
                 .computeIfAbsent(playerId, k -> new HashMap<>())
                 .computeIfAbsent(studentId, k -> new ArrayList<>())
                 .add(msg);
-        isWillSend.put(playerId, true);
+        hasChatByPlayer.put(playerId, true);
     }
 
     /**
@@ -34,7 +34,7 @@ public class MomoTalkStorage {
     }
 
     public static boolean hasChat(UUID playerId) {
-        return isWillSend.getOrDefault(playerId, false);
+        return hasChatByPlayer.getOrDefault(playerId, false);
     }
 
     public static Map<String, List<MomoTalkScreen.ChatMessage>> getAllChats(UUID playerId) {
@@ -43,6 +43,6 @@ public class MomoTalkStorage {
 
     public static void clearAllChats(UUID playerId) {
         allPlayerChats.remove(playerId);
-        isWillSend.put(playerId,false);
+        hasChatByPlayer.put(playerId,false);
     }
 }
