@@ -39,13 +39,13 @@ public abstract class MixinServerPlayer {
     private final ServerPlayer serverPlayer = ((ServerPlayer) (Object) this);
 
     @Shadow
-    protected abstract boolean m_9116_(BlockPos $$0, Direction $$1);
+    protected abstract boolean m_9116_(BlockPos pos, Direction direction);
 
     @Shadow
-    protected abstract boolean m_9191_(BlockPos $$0, Direction $$1);
+    protected abstract boolean m_9191_(BlockPos pos, Direction direction);
 
     @Shadow
-    public abstract void m_9158_(ResourceKey<Level> $$0, @Nullable BlockPos $$1, float $$2, boolean $$3, boolean $$4);
+    public abstract void m_9158_(ResourceKey<Level> dimension, @Nullable BlockPos pos, float angle, boolean forced, boolean sendMessage);
 
     @Shadow
     public abstract boolean m_7500_();
@@ -156,7 +156,7 @@ public abstract class MixinServerPlayer {
      * Runs before the teleport and never cancels it.
      */
     @Inject(method = "teleportTo(Lnet/minecraft/server/level/ServerLevel;DDDFF)V", at = @At("HEAD"))
-    private void teleportTo(ServerLevel $$0, double $$1, double $$2, double $$3, float $$4, float $$5, CallbackInfo ci) {
+    private void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot, CallbackInfo ci) {
         FunctionManager.syncCost(serverPlayer);
     }
 
