@@ -162,26 +162,26 @@ public abstract E m_93412_(double pX, double pY);
                     pGuiGraphics.m_285978_(RenderType.m_286086_(), this.f_93393_, this.f_93391_ - 4, this.f_93392_, this.f_93391_, 0, -16777216, 0);
                 }
 
-                int i1 = this.m_93518_();
-                // The i1 > 0 check also keeps the division below from dividing by zero.
-                if (i1 > 0) {
+                int maxScroll = this.m_93518_();
+                // The maxScroll > 0 check also keeps the division below from dividing by zero.
+                if (maxScroll > 0) {
                     // Thumb length is height squared over m_5775_(), then clamped. For example,
                     // height 200 with m_5775_() 800 gives 40000 / 800 = 50.
-                    int k1 = (int)((float)((this.f_93391_ - this.f_93390_) * (this.f_93391_ - this.f_93390_)) / (float)this.m_5775_());
-                    k1 = Mth.m_14045_(k1, 32, this.f_93391_ - this.f_93390_ - 8);
+                    int thumbHeight = (int)((float)((this.f_93391_ - this.f_93390_) * (this.f_93391_ - this.f_93390_)) / (float)this.m_5775_());
+                    thumbHeight = Mth.m_14045_(thumbHeight, 32, this.f_93391_ - this.f_93390_ - 8);
                     // The scroll value is truncated to int before multiplying. For example, scroll
-                    // 300, i1 600, height 200 and k1 50 give 300 * 150 / 600 = 75 below the top.
-                    int l1 = (int)this.m_93517_() * (this.f_93391_ - this.f_93390_ - k1) / i1 + this.f_93390_;
+                    // 300, maxScroll 600, height 200 and thumbHeight 50 give 300 * 150 / 600 = 75 below the top.
+                    int thumbTop = (int)this.m_93517_() * (this.f_93391_ - this.f_93390_ - thumbHeight) / maxScroll + this.f_93390_;
                     // The thumb never starts above the top edge.
-                    if (l1 < this.f_93390_) {
-                        l1 = this.f_93390_;
+                    if (thumbTop < this.f_93390_) {
+                        thumbTop = this.f_93390_;
                     }
 
                     // These draw a black track, a 0xFF808080 thumb, and a 0xFFC0C0C0 overlay one
                     // pixel narrower and shorter, which leaves a darker right and bottom edge.
                     pGuiGraphics.m_280509_(i, this.f_93390_, j, this.f_93391_, -16777216);
-                    pGuiGraphics.m_280509_(i, l1, j, l1 + k1, -8355712);
-                    pGuiGraphics.m_280509_(i, l1, j - 1, l1 + k1 - 1, -4144960);
+                    pGuiGraphics.m_280509_(i, thumbTop, j, thumbTop + thumbHeight, -8355712);
+                    pGuiGraphics.m_280509_(i, thumbTop, j - 1, thumbTop + thumbHeight - 1, -4144960);
                 }
 
                 this.m_7154_(pGuiGraphics, pMouseX, pMouseY);
