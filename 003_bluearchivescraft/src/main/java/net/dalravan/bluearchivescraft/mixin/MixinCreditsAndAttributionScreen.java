@@ -52,11 +52,11 @@ public abstract class MixinCreditsAndAttributionScreen {
         this.f_276154_.m_269471_(new StringWidget(this.creditsAndAttributionScreen.m_96636_(), this.creditsAndAttributionScreen.f_96547_));
         GridLayout gridlayout = this.f_276154_.m_268999_(new GridLayout()).m_267612_(8);
         gridlayout.m_264211_().m_264356_();
-        GridLayout.RowHelper gridlayout$rowhelper = gridlayout.m_264606_(1);
-        gridlayout$rowhelper.m_264139_(Button.m_253074_(f_276138_, button -> this.m_276184_()).m_252780_(210).m_253136_());
+        GridLayout.RowHelper rowHelper = gridlayout.m_264606_(1);
+        rowHelper.m_264139_(Button.m_253074_(f_276138_, button -> this.m_276184_()).m_252780_(210).m_253136_());
         // Both link buttons go through ConfirmLinkScreen with this screen as the return target.
-        gridlayout$rowhelper.m_264139_(Button.m_253074_(f_276166_, ConfirmLinkScreen.m_274609_("https://code.example/modpack", this.creditsAndAttributionScreen, true)).m_252780_(210).m_253136_());
-        gridlayout$rowhelper.m_264139_(Button.m_253074_(f_276161_, ConfirmLinkScreen.m_274609_("https://code.example/modpack/issues", this.creditsAndAttributionScreen, true)).m_252780_(210).m_253136_());
+        rowHelper.m_264139_(Button.m_253074_(f_276166_, ConfirmLinkScreen.m_274609_("https://code.example/modpack", this.creditsAndAttributionScreen, true)).m_252780_(210).m_253136_());
+        rowHelper.m_264139_(Button.m_253074_(f_276161_, ConfirmLinkScreen.m_274609_("https://code.example/modpack/issues", this.creditsAndAttributionScreen, true)).m_252780_(210).m_253136_());
         this.f_276154_.m_269281_(Button.m_253074_(CommonComponents.f_130655_, button -> this.m_7379_()).m_253136_());
         // Positions are arranged before the widgets are visited, so each is added with its final
         // position.
