@@ -98,18 +98,18 @@ public class MixinForgeLoadingOverlay {
         }
         ci.cancel();
         // 视频播放逻辑
-        long i = Util.m_137550_();
+        long now = Util.m_137550_();
 
         // 初始化淡入时间
         if (forgeLoadingOverlay.f_96166_ && forgeLoadingOverlay.f_96169_ == -1L) {
-            forgeLoadingOverlay.f_96169_ = i;
+            forgeLoadingOverlay.f_96169_ = now;
         }
 
         // 计算动画进度
-        float f = this.fadeOutStart > -1L ? (float)(i - this.fadeOutStart) / 1000.0F : -1.0F;
-        // With a divisor of 500, f1 reaches 2.0 once i is 1000 past the fade-in start. The
-        // fade-out f uses 1000, so it needs 2000.
-        float f1 = forgeLoadingOverlay.f_96169_ > -1L ? (float)(i - forgeLoadingOverlay.f_96169_) / 500.0F : -1.0F;
+        float fadeOutProgress = this.fadeOutStart > -1L ? (float)(now - this.fadeOutStart) / 1000.0F : -1.0F;
+        // With a divisor of 500, fadeInProgress reaches 2.0 once now is 1000 past the fade-in
+        // start. fadeOutProgress uses 1000, so it needs 2000.
+        float fadeInProgress = forgeLoadingOverlay.f_96169_ > -1L ? (float)(now - forgeLoadingOverlay.f_96169_) / 500.0F : -1.0F;
 
         // 初始化视频播放器
         if (BlueArchivesUtil.blue_archivescraft$videoPlayer == null) {
@@ -122,17 +122,17 @@ public class MixinForgeLoadingOverlay {
         BlueArchivesUtil.blue_archivescraft$videoPlayer.play();
 
         // 获取重载进度
-        float f2 = reload.m_7750_();
+        float reloadProgress = reload.m_7750_();
         // 更新进度
-        forgeLoadingOverlay.f_96167_ = Mth.m_14036_(forgeLoadingOverlay.f_96167_ * 0.95F + f2 * 0.050000012F, 0.0F, 1.0F);
+        forgeLoadingOverlay.f_96167_ = Mth.m_14036_(forgeLoadingOverlay.f_96167_ * 0.95F + reloadProgress * 0.050000012F, 0.0F, 1.0F);
 
         // 淡出动画控制
-        if (f >= 2.0F) {
+        if (fadeOutProgress >= 2.0F) {
             minecraft.m_91150_((Overlay)null);
         }
 
         // 完成加载
-        if (fadeOutStart == -1L && reload.m_7746_() && (!forgeLoadingOverlay.f_96166_ || f1 >= 2.0F)) {
+        if (fadeOutStart == -1L && reload.m_7746_() && (!forgeLoadingOverlay.f_96166_ || fadeInProgress >= 2.0F)) {
             fadeOutStart = Util.m_137550_();
             try {
                 reload.m_7748_();

@@ -92,14 +92,14 @@ public class MixinLoadingOverlay {
         if(!this.blue_archivescraft$start) return;
         ci.cancel();
 
-        long i = Util.m_137550_();
+        long now = Util.m_137550_();
         if (forgeLoadingOverlay.f_96166_ && forgeLoadingOverlay.f_96169_ == -1L) {
-            forgeLoadingOverlay.f_96169_ = i;
+            forgeLoadingOverlay.f_96169_ = now;
         }
-        // f counts seconds since f_96168_ and stays -1 until f_96168_ is set. f1 counts in 500 ms
-        // units, so 2.0 means one second.
-        float f = this.f_96168_ > -1L ? (float)(i - this.f_96168_) / 1000.0F : -1.0F;
-        float f1 = forgeLoadingOverlay.f_96169_ > -1L ? (float)(i - forgeLoadingOverlay.f_96169_) / 500.0F : -1.0F;
+        // fadeOutProgress counts seconds since f_96168_ and stays -1 until f_96168_ is set.
+        // fadeInProgress counts in 500 ms units, so 2.0 means one second.
+        float fadeOutProgress = this.f_96168_ > -1L ? (float)(now - this.f_96168_) / 1000.0F : -1.0F;
+        float fadeInProgress = forgeLoadingOverlay.f_96169_ > -1L ? (float)(now - forgeLoadingOverlay.f_96169_) / 500.0F : -1.0F;
         if (BlueArchivesUtil.blue_archivescraft$videoPlayer == null) {
             BlueArchivesUtil.blue_archivescraft$videoPlayer = new VideoPlayer("blue_video.json");
             BlueArchivesUtil.blue_archivescraft$videoPlayer.loadFramesFromJson();
@@ -107,11 +107,11 @@ public class MixinLoadingOverlay {
         }
         BlueArchivesUtil.blue_archivescraft$videoPlayer.play();
 
-        float f3 = this.f_96164_.m_7750_();
+        float reloadProgress = this.f_96164_.m_7750_();
         // Moves 5% of the way toward the reported progress each frame: 0.5 with 1.0 reported
         // becomes 0.525.
-        forgeLoadingOverlay.f_96167_ = Mth.m_14036_(forgeLoadingOverlay.f_96167_ * 0.95F + f3 * 0.050000012F, 0.0F, 1.0F);
-        if (f < 2.0F) {
+        forgeLoadingOverlay.f_96167_ = Mth.m_14036_(forgeLoadingOverlay.f_96167_ * 0.95F + reloadProgress * 0.050000012F, 0.0F, 1.0F);
+        if (fadeOutProgress < 2.0F) {
 
         } else {
             this.f_96163_.m_91150_(null);
@@ -122,7 +122,7 @@ public class MixinLoadingOverlay {
                 return;
             }
 
-            if (forgeLoadingOverlay.f_96166_ && f1 < 2.0F) {
+            if (forgeLoadingOverlay.f_96166_ && fadeInProgress < 2.0F) {
                 return;
             }
 
@@ -133,8 +133,8 @@ public class MixinLoadingOverlay {
             try {
                 this.f_96164_.m_7748_();
                 f_96165_.accept(Optional.empty());
-            } catch (Throwable throwable1) {
-                f_96165_.accept(Optional.of(throwable1));
+            } catch (Throwable throwable) {
+                f_96165_.accept(Optional.of(throwable));
             }
 
             if (this.f_96163_.f_91080_ != null) {
