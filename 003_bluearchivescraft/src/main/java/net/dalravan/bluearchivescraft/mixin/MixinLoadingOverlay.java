@@ -47,7 +47,7 @@ public class MixinLoadingOverlay {
     @Unique
     private final Logger blue_archivescraft$LOGGER = LogUtils.getLogger();
 
-    private final LoadingOverlay forgeLoadingOverlay = (LoadingOverlay)(Object)this;
+    private final LoadingOverlay loadingOverlay = (LoadingOverlay)(Object)this;
 
     @Shadow
     @Final
@@ -93,13 +93,13 @@ public class MixinLoadingOverlay {
         ci.cancel();
 
         long now = Util.m_137550_();
-        if (forgeLoadingOverlay.f_96166_ && forgeLoadingOverlay.f_96169_ == -1L) {
-            forgeLoadingOverlay.f_96169_ = now;
+        if (loadingOverlay.f_96166_ && loadingOverlay.f_96169_ == -1L) {
+            loadingOverlay.f_96169_ = now;
         }
         // fadeOutProgress counts seconds since f_96168_ and stays -1 until f_96168_ is set.
         // fadeInProgress counts in 500 ms units, so 2.0 means one second.
         float fadeOutProgress = this.f_96168_ > -1L ? (float)(now - this.f_96168_) / 1000.0F : -1.0F;
-        float fadeInProgress = forgeLoadingOverlay.f_96169_ > -1L ? (float)(now - forgeLoadingOverlay.f_96169_) / 500.0F : -1.0F;
+        float fadeInProgress = loadingOverlay.f_96169_ > -1L ? (float)(now - loadingOverlay.f_96169_) / 500.0F : -1.0F;
         if (BlueArchivesUtil.blue_archivescraft$videoPlayer == null) {
             BlueArchivesUtil.blue_archivescraft$videoPlayer = new VideoPlayer("blue_video.json");
             BlueArchivesUtil.blue_archivescraft$videoPlayer.loadFramesFromJson();
@@ -110,7 +110,7 @@ public class MixinLoadingOverlay {
         float reloadProgress = this.f_96164_.m_7750_();
         // Moves 5% of the way toward the reported progress each frame: 0.5 with 1.0 reported
         // becomes 0.525.
-        forgeLoadingOverlay.f_96167_ = Mth.m_14036_(forgeLoadingOverlay.f_96167_ * 0.95F + reloadProgress * 0.050000012F, 0.0F, 1.0F);
+        loadingOverlay.f_96167_ = Mth.m_14036_(loadingOverlay.f_96167_ * 0.95F + reloadProgress * 0.050000012F, 0.0F, 1.0F);
         if (fadeOutProgress < 2.0F) {
 
         } else {
@@ -122,7 +122,7 @@ public class MixinLoadingOverlay {
                 return;
             }
 
-            if (forgeLoadingOverlay.f_96166_ && fadeInProgress < 2.0F) {
+            if (loadingOverlay.f_96166_ && fadeInProgress < 2.0F) {
                 return;
             }
 
