@@ -150,18 +150,18 @@ public abstract class MixinTitleScreens {
             BlueArchivesUtil.isMusic = true;
             // nextInt(15) gives 0 to 14 and 0 is folded into 1, so the file index is always 1 to
             // 14.
-            int backx = new Random().nextInt(15);
-            if (backx == 0) {
-                backx = 1;
+            int backgroundIndex = new Random().nextInt(15);
+            if (backgroundIndex == 0) {
+                backgroundIndex = 1;
             }
             // f_96718_ is left alone when fancymenu is loaded.
             if (!ModList.get().isLoaded("fancymenu")) {
-                f_96718_ = new ResourceLocation("blue_archivescraft:textures/background/background" + backx + ".png");
+                f_96718_ = new ResourceLocation("blue_archivescraft:textures/background/background" + backgroundIndex + ".png");
             }
 
             // nextInt(11) picks one of m0 to m10.
-            int zs = new Random().nextInt(11);
-            ResourceLocation soundLocation1 = new ResourceLocation("blue_archivescraft", "m" + zs);
+            int musicIndex = new Random().nextInt(11);
+            ResourceLocation soundLocation1 = new ResourceLocation("blue_archivescraft", "m" + musicIndex);
             SoundEvent soundEvent1 = new SoundEvent(soundLocation1, 1.0f, false);
             SimpleSoundInstance soundInstance1 = SimpleSoundInstance.m_119752_(soundEvent1, 1);
 
@@ -412,44 +412,45 @@ public abstract class MixinTitleScreens {
             this.f_96715_ = Util.m_137550_();
         }
 
-        float f = this.f_96714_ ? (float) (Util.m_137550_() - this.f_96715_) / 1000.0F : 1.0F;
+        float fadeSeconds = this.f_96714_ ? (float) (Util.m_137550_() - this.f_96715_) / 1000.0F : 1.0F;
         RenderSystem.enableBlend();
         if (!blue_archivescraft$start) {
             this.renderBg(p_96763_);
         }
 
-        // f is seconds since that stamp and f2 = clamp(f − 1, 0, 1): at f = 1.5, f2 = 0.5. Without
-        // f_96714_ both are 1.
-        float f2 = this.f_96714_ ? Mth.m_14036_(f - 1.0F, 0.0F, 1.0F) : 1.0F;
+        // fadeSeconds is seconds since that stamp and fadeAlpha = clamp(fadeSeconds − 1, 0, 1):
+        // at fadeSeconds = 1.5, fadeAlpha = 0.5. Without f_96714_ both are 1.
+        float fadeAlpha = this.f_96714_ ? Mth.m_14036_(fadeSeconds - 1.0F, 0.0F, 1.0F) : 1.0F;
         if (!ModList.get().isLoaded("fancymenu")) {
-            this.f_263781_.m_280037_(p_96763_, this.titleScreen.f_96543_, f2);
+            this.f_263781_.m_280037_(p_96763_, this.titleScreen.f_96543_, fadeAlpha);
         }
-        // Alpha goes in the top byte: f2 = 0.5 gives ceil(127.5) = 128, so i = 0x80000000.
-        int i = Mth.m_14167_(f2 * 255.0F) << 24;
-        // -67108864 is 0xFC000000, so nothing below is drawn until alpha reaches 4. f2 = 0.01
+        // Alpha goes in the top byte: fadeAlpha = 0.5 gives ceil(127.5) = 128, so alphaBits =
+        // 0x80000000.
+        int alphaBits = Mth.m_14167_(fadeAlpha * 255.0F) << 24;
+        // -67108864 is 0xFC000000, so nothing below is drawn until alpha reaches 4. fadeAlpha = 0.01
         // gives alpha 3 and is skipped.
-        if ((i & -67108864) != 0) {
+        if ((alphaBits & -67108864) != 0) {
             if (this.f_232768_ != null) {
-                this.f_232768_.m_280409_(p_96763_, i);
+                this.f_232768_.m_280409_(p_96763_, alphaBits);
             }
 
-            ForgeHooksClient.renderMainMenu(this.titleScreen, p_96763_, this.titleScreen.f_96547_, this.titleScreen.f_96543_, this.titleScreen.f_96544_, i);
+            ForgeHooksClient.renderMainMenu(this.titleScreen, p_96763_, this.titleScreen.f_96547_, this.titleScreen.f_96543_, this.titleScreen.f_96544_, alphaBits);
             if (this.f_96721_ != null && !ModList.get().isLoaded("fancymenu")) {
-                this.f_96721_.m_280672_(p_96763_, this.titleScreen.f_96543_, this.titleScreen.f_96547_, i);
+                this.f_96721_.m_280672_(p_96763_, this.titleScreen.f_96543_, this.titleScreen.f_96547_, alphaBits);
             }
             if (!ModList.get().isLoaded("fancymenu")) {
                 BrandingControl.forEachLine(true, true, (brdline, brd) -> {
-                    // 16777215 is 0xFFFFFF, so the text is white with the alpha taken from i.
-                    p_96763_.m_280488_(this.titleScreen.f_96547_, brd, 2, this.titleScreen.f_96544_ - (10 + brdline * (this.titleScreen.f_96547_.f_92710_ + 1)), 16777215 | i);
+                    // 16777215 is 0xFFFFFF, so the text is white with the alpha taken from alphaBits.
+                    p_96763_.m_280488_(this.titleScreen.f_96547_, brd, 2, this.titleScreen.f_96544_ - (10 + brdline * (this.titleScreen.f_96547_.f_92710_ + 1)), 16777215 | alphaBits);
                 });
                 BrandingControl.forEachAboveCopyrightLine((brdline, brd) -> {
-                    p_96763_.m_280488_(this.titleScreen.f_96547_, brd, this.titleScreen.f_96543_ - this.titleScreen.f_96547_.m_92895_(brd), this.titleScreen.f_96544_ - (10 + (brdline + 1) * (this.titleScreen.f_96547_.f_92710_ + 1)), 16777215 | i);
+                    p_96763_.m_280488_(this.titleScreen.f_96547_, brd, this.titleScreen.f_96543_ - this.titleScreen.f_96547_.m_92895_(brd), this.titleScreen.f_96544_ - (10 + (brdline + 1) * (this.titleScreen.f_96547_.f_92710_ + 1)), 16777215 | alphaBits);
                 });
             }
 
             for (GuiEventListener guieventlistener : this.titleScreen.f_96540_) {
                 if (guieventlistener instanceof AbstractWidget) {
-                    ((AbstractWidget) guieventlistener).m_93650_(f2);
+                    ((AbstractWidget) guieventlistener).m_93650_(fadeAlpha);
                 }
             }
 
@@ -457,8 +458,8 @@ public abstract class MixinTitleScreens {
                 renderable.m_88315_(p_96763_, p_96764_, p_96765_, p_96766_);
             }
 
-            // Drawn only once f2 has reached 1.
-            if (this.m_96789_() && f2 >= 1.0F) {
+            // Drawn only once fadeAlpha has reached 1.
+            if (this.m_96789_() && fadeAlpha >= 1.0F) {
                 if (!ModList.get().isLoaded("fancymenu")) {
                     RenderSystem.enableDepthTest();
                     this.f_96726_.m_88315_(p_96763_, p_96764_, p_96765_, p_96766_);
