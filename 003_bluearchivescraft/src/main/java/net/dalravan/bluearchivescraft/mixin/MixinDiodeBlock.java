@@ -3,7 +3,6 @@ package net.dalravan.bluearchivescraft.mixin;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.DiodeBlock;
@@ -27,7 +26,7 @@ public class MixinDiodeBlock {
         List<Player> players = level.m_45976_(Player.class, new AABB(pos).m_82400_(8.0));
         for (Player player : players) {
             if (player != null) {
-                if (player.m_21023_((MobEffect) ModMobEffects.MEI_YOU.get())) {
+                if (player.m_21023_(ModMobEffects.MEI_YOU.get())) {
                     ci.cancel();
                     break;
                 }

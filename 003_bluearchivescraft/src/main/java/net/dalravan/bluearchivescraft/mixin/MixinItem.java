@@ -130,7 +130,7 @@ public class MixinItem {
     private void finishUsingItem(ItemStack stack, Level level, LivingEntity entityLiving, CallbackInfoReturnable<ItemStack> cir) {
         // The ServerPlayer pattern limits this branch to the server side.
         if (this.item == Items.f_42455_ && entityLiving.m_21023_(ModMobEffects.natsu.get()) && entityLiving instanceof ServerPlayer player) {
-            player.m_5634_((float) player.m_21233_());
+            player.m_5634_(player.m_21233_());
             player.m_36324_().m_38717_(20.0F);
             player.m_36324_().m_38705_(20);
         }

@@ -14,7 +14,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
 import net.minecraft.util.Unit;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -71,7 +70,7 @@ public abstract class MixinServerPlayer {
             cir.setReturnValue(Either.left(ret));
             return;
         }
-        if (serverPlayer.m_21023_((MobEffect) ModMobEffects.reisa.get())) {
+        if (serverPlayer.m_21023_(ModMobEffects.reisa.get())) {
             // With the reisa effect, every later check (liveness, dimension, distance,
             // obstruction, time, monsters) is skipped, and the sleep counter starts at 1200
             // instead of 0.

@@ -123,7 +123,6 @@ public class BlueArchivesUtil {
     public static final Iterable<MobEffect> EFFECTS = () -> ModMobEffects.REGISTRY.getEntries().stream()
             .map(RegistryObject::get)
             .filter(effect -> effect instanceof BaseEffect)
-            .map(effect -> (MobEffect) effect)
             .iterator();
 
     /**

@@ -143,7 +143,7 @@ public class VacuoleMerchantMenu extends AbstractContainerMenu {
     public void m_6877_(Player pPlayer) {
         super.m_6877_(pPlayer);
         // The trader's player is set to null before any payment items are returned.
-        this.trader.m_7189_((Player)null);
+        this.trader.m_7189_(null);
         if (!this.trader.m_183595_()) {
             // A live player who does not fail the m_9232_ check gets items back into the
             // inventory, but only as a ServerPlayer. Otherwise both payment stacks are dropped.
