@@ -90,45 +90,45 @@ public class VacuoleMerchantMenu extends AbstractContainerMenu {
      * taken before the move so the counts can be compared.
      */
     public ItemStack m_7648_(Player pPlayer, int pIndex) {
-        ItemStack itemstack = ItemStack.f_41583_;
+        ItemStack original = ItemStack.f_41583_;
         Slot slot = this.f_38839_.get(pIndex);
         if (slot != null && slot.m_6657_()) {
-            ItemStack itemstack1 = slot.m_7993_();
-            itemstack = itemstack1.m_41777_();
+            ItemStack slotStack = slot.m_7993_();
+            original = slotStack.m_41777_();
             if (pIndex == 2) {
-                if (!this.m_38903_(itemstack1, 3, 39, true)) {
+                if (!this.m_38903_(slotStack, 3, 39, true)) {
                     return ItemStack.f_41583_;
                 }
 
-                slot.m_40234_(itemstack1, itemstack);
+                slot.m_40234_(slotStack, original);
                 this.playTradeSound();
             } else if (pIndex != 0 && pIndex != 1) {
                 if (pIndex >= 3 && pIndex < 30) {
-                    if (!this.m_38903_(itemstack1, 30, 39, false)) {
+                    if (!this.m_38903_(slotStack, 30, 39, false)) {
                         return ItemStack.f_41583_;
                     }
-                } else if (pIndex >= 30 && pIndex < 39 && !this.m_38903_(itemstack1, 3, 30, false)) {
+                } else if (pIndex >= 30 && pIndex < 39 && !this.m_38903_(slotStack, 3, 30, false)) {
                     return ItemStack.f_41583_;
                 }
-            } else if (!this.m_38903_(itemstack1, 3, 39, false)) {
+            } else if (!this.m_38903_(slotStack, 3, 39, false)) {
                 return ItemStack.f_41583_;
             }
 
-            if (itemstack1.m_41619_()) {
+            if (slotStack.m_41619_()) {
                 slot.m_5852_(ItemStack.f_41583_);
             } else {
                 slot.m_6654_();
             }
 
             // An unchanged count means nothing moved, so an empty stack is returned.
-            if (itemstack1.m_41613_() == itemstack.m_41613_()) {
+            if (slotStack.m_41613_() == original.m_41613_()) {
                 return ItemStack.f_41583_;
             }
 
-            slot.m_142406_(pPlayer, itemstack1);
+            slot.m_142406_(pPlayer, slotStack);
         }
 
-        return itemstack;
+        return original;
     }
 
     private void playTradeSound() {
@@ -171,32 +171,32 @@ public class VacuoleMerchantMenu extends AbstractContainerMenu {
     public void tryMoveItems(int pCombinationItemSlot) {
         // An offer index past the end of the list does nothing.
         if (this.getOffers().size() > pCombinationItemSlot) {
-            ItemStack itemstack = this.tradeContainer.m_8020_(0);
-            if (!itemstack.m_41619_()) {
+            ItemStack firstPayment = this.tradeContainer.m_8020_(0);
+            if (!firstPayment.m_41619_()) {
                 // If a payment stack can't be moved out, the method stops without refilling, so
                 // different trades are never mixed.
-                if (!this.m_38903_(itemstack, 3, 39, true)) {
+                if (!this.m_38903_(firstPayment, 3, 39, true)) {
                     return;
                 }
 
-                this.tradeContainer.m_6836_(0, itemstack);
+                this.tradeContainer.m_6836_(0, firstPayment);
             }
 
-            ItemStack itemstack1 = this.tradeContainer.m_8020_(1);
-            if (!itemstack1.m_41619_()) {
-                if (!this.m_38903_(itemstack1, 3, 39, true)) {
+            ItemStack secondPayment = this.tradeContainer.m_8020_(1);
+            if (!secondPayment.m_41619_()) {
+                if (!this.m_38903_(secondPayment, 3, 39, true)) {
                     return;
                 }
 
-                this.tradeContainer.m_6836_(1, itemstack1);
+                this.tradeContainer.m_6836_(1, secondPayment);
             }
 
             // Payment slots are refilled only when both are empty.
             if (this.tradeContainer.m_8020_(0).m_41619_() && this.tradeContainer.m_8020_(1).m_41619_()) {
-                ItemStack itemstack2 = this.getOffers().get(pCombinationItemSlot).m_45358_();
-                this.moveFromInventoryToPaymentSlot(0, itemstack2);
-                ItemStack itemstack3 = this.getOffers().get(pCombinationItemSlot).m_45364_();
-                this.moveFromInventoryToPaymentSlot(1, itemstack3);
+                ItemStack costA = this.getOffers().get(pCombinationItemSlot).m_45358_();
+                this.moveFromInventoryToPaymentSlot(0, costA);
+                ItemStack costB = this.getOffers().get(pCombinationItemSlot).m_45364_();
+                this.moveFromInventoryToPaymentSlot(1, costB);
             }
 
         }
@@ -204,23 +204,23 @@ public class VacuoleMerchantMenu extends AbstractContainerMenu {
 
     /**
      * Scans slots 3–38 in order and tops up the payment slot to pStack's maximum stack size. For
-     * example, with a max of 64, a slot already holding 10 and an inventory stack of 60: k=54,
-     * l=64, 6 are left behind and the scan stops. An empty pStack moves nothing.
+     * example, with a max of 64, a slot already holding 10 and an inventory stack of 60:
+     * moveCount=54, newCount=64, 6 are left behind and the scan stops. An empty pStack moves nothing.
      */
     private void moveFromInventoryToPaymentSlot(int pPaymentSlot, ItemStack pStack) {
         if (!pStack.m_41619_()) {
             for(int i = 3; i < 39; ++i) {
-                ItemStack itemstack = this.f_38839_.get(i).m_7993_();
-                if (!itemstack.m_41619_() && ItemStack.m_150942_(pStack, itemstack)) {
-                    ItemStack itemstack1 = this.tradeContainer.m_8020_(pPaymentSlot);
-                    int j = itemstack1.m_41619_() ? 0 : itemstack1.m_41613_();
-                    int k = Math.min(pStack.m_41741_() - j, itemstack.m_41613_());
-                    ItemStack itemstack2 = itemstack.m_41777_();
-                    int l = j + k;
-                    itemstack.m_41774_(k);
-                    itemstack2.m_41764_(l);
-                    this.tradeContainer.m_6836_(pPaymentSlot, itemstack2);
-                    if (l >= pStack.m_41741_()) {
+                ItemStack inventoryStack = this.f_38839_.get(i).m_7993_();
+                if (!inventoryStack.m_41619_() && ItemStack.m_150942_(pStack, inventoryStack)) {
+                    ItemStack paymentStack = this.tradeContainer.m_8020_(pPaymentSlot);
+                    int paymentCount = paymentStack.m_41619_() ? 0 : paymentStack.m_41613_();
+                    int moveCount = Math.min(pStack.m_41741_() - paymentCount, inventoryStack.m_41613_());
+                    ItemStack newPayment = inventoryStack.m_41777_();
+                    int newCount = paymentCount + moveCount;
+                    inventoryStack.m_41774_(moveCount);
+                    newPayment.m_41764_(newCount);
+                    this.tradeContainer.m_6836_(pPaymentSlot, newPayment);
+                    if (newCount >= pStack.m_41741_()) {
                         break;
                     }
                 }
