@@ -42,15 +42,15 @@ public abstract class MixinStructureBlockEntity {
         this.f_59813_ = tag.m_128461_("author");
         this.f_59814_ = tag.m_128461_("metadata");
         // Clamping to the whole int range lets any stored coordinate through unchanged.
-        int posX = Mth.m_14045_(tag.m_128451_("posX"), Integer.MIN_VALUE, 2147483647);
-        int posY = Mth.m_14045_(tag.m_128451_("posY"), Integer.MIN_VALUE, 2147483647);
-        int posZ = Mth.m_14045_(tag.m_128451_("posZ"), Integer.MIN_VALUE, 2147483647);
+        int posX = Mth.m_14045_(tag.m_128451_("posX"), Integer.MIN_VALUE, Integer.MAX_VALUE);
+        int posY = Mth.m_14045_(tag.m_128451_("posY"), Integer.MIN_VALUE, Integer.MAX_VALUE);
+        int posZ = Mth.m_14045_(tag.m_128451_("posZ"), Integer.MIN_VALUE, Integer.MAX_VALUE);
         this.f_59815_ = new BlockPos(posX, posY, posZ);
         // Sizes have a floor of zero. A stored size of -5 loads as 0, and any positive size is
         // kept as is.
-        int sizeX = Mth.m_14045_(tag.m_128451_("sizeX"), 0, 2147483647);
-        int sizeY = Mth.m_14045_(tag.m_128451_("sizeY"), 0, 2147483647);
-        int sizeZ = Mth.m_14045_(tag.m_128451_("sizeZ"), 0, 2147483647);
+        int sizeX = Mth.m_14045_(tag.m_128451_("sizeX"), 0, Integer.MAX_VALUE);
+        int sizeY = Mth.m_14045_(tag.m_128451_("sizeY"), 0, Integer.MAX_VALUE);
+        int sizeZ = Mth.m_14045_(tag.m_128451_("sizeZ"), 0, Integer.MAX_VALUE);
         this.f_59816_ = new Vec3i(sizeX, sizeY, sizeZ);
         // An unrecognised name makes valueOf throw IllegalArgumentException. Each enum then falls
         // back to a default instead of failing the whole load, and mode falls back to DATA.
