@@ -192,8 +192,8 @@ public class CuriosUtil {
             curiosItemHandler.getCurios().entrySet().stream()
                     .filter(s -> s.getKey().contains("blue_archivescraft_"))
                     .forEach(cur -> {
-                        int i = cur.getValue().getSlots();
-                        for (int j = 0; j < i; j++) {
+                        int slotCount = cur.getValue().getSlots();
+                        for (int j = 0; j < slotCount; j++) {
                             if (cur.getValue().getStacks().getStackInSlot(j).m_41720_() == targetItem) {
                                 // Setting the count to zero empties the stack in place rather than
                                 // swapping in a new one.

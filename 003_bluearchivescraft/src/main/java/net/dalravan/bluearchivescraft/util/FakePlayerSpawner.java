@@ -74,8 +74,8 @@ public class FakePlayerSpawner {
         ClientboundTeleportEntityPacket posPacket = new ClientboundTeleportEntityPacket(fakePlayer);
         serverLevel.m_7654_().m_6846_().m_11268_(posPacket);
 
-        ClientboundPlayerInfoUpdatePacket ss = new ClientboundPlayerInfoUpdatePacket(ClientboundPlayerInfoUpdatePacket.Action.ADD_PLAYER, fakePlayer);
-        server.m_6846_().m_11268_(ss);
+        ClientboundPlayerInfoUpdatePacket infoPacket = new ClientboundPlayerInfoUpdatePacket(ClientboundPlayerInfoUpdatePacket.Action.ADD_PLAYER, fakePlayer);
+        server.m_6846_().m_11268_(infoPacket);
 
         ClientboundAddPlayerPacket packet = new ClientboundAddPlayerPacket(fakePlayer);
         server.m_6846_().m_11268_(packet);
@@ -86,8 +86,8 @@ public class FakePlayerSpawner {
         // The handler disconnects first, then clients get the player info removal and the entity removal.
         // Only after that does the entity leave the level.
         fakePlayer.f_8906_.m_9942_(Component.m_237113_(""));
-        ClientboundPlayerInfoRemovePacket ss = new ClientboundPlayerInfoRemovePacket(List.of(fakePlayer.m_20148_()));
-        server.m_6846_().m_11268_(ss);
+        ClientboundPlayerInfoRemovePacket infoPacket = new ClientboundPlayerInfoRemovePacket(List.of(fakePlayer.m_20148_()));
+        server.m_6846_().m_11268_(infoPacket);
         ClientboundRemoveEntitiesPacket packet = new ClientboundRemoveEntitiesPacket(fakePlayer.m_19879_());
         server.m_6846_().m_11268_(packet);
         serverLevel.m_143261_(fakePlayer, Entity.RemovalReason.DISCARDED);

@@ -32,10 +32,10 @@ public class DeathSoundTracker {
             serverPlayer.f_8906_.m_9829_(new ClientboundStopSoundPacket(soundId, SoundSource.NEUTRAL));
 
             // 通知100格内其他玩家
-            for (Player p : BlueArchivesUtil.findAllPlayers(serverPlayer, 100.0)) {
-                if (p instanceof ServerPlayer s) {
+            for (Player nearby : BlueArchivesUtil.findAllPlayers(serverPlayer, 100.0)) {
+                if (nearby instanceof ServerPlayer nearbyServerPlayer) {
                     // Nearby players get the same stop, limited to the NEUTRAL source.
-                    s.f_8906_.m_9829_(new ClientboundStopSoundPacket(soundId, SoundSource.NEUTRAL));
+                    nearbyServerPlayer.f_8906_.m_9829_(new ClientboundStopSoundPacket(soundId, SoundSource.NEUTRAL));
                 }
             }
         }
