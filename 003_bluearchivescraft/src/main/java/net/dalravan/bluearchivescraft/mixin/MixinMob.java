@@ -34,8 +34,8 @@ public abstract class MixinMob {
         // If none is found, the earlier result stands.
         if (blue_archivescraft$mob.getPersistentData().m_128471_("isMyTarget") && !(this.f_21362_ instanceof PerorodEntity)) {
             for (Entity entity : BlueArchivesUtil.findAllEntities(blue_archivescraft$mob, 7)) {
-                if (entity instanceof PerorodEntity zq) {
-                    cir.setReturnValue(zq);
+                if (entity instanceof PerorodEntity perorod) {
+                    cir.setReturnValue(perorod);
                     break;
                 }
             }

@@ -111,8 +111,8 @@ public abstract class MixinMobEffectInstance {
                 } else {
                     // Without hare, if any player within range 7 wears the wind_chime curio,
                     // f_19503_ is copied unchanged and f_19504_ is doubled.
-                    for (Player e : BlueArchivesUtil.findAllPlayers(player, 7)) {
-                        if (CuriosUtil.hasCurios(e, ModItems.wind_chime.get())) {
+                    for (Player nearby : BlueArchivesUtil.findAllPlayers(player, 7)) {
+                        if (CuriosUtil.hasCurios(nearby, ModItems.wind_chime.get())) {
                             canAdd = true;
                             break;
                         }
