@@ -69,9 +69,9 @@ public class DesktopText2Packet {
     @OnlyIn(Dist.CLIENT)
     private static void handleClient(DesktopText2Packet msg) {
         // 使用全局 DesktopText 静态 API 显示双行覆盖文字
-        Color f = new Color(msg.r, msg.g, msg.b);
-        Color s = new Color(msg.r2, msg.g2, msg.b2);
-        DesktopText.showDual(msg.mainText, msg.subText, f, s, msg.duration, msg.equalFontSize);
+        Color mainColor = new Color(msg.r, msg.g, msg.b);
+        Color subColor = new Color(msg.r2, msg.g2, msg.b2);
+        DesktopText.showDual(msg.mainText, msg.subText, mainColor, subColor, msg.duration, msg.equalFontSize);
     }
 
     public void encode(FriendlyByteBuf buf) {

@@ -69,10 +69,10 @@ public class DesktopText3Packet {
      */
     @OnlyIn(Dist.CLIENT)
     private static void handleClient(DesktopText3Packet msg) {
-        Color f = new Color(msg.r, msg.g, msg.b);
-        Color s = new Color(msg.r2, msg.g2, msg.b2);
+        Color mainColor = new Color(msg.r, msg.g, msg.b);
+        Color subColor = new Color(msg.r2, msg.g2, msg.b2);
         // This passes fontPath along with the other fields that DesktopText2Packet also sends.
-        DesktopText.showDual(msg.mainText, msg.subText, f, s, msg.fontPath, msg.duration, msg.equalFontSize);
+        DesktopText.showDual(msg.mainText, msg.subText, mainColor, subColor, msg.fontPath, msg.duration, msg.equalFontSize);
     }
 
     public void encode(FriendlyByteBuf buf) {
