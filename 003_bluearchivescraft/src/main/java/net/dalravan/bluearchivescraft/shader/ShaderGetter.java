@@ -178,8 +178,7 @@ public class ShaderGetter {
 
     public static void updateUniform_core(ShaderInstance ins, String name, float value) {
         if (ins == null) return;
-        var unim = ins.m_173348_(name);
-        unim.m_5985_(value);
+        ins.m_173348_(name).m_5985_(value);
     }
 
     public static void updateUniform_core(ShaderInstance ins,String name, float[] value) {
