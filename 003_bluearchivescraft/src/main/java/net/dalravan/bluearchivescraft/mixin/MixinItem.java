@@ -113,11 +113,11 @@ public class MixinItem {
      * the item stays in use.
      */
     @Inject(method = "onUseTick", at = @At("HEAD"))
-    private void onUseTick(Level level, LivingEntity player, ItemStack stack, int remainingUseDuration, CallbackInfo ci) {
-        if (this.item == Items.f_42740_ && player.m_21023_(ModMobEffects.natsu.get())) {
-            for (Entity entity : BlueArchivesUtil.findAllEntities(player, 5)) {
-                if (entity instanceof Player player1) {
-                    player1.getPersistentData().m_128405_("isNatsuDamage", 40);
+    private void onUseTick(Level level, LivingEntity user, ItemStack stack, int remainingUseDuration, CallbackInfo ci) {
+        if (this.item == Items.f_42740_ && user.m_21023_(ModMobEffects.natsu.get())) {
+            for (Entity entity : BlueArchivesUtil.findAllEntities(user, 5)) {
+                if (entity instanceof Player player) {
+                    player.getPersistentData().m_128405_("isNatsuDamage", 40);
                 }
             }
         }
