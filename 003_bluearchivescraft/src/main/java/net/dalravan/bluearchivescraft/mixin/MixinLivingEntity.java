@@ -234,7 +234,7 @@ public abstract class MixinLivingEntity{
      * info call with a format string and two arguments inside die is silenced.
      */
     @Redirect(method = "die", at = @At(value = "INVOKE", target = "Lorg/slf4j/Logger;info(Ljava/lang/String;Ljava/lang/Object;Ljava/lang/Object;)V",remap = false))
-    private void redirectLogger(Logger instance, String s, Object o, Object t) {
+    private void redirectLogger(Logger instance, String format, Object arg1, Object arg2) {
         // 修改日志行为，这里什么也不做，不打印任何日志
     }
 
