@@ -69,12 +69,12 @@ public class TsurugiEffect extends BaseEffect {
                         }
 
                         @Override
-                        public void onSkillEnd(LivingEntity livingEntity1) {
-                            if (livingEntity1 instanceof  Player player1){
+                        public void onSkillEnd(LivingEntity owner) {
+                            if (owner instanceof  Player player){
                                 // Hands over the chest when the timer ends, which makes the guard
                                 // above false for this player from then on.
-                                player1.m_150109_().m_36054_(new ItemStack(ModItems.tsurugi_chest.get()));
-                                player1.m_5661_(Component.m_237113_("wq！你的好感度15级了！"),true);
+                                player.m_150109_().m_36054_(new ItemStack(ModItems.tsurugi_chest.get()));
+                                player.m_5661_(Component.m_237113_("wq！你的好感度15级了！"),true);
                             }
                         }
                     };

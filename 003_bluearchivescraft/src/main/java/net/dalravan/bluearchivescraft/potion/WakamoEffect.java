@@ -65,10 +65,10 @@ public class WakamoEffect extends BaseEffect {
                         }
 
                         @Override
-                        public void onSkillEnd(LivingEntity livingEntity1) {
-                            if (livingEntity1 instanceof  Player player1){
-                                player1.m_150109_().m_36054_(new ItemStack(ModItems.mask.get()));
-                                player1.m_5661_(Component.m_237113_("wq！你的好感度15级了！"),true);
+                        public void onSkillEnd(LivingEntity owner) {
+                            if (owner instanceof  Player player){
+                                player.m_150109_().m_36054_(new ItemStack(ModItems.mask.get()));
+                                player.m_5661_(Component.m_237113_("wq！你的好感度15级了！"),true);
                             }
                         }
                     };
@@ -77,10 +77,10 @@ public class WakamoEffect extends BaseEffect {
             }
         }
         // This block has no f_46443_ check, so it runs wherever this method is called.
-        if (livingEntity instanceof Player player1 && player1.m_20142_()){
-            Level level = player1.f_19853_;
-            Vec3 look = player1.m_20154_();
-            Vec3 eyePos = new Vec3(player1.m_20185_(), player1.m_20186_(), player1.m_20189_());
+        if (livingEntity instanceof Player player && player.m_20142_()){
+            Level level = player.f_19853_;
+            Vec3 look = player.m_20154_();
+            Vec3 eyePos = new Vec3(player.m_20185_(), player.m_20186_(), player.m_20189_());
             Vec3 playerFacingPos = eyePos.m_82549_(look.m_82490_(0.5D));
             BlockPos centerPos = BlockPos.m_274561_(playerFacingPos.f_82479_, playerFacingPos.f_82480_, playerFacingPos.f_82481_);
             Direction direction = Direction.m_122366_(look.f_82479_, look.f_82480_, look.f_82481_);
