@@ -60,11 +60,11 @@ public class AruEffect extends BaseEffect {
 
                     @Override
                     public void onSkillEnd(LivingEntity living) {
-                        if(living instanceof Player player1){
+                        if(living instanceof Player player){
                             // The purse is handed over only in onSkillEnd. The start and running
                             // hooks do nothing.
-                            player1.m_150109_().m_36054_(new ItemStack(ModItems.aru_purse.get()));
-                            player1.m_5661_(Component.m_237113_("wq！你的好感度15级了！"),true);
+                            player.m_150109_().m_36054_(new ItemStack(ModItems.aru_purse.get()));
+                            player.m_5661_(Component.m_237113_("wq！你的好感度15级了！"),true);
                         }
                     }
                 };

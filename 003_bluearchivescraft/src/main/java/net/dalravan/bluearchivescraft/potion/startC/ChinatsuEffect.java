@@ -54,9 +54,9 @@ public class ChinatsuEffect extends BaseEffect {
                     @Override
                     public void onSkillEnd(LivingEntity living) {
                         pendingPlayers.remove(living);
-                        if (living instanceof Player player1){
-                            player1.m_150109_().m_36054_(new ItemStack(ModItems.medikit.get()));
-                            player1.m_5661_(Component.m_237113_("wq！你的好感度15级了！"),true);
+                        if (living instanceof Player player){
+                            player.m_150109_().m_36054_(new ItemStack(ModItems.medikit.get()));
+                            player.m_5661_(Component.m_237113_("wq！你的好感度15级了！"),true);
                         }
                     }
                 };

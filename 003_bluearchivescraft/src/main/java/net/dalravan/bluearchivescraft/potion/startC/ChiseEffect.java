@@ -122,9 +122,9 @@ public class ChiseEffect extends BaseEffect {
                         @Override
                         public void onSkillEnd(LivingEntity living) {
                             chimePending.remove(living.m_20148_());
-                            if (living instanceof Player player1){
-                                player1.m_150109_().m_36054_(new ItemStack(ModItems.wind_chime.get()));
-                                player1.m_5661_(Component.m_237113_("wq！你的好感度15级了！"),true);
+                            if (living instanceof Player player){
+                                player.m_150109_().m_36054_(new ItemStack(ModItems.wind_chime.get()));
+                                player.m_5661_(Component.m_237113_("wq！你的好感度15级了！"),true);
                             }
                         }
                     };

@@ -105,10 +105,10 @@ public class HanakoEffect extends BaseEffect {
                 @Override
                 public void onSkillEnd(LivingEntity livingEntity) {
                     timerHolders.remove(livingEntity);
-                    if (livingEntity instanceof Player player1) {
+                    if (livingEntity instanceof Player player) {
                         // The book is handed out only when the timer ends.
-                        player1.m_150109_().m_36054_(new ItemStack(ModItems.doubtfulBook.get()));
-                        player1.m_5661_(Component.m_237113_("wq！你的好感度15级了！"), true);
+                        player.m_150109_().m_36054_(new ItemStack(ModItems.doubtfulBook.get()));
+                        player.m_5661_(Component.m_237113_("wq！你的好感度15级了！"), true);
                     }
 
                 }
@@ -117,7 +117,7 @@ public class HanakoEffect extends BaseEffect {
             timerHolders.add(player);
         }
         for (Entity entity : BlueArchivesUtil.findAllEntitiesWithBox(player, 9.0)) {
-            if (entity instanceof Player player1 && (player1.m_21023_(ModMobEffects.XIAO_CHUN.get()) && !player.getPersistentData().m_128471_("isSoundXIAOCHUN"))) {
+            if (entity instanceof Player nearbyPlayer && (nearbyPlayer.m_21023_(ModMobEffects.XIAO_CHUN.get()) && !player.getPersistentData().m_128471_("isSoundXIAOCHUN"))) {
                 // The flag is set before the sound plays and the loop breaks, so the line plays at
                 // most once while the flag stays set, however many matching players are near.
                 player.getPersistentData().m_128379_("isSoundXIAOCHUN", true);

@@ -72,10 +72,10 @@ public class HareEffect extends BaseEffect {
                 @Override
                 public void onSkillEnd(LivingEntity livingEntity) {
                     pendingPlayers.remove(livingEntity.m_20148_());
-                    if (livingEntity instanceof Player player1) {
+                    if (livingEntity instanceof Player player) {
                         // The item is granted only at the end of the 7,200,000 timer span.
-                        player1.m_150109_().m_36054_(new ItemStack(ModItems.athena.get()));
-                        player1.m_5661_(Component.m_237113_("wq！你的好感度15级了！"), true);
+                        player.m_150109_().m_36054_(new ItemStack(ModItems.athena.get()));
+                        player.m_5661_(Component.m_237113_("wq！你的好感度15级了！"), true);
                     }
 
                 }

@@ -95,9 +95,9 @@ public class HinaEffect extends BaseEffect {
 
                 @Override
                 public void onSkillEnd(LivingEntity livingEntity) {
-                    if (livingEntity instanceof Player player1) {
-                        player1.m_150109_().m_36054_(new ItemStack(ModItems.armband.get()));
-                        player1.m_5661_(Component.m_237113_("wq！你的好感度15级了！"), true);
+                    if (livingEntity instanceof Player player) {
+                        player.m_150109_().m_36054_(new ItemStack(ModItems.armband.get()));
+                        player.m_5661_(Component.m_237113_("wq！你的好感度15级了！"), true);
                     }
 
                 }

@@ -68,9 +68,9 @@ public class HoshinoEffect extends BaseEffect {
                         public void onSkillEnd(LivingEntity entity) {
 
                             armedPlayers.remove(entity.m_20148_());
-                            if(entity instanceof Player player1){
-                                player1.m_150109_().m_36054_(new ItemStack(ModItems.AdmissionTicket.get()));
-                                player1.m_5661_(Component.m_237113_("wq！你的好感度15级了！"), true);
+                            if(entity instanceof Player player){
+                                player.m_150109_().m_36054_(new ItemStack(ModItems.AdmissionTicket.get()));
+                                player.m_5661_(Component.m_237113_("wq！你的好感度15级了！"), true);
                             }
 
                         }

@@ -57,9 +57,9 @@ public class SaoriEffect extends BaseEffect {
                         @Override
                         public void onSkillEnd(LivingEntity entity) {
                             scheduledPlayers.remove(entity.m_20148_());
-                            if(entity instanceof Player player1){
-                                player1.m_150109_().m_36054_(new ItemStack(ModItems.facemask.get()));
-                                player1.m_5661_(Component.m_237113_("wq！你的好感度15级了！"), true);
+                            if(entity instanceof Player player){
+                                player.m_150109_().m_36054_(new ItemStack(ModItems.facemask.get()));
+                                player.m_5661_(Component.m_237113_("wq！你的好感度15级了！"), true);
                             }
                         }
                     };
