@@ -103,11 +103,11 @@ public class TsurugiEffect extends BaseEffect {
                     if (armorToughnessAttribute!=null){
                         toughness = armorToughnessAttribute.m_22135_();
                     }
-                    // Example: armor 20 and toughness 8 give f = 28.
-                    float f = (float) (armor + toughness);
+                    // Example: armor 20 and toughness 8 give bonus = 28.
+                    float bonus = (float) (armor + toughness);
                     // When the sum is zero or less, no call is made, so any modifier already
                     // stored under this id is left as it is.
-                    if (f>0){
+                    if (bonus>0){
                         ItemStack itemStack = CuriosUtil.getCuriosItem(player, ModItems.AMULET.get());
                         double additionalAttributes = 0D;
                         // Only an AmuletItem stack adds anything. Example: f_22276_ at 20 and a
@@ -115,7 +115,7 @@ public class TsurugiEffect extends BaseEffect {
                         if (itemStack.m_41720_() instanceof AmuletItem amuletItem){
                             additionalAttributes=player.m_21172_(Attributes.f_22276_)*amuletItem.getAdditionalAttributes(itemStack);
                         }
-                        CuriosUtil.applyDynamicModifier(player, Attributes.f_22276_, MAX_HEALTH_MODIFIER_ID, "增加血量Ts", f+additionalAttributes, AttributeModifier.Operation.ADDITION);
+                        CuriosUtil.applyDynamicModifier(player, Attributes.f_22276_, MAX_HEALTH_MODIFIER_ID, "增加血量Ts", bonus+additionalAttributes, AttributeModifier.Operation.ADDITION);
                     }
                 }
             }
