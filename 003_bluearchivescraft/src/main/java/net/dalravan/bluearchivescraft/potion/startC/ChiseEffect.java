@@ -67,7 +67,7 @@ public class ChiseEffect extends BaseEffect {
                         // factor of 0.25.
                         player.m_7292_(new MobEffectInstance(MobEffects.f_19617_,270, BlueArchivesUtil.effectPower(player, 0.25f)));
                         player.m_7292_(new MobEffectInstance(MobEffects.f_19596_,270, 1));
-                        TimerEntry timerEntry1 = new TimerEntry() {
+                        TimerEntry defenceTimer = new TimerEntry() {
                             @Override
                             public void onSkillStart(LivingEntity living) {
                                 living.getPersistentData().m_128379_("isDefenceChise",true);
@@ -80,8 +80,8 @@ public class ChiseEffect extends BaseEffect {
                                     // (10 second) effect, each synced the same way.
                                     p.getPersistentData().m_128405_("isDefenceChise2",200);
                                     p.m_7292_(new MobEffectInstance(MobEffects.f_19617_,200, BlueArchivesUtil.effectPower(living, 0.25f)));
-                                    if (p instanceof ServerPlayer serverPlayer1)
-                                        NetworkHandler.sendToPlayer(new NBTUpdateClientPacket(p.getPersistentData()),serverPlayer1);
+                                    if (p instanceof ServerPlayer nearbyServerPlayer)
+                                        NetworkHandler.sendToPlayer(new NBTUpdateClientPacket(p.getPersistentData()),nearbyServerPlayer);
                                 }
 
                             }
@@ -99,7 +99,7 @@ public class ChiseEffect extends BaseEffect {
                         };
                         // After 10000 on the timer's scale, onSkillEnd ends the defence flag and
                         // lets the counter run again.
-                        timerEntry1.addSkillTimer(player,0,10000,1);
+                        defenceTimer.addSkillTimer(player,0,10000,1);
                     }
                 }
 
