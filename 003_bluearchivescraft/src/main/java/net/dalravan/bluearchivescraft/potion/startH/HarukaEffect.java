@@ -42,8 +42,8 @@ public class HarukaEffect extends BaseEffect {
                     BlockState blockstate = level.m_8055_(blockpos);
                     // The block's growth call needs a ServerLevel and its random source, so on
                     // other level types nothing grows.
-                    if (blockstate.m_60734_() instanceof BonemealableBlock bonemealableblock && level instanceof ServerLevel level1) {
-                        bonemealableblock.m_214148_(level1, level1.f_46441_, blockpos, blockstate);
+                    if (blockstate.m_60734_() instanceof BonemealableBlock bonemealableblock && level instanceof ServerLevel serverLevel) {
+                        bonemealableblock.m_214148_(serverLevel, serverLevel.f_46441_, blockpos, blockstate);
 
                     }
                 }

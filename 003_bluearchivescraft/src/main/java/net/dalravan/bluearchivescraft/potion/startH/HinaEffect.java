@@ -110,8 +110,8 @@ public class HinaEffect extends BaseEffect {
             // Only bearers with at least 100 max health scare monsters. The goal is added to
             // monsters whose current health is below the bearer's max health.
             if (entity.m_21233_() >= 100.0F) {
-                for (Entity entity1 : BlueArchivesUtil.findAllEntities(entity, 6.0)) {
-                    if (entity1 instanceof Monster mob) {
+                for (Entity nearbyEntity : BlueArchivesUtil.findAllEntities(entity, 6.0)) {
+                    if (nearbyEntity instanceof Monster mob) {
                         if (mob.m_21223_() < entity.m_21233_()) {
                             mob.f_21345_.m_25352_(1, new FleeFromHinaGoal(mob, 1.0));
                         }
