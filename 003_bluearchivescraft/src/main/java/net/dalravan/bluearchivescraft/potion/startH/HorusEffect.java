@@ -102,7 +102,7 @@ public class HorusEffect extends BaseEffect {
         // The pentagrams are drawn around players only; other holders skip them.
         if (entity instanceof Player player) {
             drawSpinningPentagram(player, entity.f_19853_,false);
-            drawSpinningPentagram2(player, entity.f_19853_,false);
+            drawPentagramTips(player, entity.f_19853_,false);
         }
         if(drawTime >= 12){
             addDraw = true;
@@ -112,7 +112,7 @@ public class HorusEffect extends BaseEffect {
         // tick.
         if(drawSuper && entity instanceof Player player){
             drawSpinningPentagram(player, entity.f_19853_,false);
-            drawSpinningPentagram2(player, entity.f_19853_,false);
+            drawPentagramTips(player, entity.f_19853_,false);
 
         }
         if(addDraw) drawTime -= 0.1;
@@ -167,7 +167,7 @@ public class HorusEffect extends BaseEffect {
      * Same phase and 72-degree spacing as the even star points, so these particles sit on the
      * star's tips.
      */
-    private void drawSpinningPentagram2(Player player, Level world,boolean max) {
+    private void drawPentagramTips(Player player, Level world,boolean max) {
         if (world instanceof ServerLevel serverLevel) {
 
 
