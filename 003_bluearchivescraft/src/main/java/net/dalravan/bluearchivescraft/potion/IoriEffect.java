@@ -23,16 +23,16 @@ public class IoriEffect extends BaseEffect {
     }
 
     @Override
-    public void m_6742_(LivingEntity player, int amplifier) {
-        super.m_6742_(player, amplifier);
+    public void m_6742_(LivingEntity entity, int amplifier) {
+        super.m_6742_(entity, amplifier);
         // This call runs on both sides, unlike the effects added below.
-        BlueArchivesUtil.findPlayerWithData(player,"addLoriDamage",10, true, player);
+        BlueArchivesUtil.findPlayerWithData(entity,"addLoriDamage",10, true, entity);
 
         // Each call renews 20-tick effects, so they last while this effect does and lapse shortly
         // after it ends.
-        if(!player.f_19853_.f_46443_){
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19603_,20,3));
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19596_,20,1));
+        if(!entity.f_19853_.f_46443_){
+            entity.m_7292_(new MobEffectInstance(MobEffects.f_19603_,20,3));
+            entity.m_7292_(new MobEffectInstance(MobEffects.f_19596_,20,1));
         }
     }
 }

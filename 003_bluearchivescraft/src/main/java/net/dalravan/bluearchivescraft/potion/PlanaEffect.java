@@ -29,7 +29,7 @@ public class PlanaEffect extends BaseEffect {
      * Adds no per-tick behavior beyond the base class.
      */
     @Override
-    public void m_6742_(LivingEntity player, int amplifier) {
-        super.m_6742_(player, amplifier);
+    public void m_6742_(LivingEntity entity, int amplifier) {
+        super.m_6742_(entity, amplifier);
     }
 }

@@ -30,7 +30,7 @@ public class AronaEffect extends BaseEffect {
      * Delegates to BaseEffect, so the snapshot logic still runs.
      */
     @Override
-    public void m_6742_(LivingEntity player, int amplifier) {
-        super.m_6742_(player,amplifier);
+    public void m_6742_(LivingEntity entity, int amplifier) {
+        super.m_6742_(entity,amplifier);
     }
 }

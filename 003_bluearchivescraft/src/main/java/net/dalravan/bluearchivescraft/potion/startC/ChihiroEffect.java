@@ -62,19 +62,19 @@ public class ChihiroEffect extends BaseEffect {
     }
 
     @Override
-    public void m_6742_(LivingEntity player, int amplifier) {
-        super.m_6742_(player, amplifier);
+    public void m_6742_(LivingEntity entity, int amplifier) {
+        super.m_6742_(entity, amplifier);
         // This counts calls, not time. MoreCritical is set on every 20th call, and then the count
         // starts again at 0.
-        int count = timers.merge(player, 1, Integer::sum);
+        int count = timers.merge(entity, 1, Integer::sum);
         if (count>=20){
-            for (Player p:BlueArchivesUtil.findAllPlayers(player,200)){
+            for (Player p:BlueArchivesUtil.findAllPlayers(entity,200)){
                 // Players found in range 200 get the flag only if they are in the same dimension
                 // as the holder.
-                if (BlueArchivesUtil.arePlayersInSameDimension(p,player))
+                if (BlueArchivesUtil.arePlayersInSameDimension(p,entity))
                     p.getPersistentData().m_128379_("MoreCritical",true);
             }
-            timers.put(player, 0);
+            timers.put(entity, 0);
         }
     }
 }

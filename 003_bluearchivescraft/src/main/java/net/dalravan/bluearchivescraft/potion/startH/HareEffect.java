@@ -37,29 +37,29 @@ public class HareEffect extends BaseEffect {
     }
 
     @Override
-    public void m_6742_(LivingEntity player, int amplifier) {
-        super.m_6742_(player, amplifier);
+    public void m_6742_(LivingEntity entity, int amplifier) {
+        super.m_6742_(entity, amplifier);
         // Both effects have a short 80 duration and are refreshed on each call, so they lapse soon
         // after this effect ends.
-        if (!player.f_19853_.f_46443_) {
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19598_, 80, 1));
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 80, 0));
+        if (!entity.f_19853_.f_46443_) {
+            entity.m_7292_(new MobEffectInstance(MobEffects.f_19598_, 80, 1));
+            entity.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 80, 0));
         }
 
         // While the JNKQ flag is set, every harmful effect is removed on each call.
-        if (player.getPersistentData().m_128471_("JNKQ")) {
-            List<MobEffect> mobEffects = BlueArchivesUtil.getEffects(player, MobEffectCategory.HARMFUL);
+        if (entity.getPersistentData().m_128471_("JNKQ")) {
+            List<MobEffect> mobEffects = BlueArchivesUtil.getEffects(entity, MobEffectCategory.HARMFUL);
             // getEffects may return null, and then nothing is removed.
             if (mobEffects != null) {
                 for (MobEffect mobEffect : mobEffects) {
-                    player.m_21195_(mobEffect);
+                    entity.m_21195_(mobEffect);
                 }
             }
         }
         // Unlike the other variants, this is also guarded by f_46443_. One timer runs per player
         // at a time while Athena is in neither curios nor inventory.
-        if (player instanceof Player p && (!player.f_19853_.f_46443_ && !pendingPlayers.contains(p.m_20148_()) && (!CuriosUtil.hasCurios(player, ModItems.athena.get()) && !BlueArchivesUtil.hasItem(p, ModItems.athena.get()))) ) {
-            pendingPlayers.add(p.m_20148_());
+        if (entity instanceof Player player && (!entity.f_19853_.f_46443_ && !pendingPlayers.contains(player.m_20148_()) && (!CuriosUtil.hasCurios(entity, ModItems.athena.get()) && !BlueArchivesUtil.hasItem(player, ModItems.athena.get()))) ) {
+            pendingPlayers.add(player.m_20148_());
             timerEntry = new TimerEntry() {
                 @Override
                 public void onSkillStart(LivingEntity livingEntity) {
@@ -80,7 +80,7 @@ public class HareEffect extends BaseEffect {
 
                 }
             };
-            timerEntry.addSkillTimer(p, 0, 120 * 60 * 1000, 1);
+            timerEntry.addSkillTimer(player, 0, 120 * 60 * 1000, 1);
         }
     }
 }

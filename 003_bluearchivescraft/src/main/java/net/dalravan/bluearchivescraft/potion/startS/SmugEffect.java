@@ -34,17 +34,17 @@ public class SmugEffect extends BaseEffect {
     }
 
     @Override
-    public void m_6742_(LivingEntity player, int amplifier) {
-        super.m_6742_(player, amplifier);
+    public void m_6742_(LivingEntity entity, int amplifier) {
+        super.m_6742_(entity, amplifier);
 
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 300));
+        entity.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 300));
 
-        List<MobEffect> mobEffects = BlueArchivesUtil.getEffects(player, MobEffectCategory.HARMFUL);
+        List<MobEffect> mobEffects = BlueArchivesUtil.getEffects(entity, MobEffectCategory.HARMFUL);
 
         // getEffects may return null, which means there is nothing to remove.
         if (mobEffects != null) {
             for (MobEffect mobEffect : mobEffects) {
-                player.m_21195_(mobEffect);
+                entity.m_21195_(mobEffect);
             }
         }
 

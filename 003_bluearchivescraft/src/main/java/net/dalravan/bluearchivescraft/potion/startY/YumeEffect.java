@@ -67,19 +67,19 @@ public class YumeEffect extends BaseEffect {
     }
 
     @Override
-    public void m_6742_(LivingEntity player, int amplifier) {
-        super.m_6742_(player, amplifier);
+    public void m_6742_(LivingEntity entity, int amplifier) {
+        super.m_6742_(entity, amplifier);
         // Durations are in ticks, so 300 ticks is 15 seconds at 20 ticks per second. The second
         // effect uses amplifier 1, one level above the default. It is only added when missing, so
         // it runs its 300 ticks and heals every 25 instead of being reset to 300 every call.
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 300));
-        if (!player.m_21023_(MobEffects.f_19605_)) {
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 300, 1));
+        entity.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 300));
+        if (!entity.m_21023_(MobEffects.f_19605_)) {
+            entity.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 300, 1));
         }
 
         // Players within range 8 whose blue effect is Horus lose Horus and every effect in their
         // blue list.
-        for (Entity e : BlueArchivesUtil.findAllEntities(player, 8)) {
+        for (Entity e : BlueArchivesUtil.findAllEntities(entity, 8)) {
             if (e instanceof Player p) {
                 if (p.m_21023_(ModMobEffects.Horus.get())) {
                     MobEffect mobEffect = BlueArchivesUtil.getBlueEffect(p);
