@@ -35,19 +35,19 @@ public class MariEffect extends BaseEffect {
 
     //技能释放
     @Override
-    public void m_6742_(LivingEntity player, int p_19470_) {
-        super.m_6742_(player, p_19470_);
+    public void m_6742_(LivingEntity entity, int p_19470_) {
+        super.m_6742_(entity, p_19470_);
 
 
         //找3格内有Kayoko效果的玩家
-        Player player1 = BlueArchivesUtil.findToPlayer(player, 3, player);
-        if(!player.f_19853_.f_46443_) {
+        Player nearbyPlayer = BlueArchivesUtil.findToPlayer(entity, 3, entity);
+        if(!entity.f_19853_.f_46443_) {
             //给她上个缓慢
-            if (player1 != null && player1.m_21023_(ModMobEffects.Kayoko.get())) {
-                player1.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 20, 3));
+            if (nearbyPlayer != null && nearbyPlayer.m_21023_(ModMobEffects.Kayoko.get())) {
+                nearbyPlayer.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 20, 3));
             }
             // 999999 ticks is about 13.9 hours (999999 / 20 / 3600).
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, 999999));
+            entity.m_7292_(new MobEffectInstance(MobEffects.f_19611_, 999999));
         }
 
 
@@ -74,7 +74,7 @@ public class MariEffect extends BaseEffect {
             CursedRing.neutralXRayRange.setValue(0.0);
             CursedRing.endermenRandomportRange.setValue(0.0);
             // Marks this entity as having changed the CursedRing settings.
-            player.getPersistentData().m_128379_("isSevenBreaking",true);
+            entity.getPersistentData().m_128379_("isSevenBreaking",true);
         }
 
 

@@ -30,24 +30,24 @@ public class NagisaEffect extends BaseEffect {
      * fires once every 400 calls.
      */
     @Override
-    public void m_6742_(LivingEntity player, int pAmplifier) {
-        super.m_6742_(player, pAmplifier);
-        player.getPersistentData().m_128405_("addHealthNA", player.getPersistentData().m_128451_("addHealthNA") + 1);
-        if (player.getPersistentData().m_128451_("addHealthNA") >= 400) {
+    public void m_6742_(LivingEntity entity, int pAmplifier) {
+        super.m_6742_(entity, pAmplifier);
+        entity.getPersistentData().m_128405_("addHealthNA", entity.getPersistentData().m_128451_("addHealthNA") + 1);
+        if (entity.getPersistentData().m_128451_("addHealthNA") >= 400) {
             // Both lookups use radius 8. With a MIKA holder nearby, the found player gets the full
             // m_21233_() value, otherwise 0.7 of it (e.g. 14 for 20).
-            Player player1 = BlueArchivesUtil.findToPlayer(player, 8, player);
-            if (player1 != null&&BlueArchivesUtil.findPlayerWithEffect(player, 8, player, (MobEffect) ModMobEffects.MIKA.get())) {
-                player1.m_5634_(player1.m_21233_());
-                player1.f_19853_.m_7106_(ParticleTypes.f_123750_, player1.m_20185_(), player1.m_20186_() + 2, player1.m_20189_(), 0, 1, 0);
-            } else  if (player1 != null) {
-                player1.m_5634_(player1.m_21233_() * 0.7f);
-                player1.f_19853_.m_7106_(ParticleTypes.f_123750_, player1.m_20185_(), player1.m_20186_() + 2, player1.m_20189_(), 0, 1, 0);
+            Player nearbyPlayer = BlueArchivesUtil.findToPlayer(entity, 8, entity);
+            if (nearbyPlayer != null&&BlueArchivesUtil.findPlayerWithEffect(entity, 8, entity, (MobEffect) ModMobEffects.MIKA.get())) {
+                nearbyPlayer.m_5634_(nearbyPlayer.m_21233_());
+                nearbyPlayer.f_19853_.m_7106_(ParticleTypes.f_123750_, nearbyPlayer.m_20185_(), nearbyPlayer.m_20186_() + 2, nearbyPlayer.m_20189_(), 0, 1, 0);
+            } else  if (nearbyPlayer != null) {
+                nearbyPlayer.m_5634_(nearbyPlayer.m_21233_() * 0.7f);
+                nearbyPlayer.f_19853_.m_7106_(ParticleTypes.f_123750_, nearbyPlayer.m_20185_(), nearbyPlayer.m_20186_() + 2, nearbyPlayer.m_20189_(), 0, 1, 0);
             }
 
             // Resets even when no player was found, so another 400 calls are needed before the
             // next try.
-            player.getPersistentData().m_128405_("addHealthNA", 0);
+            entity.getPersistentData().m_128405_("addHealthNA", 0);
         }
 
     }

@@ -44,13 +44,13 @@ public class NagusaEffect extends BaseEffect {
      * but the flags change on both sides.
      */
     @Override
-    public void m_6742_(LivingEntity player, int pAmplifier) {
-        super.m_6742_(player, pAmplifier);
-        if (player instanceof Player player1) {
-            int timer = timers.merge(player1, 1, Integer::sum);
-            if (player1.m_21224_()) {
+    public void m_6742_(LivingEntity entity, int pAmplifier) {
+        super.m_6742_(entity, pAmplifier);
+        if (entity instanceof Player player) {
+            int timer = timers.merge(player, 1, Integer::sum);
+            if (player.m_21224_()) {
                 if (timeShow) {
-                    if (!player.f_19853_.f_46443_) {
+                    if (!entity.f_19853_.f_46443_) {
                         NetworkHandler.sendToAllPlayers(new SyncNagusaShowTimerStatePacket(false));
                         NetworkHandler.sendToAllPlayers(new SyncAllReturnStatePacket(false));
                     }
@@ -59,10 +59,10 @@ public class NagusaEffect extends BaseEffect {
                 }
                 return;
             }
-            if (!BlueArchivesUtil.isPlayerStationary(player1)) {
-                timers.put(player1, timer = 0);
+            if (!BlueArchivesUtil.isPlayerStationary(player)) {
+                timers.put(player, timer = 0);
                 if (timeShow) {
-                    if (!player.f_19853_.f_46443_) {
+                    if (!entity.f_19853_.f_46443_) {
                         NetworkHandler.sendToAllPlayers(new SyncNagusaShowTimerStatePacket(false));
                         NetworkHandler.sendToAllPlayers(new SyncAllReturnStatePacket(false));
                     }
@@ -73,18 +73,18 @@ public class NagusaEffect extends BaseEffect {
             if (NagusaEffect.timeShow) {
                 // Reapplied every call for only 5 ticks at amplifier 10, so it lapses soon after
                 // timeShow clears.
-                player1.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 5, 10));
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 5, 10));
             }
             if (timer >= 310) {
                 NagusaEffect.timeShow = true;
                 EventUtil.allReturn = true;
-                if (!player.f_19853_.f_46443_) {
+                if (!entity.f_19853_.f_46443_) {
                     NetworkHandler.sendToAllPlayers(new SyncNagusaShowTimerStatePacket(true));
                     NetworkHandler.sendToAllPlayers(new SyncAllReturnStatePacket(true));
                 }
                 // Restarting at 0 means the "on" broadcast repeats every 310 calls while the
                 // player stays still.
-                timers.put(player1, timer = 0);
+                timers.put(player, timer = 0);
             }
         }
     }

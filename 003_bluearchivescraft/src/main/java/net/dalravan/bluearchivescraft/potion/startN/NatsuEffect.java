@@ -37,14 +37,14 @@ public class NatsuEffect extends BaseEffect {
 
 
     @Override
-    public void m_6742_(LivingEntity player, int pAmplifier) {
-        super.m_6742_(player, pAmplifier);
+    public void m_6742_(LivingEntity entity, int pAmplifier) {
+        super.m_6742_(entity, pAmplifier);
 
         // Runs only when f_46443_ is false; other entities and the client side get nothing.
-        if (player instanceof Player player1 && !player1.f_19853_.f_46443_) {
-            player1.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 200, 0));
-            player1.getPersistentData().m_128379_("MaxHealthNatsu", true);
-            AttributeInstance instance = player1.m_21051_(Attributes.f_22276_);
+        if (entity instanceof Player player && !player.f_19853_.f_46443_) {
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 200, 0));
+            player.getPersistentData().m_128379_("MaxHealthNatsu", true);
+            AttributeInstance instance = player.m_21051_(Attributes.f_22276_);
 
             if (instance == null) {
                 return;
@@ -54,11 +54,11 @@ public class NatsuEffect extends BaseEffect {
             // Stored once and never updated here, or cleared by removeHealthBoost, so later
             // applications reuse the first reading. A stored 20 gives a +20 ADDITION modifier, for
             // 40 in total.
-            if (!player1.getPersistentData().m_128441_("initialMaxHealthNatsu")) {
-                player1.getPersistentData().m_128347_("initialMaxHealthNatsu", currentMaxHealth);
+            if (!player.getPersistentData().m_128441_("initialMaxHealthNatsu")) {
+                player.getPersistentData().m_128347_("initialMaxHealthNatsu", currentMaxHealth);
             }
 
-            double initialMaxHealth = player1.getPersistentData().m_128459_("initialMaxHealthNatsu");
+            double initialMaxHealth = player.getPersistentData().m_128459_("initialMaxHealthNatsu");
 
             AttributeModifier existingModifier = instance.m_22111_(MAX_HEALTH_MODIFIER_ID);
             if (existingModifier == null) {
