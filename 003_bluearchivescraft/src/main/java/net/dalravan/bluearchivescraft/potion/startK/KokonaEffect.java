@@ -28,9 +28,9 @@ public class KokonaEffect extends BaseEffect {
     }
 
     @Override
-    public void m_6742_(LivingEntity target, int level) {
-        super.m_6742_(target, level);
-        if (target instanceof Player player){
+    public void m_6742_(LivingEntity livingEntity, int amplifier) {
+        super.m_6742_(livingEntity, amplifier);
+        if (livingEntity instanceof Player player){
             // Effects are only added on the server.
             if(player.f_19853_.f_46443_) return;
 

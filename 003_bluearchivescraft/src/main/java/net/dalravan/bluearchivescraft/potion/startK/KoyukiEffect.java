@@ -30,16 +30,16 @@ public class KoyukiEffect extends BaseEffect {
 
 
     @Override
-    public void m_6742_(LivingEntity player, int level) {
-        super.m_6742_(player, level);
+    public void m_6742_(LivingEntity livingEntity, int amplifier) {
+        super.m_6742_(livingEntity, amplifier);
 
-        if(!player.f_19853_.f_46443_){
+        if(!livingEntity.f_19853_.f_46443_){
             //给一个效果，抗性，幸运，力量
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 40 , 0));
+            livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 40 , 0));
             // Luck at amplifier 4 is level V. All three last 40 ticks (2 s) and are refreshed
             // every tick, so they end about 2 s after this effect.
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19621_, 40 , 4));
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 40 , 1));
+            livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19621_, 40 , 4));
+            livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 40 , 1));
         }
     }
 

@@ -36,9 +36,9 @@ public class MakiEffect extends BaseEffect {
     }
 
     @Override
-    public void m_6742_(LivingEntity target, int level) {
-        super.m_6742_(target, level);
-        if (target.f_19853_.f_46443_ && target instanceof Player){
+    public void m_6742_(LivingEntity livingEntity, int amplifier) {
+        super.m_6742_(livingEntity, amplifier);
+        if (livingEntity.f_19853_.f_46443_ && livingEntity instanceof Player){
             updateDropTime ++;
             //每600次tick有小概率模拟按下Q键丢出物品
             if(updateDropTime >= 20 * 30 ){
