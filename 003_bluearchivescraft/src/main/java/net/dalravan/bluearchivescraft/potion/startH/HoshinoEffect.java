@@ -85,9 +85,9 @@ public class HoshinoEffect extends BaseEffect {
             if(entity.m_21023_(MobEffects.f_19606_)){
                 for(MobEffectInstance mobEffect : entity.m_21220_()){
                     if(mobEffect.f_19502_ == MobEffects.f_19606_){
-                        int damage = mobEffect.f_19504_;
+                        int resistanceAmplifier = mobEffect.f_19504_;
                         int time = mobEffect.f_19503_;
-                        entity.m_7292_(new MobEffectInstance(MobEffects.f_19606_,time,damage));
+                        entity.m_7292_(new MobEffectInstance(MobEffects.f_19606_,time,resistanceAmplifier));
                         entity.getPersistentData().m_128379_("isAddDamageRes",true);
                         break;
                     }
