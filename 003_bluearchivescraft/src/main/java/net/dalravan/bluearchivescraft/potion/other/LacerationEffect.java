@@ -41,16 +41,16 @@ public class LacerationEffect extends BaseOtherBadEffect {
     @Override
     public void m_6742_(LivingEntity entity, int amplifier) {
         super.m_6742_(entity, amplifier);
-        int tickInterval = tickCounts.getOrDefault(entity, 0) + 1;
+        int tickCount = tickCounts.getOrDefault(entity, 0) + 1;
 
         if (entity.getPersistentData().m_128471_("isMaxLaceration")) {
             BlueArchivesUtil.notHurtTime(entity);
             // Setting 30 forces the damage branch on this same call, so a max-laceration entity is
             // hit on every call.
-            tickInterval = 30;
+            tickCount = 30;
         }
 
-        if (tickInterval >= 20) {
+        if (tickCount >= 20) {
             int level = BlueArchivesUtil.getEffectLevel(entity, ModMobEffects.laceration.get());
             if (level == 0) {
                 // Level 0 is raised to 1, so each pulse does at least 5 damage. Level 3 does 15.
@@ -61,20 +61,20 @@ public class LacerationEffect extends BaseOtherBadEffect {
             entity.m_6469_(DamageHelper.getDamage().getDamageSources().m_269341_(), level * 5);
             // Players within 100 who have the tsurugi effect heal 1% of max health per pulse, or
             // 2% with the tsurugi_chest curio. At 40 max health that is 0.4 or 0.8.
-            for (Player serverPlayer : BlueArchivesUtil.findAllPlayers(entity, 100)) {
-                if (!serverPlayer.m_21023_(ModMobEffects.tsurugi.get())) {
+            for (Player nearbyPlayer : BlueArchivesUtil.findAllPlayers(entity, 100)) {
+                if (!nearbyPlayer.m_21023_(ModMobEffects.tsurugi.get())) {
                     continue;
                 }
 
-                if (CuriosUtil.hasCurios(serverPlayer, ModItems.tsurugi_chest.get())) {
-                    serverPlayer.m_5634_(serverPlayer.m_21233_() * (0.02F));
+                if (CuriosUtil.hasCurios(nearbyPlayer, ModItems.tsurugi_chest.get())) {
+                    nearbyPlayer.m_5634_(nearbyPlayer.m_21233_() * (0.02F));
                 } else {
-                    serverPlayer.m_5634_(serverPlayer.m_21233_() * (0.01F));
+                    nearbyPlayer.m_5634_(nearbyPlayer.m_21233_() * (0.01F));
                 }
             }
-            tickInterval = 0;
+            tickCount = 0;
         }
-        tickCounts.put(entity, tickInterval);
+        tickCounts.put(entity, tickCount);
         BlueArchivesUtil.spawnParticles(entity, ModParticleTypes.RED3.get(), 10, 0.01F);
     }
 }
