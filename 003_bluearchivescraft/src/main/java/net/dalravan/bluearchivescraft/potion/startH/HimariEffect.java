@@ -57,14 +57,14 @@ public class HimariEffect extends BaseEffect {
         // Every 40 calls, players within 20.0 are scanned. HASHIMA makes addBSDT = 100 apply once
         // per player while the flag stays set.
         if (counts[1] >= 40) {
-            Player[] entities = BlueArchivesUtil.findAllPlayers(owner, 20.0).toArray(new Player[0]);
-            for (Player entity : entities) {
+            Player[] nearbyPlayers = BlueArchivesUtil.findAllPlayers(owner, 20.0).toArray(new Player[0]);
+            for (Player nearbyPlayer : nearbyPlayers) {
                 // The returned array may hold null slots, which are skipped.
-                if (entity != null) {
+                if (nearbyPlayer != null) {
 
-                    if (!entity.getPersistentData().m_128471_("HASHIMA")) {
-                        entity.getPersistentData().m_128379_("HASHIMA", true);
-                        entity.getPersistentData().m_128405_("addBSDT", 100);
+                    if (!nearbyPlayer.getPersistentData().m_128471_("HASHIMA")) {
+                        nearbyPlayer.getPersistentData().m_128379_("HASHIMA", true);
+                        nearbyPlayer.getPersistentData().m_128405_("addBSDT", 100);
                     }
                 }
             }
