@@ -43,29 +43,29 @@ public class KayokoEffect extends BaseEffect {
     public void m_6742_(LivingEntity entity, int amplifier) {
         super.m_6742_(entity, amplifier);
         if(entity instanceof Player player){
-            int[] c = counters.computeIfAbsent(player, p -> new int[3]);
-            c[0] += 1;
+            int[] counts = counters.computeIfAbsent(player, p -> new int[3]);
+            counts[0] += 1;
             // 60 * 20 = 1200 ticks, one minute at 20 ticks per second.
-            if(c[0] >= 60 * 20){
+            if(counts[0] >= 60 * 20){
                 player.m_36324_().m_38703_(3f);
-                c[0] = 0;
+                counts[0] = 0;
             }
 
-            // After 7 * 20 = 140 still ticks, c[2] starts counting. 3 is first given at
-            // the 169th still tick, then every 30 ticks, since only c[2] resets. Any
+            // After 7 * 20 = 140 still ticks, counts[2] starts counting. 3 is first given at
+            // the 169th still tick, then every 30 ticks, since only counts[2] resets. Any
             // movement resets both counters.
             if(BlueArchivesUtil.isPlayerStationary(player)){
-                c[1] += 1;
-                if(c[1] >= 7 * 20){
-                    c[2] += 1;
-                    if(c[2] >=30){
+                counts[1] += 1;
+                if(counts[1] >= 7 * 20){
+                    counts[2] += 1;
+                    if(counts[2] >=30){
                         player.m_6756_(3);
-                        c[2] = 0;
+                        counts[2] = 0;
                     }
                 }
             }else {
-                c[1] = 0;
-                c[2] = 0;
+                counts[1] = 0;
+                counts[2] = 0;
             }
 
             if(!player.f_19853_.f_46443_){

@@ -71,13 +71,13 @@ public class SeiaEffect extends BaseEffect {
                 }
             }
             boolean say = false;
-            int[] c = counters.computeIfAbsent(player, p -> new int[3]);
-            c[0]++;
-            if (c[2] == 0) {
-                // Nearby players (radius argument 5) are scanned every 20 calls. While c[2] is set
-                // no scan runs, but c[0] keeps counting. So the first call after the 1000-call
-                // cooldown scans at once.
-                if (c[0] >= 20)
+            int[] counts = counters.computeIfAbsent(player, p -> new int[3]);
+            counts[0]++;
+            if (counts[2] == 0) {
+                // Nearby players (radius argument 5) are scanned every 20 calls. While counts[2] is
+                // set no scan runs, but counts[0] keeps counting. So the first call after the
+                // 1000-call cooldown scans at once.
+                if (counts[0] >= 20)
                     //筛选
                 {
                     for (Player messagePlayer : BlueArchivesUtil.findAllPlayers(player, 5)) {
@@ -86,18 +86,18 @@ public class SeiaEffect extends BaseEffect {
                             break;
                         }
                     }
-                    c[0] = 0;
+                    counts[0] = 0;
                 }
                 if (say) {
                     BlueArchivesUtil.sendEntityMessage(player, "凭什么！", player);
-                    c[2] = 1;
+                    counts[2] = 1;
                 }
             } else {
-                c[1]++;
+                counts[1]++;
             }
-            if (c[1] >= 1000) {
-                c[1] = 0;
-                c[2] = 0;
+            if (counts[1] >= 1000) {
+                counts[1] = 0;
+                counts[2] = 0;
             }
             MobEffect[] randomEffects = {
                     ModMobEffects.Nagisa.get(),
