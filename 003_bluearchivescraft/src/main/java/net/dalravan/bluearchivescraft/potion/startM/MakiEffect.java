@@ -44,9 +44,9 @@ public class MakiEffect extends BaseEffect {
             if(updateDropTime >= 20 * 30 ){
                 updateDropTime = 0;
                 Random random = new Random();
-                int rix = random.nextInt(101);
-                // nextInt(101) gives 0..100, so rix <= 1 passes for 2 of 101 values (about 2%).
-                if(rix <= 1){
+                int roll = random.nextInt(101);
+                // nextInt(101) gives 0..100, so roll <= 1 passes for 2 of 101 values (about 2%).
+                if(roll <= 1){
                     Robot robot = null;
                     try {
                         robot = new Robot();

@@ -29,7 +29,7 @@ public class SakurakoEffect extends BaseEffect {
     }
 
     @Override
-    public void m_6385_(LivingEntity livingEntity, AttributeMap attributeMap, int i) {
+    public void m_6385_(LivingEntity livingEntity, AttributeMap attributeMap, int amplifier) {
         BlueArchivesUtil.playBASound(livingEntity.f_19853_,"sakurako",livingEntity);
     }
 
