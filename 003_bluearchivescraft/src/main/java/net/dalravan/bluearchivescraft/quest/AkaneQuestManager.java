@@ -90,9 +90,9 @@ public class AkaneQuestManager {
     }
 
     private static void giveReward(Player player) {
-        ItemStack qhs = new ItemStack(ModItems.Cyanoaugite.get(), 20);
+        ItemStack cyanoaugite = new ItemStack(ModItems.Cyanoaugite.get(), 20);
         // A stack that m_36356_ does not accept goes to m_36176_ instead.
-        if (!player.m_36356_(qhs)) player.m_36176_(qhs, false);
+        if (!player.m_36356_(cyanoaugite)) player.m_36176_(cyanoaugite, false);
 
         for (int i = 0; i < 3; i++) {
 

@@ -81,14 +81,14 @@ public class UtahaQuestManager {
     }
 
     private static void giveReward(Player player) {
-        ItemStack qhs = new ItemStack(ModItems.Cyanoaugite.get(), 10);
+        ItemStack cyanoaugite = new ItemStack(ModItems.Cyanoaugite.get(), 10);
         ItemStack credit = new ItemStack(ModItems.CreditPoint.get(), 20);
 
         // Both stacks are offered before either fallback, so one failing does not skip the other.
-        boolean addedQhs = player.m_36356_(qhs);
+        boolean addedCyanoaugite = player.m_36356_(cyanoaugite);
         boolean addedCredit = player.m_36356_(credit);
 
-        if (!addedQhs) player.m_36176_(qhs, false);
+        if (!addedCyanoaugite) player.m_36176_(cyanoaugite, false);
         if (!addedCredit) player.m_36176_(credit, false);
     }
 
