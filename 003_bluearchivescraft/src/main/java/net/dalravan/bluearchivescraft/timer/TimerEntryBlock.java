@@ -19,39 +19,39 @@ public abstract class TimerEntryBlock {
     private ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(50);
 
     // 技能开始方法
-    public synchronized void addSkillTimer(BaBaseBlockEntity living, int delay, int duration, int executionsPerSecond) {
-        if (living == null || timerMap.containsKey(living.getUUID())) return;
+    public synchronized void addSkillTimer(BaBaseBlockEntity blockEntity, int delay, int duration, int executionsPerSecond) {
+        if (blockEntity == null || timerMap.containsKey(blockEntity.getUUID())) return;
         // A pool let go when the last timer ended is made again for this one.
         if (scheduler.isShutdown()) {
             scheduler = Executors.newScheduledThreadPool(50);
         }
 
-        UUID livingId = living.getUUID();
-        onSkillStart(living);
+        UUID blockEntityId = blockEntity.getUUID();
+        onSkillStart(blockEntity);
         // 定时任务调度周期
         int timeInterval = 1000 / executionsPerSecond;
 
         // 创建任务
         ScheduledFuture<?> skillTask = scheduler.scheduleAtFixedRate(() -> {
             // An exception from onTaskRunning is caught and printed so that later runs of this task go on.
-            if (!living.isRemove()) {
+            if (!blockEntity.isRemove()) {
                 try {
-                    onTaskRunning(living);
+                    onTaskRunning(blockEntity);
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
             } else {
-                removeTimer(livingId);
+                removeTimer(blockEntityId);
             }
         }, delay, timeInterval, TimeUnit.MILLISECONDS);
 
         // 安排一个任务在指定时间后停止
         scheduler.schedule(() -> {
             // This call runs even if the repeating task has already removed itself.
-            onSkillEnd(living);
-            removeTimer(livingId);
+            onSkillEnd(blockEntity);
+            removeTimer(blockEntityId);
         }, delay + duration, TimeUnit.MILLISECONDS);
-        timerMap.put(livingId, skillTask);
+        timerMap.put(blockEntityId, skillTask);
     }
 
     public void shutdownExecutorService() {
@@ -67,9 +67,9 @@ public abstract class TimerEntryBlock {
         }
     }
 
-    public synchronized void removeTimer(UUID livingId) {
-        if (timerMap.containsKey(livingId)) {
-            ScheduledFuture<?> task = timerMap.remove(livingId);
+    public synchronized void removeTimer(UUID blockEntityId) {
+        if (timerMap.containsKey(blockEntityId)) {
+            ScheduledFuture<?> task = timerMap.remove(blockEntityId);
             // The pool is let go once this instance runs no timer any more.
             if (timerMap.isEmpty()) {
                 scheduler.shutdown();
@@ -80,7 +80,7 @@ public abstract class TimerEntryBlock {
         }
     }
 
-    public abstract void onSkillStart(BaBaseBlockEntity living);
-    public abstract void onTaskRunning(BaBaseBlockEntity living);
-    public abstract void onSkillEnd(BaBaseBlockEntity living);
+    public abstract void onSkillStart(BaBaseBlockEntity blockEntity);
+    public abstract void onTaskRunning(BaBaseBlockEntity blockEntity);
+    public abstract void onSkillEnd(BaBaseBlockEntity blockEntity);
 }
