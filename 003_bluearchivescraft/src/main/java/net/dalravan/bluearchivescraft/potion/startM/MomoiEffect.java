@@ -3,7 +3,6 @@ package net.dalravan.bluearchivescraft.potion.startM;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
@@ -45,10 +44,10 @@ public class MomoiEffect extends BaseEffect {
             List<Entity> entityList = BlueArchivesUtil.findAllEntities(event.getPlayer(), 7d);
             for (Entity entity : entityList) {
                 if (entity instanceof LivingEntity livingEntity) {
-                    if (livingEntity.m_21023_((MobEffect) ModMobEffects.karin.get())) {
+                    if (livingEntity.m_21023_(ModMobEffects.karin.get())) {
                         has = true;
                         break;
-                    } else if (livingEntity.m_21023_((MobEffect) ModMobEffects.Lori.get())) {
+                    } else if (livingEntity.m_21023_(ModMobEffects.Lori.get())) {
                         has = true;
                         break;
                     } else if (entity instanceof EnderDragon || entity instanceof EnderMan || entity instanceof WitherSkeleton || entity instanceof WitherBoss) {

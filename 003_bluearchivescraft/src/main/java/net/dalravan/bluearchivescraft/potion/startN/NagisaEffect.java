@@ -1,7 +1,6 @@
 package net.dalravan.bluearchivescraft.potion.startN;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.player.Player;
@@ -37,7 +36,7 @@ public class NagisaEffect extends BaseEffect {
             // Both lookups use radius 8. With a MIKA holder nearby, the found player gets the full
             // m_21233_() value, otherwise 0.7 of it (e.g. 14 for 20).
             Player nearbyPlayer = BlueArchivesUtil.findToPlayer(entity, 8, entity);
-            if (nearbyPlayer != null&&BlueArchivesUtil.findPlayerWithEffect(entity, 8, entity, (MobEffect) ModMobEffects.MIKA.get())) {
+            if (nearbyPlayer != null&&BlueArchivesUtil.findPlayerWithEffect(entity, 8, entity, ModMobEffects.MIKA.get())) {
                 nearbyPlayer.m_5634_(nearbyPlayer.m_21233_());
                 nearbyPlayer.f_19853_.m_7106_(ParticleTypes.f_123750_, nearbyPlayer.m_20185_(), nearbyPlayer.m_20186_() + 2, nearbyPlayer.m_20189_(), 0, 1, 0);
             } else  if (nearbyPlayer != null) {

@@ -1,6 +1,5 @@
 package net.dalravan.bluearchivescraft.potion.startS;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -30,7 +29,7 @@ public class ShirokoTerrorEffect extends BaseEffect {
             // Without the Shiroko effect, this effect removes itself. canRemoveBlue is true only
             // around the m_21195_ call, so keep the set, remove, reset order. The return skips the
             // rest.
-            if (!player.m_21023_((MobEffect) ModMobEffects.Shiroko.get())) {
+            if (!player.m_21023_(ModMobEffects.Shiroko.get())) {
                 player.getPersistentData().m_128379_("canRemoveBlue", true);
                 player.m_21195_(this);
                 //强行去除效果
