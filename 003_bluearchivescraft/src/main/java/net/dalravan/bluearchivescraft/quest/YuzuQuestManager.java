@@ -10,7 +10,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.ScreenEvent;
@@ -92,7 +91,7 @@ public class YuzuQuestManager {
         completedDayMap.put(id, currentDay);
 
         // 给予奖励：青辉石 x15 (the dialogue closes on the client, so the server is asked to give it)
-        ItemStack reward = new ItemStack((ItemLike) ModItems.Cyanoaugite.get(), 15);
+        ItemStack reward = new ItemStack(ModItems.Cyanoaugite.get(), 15);
         NetworkHandler.sendToServer(new ItemGiveClientPacket(reward));
         player.m_5661_(Component.m_237113_("<柚子> 谢谢你，Sensei，今天的聊天也很愉快~"), false);
     }
