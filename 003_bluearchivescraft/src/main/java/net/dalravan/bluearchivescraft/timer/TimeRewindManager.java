@@ -112,7 +112,7 @@ public class TimeRewindManager {
         }
 
         // 保存实体数据
-        List<Entity> entities = level.m_6249_((Entity) null,
+        List<Entity> entities = level.m_6249_(null,
                 new AABB(
                         -3.0E7, level.m_141937_(), -3.0E7,
                         3.0E7, level.m_151558_(), 3.0E7
@@ -143,7 +143,7 @@ public class TimeRewindManager {
      * not added on top of them.
      */
     private void clearEntities() {
-        List<Entity> entities = level.m_6249_((Entity) null,
+        List<Entity> entities = level.m_6249_(null,
                 new AABB(
                         -3.0E7, level.m_141937_(), -3.0E7,
                         3.0E7, level.m_151558_(), 3.0E7
