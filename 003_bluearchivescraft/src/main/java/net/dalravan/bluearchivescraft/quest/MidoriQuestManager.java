@@ -31,8 +31,7 @@ public class MidoriQuestManager {
         // If a console was already given today, no second one is handed out.
         if (data != null && data.day == gameDay) return;
 
-        QuestData newData = new QuestData(gameDay);
-        questMap.put(id, newData);
+        questMap.put(id, new QuestData(gameDay));
 
         ItemStack console = new ItemStack(ModItems.momoi_game_console.get());
 

@@ -32,8 +32,7 @@ public class MomoiQuestManager {
         // repeats.
         if (data != null && data.day == gameDay) return;
 
-        QuestData newData = new QuestData(gameDay);
-        questMap.put(id, newData);
+        questMap.put(id, new QuestData(gameDay));
 
         ItemStack console = new ItemStack(ModItems.momoi_game_console.get());
 
