@@ -118,11 +118,9 @@ public class QuestEvent {
                 }
                 // 任务4: 击杀一只血量高于350的生物
                 if (taskDescription.equals("击杀一只血量高于350的生物")) {
-                    LivingEntity entity = event.getEntity();
-
                     // There is no counter here: one kill of an entity whose m_21233_ exceeds 350
                     // completes it. "sendKillMessage" is the same flag the 3-6 kill branch checks.
-                    if (entity.m_21233_() > 350 && !player.getPersistentData().m_128471_("sendKillMessage")) {
+                    if (living.m_21233_() > 350 && !player.getPersistentData().m_128471_("sendKillMessage")) {
                         player.getPersistentData().m_128379_("sendKillMessage", true);
                         player.getPersistentData().m_128379_("击杀一只血量高于350的生物", true);
                         player.m_5661_(Component.m_237113_("任务已完成：击杀一只血量高于350的生物！"), true);
@@ -130,10 +128,8 @@ public class QuestEvent {
                 }
                 // 任务5: 击杀生命值高于50的生物
                 if (taskDescription.equals("击杀3-6只生命值高于50的生物")) {
-                    LivingEntity entity = event.getEntity();
-
                     // 如果击杀的是生命值高于50的生物
-                    if (entity.m_21233_() > 50) {
+                    if (living.m_21233_() > 50) {
                         // The target, 3 to 6, is chosen on the first qualifying kill and read
                         // again on every later one.
                         if (!player.getPersistentData().m_128441_("taskTargetKills")) {
