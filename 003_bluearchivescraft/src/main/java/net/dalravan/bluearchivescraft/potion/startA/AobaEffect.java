@@ -75,8 +75,8 @@ public class AobaEffect extends BaseEffect {
                 }
             }
 
-            AttributeInstance attribute = player.m_21051_(Attributes.f_22284_);
-            if (attribute == null) {
+            AttributeInstance armorAttribute = player.m_21051_(Attributes.f_22284_);
+            if (armorAttribute == null) {
                 return;
             }
 
@@ -84,16 +84,16 @@ public class AobaEffect extends BaseEffect {
             // another amount.
             double bonusArmor = 30;
 
-            AttributeModifier existingModifierA = attribute.m_22111_(ARMOR_MODIFIER_ID);
-            if (existingModifierA == null) {
+            AttributeModifier existingArmorModifier = armorAttribute.m_22111_(ARMOR_MODIFIER_ID);
+            if (existingArmorModifier == null) {
                 AttributeModifier armorBoost = new AttributeModifier(ARMOR_MODIFIER_ID, "Aoba Armor Boost", bonusArmor, AttributeModifier.Operation.ADDITION);
-                attribute.m_22118_(armorBoost);
+                armorAttribute.m_22118_(armorBoost);
             } else {
-                double existingBonusArmor = existingModifierA.m_22218_();
+                double existingBonusArmor = existingArmorModifier.m_22218_();
                 if (existingBonusArmor != bonusArmor) {
-                    attribute.m_22120_(ARMOR_MODIFIER_ID);
+                    armorAttribute.m_22120_(ARMOR_MODIFIER_ID);
                     AttributeModifier armorBoost = new AttributeModifier(ARMOR_MODIFIER_ID, "Aoba Armor Boost", bonusArmor, AttributeModifier.Operation.ADDITION);
-                    attribute.m_22118_(armorBoost);
+                    armorAttribute.m_22118_(armorBoost);
                 }
             }
         }
