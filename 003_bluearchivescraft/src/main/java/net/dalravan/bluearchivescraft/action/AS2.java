@@ -125,7 +125,7 @@ public class AS2 {
                                     _entity.m_142687_(Entity.RemovalReason.DISCARDED);
                                 }
                                 else{
-                                    ((LivingEntity) _entity).m_21219_();
+                                    _entity.m_21219_();
                                     _entity.m_6469_(SwordLightDamage.swordLight(entity), Float.POSITIVE_INFINITY);
                                 }
                                 // A player still above 0 health after that has food values zeroed,
@@ -151,8 +151,8 @@ public class AS2 {
                         if (!_livEnt.f_19853_.f_46443_) {
                             BlockClearTaskManager.addTask(new BlockClearTask(entity.f_19853_, center, radius0));
                         }
-                        ((Player) _player).m_7292_(new MobEffectInstance(MobEffects.f_19597_, 300, 99));
-                        ((Player) _player).m_7292_(new MobEffectInstance(MobEffects.f_19613_, 300, 99));
+                        _player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 300, 99));
+                        _player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 300, 99));
                     }
                                 BlueArchivesUtil.addFreshGlow(entity,256f);
                     _player.getPersistentData().m_128405_("usePowerTimer", 0);

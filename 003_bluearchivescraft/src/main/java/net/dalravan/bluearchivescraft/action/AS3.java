@@ -46,7 +46,7 @@ public class AS3 {
             if (_player.m_21023_(ModMobEffects.kei.get())){
                 BlueArchivesUtil.consumeCost(_player,1);
             }
-            ((Player) _player).m_7292_(new MobEffectInstance(MobEffects.f_19597_, 20, 4));
+            _player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 20, 4));
             double radius = 35D;
             double step = 0.05;
             int endNumber = 1000;

@@ -1,6 +1,5 @@
 package net.dalravan.bluearchivescraft.action;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -18,7 +17,7 @@ public class Ayane {
         if (entity == null)
             return;
         if (entity instanceof LivingEntity living) {
-            if (living.m_21023_((MobEffect) ModMobEffects.ayane.get()) && entity instanceof Player player) {
+            if (living.m_21023_(ModMobEffects.ayane.get()) && entity instanceof Player player) {
             // Checked before paying, so a call made while a UAV is within 200 of the player costs
             // nothing.
             if (BlueArchivesUtil.countEntities(player,200,UAV.class) > 0) {

@@ -37,7 +37,7 @@ public class HIMM {
 							living.getPersistentData().m_128405_("MOREDAMMM", 0);
 						}
 					};
-					timerEntry.addSkillTimer((LivingEntity) _player1,0,20000,1);
+					timerEntry.addSkillTimer(_player1,0,20000,1);
 				}
 			}
 		}

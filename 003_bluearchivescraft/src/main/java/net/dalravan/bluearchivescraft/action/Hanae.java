@@ -16,7 +16,7 @@ public class Hanae{
         if ((entity instanceof LivingEntity livingEntity && livingEntity.m_21023_(ModMobEffects.hanae.get())) && (entity instanceof Player player) && BlueArchivesUtil.consumeCost(player, 6)) {
             BlueArchivesUtil.spawnBASkillParticle(player);
             // Heals 60% of max health. Example: max 20 gives 12.
-            player.m_5634_((float)player.m_21233_() * 0.6f);
+            player.m_5634_(player.m_21233_() * 0.6f);
             // The medikit is handed out on every successful cast, along with the heal.
             BlueArchivesUtil.safeItemGive(player, new ItemStack(ModItems.hanae_medikit.get()));
         }

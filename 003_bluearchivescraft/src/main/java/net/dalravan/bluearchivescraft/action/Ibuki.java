@@ -18,7 +18,7 @@ public class Ibuki {
         if ((entity instanceof LivingEntity livingEntity && livingEntity.m_21023_(ModMobEffects.ibuki.get())) && (entity instanceof Player player) && BlueArchivesUtil.consumeCost(player, 7)) {
             BlueArchivesUtil.spawnBASkillParticle(player);
             // Heals the caster for 50% of max health. Example: max 20 gives 10.
-            player.m_5634_((float) player.m_21233_() * 0.5f);
+            player.m_5634_(player.m_21233_() * 0.5f);
             List<Entity> nearby = BlueArchivesUtil.findAllEntities(player, 20);
             // Every entity within 20 gets its own timer. A Monster is never a Player, so at most
             // one branch runs per entity.

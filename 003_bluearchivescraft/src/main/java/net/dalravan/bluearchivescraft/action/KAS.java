@@ -73,7 +73,7 @@ public class KAS {
                                         }
                                     };
                                     // foundEntity is the same object as target.
-                                    kas.addSkillTimer((LivingEntity) foundEntity,0,40000,1);
+                                    kas.addSkillTimer(target,0,40000,1);
                                 }
                             } else {
                                 // 如果目标是其他玩家且不是客户端环境

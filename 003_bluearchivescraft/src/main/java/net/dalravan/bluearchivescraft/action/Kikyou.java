@@ -79,8 +79,8 @@ public class Kikyou {
                 double yy =8;
                 // Each one deals half the caster's max health. Example: max 20 gives 10 per hit.
                 entityToSpawn.setDamage(living.m_21233_() * 0.5f);
-                entityToSpawn.m_7678_((double) livingEntity.m_20185_()+xx, (double)livingEntity.m_20186_()+yy, (double)livingEntity.m_20189_()+zz, living.f_19853_.m_213780_().m_188501_() * 360, 0);
-                living.f_19853_.m_7967_((Entity) entityToSpawn);
+                entityToSpawn.m_7678_(livingEntity.m_20185_()+xx, livingEntity.m_20186_()+yy, livingEntity.m_20189_()+zz, living.f_19853_.m_213780_().m_188501_() * 360, 0);
+                living.f_19853_.m_7967_(entityToSpawn);
             }
         }
     }
