@@ -22,18 +22,18 @@ public class Chinatsu {
 			// is still spent.
 			if (BlueArchivesUtil.consumeCost(_player, 4)) {
 				BlueArchivesUtil.spawnBASkillParticle(_player);
-				Player _player1 = BlueArchivesUtil.findToPlayer(_player, 3, _player);
-				if (_player1 != null) {
+				Player target = BlueArchivesUtil.findToPlayer(_player, 3, _player);
+				if (target != null) {
 
 					// The amount scales with the caster's m_21233_(), not the target's. For
 					// example, 20 gives 15.
-					_player1.m_5634_(_player.m_21233_() * 0.75F);
-					_player1.f_19853_.m_7106_(ParticleTypes.f_123750_,
-							_player1.m_20185_(), _player1.m_20186_() + 2, _player1.m_20189_(), 0.0D, 1.0D,
+					target.m_5634_(_player.m_21233_() * 0.75F);
+					target.f_19853_.m_7106_(ParticleTypes.f_123750_,
+							target.m_20185_(), target.m_20186_() + 2, target.m_20189_(), 0.0D, 1.0D,
 							0.0D);
 					// The effect is applied only when f_46443_ is false.
-					if (!_player1.f_19853_.f_46443_) {
-						_player1.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 500, 1));
+					if (!target.f_19853_.f_46443_) {
+						target.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 500, 1));
 					}
 					TimerEntry timerEntry = new TimerEntry() {
 						@Override
@@ -59,7 +59,7 @@ public class Chinatsu {
 							}
 						}
 					};
-					timerEntry.addSkillTimer(_player1, 0, 25000, 1);
+					timerEntry.addSkillTimer(target, 0, 25000, 1);
 				}
 				// With a medikit, the caster also receives the same 0.75 amount and effect.
 				if (CuriosUtil.hasCurios(_player,ModItems.medikit.get())){

@@ -18,8 +18,8 @@ public class HIMM {
 			// still spent.
 			if (BlueArchivesUtil.consumeCost(_player, 3)) {
 				BlueArchivesUtil.spawnBASkillParticle(_player);
-				Player _player1 = BlueArchivesUtil.findToPlayerFirst(_player, 5.5);
-				if (_player1 != null) {
+				Player target = BlueArchivesUtil.findToPlayerFirst(_player, 5.5);
+				if (target != null) {
 					TimerEntry timerEntry = new TimerEntry() {
 						@Override
 						public void onTaskRunning(LivingEntity living) {
@@ -37,7 +37,7 @@ public class HIMM {
 							living.getPersistentData().m_128405_("MOREDAMMM", 0);
 						}
 					};
-					timerEntry.addSkillTimer(_player1,0,20000,1);
+					timerEntry.addSkillTimer(target,0,20000,1);
 				}
 			}
 		}

@@ -14,27 +14,27 @@ public class RIO {
         if (entity == null) return;
          // Cost is spent only when the caster is a player, has the rio effect and holds no
          // other student, because consumeCost is the last operand of the short-circuit test.
-         if ((entity instanceof LivingEntity _livEnt2 && _livEnt2.m_21023_(ModMobEffects.rio.get()))&& (entity instanceof Player _plr9 && getBlueEffectsWithNoRio(_plr9) == null &&consumeCost(_plr9, 6))) {
+         if ((entity instanceof LivingEntity livingEntity && livingEntity.m_21023_(ModMobEffects.rio.get()))&& (entity instanceof Player caster && getBlueEffectsWithNoRio(caster) == null &&consumeCost(caster, 6))) {
                     // A caster who already holds another student copies none.
-                    if (getBlueEffectsWithNoRio(_plr9) != null) return;
-                    spawnBASkillParticle(_plr9);
+                    if (getBlueEffectsWithNoRio(caster) != null) return;
+                    spawnBASkillParticle(caster);
                     boolean find = false;
                     // Only the first nearby player with a non-null random effect counts; the
                     // caster gets that effect for 400 ticks (20 s) and the loop stops.
-                    for (Entity entityiterator : findAllEntitiesWithBox(_plr9, 3)) {
+                    for (Entity entityiterator : findAllEntitiesWithBox(caster, 3)) {
                         if (entityiterator instanceof Player player) {
                             MobEffect randomEffect = getBlueEffectsWithNoRio(player);
                             if (randomEffect != null) {
                                 find = true;
-                                _plr9.m_7292_(new MobEffectInstance(randomEffect, 400));
+                                caster.m_7292_(new MobEffectInstance(randomEffect, 400));
                                 break;
                             }
                         }
                     }
                     // Fallback needs at least two players within 999 blocks, counted by
                     // findPlayerNumbers.
-                    if (!find && findPlayerNumbers(_plr9, 999) >= 2) {
-                        applyRandomEffectCard(_plr9, 400);
+                    if (!find && findPlayerNumbers(caster, 999) >= 2) {
+                        applyRandomEffectCard(caster, 400);
                     }
                 }
 

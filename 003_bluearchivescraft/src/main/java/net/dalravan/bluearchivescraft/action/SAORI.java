@@ -12,18 +12,18 @@ import static net.dalravan.bluearchivescraft.util.BlueArchivesUtil.*;
 public class SAORI {
     public static void execute(Entity entity) {
         if (entity == null) return;
-        if (entity instanceof LivingEntity _livEnt2 && _livEnt2.m_21023_(ModMobEffects.SAORI.get())) {
+        if (entity instanceof LivingEntity livingEntity && livingEntity.m_21023_(ModMobEffects.SAORI.get())) {
             // Wearing the facemask halves the cost (2 instead of 4) and also sets SSAIFirst.
-            if (CuriosUtil.hasCurios((LivingEntity) entity, ModItems.facemask.get())) {
-                if (entity instanceof Player _plr7 && consumeCost(_plr7, 2)) {
-                    spawnBASkillParticle(_plr7);
+            if (CuriosUtil.hasCurios(livingEntity, ModItems.facemask.get())) {
+                if (entity instanceof Player caster && consumeCost(caster, 2)) {
+                    spawnBASkillParticle(caster);
                     // Both branches set SSAI to 4; only this one marks SSAIFirst.
-                    _plr7.getPersistentData().m_128405_("SSAI", 4);
-                    _plr7.getPersistentData().m_128379_("SSAIFirst", true);
+                    caster.getPersistentData().m_128405_("SSAI", 4);
+                    caster.getPersistentData().m_128379_("SSAIFirst", true);
                 }
-            } else if (entity instanceof Player _plr4 && consumeCost(_plr4, 4)) {
-                spawnBASkillParticle(_plr4);
-                _plr4.getPersistentData().m_128405_("SSAI", 4);
+            } else if (entity instanceof Player caster && consumeCost(caster, 4)) {
+                spawnBASkillParticle(caster);
+                caster.getPersistentData().m_128405_("SSAI", 4);
             }
         }
     }

@@ -11,11 +11,11 @@ import static net.dalravan.bluearchivescraft.util.BlueArchivesUtil.*;
 public class SENA {
     public static void execute(Entity entity) {
         if (entity == null) return;
-         if ((entity instanceof LivingEntity _livEnt2 && _livEnt2.m_21023_(ModMobEffects.sena.get()))&& (entity instanceof Player _plr5 &&consumeCost(_plr5, 3))) {
-                    spawnBASkillParticle(_plr5);
+         if ((entity instanceof LivingEntity livingEntity && livingEntity.m_21023_(ModMobEffects.sena.get()))&& (entity instanceof Player caster &&consumeCost(caster, 3))) {
+                    spawnBASkillParticle(caster);
                     // Target is the first player found within 6 blocks; it may be null, in which
                     // case only the caster is healed.
-                    Player toplayer = findToPlayerFirst(_plr5,6);
+                    Player toplayer = findToPlayerFirst(caster,6);
                     // The flag is set when the timer starts and cleared when it ends. The same
                     // entry is registered for both players.
                     TimerEntry timerEntry = new TimerEntry() {
@@ -37,11 +37,11 @@ public class SENA {
                     if (toplayer != null) {
                         // Healing is based on the caster's max health, not the target's. With 20
                         // max health each player heals 12.
-                        toplayer.m_5634_(_plr5.m_21233_()*0.6f);
+                        toplayer.m_5634_(caster.m_21233_()*0.6f);
                         timerEntry.addSkillTimer(toplayer, 0, 20000,1);
                     }
-                    _plr5.m_5634_(_plr5.m_21233_()*0.6f);
-                    timerEntry.addSkillTimer(_plr5, 0, 20000,1);
+                    caster.m_5634_(caster.m_21233_()*0.6f);
+                    timerEntry.addSkillTimer(caster, 0, 20000,1);
                 }
 
     }

@@ -17,8 +17,8 @@ import static net.dalravan.bluearchivescraft.util.BlueArchivesUtil.*;
 public class SEPRO {
     public static void execute(Entity entity) {
         if (entity == null) return;
-         if ((entity instanceof LivingEntity _livEnt8 && _livEnt8.m_21023_(ModMobEffects.Serina.get()))&& (entity instanceof Player _plr10 &&consumeCost(_plr10, 2))) {
-                    spawnBASkillParticle(_plr10);
+         if ((entity instanceof LivingEntity livingEntity && livingEntity.m_21023_(ModMobEffects.Serina.get()))&& (entity instanceof Player caster &&consumeCost(caster, 2))) {
+                    spawnBASkillParticle(caster);
                     {
                         // Eight rays, with lengths 0 to 7 along the look vector.
                         for (int i = 0; i <= 7; i++) {
@@ -52,7 +52,7 @@ public class SEPRO {
 
                             // Box spans 2 blocks around the point in every direction. The sort
                             // only sets the order in which players are healed.
-                            List<Entity> entities = _plr10.f_19853_.m_6443_(Entity.class, new AABB(pos, pos).m_82400_(2), e -> true).stream()
+                            List<Entity> entities = caster.f_19853_.m_6443_(Entity.class, new AABB(pos, pos).m_82400_(2), e -> true).stream()
                                     .sorted(Comparator.comparingDouble((Entity et) -> et.m_20238_(pos))).toList();
 
                             for (Entity entityiterator : entities) {
@@ -60,7 +60,7 @@ public class SEPRO {
                                 // each box. Each heal is 0.8 times the caster's max health, 16
                                 // with 20 health.
                                 if (entityiterator instanceof Player _healplr) {
-                                    _healplr.m_5634_((_plr10.m_21233_() * 0.8f));
+                                    _healplr.m_5634_((caster.m_21233_() * 0.8f));
                                     _healplr.f_19853_.m_7106_(ParticleTypes.f_123750_, _healplr.m_20185_(), (_healplr.m_20186_() + 2), _healplr.m_20189_(), 0, 1, 0);
                                 }
                             }

@@ -11,8 +11,8 @@ import static net.dalravan.bluearchivescraft.util.BlueArchivesUtil.*;
 public class SER {
     public static void execute(Entity entity) {
         if (entity == null) return;
-         if ((entity instanceof LivingEntity _livEnt2 && _livEnt2.m_21023_(ModMobEffects.Serika.get()))&& (entity instanceof Player _plr7 &&consumeCost(_plr7, 2))) {
-                    spawnBASkillParticle(_plr7);
+         if ((entity instanceof LivingEntity livingEntity && livingEntity.m_21023_(ModMobEffects.Serika.get()))&& (entity instanceof Player caster &&consumeCost(caster, 2))) {
+                    spawnBASkillParticle(caster);
                     // SPEEDANGDAMAGES is 400 (20*20) while the timer runs and is reset to 0 when
                     // it ends.
                     TimerEntry timerEntry = new TimerEntry() {
@@ -32,7 +32,7 @@ public class SER {
                         }
                     };
                     // The parameters 0, 20000 and 1 match SENA's timer.
-                    timerEntry.addSkillTimer(_plr7,0,20000,1);
+                    timerEntry.addSkillTimer(caster,0,20000,1);
                 }
 
     }

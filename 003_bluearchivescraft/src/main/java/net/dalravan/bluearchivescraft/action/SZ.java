@@ -20,19 +20,19 @@ import static net.dalravan.bluearchivescraft.util.BlueArchivesUtil.*;
 public class SZ {
     public static void execute(Entity entity) {
         if (entity == null) return;
-        if ((entity instanceof LivingEntity _livEnt2 && _livEnt2.m_21023_(ModMobEffects.shizuko.get())) && (entity instanceof Player _plr4 && consumeCost(_plr4, 6))) {
-            spawnBASkillParticle(_plr4);
-            if (!_plr4.f_19853_.f_46443_) {
+        if ((entity instanceof LivingEntity livingEntity && livingEntity.m_21023_(ModMobEffects.shizuko.get())) && (entity instanceof Player caster && consumeCost(caster, 6))) {
+            spawnBASkillParticle(caster);
+            if (!caster.f_19853_.f_46443_) {
                 // Every player in range gets the absorption and particles at line 369, whether or
                 // not any items were spent.
-                for (Player p : findAllPlayers(_plr4, 8)) {
+                for (Player p : findAllPlayers(caster, 8)) {
                     if (p != null) {
                         boolean canUse = false;
                         ItemStack stack = null;
                         // Only the caster's main inventory is searched, and a fresh search is made
                         // for each player. After a stack is used up it reads as air, so later
                         // players can skip the item bonus.
-                        for (ItemStack itemstackiterator : _plr4.m_150109_().f_35974_) {
+                        for (ItemStack itemstackiterator : caster.m_150109_().f_35974_) {
                             if (itemstackiterator.m_41720_() == Items.f_41980_) {
                                 stack = itemstackiterator;
                                 canUse = true;
@@ -43,7 +43,7 @@ public class SZ {
                         // range costs a pair. Finding the first item without the second consumes
                         // nothing.
                         if (canUse) {
-                            for (ItemStack itemstackiterator : _plr4.m_150109_().f_35974_) {
+                            for (ItemStack itemstackiterator : caster.m_150109_().f_35974_) {
                                 if (itemstackiterator.m_41720_() == Items.f_42399_) {
                                     stack.m_41774_(1);
                                     itemstackiterator.m_41774_(1);
@@ -79,7 +79,7 @@ public class SZ {
                                 }
                             }
                         }
-                        p.m_7292_(new MobEffectInstance(MobEffects.f_19617_, 20 * 25, effectPower(_plr4, 2.27f)));
+                        p.m_7292_(new MobEffectInstance(MobEffects.f_19617_, 20 * 25, effectPower(caster, 2.27f)));
                         p.f_19853_.m_7106_(ParticleTypes.f_123750_, p.m_20185_(), (p.m_20186_() + 2), p.m_20189_(), 0, 1, 0);
                     }
                 }

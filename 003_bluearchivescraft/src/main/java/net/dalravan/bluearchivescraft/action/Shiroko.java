@@ -20,38 +20,38 @@ import static net.dalravan.bluearchivescraft.util.BlueArchivesUtil.*;
 public class Shiroko {
     public static void execute(Entity entity) {
         if (entity == null) return;
-        if ((entity instanceof LivingEntity _livEnt2 && _livEnt2.m_21023_(ModMobEffects.Shiroko.get())) && (entity instanceof Player _plr5 && consumeCost(_plr5, 2))) {
+        if ((entity instanceof LivingEntity livingEntity && livingEntity.m_21023_(ModMobEffects.Shiroko.get())) && (entity instanceof Player caster && consumeCost(caster, 2))) {
             // Client calls return here after paying the cost. Spawning, sounds and cleansing
             // happen only on the server.
-            if (_plr5.f_19853_.f_46443_)
+            if (caster.f_19853_.f_46443_)
                 return;
-            spawnBASkillParticle(_plr5);
+            spawnBASkillParticle(caster);
             {
-                Entity _shootFrom = _plr5;
+                Entity _shootFrom = caster;
                 Level projectileLevel = _shootFrom.f_19853_;
                 if (!projectileLevel.f_46443_) {
                     // The clone spawns at the caster's feet and is given the caster's UUID via
                     // m_21816_.
-                    ShirokoEX shirokoEX = new ShirokoEX(ModEntities.shiroko_ex.get(), _plr5.f_19853_);
-                    shirokoEX.m_6034_(_plr5.m_20185_(), _plr5.m_20186_(), _plr5.m_20189_());
-                    shirokoEX.m_21816_(_plr5.f_19820_);
-                    _plr5.f_19853_.m_7967_(shirokoEX);
+                    ShirokoEX shirokoEX = new ShirokoEX(ModEntities.shiroko_ex.get(), caster.f_19853_);
+                    shirokoEX.m_6034_(caster.m_20185_(), caster.m_20186_(), caster.m_20189_());
+                    shirokoEX.m_21816_(caster.f_19820_);
+                    caster.f_19853_.m_7967_(shirokoEX);
                 }
             }
             // shirokoTerror only selects which sound plays.
-            if (_plr5.m_21023_(ModMobEffects.shirokoTerror.get())) {
-                BlueArchivesUtil.playBASound(_plr5.f_19853_, "shiroko_ex_terror", _plr5);
+            if (caster.m_21023_(ModMobEffects.shirokoTerror.get())) {
+                BlueArchivesUtil.playBASound(caster.f_19853_, "shiroko_ex_terror", caster);
             } else {
-                BlueArchivesUtil.playBASound(_plr5.f_19853_, "shiroko_ex_normal", _plr5);
+                BlueArchivesUtil.playBASound(caster.f_19853_, "shiroko_ex_normal", caster);
             }
             // With the drone curio, every harmful effect is removed from the caster once, at cast
             // time.
-            if (CuriosUtil.hasCurios(_plr5, ModItems.drone.get())) {
+            if (CuriosUtil.hasCurios(caster, ModItems.drone.get())) {
                 {
-                    List<MobEffect> mobEffects = getEffects(_plr5, MobEffectCategory.HARMFUL);
+                    List<MobEffect> mobEffects = getEffects(caster, MobEffectCategory.HARMFUL);
                     if (mobEffects != null) {
                         for (MobEffect mobEffect : mobEffects) {
-                            _plr5.m_21195_(mobEffect);
+                            caster.m_21195_(mobEffect);
                         }
                     }
                 }

@@ -17,8 +17,8 @@ import static net.dalravan.bluearchivescraft.util.BlueArchivesUtil.*;
 public class Smug {
     public static void execute(Entity entity) {
         if (entity == null) return;
-         if ((entity instanceof LivingEntity _livEnt2 && _livEnt2.m_21023_(ModMobEffects.smug.get()))&& (entity instanceof Player _plr3 &&consumeCost(_plr3, 7))) {
-                    spawnBASkillParticle(_plr3);
+         if ((entity instanceof LivingEntity livingEntity && livingEntity.m_21023_(ModMobEffects.smug.get()))&& (entity instanceof Player caster &&consumeCost(caster, 7))) {
+                    spawnBASkillParticle(caster);
                     TimerEntry timerEntry = new TimerEntry() {
 
                         @Override
@@ -50,7 +50,7 @@ public class Smug {
                             }
                         }
                     };
-                    timerEntry.addSkillTimer(_plr3,0,8000,1);
+                    timerEntry.addSkillTimer(caster,0,8000,1);
                 }
 
     }

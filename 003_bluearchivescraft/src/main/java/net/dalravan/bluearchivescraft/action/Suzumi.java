@@ -12,12 +12,12 @@ import static net.dalravan.bluearchivescraft.util.BlueArchivesUtil.*;
 public class Suzumi {
     public static void execute(Entity entity) {
         if (entity == null) return;
-         if ((entity instanceof LivingEntity _livEnt2 && _livEnt2.m_21023_(ModMobEffects.suzumi.get()))&& (entity instanceof Player _plr5 &&consumeCost(_plr5, 4))) {
-                    spawnBASkillParticle(_plr5);
+         if ((entity instanceof LivingEntity livingEntity && livingEntity.m_21023_(ModMobEffects.suzumi.get()))&& (entity instanceof Player caster &&consumeCost(caster, 4))) {
+                    spawnBASkillParticle(caster);
                     {
                         // Each use creates a new single flash_bang and offers it to the caster's
                         // inventory.
-                        safeItemGive(_plr5, new ItemStack(ModItems.flash_bang.get()));
+                        safeItemGive(caster, new ItemStack(ModItems.flash_bang.get()));
                     }
                 }
     }
