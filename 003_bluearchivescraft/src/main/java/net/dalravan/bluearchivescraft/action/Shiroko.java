@@ -7,7 +7,6 @@ import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.dalravan.bluearchivescraft.entity.geo.ShirokoEX;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModItems;
@@ -27,9 +26,7 @@ public class Shiroko {
                 return;
             spawnBASkillParticle(caster);
             {
-                Entity _shootFrom = caster;
-                Level projectileLevel = _shootFrom.f_19853_;
-                if (!projectileLevel.f_46443_) {
+                if (!caster.f_19853_.f_46443_) {
                     // The clone spawns at the caster's feet and is given the caster's UUID via
                     // m_21816_.
                     ShirokoEX shirokoEX = new ShirokoEX(ModEntities.shiroko_ex.get(), caster.f_19853_);
