@@ -47,9 +47,9 @@ public class AKO {
                             for (Entity entityIterator : _entfound) {
                                 // Only players that fail m_21023_ for AKO are handled. Those that
                                 // pass it for HINA take the timer branch and skip the roll.
-                                if (entityIterator instanceof Player murderer) {
-                                    if (!murderer.m_21023_(ModMobEffects.AKO.get())) {
-                                        if (murderer.m_21023_(ModMobEffects.HINA.get())) {
+                                if (entityIterator instanceof Player nearbyPlayer) {
+                                    if (!nearbyPlayer.m_21023_(ModMobEffects.AKO.get())) {
+                                        if (nearbyPlayer.m_21023_(ModMobEffects.HINA.get())) {
                                             new TimerEntry() {
                                                 @Override
                                                 public void onSkillStart(LivingEntity entity) {
@@ -64,7 +64,7 @@ public class AKO {
                                                 @Override
                                                 public void onTaskRunning(LivingEntity entity) {
                                                 }
-                                            }.addSkillTimer(murderer, 0, 15000, 1);
+                                            }.addSkillTimer(nearbyPlayer, 0, 15000, 1);
                                             // This return leaves execute entirely, not just the
                                             // inner loop. The first such player in the sorted list
                                             // therefore ends the whole skill: later players and
@@ -89,7 +89,7 @@ public class AKO {
                                                 @Override
                                                 public void onTaskRunning(LivingEntity entity) {
                                                 }
-                                            }.addSkillTimer(murderer, 0, 20000, 1);
+                                            }.addSkillTimer(nearbyPlayer, 0, 20000, 1);
                                         }
                                     }
                                 }

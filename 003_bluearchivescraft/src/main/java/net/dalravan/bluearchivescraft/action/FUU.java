@@ -23,12 +23,12 @@ public class FUU {
 				_player.f_19853_.m_7106_(ParticleTypes.f_123750_,
 						_player.m_20185_(), _player.m_20186_() + 2, _player.m_20189_(), 0.0D, 1.0D, 0.0D);
 				// The range is 8. The list is raw, so each element is type-checked before use.
-				List LivingEntities = BlueArchivesUtil.findAllLivingsAndSource(_player, 8);
-				for (Object enti : LivingEntities) {
+				List nearbyLivings = BlueArchivesUtil.findAllLivingsAndSource(_player, 8);
+				for (Object nearbyEntity : nearbyLivings) {
 					// The caster's m_21233_(), not each entity's, picks the branch. Below 320 it
 					// affects players; at 320 or more it affects non-players.
 					if (_player.m_21233_() < 320) {
-						if (enti instanceof Player _playerT && _playerT != _player) {
+						if (nearbyEntity instanceof Player _playerT && _playerT != _player) {
 							// Each player receives an amount scaled by the caster's value, not
 							// their own.
 							_playerT.m_5634_(_player.m_21233_() * 0.65F);
@@ -37,7 +37,7 @@ public class FUU {
 									0.0D);
 						}
 					} else {
-						if (!(enti instanceof Player)) {
+						if (!(nearbyEntity instanceof Player)) {
 							// A separate timer is created per non-player entity. Each sets
 							// BADHEALTH to 310 and resets it to 0 at the end.
 							TimerEntry timerEntry = new TimerEntry() {
@@ -57,7 +57,7 @@ public class FUU {
                                     living.getPersistentData().m_128405_("BADHEALTH", 0);
 								}
 							};
-							timerEntry.addSkillTimer((LivingEntity) enti, 0, 15000, 1);
+							timerEntry.addSkillTimer((LivingEntity) nearbyEntity, 0, 15000, 1);
 						}
 					}
 				}

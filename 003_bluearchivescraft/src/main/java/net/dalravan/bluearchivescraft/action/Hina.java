@@ -27,15 +27,15 @@ public class Hina {
                 (entity instanceof LivingEntity _livEnt ? _livEnt.m_21023_(ModMobEffects.HINA.get()) : false)
         ) {
             // 默认消费值为7
-            int parm = 7;
+            int cost = 7;
             // 如果玩家佩戴手环则降低消耗
             if (CuriosUtil.hasCurios(player, ModItems.armband.get())) {
                 // The armband lowers the cost from 7 to 5. It also replaces the caster's self
                 // effect with the second attack timer below.
-                parm = 5;
+                cost = 5;
             }
 
-            if (BlueArchivesUtil.consumeCost(player, parm)) {
+            if (BlueArchivesUtil.consumeCost(player, cost)) {
                 // Each cast resets HinaDamages to 0 before the HinaAttack window opens.
                 BlueArchivesUtil.spawnBASkillParticle(player);
                 // 初始化伤害值为0

@@ -21,16 +21,16 @@ public class Junko {
         if (entity instanceof LivingEntity livingEntity && livingEntity.m_21023_(ModMobEffects.junko.get())) {
             // The cost is set from the planner on any living caster, but only a player below ever
             // pays it.
-            int parm = 5;
+            int cost = 5;
             // 佩戴计划书时降低消耗
             if (CuriosUtil.hasCurios(livingEntity, ModItems.planner.get())) {
                 // Wearing the planner lowers the cost from 5 to 3.
-                parm = 3;
+                cost = 3;
             }
             if (entity instanceof Player player) {
 
                 // 消费玩家费用
-                if (BlueArchivesUtil.consumeCost(player, parm)) {
+                if (BlueArchivesUtil.consumeCost(player, cost)) {
                     BlueArchivesUtil.spawnBASkillParticle(player);
                     // JUNKOAttackH is true only between timer start and end. Other code reads it.
                     TimerEntry junko = new TimerEntry() {

@@ -93,7 +93,7 @@ public class KI {
 
                 // 设置实体生成的随机位置
                 double randomX = new Random().nextDouble() * 18 - 9; // -9 到 9
-                double randomY = 8; // 固定在目标上方 8 格
+                double offsetY = 8; // 固定在目标上方 8 格
                 // X and Z offsets fall in [-9, 9), spreading the fires over an 18 by 18 square 8
                 // blocks above the enemy's feet.
                 double randomZ = new Random().nextDouble() * 18 - 9; // -9 到 9
@@ -105,7 +105,7 @@ public class KI {
                 // 设置实体初始位置（目标生物位置 + 随机偏移）
                 entityToSpawn.m_7678_(
                         enemy.m_20185_() + randomX, // X 坐标
-                        enemy.m_20186_() + randomY, // Y 坐标
+                        enemy.m_20186_() + offsetY, // Y 坐标
                         enemy.m_20189_() + randomZ, // Z 坐标
                         player.f_19853_.m_213780_().m_188501_() * 360.0F, // 随机 Yaw
                         0.0F // Pitch 固定为 0

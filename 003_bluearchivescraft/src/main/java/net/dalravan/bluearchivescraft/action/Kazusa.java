@@ -58,7 +58,7 @@ public class Kazusa {
                     // Copied into an effectively final local so the anonymous timer can capture
                     // it.
                     int finalExtraDuration = extraDuration;
-                    TimerEntry TimerEntry = new TimerEntry() {
+                    TimerEntry timerEntry = new TimerEntry() {
                         @Override
                         public void onSkillStart(LivingEntity living) {
                             // kafirst starts at 300, or 500 with the item, and drops by 1 each
@@ -76,7 +76,7 @@ public class Kazusa {
                             living.getPersistentData().m_128405_("kafirst", 0);
                         }
                     };
-                    TimerEntry.addSkillTimer(player,0, 15000 + extraInt,20);
+                    timerEntry.addSkillTimer(player,0, 15000 + extraInt,20);
                     // realFirstKa is set on every paid cast, with or without the item.
                     player.getPersistentData().m_128379_("realFirstKa",true);
                 }

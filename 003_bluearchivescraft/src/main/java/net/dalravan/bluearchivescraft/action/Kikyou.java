@@ -65,11 +65,11 @@ public class Kikyou {
     /**
      * Drops 21 Fire3Entity above the target, since the loop runs i = 0 through 20 inclusive.
      */
-    public static void summon(LivingEntity living,LivingEntity livingEntity){
-        if(living == null || livingEntity == null){
+    public static void summon(LivingEntity caster,LivingEntity target){
+        if(caster == null || target == null){
             return;
         }
-        if (living.f_19853_ instanceof ServerLevel _level) {
+        if (caster.f_19853_ instanceof ServerLevel _level) {
             for(int i =0;i<=20;i++){
                 Fire3Entity entityToSpawn = new Fire3Entity(ModEntities.FIRE_3.get(), _level);
                 // Random offset in [-9, 9) on x and z, which spreads the drops over an 18×18 area
@@ -78,9 +78,9 @@ public class Kikyou {
                 double zz =new Random().nextDouble() * (9 + 9) - 9;
                 double yy =8;
                 // Each one deals half the caster's max health. Example: max 20 gives 10 per hit.
-                entityToSpawn.setDamage(living.m_21233_() * 0.5f);
-                entityToSpawn.m_7678_(livingEntity.m_20185_()+xx, livingEntity.m_20186_()+yy, livingEntity.m_20189_()+zz, living.f_19853_.m_213780_().m_188501_() * 360, 0);
-                living.f_19853_.m_7967_(entityToSpawn);
+                entityToSpawn.setDamage(caster.m_21233_() * 0.5f);
+                entityToSpawn.m_7678_(target.m_20185_()+xx, target.m_20186_()+yy, target.m_20189_()+zz, caster.f_19853_.m_213780_().m_188501_() * 360, 0);
+                caster.f_19853_.m_7967_(entityToSpawn);
             }
         }
     }

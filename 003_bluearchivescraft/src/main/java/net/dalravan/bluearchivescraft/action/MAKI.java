@@ -14,7 +14,7 @@ public class MAKI {
         if(entity instanceof Player player && player.m_21023_(ModMobEffects.MAKI.get())){
             if (BlueArchivesUtil.consumeCost(player,5)) {
                 BlueArchivesUtil.spawnBASkillParticle(player);
-                TimerEntry TimerEntry = new TimerEntry() {
+                TimerEntry timerEntry = new TimerEntry() {
                     @Override
                     public void onSkillStart(LivingEntity living) {
                         // attackTimeMi is set to 120 once at start and left alone while running.
@@ -31,7 +31,7 @@ public class MAKI {
                 };
                 // onSkillEnd zeroes attackTimeMi, so the value lasts only as long as this 6000
                 // timer.
-                TimerEntry.addSkillTimer(player,0, 6000,1);
+                timerEntry.addSkillTimer(player,0, 6000,1);
             }
         }
     }

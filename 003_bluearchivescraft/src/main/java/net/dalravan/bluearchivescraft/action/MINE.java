@@ -24,7 +24,7 @@ public class MINE {
                     // Fixed amplifier 3 for the same 400 ticks.
                     player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 20 * 20,3));
 
-                    TimerEntry TimerEntry = new TimerEntry() {
+                    TimerEntry timerEntry = new TimerEntry() {
                         @Override
                         public void onSkillStart(LivingEntity living) {
                             living.getPersistentData().m_128379_("isMINEATTACK",true);
@@ -40,7 +40,7 @@ public class MINE {
                     };
                     // isMINEATTACK is true only while this 20000 timer runs. onSkillEnd sets it
                     // back to false.
-                    TimerEntry.addSkillTimer(player,0, 20000,1);
+                    timerEntry.addSkillTimer(player,0, 20000,1);
                 }
             }
         }

@@ -21,7 +21,7 @@ public class Momoi {
                     return;
                 }
                 BlueArchivesUtil.spawnBASkillParticle(player);
-                TimerEntry TimerEntry = new TimerEntry() {
+                TimerEntry timerEntry = new TimerEntry() {
                     @Override
                     public void onSkillStart(LivingEntity living) {
                         living.getPersistentData().m_128405_("MODA",160);
@@ -35,7 +35,7 @@ public class Momoi {
                         living.getPersistentData().m_128405_("MODA",0);
                     }
                 };
-                TimerEntry.addSkillTimer(player,0, 8000,1);
+                timerEntry.addSkillTimer(player,0, 8000,1);
 
                 // nextInt(3) yields 0 to 2, and 0 is mapped to 3. The sound is momoi1, momoi2 or
                 // momoi3, each with equal chance.

@@ -80,7 +80,7 @@ public class NA {
         }
     }
 
-    private static void summon(LivingEntity player, LivingEntity sourceEntity) {
+    private static void summon(LivingEntity player, LivingEntity target) {
         if (!(player.f_19853_ instanceof ServerLevel serverLevel)) {
             return;
         }
@@ -93,9 +93,9 @@ public class NA {
             double dy = 15.0 + new Random().nextDouble() * 7.0 + 5.0;
             fire2.m_5602_(player);
             fire2.m_7678_(
-                    sourceEntity.m_20185_() + dx,
-                    sourceEntity.m_20186_() + dy,
-                    sourceEntity.m_20189_() + dz,
+                    target.m_20185_() + dx,
+                    target.m_20186_() + dy,
+                    target.m_20189_() + dz,
                     player.f_19853_.m_213780_().m_188501_() * 360.0F,
                     0.0F
             );
