@@ -114,28 +114,28 @@ public class LivingHurtEventHandler
                 }
             }
 
-            if (event.getEntity() instanceof Player Player1)
+            if (event.getEntity() instanceof Player hurtPlayer)
             {
                 // Applied first, so every later lethal check (sena, plana, kei, FSDES3, fuuka)
                 // compares the reduced amount. With a reduction of 0.25, a hit of 8 becomes 6; a
                 // reduction of 0 leaves it as is.
-                float damageReduction = TerrainAdaptationSystem.getCurrentDamageReduction(Player1);
+                float damageReduction = TerrainAdaptationSystem.getCurrentDamageReduction(hurtPlayer);
                 event.setAmount(event.getAmount() * (1.0f -damageReduction));
 
                 // Lethal here means the amount is at least m_21223_. That test is repeated by
                 // several saves below.
-                if (event.getAmount()>=Player1.m_21223_())
+                if (event.getAmount()>=hurtPlayer.m_21223_())
                 {
                     // consumeCost sits after the effect check in the &&, so the 4 cost is only
                     // spent when sena is active. If paying fails, nothing else in this branch
                     // runs.
-                    if (Player1.m_21023_(ModMobEffects.sena.get())&&BlueArchivesUtil.consumeCost(Player1,4)) {
+                    if (hurtPlayer.m_21023_(ModMobEffects.sena.get())&&BlueArchivesUtil.consumeCost(hurtPlayer,4)) {
                         // The new cost is sent to the client when this runs for a ServerPlayer,
                         // and to the server otherwise, so both sides agree after the payment.
-                        if (Player1 instanceof ServerPlayer serverPlayer) {
-                            NetworkHandler.sendToPlayer(new CostUpdateClientPacket(BlueArchivesUtil.getCost(Player1).getCost()), serverPlayer);
+                        if (hurtPlayer instanceof ServerPlayer serverPlayer) {
+                            NetworkHandler.sendToPlayer(new CostUpdateClientPacket(BlueArchivesUtil.getCost(hurtPlayer).getCost()), serverPlayer);
                         } else {
-                            NetworkHandler.sendToServer(new CostUpdateServerPacket(BlueArchivesUtil.getCost(Player1).getCost()));
+                            NetworkHandler.sendToServer(new CostUpdateServerPacket(BlueArchivesUtil.getCost(hurtPlayer).getCost()));
                         }
                         TimerEntry timerEntry = new TimerEntry() {
                             @Override
@@ -157,23 +157,23 @@ public class LivingHurtEventHandler
                         // This is read before the timer is added. isNoFoodFirst is set by
                         // onSkillStart and is cleared nowhere in this handler, so from the second
                         // sena save onward isAlwaysNoFood is set as well.
-                        if (Player1.getPersistentData().m_128471_("isNoFoodFirst")) {
-                            Player1.getPersistentData().m_128379_("isAlwaysNoFood", true);
+                        if (hurtPlayer.getPersistentData().m_128471_("isNoFoodFirst")) {
+                            hurtPlayer.getPersistentData().m_128379_("isAlwaysNoFood", true);
                         }
-                        timerEntry.addSkillTimer(Player1,0,300000,1);
+                        timerEntry.addSkillTimer(hurtPlayer,0,300000,1);
                         // The heal to m_21233_ comes before the cancel. The fatal hit is dropped
                         // and the heal stands.
-                        Player1.m_5634_(Player1.m_21233_());
+                        hurtPlayer.m_5634_(hurtPlayer.m_21233_());
                         event.setCanceled(true);
                     }
                 }
 
                     // This lethal check is separate from the sena block above. It still runs after
                     // sena canceled the hit, because canceling does not change the amount.
-                    if (event.getAmount() >= Player1.m_21223_()) {
+                    if (event.getAmount() >= hurtPlayer.m_21223_()) {
                         // Server side only, and only for a ServerPlayer. isPlanaNoDead blocks a
                         // second save until the timer's onSkillEnd clears it.
-                        if (Player1.m_21023_(ModMobEffects.plana.get())&&!Player1.f_19853_.f_46443_&& Player1 instanceof ServerPlayer serverPlayer&&!Player1.getPersistentData().m_128471_("isPlanaNoDead")) {
+                        if (hurtPlayer.m_21023_(ModMobEffects.plana.get())&&!hurtPlayer.f_19853_.f_46443_&& hurtPlayer instanceof ServerPlayer serverPlayer&&!hurtPlayer.getPersistentData().m_128471_("isPlanaNoDead")) {
                             TimerEntry timerEntry = new TimerEntry() {
                                 @Override
                                 public void onSkillStart(LivingEntity entity) {
@@ -190,12 +190,12 @@ public class LivingHurtEventHandler
                                     entity.getPersistentData().m_128379_("isPlanaNoDead",false);
                                 }
                             };
-                            timerEntry.addSkillTimer(Player1,0,300000,1);
+                            timerEntry.addSkillTimer(hurtPlayer,0,300000,1);
                                 // The hit is lowered to m_21223_ minus 2 instead of being
                                 // canceled, leaving the player at 2. For example, at 15 the hit
                                 // becomes 13.
-                                event.setAmount(Player1.m_21223_() -2);
-                                BlueArchivesUtil.spawnParticles(Player1, ParticleTypes.f_123750_);
+                                event.setAmount(hurtPlayer.m_21223_() -2);
+                                BlueArchivesUtil.spawnParticles(hurtPlayer, ParticleTypes.f_123750_);
 
                                 NetworkHandler.sendToPlayer(new DisplayItemActivationPacket(new ItemStack(ModItems.CasketShittin.get()),false), serverPlayer);
                                 ResourceKey<Level> destinationType = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("blue_archivescraft:casket_shittin"));
@@ -233,14 +233,14 @@ public class LivingHurtEventHandler
                                     serverPlayer.f_8906_.m_9829_(new ClientboundUpdateMobEffectPacket(serverPlayer.f_19848_, mobEffectInstance));
                                 }
 
-                                BlueArchivesUtil.playSound(Player1, SoundEvents.f_12513_);
+                                BlueArchivesUtil.playSound(hurtPlayer, SoundEvents.f_12513_);
                             }
 
-                            // Every player within 9.0 of Player1 is checked in list order. The
-                            // first one with sena who can pay 4 cost cancels Player1's hit, and
+                            // Every player within 9.0 of hurtPlayer is checked in list order. The
+                            // first one with sena who can pay 4 cost cancels hurtPlayer's hit, and
                             // break stops further payments. This loop runs whenever the lethal
                             // check holds, even after the plana branch lowered the amount.
-                            for (Player player : BlueArchivesUtil.findAllPlayers(Player1, 9.0D)) {
+                            for (Player player : BlueArchivesUtil.findAllPlayers(hurtPlayer, 9.0D)) {
                                 if (player.m_21023_(ModMobEffects.sena.get())&&BlueArchivesUtil.consumeCost(player,4)) {
                                     if (player instanceof ServerPlayer serverPlayer) {
                                         NetworkHandler.sendToPlayer(new CostUpdateClientPacket(BlueArchivesUtil.getCost(player).getCost()), serverPlayer);
@@ -265,10 +265,10 @@ public class LivingHurtEventHandler
                                             entity.getPersistentData().m_128379_("isNoFood",false);
                                         }
                                     };
-                                    if (Player1.getPersistentData().m_128471_("isNoFoodFirst")) {
-                                        Player1.getPersistentData().m_128379_("isAlwaysNoFood", true);
+                                    if (hurtPlayer.getPersistentData().m_128471_("isNoFoodFirst")) {
+                                        hurtPlayer.getPersistentData().m_128379_("isAlwaysNoFood", true);
                                     }
-                                    timerEntry.addSkillTimer(Player1,0,300000,1);
+                                    timerEntry.addSkillTimer(hurtPlayer,0,300000,1);
                                     player.m_5634_(player.m_21233_());
                                     event.setCanceled(true);
                                     break;
@@ -279,7 +279,7 @@ public class LivingHurtEventHandler
                 // The first LivingEntity within 16 that has hasMaster and whose m_21223_ is at
                 // least the incoming amount takes the whole amount through m_6469_. The player's
                 // hit is then canceled, and break limits this to one entity.
-                Entity[] entities = BlueArchivesUtil.findAllEntities(Player1, 16).toArray(new Entity[0]);
+                Entity[] entities = BlueArchivesUtil.findAllEntities(hurtPlayer, 16).toArray(new Entity[0]);
                 for (Entity entity : entities) {
                     if (entity instanceof LivingEntity living&&living.getPersistentData().m_128471_("hasMaster")&&event.getAmount()<=living.m_21223_()) {
                         living.m_6469_(living.m_9236_().m_269111_().m_269341_(), event.getAmount());
@@ -289,49 +289,49 @@ public class LivingHurtEventHandler
                 }
 
                 // Hits from a rio holder on an ARIS holder are cut to 60%, so 10 becomes 6.
-                if (Player1.m_21023_(ModMobEffects.ARIS.get())&&event.getSource().m_7639_() instanceof Player player&&player.m_21023_(ModMobEffects.rio.get()))
+                if (hurtPlayer.m_21023_(ModMobEffects.ARIS.get())&&event.getSource().m_7639_() instanceof Player player&&player.m_21023_(ModMobEffects.rio.get()))
                 {
                     event.setAmount(event.getAmount()*0.6f);
                 }
 
-                if (Player1.m_21023_(ModMobEffects.ARIS.get()))
+                if (hurtPlayer.m_21023_(ModMobEffects.ARIS.get()))
                 {
                     // One-shot save: kei is applied with duration -1 and the lethal hit is
                     // canceled. It does not fire while kei is already active or while hasTooKei is
                     // set; nothing in this handler sets hasTooKei.
-                    if (event.getAmount() >= Player1.m_21223_()&&!Player1.m_21023_(ModMobEffects.kei.get())&&!Player1.getPersistentData().m_128471_("hasTooKei")) {
-                        Player1.m_7292_(new MobEffectInstance(ModMobEffects.kei.get(), -1, 0));
-                        BlueArchivesUtil.playBASound(Player1.f_19853_, "kei", Player1);
+                    if (event.getAmount() >= hurtPlayer.m_21223_()&&!hurtPlayer.m_21023_(ModMobEffects.kei.get())&&!hurtPlayer.getPersistentData().m_128471_("hasTooKei")) {
+                        hurtPlayer.m_7292_(new MobEffectInstance(ModMobEffects.kei.get(), -1, 0));
+                        BlueArchivesUtil.playBASound(hurtPlayer.f_19853_, "kei", hurtPlayer);
                         event.setCanceled(true);
                     }
                 }
 
-                if (Player1.m_21023_(ModMobEffects.tsurugi.get())) {
+                if (hurtPlayer.m_21023_(ModMobEffects.tsurugi.get())) {
                     // Each hit is capped at 10% of m_21233_; with 40 that cap is 4. Later
                     // multipliers can still lower it.
-                    if (event.getAmount()>Player1.m_21233_()*0.1f)
+                    if (event.getAmount()>hurtPlayer.m_21233_()*0.1f)
                     {
-                        event.setAmount(Player1.m_21233_()*0.1f);
+                        event.setAmount(hurtPlayer.m_21233_()*0.1f);
                     }
                 }
 
-                if (Player1.m_21023_(ModMobEffects.kei.get())||Player1.m_21023_(ModMobEffects.queen_daughter.get()))
+                if (hurtPlayer.m_21023_(ModMobEffects.kei.get())||hurtPlayer.m_21023_(ModMobEffects.queen_daughter.get()))
                 {
                     event.setAmount(event.getAmount()*0.5f);
                 }
 
-                if (BlueArchivesUtil.hasItem(Player1, ModItems.CasketShittin.get())) {
-                    ItemStack itemStack = BlueArchivesUtil.getItem(Player1, ModItems.CasketShittin.get());
+                if (BlueArchivesUtil.hasItem(hurtPlayer, ModItems.CasketShittin.get())) {
+                    ItemStack itemStack = BlueArchivesUtil.getItem(hurtPlayer, ModItems.CasketShittin.get());
                     if (!itemStack.m_41619_()) {
-                        // The casket value only moves when hasEffectPlanaArona(Player1, 1) holds
+                        // The casket value only moves when hasEffectPlanaArona(hurtPlayer, 1) holds
                         // or hasEffect is false.
-                        boolean shouldApplyEffect = BlueArchivesUtil.hasEffectPlanaArona(Player1, 1)
-                                || !BlueArchivesUtil.hasEffect(Player1);
+                        boolean shouldApplyEffect = BlueArchivesUtil.hasEffectPlanaArona(hurtPlayer, 1)
+                                || !BlueArchivesUtil.hasEffect(hurtPlayer);
 
                         if (shouldApplyEffect) {
                             int currentDamage = itemStack.m_41773_();
                             float damageThreshold = event.getAmount();
-                            float ParticleDamage = Player1.m_21223_();
+                            float ParticleDamage = hurtPlayer.m_21223_();
 
                             // Three cases, and the first match wins. A value of 0 facing a lethal
                             // hit absorbs it. A value under 100 absorbs any hit under 100 and adds
@@ -353,8 +353,8 @@ public class LivingHurtEventHandler
                     }
                 }
 
-                if (CuriosUtil.hasCurios(Player1, ModItems.WATCH.get())) {
-                    ItemStack itemStack = CuriosUtil.getCuriosItem(Player1, ModItems.WATCH.get());
+                if (CuriosUtil.hasCurios(hurtPlayer, ModItems.WATCH.get())) {
+                    ItemStack itemStack = CuriosUtil.getCuriosItem(hurtPlayer, ModItems.WATCH.get());
                     if (itemStack.m_41720_() instanceof CuriosItem curiosItem) {
                         // Removes the item's fraction of the hit. With getAdditionalAttributes at
                         // 0.2, a hit of 10 becomes 8.
@@ -364,54 +364,54 @@ public class LivingHurtEventHandler
 
                 // While m_6103_ is above 0, every hit becomes exactly 2, whatever its size. At 0
                 // or below, the isDailyNecessities entry is cleared and this hit passes unchanged.
-                if (YU.isDailyNecessities(Player1)) {
-                    if (Player1.m_6103_() <= 0.0F) {
-                        Player1.getPersistentData().m_128379_("isDailyNecessities", false);
+                if (YU.isDailyNecessities(hurtPlayer)) {
+                    if (hurtPlayer.m_6103_() <= 0.0F) {
+                        hurtPlayer.getPersistentData().m_128379_("isDailyNecessities", false);
                     } else {
                         event.setAmount(2.0F);
                     }
                 }
 
-                if (Player1.m_21023_(ModMobEffects.Water.get())) {
+                if (hurtPlayer.m_21023_(ModMobEffects.Water.get())) {
                     // nextInt(10) below 8 cancels 8 hits in 10.
                     int randomNum = BlueArchivesUtil.random.nextInt(10);
                     if (randomNum<8)
                     {
                         event.setCanceled(true);
-                        Player1.m_5496_(SoundEvents.f_11871_, 1, 1);
+                        hurtPlayer.m_5496_(SoundEvents.f_11871_, 1, 1);
                     }
 
                 }
 
-                if (CuriosUtil.hasCurios(Player1, ModItems.drone.get())) {
+                if (CuriosUtil.hasCurios(hurtPlayer, ModItems.drone.get())) {
                     // nextInt(11) below max cancels 2 hits in 11, or 3 in 11 with shirokoTerror.
                     int randomNum = BlueArchivesUtil.random.nextInt(11);
                     int max = 2;
-                    if (Player1.m_21023_(ModMobEffects.shirokoTerror.get())) {
+                    if (hurtPlayer.m_21023_(ModMobEffects.shirokoTerror.get())) {
                         max = 3;
                     }
                     if (randomNum < max) {
                         event.setCanceled(true);
-                        Player1.m_5496_(SoundEvents.f_11871_, 1, 1);
+                        hurtPlayer.m_5496_(SoundEvents.f_11871_, 1, 1);
 
                     }
 
                 }
 
-                if (CuriosUtil.hasCurios(Player1, ModItems.childhood_memory.get()))
+                if (CuriosUtil.hasCurios(hurtPlayer, ModItems.childhood_memory.get()))
                 {
                     // nextInt(101) below 25 cancels 25 hits in 101.
                     int randomNum = BlueArchivesUtil.random.nextInt(101);
                     int max = 25;
                     if (randomNum < max) {
                         event.setCanceled(true);
-                        Player1.m_5496_(SoundEvents.f_11871_, 1, 1);
+                        hurtPlayer.m_5496_(SoundEvents.f_11871_, 1, 1);
 
                     }
                 }
 
 
-                if (Player1.m_21023_(ModMobEffects.kei.get())||Player1.m_21023_(ModMobEffects.queen_daughter.get()))
+                if (hurtPlayer.m_21023_(ModMobEffects.kei.get())||hurtPlayer.m_21023_(ModMobEffects.queen_daughter.get()))
                 {
                     // A kei or queen_daughter holder hit by a living rio holder returns here. None
                     // of the remaining steps run for that hit: no dodge roll, no later reduction,
@@ -425,7 +425,7 @@ public class LivingHurtEventHandler
                     if (randomNum<7)
                     {
                         event.setCanceled(true);
-                        Player1.m_5496_(SoundEvents.f_11871_, 1, 1);
+                        hurtPlayer.m_5496_(SoundEvents.f_11871_, 1, 1);
                     }
 
                 }
@@ -435,13 +435,13 @@ public class LivingHurtEventHandler
                 // 12000 into FSDESTIME at its start and 0 at its end, so the save cannot fire
                 // again while that timer runs. The effects, advancement and lightning are server
                 // side only, but the timer is added on whichever side handles the event.
-                if (event.getAmount() >= Player1.m_21223_() && Player1.getPersistentData().m_128471_("FSDES3") && Player1.getPersistentData().m_128451_("FSDESTIME") <= 0) {
+                if (event.getAmount() >= hurtPlayer.m_21223_() && hurtPlayer.getPersistentData().m_128471_("FSDES3") && hurtPlayer.getPersistentData().m_128451_("FSDESTIME") <= 0) {
                     event.setCanceled(true);
                     event.setAmount(0);
-                    if (!Player1.f_19853_.f_46443_) {
-                        Player1.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 600, 3));
-                        Player1.m_7292_(new MobEffectInstance(MobEffects.f_19617_, 600, 9));
-                        if (Player1 instanceof ServerPlayer _player) {
+                    if (!hurtPlayer.f_19853_.f_46443_) {
+                        hurtPlayer.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 600, 3));
+                        hurtPlayer.m_7292_(new MobEffectInstance(MobEffects.f_19617_, 600, 9));
+                        if (hurtPlayer instanceof ServerPlayer _player) {
                             // Grants every remaining criterion of the
                             // blue_archivescraft:fucking_world advancement. The null checks skip
                             // this when the advancement is not loaded, and the loop only runs
@@ -454,16 +454,16 @@ public class LivingHurtEventHandler
                                 for (String s : _ap.m_8219_())
                                     _player.m_8960_().m_135988_(_adv, s);
                         }
-                        Player1.f_19853_.m_6263_(Player1, Player1.m_20185_(), Player1.m_20186_(), Player1.m_20189_(), SoundEvents.f_12513_, SoundSource.AMBIENT, 1, 1);
-                        Player1.m_5496_(SoundEvents.f_12513_, 1, 1);
-                        BlueArchivesUtil.spawnParticles(Player1, ParticleTypes.f_123760_);
-                        BlueArchivesUtil.spawnParticles(Player1, ParticleTypes.f_123744_);
+                        hurtPlayer.f_19853_.m_6263_(hurtPlayer, hurtPlayer.m_20185_(), hurtPlayer.m_20186_(), hurtPlayer.m_20189_(), SoundEvents.f_12513_, SoundSource.AMBIENT, 1, 1);
+                        hurtPlayer.m_5496_(SoundEvents.f_12513_, 1, 1);
+                        BlueArchivesUtil.spawnParticles(hurtPlayer, ParticleTypes.f_123760_);
+                        BlueArchivesUtil.spawnParticles(hurtPlayer, ParticleTypes.f_123744_);
                         // The bolt gets m_20874_(true) before it is placed at the player and added
                         // to the level.
-                        LightningBolt lightningBolt = new LightningBolt(EntityType.f_20465_, Player1.f_19853_);
+                        LightningBolt lightningBolt = new LightningBolt(EntityType.f_20465_, hurtPlayer.f_19853_);
                         lightningBolt.m_20874_(true);
-                        lightningBolt.m_146884_(Player1.m_20182_());
-                        Player1.f_19853_.m_7967_(lightningBolt);
+                        lightningBolt.m_146884_(hurtPlayer.m_20182_());
+                        hurtPlayer.f_19853_.m_7967_(lightningBolt);
                     }
 
                     TimerEntry timerEntry = new TimerEntry() {
@@ -484,123 +484,123 @@ public class LivingHurtEventHandler
 
                         }
                     };
-                    timerEntry.addSkillTimer(Player1, 0, 60000, 1);
+                    timerEntry.addSkillTimer(hurtPlayer, 0, 60000, 1);
                 }
 
                 // A lethal hit on a fuuka holder is canceled only when m_38721_ on m_36324_() is
                 // false. That cancel zeroes both m_38705_ and m_38717_. While m_38721_ holds, the
                 // lethal hit is not canceled this way.
-                if (event.getAmount() >= Player1.m_21223_()&&Player1.m_21023_(ModMobEffects.fuuka.get())&&!Player1.m_36324_().m_38721_())
+                if (event.getAmount() >= hurtPlayer.m_21223_()&&hurtPlayer.m_21023_(ModMobEffects.fuuka.get())&&!hurtPlayer.m_36324_().m_38721_())
                 {
-                    Player1.m_36324_().m_38705_(0);
-                    Player1.m_36324_().m_38717_(0f);
+                    hurtPlayer.m_36324_().m_38705_(0);
+                    hurtPlayer.m_36324_().m_38717_(0f);
                     event.setCanceled(true);
-                    Player1.m_5496_(SoundEvents.f_12513_, 1, 1);
+                    hurtPlayer.m_5496_(SoundEvents.f_12513_, 1, 1);
                 }
 
-                if (Player1.m_21023_(ModMobEffects.shun.get())||CuriosUtil.hasCurios(Player1, ModItems.SportsBag.get()))
+                if (hurtPlayer.m_21023_(ModMobEffects.shun.get())||CuriosUtil.hasCurios(hurtPlayer, ModItems.SportsBag.get()))
                 {
                     int randomNum = BlueArchivesUtil.random.nextInt(100);
                     // nextInt(100) below 15 cancels 15 hits in 100.
                     if (randomNum<15) {
                         event.setAmount(0);
                         event.setCanceled(true);
-                        Player1.m_5496_(SoundEvents.f_11871_, 1, 1);
+                        hurtPlayer.m_5496_(SoundEvents.f_11871_, 1, 1);
                     }
                 }
 
-                if (Player1.m_21023_(ModMobEffects.smug.get())) {
+                if (hurtPlayer.m_21023_(ModMobEffects.smug.get())) {
                     // Cuts the hit to 5%, so 20 becomes 1.
                     event.setAmount(event.getAmount()*0.05f);
                 }
 
-                if (CuriosUtil.hasCurios(Player1, ModItems.AdmissionTicket.get()))
+                if (CuriosUtil.hasCurios(hurtPlayer, ModItems.AdmissionTicket.get()))
                 {
                     int randomNum = BlueArchivesUtil.random.nextInt(100);
                     // nextInt(100) at or below 10 cancels 11 hits in 100.
                     if (randomNum<=10) {
                         event.setAmount(0);
                         event.setCanceled(true);
-                        Player1.m_5496_(SoundEvents.f_11871_, 1, 1);
+                        hurtPlayer.m_5496_(SoundEvents.f_11871_, 1, 1);
                     }
                 }
 
 
-                if (Player1.getPersistentData().m_128471_("Effect4MoreDamage"))
+                if (hurtPlayer.getPersistentData().m_128471_("Effect4MoreDamage"))
                 {
                     int randomNum = BlueArchivesUtil.random.nextInt(101);
                     // nextInt(101) at or below 20 cancels 21 hits in 101.
                     if (randomNum<=20) {
                         event.setAmount(0);
                         event.setCanceled(true);
-                        Player1.m_5496_(SoundEvents.f_11871_, 1, 1);
+                        hurtPlayer.m_5496_(SoundEvents.f_11871_, 1, 1);
                     }
                 }
 
-                if (Player1.m_21023_(ModMobEffects.hare.get())) {
+                if (hurtPlayer.m_21023_(ModMobEffects.hare.get())) {
                     event.setAmount(event.getAmount()*0.4f);
                 }
 
-                if (Player1.m_21023_(ModMobEffects.reisa.get())) {
+                if (hurtPlayer.m_21023_(ModMobEffects.reisa.get())) {
                     event.setAmount(event.getAmount()*0.8f);
                 }
 
-                if (Player1.m_21023_(ModMobEffects.hanako.get())) {
+                if (hurtPlayer.m_21023_(ModMobEffects.hanako.get())) {
                     event.setAmount(event.getAmount()*0.85f);
                 }
 
-                if (Player1.m_21023_(ModMobEffects.natsu.get())) {
+                if (hurtPlayer.m_21023_(ModMobEffects.natsu.get())) {
                     event.setAmount(event.getAmount()*0.7f);
                 }
 
-                if (Player1.m_21023_(ModMobEffects.mine.get())) {
+                if (hurtPlayer.m_21023_(ModMobEffects.mine.get())) {
                     event.setAmount(event.getAmount()*0.7f);
                 }
 
-                if (CuriosUtil.hasCurios(Player1, ModItems.armband.get())) {
+                if (CuriosUtil.hasCurios(hurtPlayer, ModItems.armband.get())) {
                     event.setAmount(event.getAmount()*0.7f);
                 }
 
-                if (CuriosUtil.hasCurios(Player1, ModItems.doubtfulBook.get())) {
+                if (CuriosUtil.hasCurios(hurtPlayer, ModItems.doubtfulBook.get())) {
                     event.setAmount(event.getAmount()*0.7f);
                 }
 
                 // Heals half the amount as it stands here, before the multipliers below. This
                 // happens even when the hit is already canceled.
-                if (CuriosUtil.hasCurios(Player1, ModItems.tsurugi_chest.get())) {
-                    Player1.m_5634_(event.getAmount()/2f);
+                if (CuriosUtil.hasCurios(hurtPlayer, ModItems.tsurugi_chest.get())) {
+                    hurtPlayer.m_5634_(event.getAmount()/2f);
                 }
 
-                if (CuriosUtil.hasCurios(Player1, ModItems.wooden_statue.get())) {
+                if (CuriosUtil.hasCurios(hurtPlayer, ModItems.wooden_statue.get())) {
                     event.setAmount(event.getAmount()*1.15f);
                 }
 
-                if (CuriosUtil.hasCurios(Player1, ModItems.planner.get())) {
+                if (CuriosUtil.hasCurios(hurtPlayer, ModItems.planner.get())) {
                     event.setAmount(event.getAmount()*0.8f);
                 }
 
-                if (Player1.m_21023_(ModMobEffects.noa.get())) {
+                if (hurtPlayer.m_21023_(ModMobEffects.noa.get())) {
                     event.setAmount(event.getAmount()*0.7f);
                 }
 
-                if (Player1.m_21023_(ModMobEffects.hikari.get())) {
+                if (hurtPlayer.m_21023_(ModMobEffects.hikari.get())) {
                     event.setAmount(event.getAmount()*0.8f);
                 }
 
 
-                if (Player1.m_21023_(ModMobEffects.nagusa.get())) {
+                if (hurtPlayer.m_21023_(ModMobEffects.nagusa.get())) {
                     event.setAmount(event.getAmount()*1.1f);
                 }
 
-                if (Player1.m_21023_(ModMobEffects.junko.get())) {
+                if (hurtPlayer.m_21023_(ModMobEffects.junko.get())) {
                     // Needs m_21223_ at or below 20% of m_21233_ (4 when m_21233_ is 20), and a
                     // hit smaller than m_21223_.
-                    if (Player1.m_21223_() <= Player1.m_21233_() * 0.2f && event.getAmount() < Player1.m_21223_()) {
+                    if (hurtPlayer.m_21223_() <= hurtPlayer.m_21233_() * 0.2f && event.getAmount() < hurtPlayer.m_21223_()) {
                         // isJunkoWD doubles as a cooldown. It is set here at once and cleared by
                         // the first timer's onSkillEnd, while the second timer holds CZNODAMAGE
                         // for its own shorter window.
-                        if (!Player1.getPersistentData().m_128471_("isJunkoWD")) {
-                            Player1.getPersistentData().m_128379_("isJunkoWD", true);
+                        if (!hurtPlayer.getPersistentData().m_128471_("isJunkoWD")) {
+                            hurtPlayer.getPersistentData().m_128379_("isJunkoWD", true);
                             TimerEntry timerEntry = new TimerEntry() {
                                 @Override
                                 public void onSkillStart(LivingEntity entity) {
@@ -617,7 +617,7 @@ public class LivingHurtEventHandler
                                     BlueArchivesUtil.playSound(entity, SoundEvents.f_12275_);
                                 }
                             };
-                            timerEntry.addSkillTimer(Player1, 0, 300000, 1);
+                            timerEntry.addSkillTimer(hurtPlayer, 0, 300000, 1);
                             TimerEntry timerEntry2 = new TimerEntry() {
                                 @Override
                                 public void onSkillStart(LivingEntity entity) {
@@ -636,17 +636,17 @@ public class LivingHurtEventHandler
                                     entity.getPersistentData().m_128379_("CZNODAMAGE", false);
                                 }
                             };
-                            timerEntry2.addSkillTimer(Player1, 0, 30000, 1);
+                            timerEntry2.addSkillTimer(hurtPlayer, 0, 30000, 1);
 
                         } else {
                             // While isJunkoWD is set, a planner holder with m_38721_ false on
                             // m_36324_() has both m_36324_() values zeroed and the hit canceled.
-                            if (CuriosUtil.hasCurios(Player1, ModItems.planner.get())&& !Player1.m_36324_().m_38721_())
+                            if (CuriosUtil.hasCurios(hurtPlayer, ModItems.planner.get())&& !hurtPlayer.m_36324_().m_38721_())
                             {
-                                Player1.m_36324_().m_38705_(0);
-                                Player1.m_36324_().m_38717_(0f);
-                                BlueArchivesUtil.playSound(Player1,SoundEvents.f_12513_);
-                                BlueArchivesUtil.spawnParticles(Player1, ParticleTypes.f_123810_, 20, 0.01f);
+                                hurtPlayer.m_36324_().m_38705_(0);
+                                hurtPlayer.m_36324_().m_38717_(0f);
+                                BlueArchivesUtil.playSound(hurtPlayer,SoundEvents.f_12513_);
+                                BlueArchivesUtil.spawnParticles(hurtPlayer, ParticleTypes.f_123810_, 20, 0.01f);
 
                                 event.setCanceled(true);
                             }
@@ -655,29 +655,29 @@ public class LivingHurtEventHandler
                 }
 
 
-                if (Player1.getPersistentData().m_128471_("isAobaDefence")) {
+                if (hurtPlayer.getPersistentData().m_128471_("isAobaDefence")) {
                     event.setAmount(event.getAmount()*0.7f);
                 }
 
-                if (CuriosUtil.hasCurios(Player1, ModItems.wind_chime.get())) {
+                if (CuriosUtil.hasCurios(hurtPlayer, ModItems.wind_chime.get())) {
 
                     // The 10% cap applies only while m_21223_ is at least 4, and then every hit
                     // takes 85%. With m_21233_ at 40, a hit of 10 becomes 4 and then 3.4; a hit of
                     // 3 becomes 2.55.
-                    if (event.getAmount()>=Player1.m_21233_()*0.1f&&Player1.m_21223_()>=4)
+                    if (event.getAmount()>=hurtPlayer.m_21233_()*0.1f&&hurtPlayer.m_21223_()>=4)
                     {
-                        event.setAmount(Player1.m_21233_()*0.1f);
+                        event.setAmount(hurtPlayer.m_21233_()*0.1f);
                     }
                     event.setAmount(event.getAmount()*0.85f);
                 }
 
-                if (CuriosUtil.hasCurios(Player1, ModItems.drone.get())&&Player1.m_21023_(ModMobEffects.shirokoTerror.get())) {
+                if (CuriosUtil.hasCurios(hurtPlayer, ModItems.drone.get())&&hurtPlayer.m_21023_(ModMobEffects.shirokoTerror.get())) {
                     // A flat 1 that overrides every reduction above. Later steps for any entity
                     // can still scale it.
                     event.setAmount(1f);
                 }
 
-                if (Player1.getPersistentData().m_128451_("HinaAttack2") > 0) {
+                if (hurtPlayer.getPersistentData().m_128451_("HinaAttack2") > 0) {
                     event.setAmount(event.getAmount()*0.5f);
                 }
 
@@ -686,26 +686,26 @@ public class LivingHurtEventHandler
                 // Applies only when allPlayersHaveEffects holds for this four-effect group. The
                 // hit is then halved once for each group effect this player has, so two of them
                 // leave 25%.
-                if (BlueArchivesUtil.allPlayersHaveEffects(Player1.m_20194_(), mobEffects3))
+                if (BlueArchivesUtil.allPlayersHaveEffects(hurtPlayer.m_20194_(), mobEffects3))
                 {
                     for (MobEffect mobEffect : mobEffects3) {
-                        if (Player1.m_21023_(mobEffect)) {
+                        if (hurtPlayer.m_21023_(mobEffect)) {
                             event.setAmount(event.getAmount()*0.5f);
                         }
                     }
                 }
 
                 // These counters cancel without returning, like the other guards here.
-                if (Player1.getPersistentData().m_128451_("isNoDamageNeru") > 0) {
+                if (hurtPlayer.getPersistentData().m_128451_("isNoDamageNeru") > 0) {
                     event.setCanceled(true);
                 }
 
-                if (Player1.getPersistentData().m_128451_("NoDamageAsuna") > 0) {
+                if (hurtPlayer.getPersistentData().m_128451_("NoDamageAsuna") > 0) {
                     event.setCanceled(true);
                 }
 
-                if (Player1.m_21023_(ModMobEffects.Kokona.get())) {
-                    if (Player1.getPersistentData().m_128471_("isMAXKokona")) {
+                if (hurtPlayer.m_21023_(ModMobEffects.Kokona.get())) {
+                    if (hurtPlayer.getPersistentData().m_128471_("isMAXKokona")) {
                         // The multiplier comes first, then a flat −4. A hit of 20 becomes 10, or 0
                         // under isMAXKokona (20 × 0.2 − 4). After that, the 21-in-100 roll below
                         // may cancel the hit.
@@ -718,30 +718,30 @@ public class LivingHurtEventHandler
                     if (number <= 20) {
                         event.setAmount(0);
                         event.setCanceled(true);
-                        Player1.m_5496_(SoundEvents.f_11871_, 1, 1);
+                        hurtPlayer.m_5496_(SoundEvents.f_11871_, 1, 1);
 
                     }
                 }
 
 
-                if (Player1.m_21023_(ModMobEffects.neru.get()))
+                if (hurtPlayer.m_21023_(ModMobEffects.neru.get()))
                 {
                     event.setAmount(event.getAmount()*0.8f);
                 }
 
-                if (Player1.m_21023_(ModMobEffects.neru.get())) {
-                    if (Player1.getPersistentData().m_128471_("isNeru")) {
+                if (hurtPlayer.m_21023_(ModMobEffects.neru.get())) {
+                    if (hurtPlayer.getPersistentData().m_128471_("isNeru")) {
                         // calculateDamageReduction with true replaces the amount outright rather
                         // than scaling it.
-                        float lost = BlueArchivesUtil.calculateDamageReduction(Player1, event.getAmount(), true);
+                        float lost = BlueArchivesUtil.calculateDamageReduction(hurtPlayer, event.getAmount(), true);
                         event.setAmount(lost);
                     }
 
-                    if (Player1.getPersistentData().m_128471_("isNeru2")) {
+                    if (hurtPlayer.getPersistentData().m_128471_("isNeru2")) {
                         event.setAmount(event.getAmount()*0.9f);
                     }
 
-                    if (Player1.getPersistentData().m_128471_("isNeru2")) {
+                    if (hurtPlayer.getPersistentData().m_128471_("isNeru2")) {
 
                         // nextInt(100) at or below 20 cancels 21 hits in 100.
                         int number = BlueArchivesUtil.random.nextInt(100);
@@ -749,20 +749,20 @@ public class LivingHurtEventHandler
                         if (number <= 20) {
                             event.setAmount(0);
                             event.setCanceled(true);
-                            Player1.m_5496_(SoundEvents.f_11871_, 1, 1);
+                            hurtPlayer.m_5496_(SoundEvents.f_11871_, 1, 1);
 
                         }
                     }
 
-                    if (CuriosUtil.hasCurios(Player1, ModItems.jacket.get())) {
-                        float nowHealth = Player1.m_21223_();
-                        float MaxHealth = Player1.m_21233_();
+                    if (CuriosUtil.hasCurios(hurtPlayer, ModItems.jacket.get())) {
+                        float nowHealth = hurtPlayer.m_21223_();
+                        float MaxHealth = hurtPlayer.m_21233_();
 
                         float lieValue = nowHealth / MaxHealth;
                         // Triggers on a lethal hit, or when m_21223_ divided by m_21233_ is at
                         // most 0.02 (1 out of 50). It does not trigger while NERUNODAMAGE is
                         // positive or noSkillsNeru is set.
-                        if ((event.getAmount() >= nowHealth || lieValue <= 0.02f) && Player1.getPersistentData().m_128451_("NERUNODAMAGE") == 0 &&!Player1.getPersistentData().m_128471_("noSkillsNeru"))
+                        if ((event.getAmount() >= nowHealth || lieValue <= 0.02f) && hurtPlayer.getPersistentData().m_128451_("NERUNODAMAGE") == 0 &&!hurtPlayer.getPersistentData().m_128471_("noSkillsNeru"))
                         {
                             // Two-stage chain. The first timer sets NERUNODAMAGE to 310 and sets
                             // noSkillsNeru. Its onSkillEnd zeroes NERUNODAMAGE and starts a second
@@ -806,11 +806,11 @@ public class LivingHurtEventHandler
                                     timerEntry.addSkillTimer(entity, 0, 300000, 1);
                                 }
                             };
-                            entry.addSkillTimer(Player1, 0, 7000, 1);
+                            entry.addSkillTimer(hurtPlayer, 0, 7000, 1);
                         }
 
                         // Any positive NERUNODAMAGE zeroes and cancels the hit.
-                        if (Player1.getPersistentData().m_128451_("NERUNODAMAGE") > 0) {
+                        if (hurtPlayer.getPersistentData().m_128451_("NERUNODAMAGE") > 0) {
                             event.setAmount(0);
                             event.setCanceled(true);
                         }
@@ -820,18 +820,18 @@ public class LivingHurtEventHandler
 
 
 
-                if (Player1.getPersistentData().m_128471_("canADDHealthHanako")) {
+                if (hurtPlayer.getPersistentData().m_128471_("canADDHealthHanako")) {
                     event.setAmount(event.getAmount()*0.8f);
                 }
 
-                if (CuriosUtil.hasCurios(Player1, ModItems.medikit.get())) {
+                if (CuriosUtil.hasCurios(hurtPlayer, ModItems.medikit.get())) {
                     // nextInt(101) at or below 30 cancels 31 hits in 101.
                     int number = BlueArchivesUtil.random.nextInt(101);
 
                     if (number <= 30) {
                         event.setAmount(0);
                         event.setCanceled(true);
-                        Player1.m_5496_(SoundEvents.f_11871_, 1, 1);
+                        hurtPlayer.m_5496_(SoundEvents.f_11871_, 1, 1);
 
                     }
                 }
@@ -1109,10 +1109,10 @@ public class LivingHurtEventHandler
                 }
 
 
-                if (livingEntity instanceof Player Player1) {
+                if (livingEntity instanceof Player attackingPlayer) {
                     // Attacker side of the terrain system. It scales the outgoing amount, so a
                     // multiplier of 1.2 turns 10 into 12.
-                    float damageMultiplier = TerrainAdaptationSystem.getCurrentDamageMultiplier(Player1);
+                    float damageMultiplier = TerrainAdaptationSystem.getCurrentDamageMultiplier(attackingPlayer);
                     float finalDamage = event.getAmount() * damageMultiplier;
                     event.setAmount(finalDamage);
                 }
@@ -2397,14 +2397,14 @@ public class LivingHurtEventHandler
                     }
                 }
 
-                if (livingEntity instanceof Player Player1 && livingEntity.m_21023_(ModMobEffects.ARIS.get())) {
+                if (livingEntity instanceof Player attackingPlayer && livingEntity.m_21023_(ModMobEffects.ARIS.get())) {
                     // A cost of 5 or more gives ×1.2. Below that, removeTick is set and there is
                     // no bonus.
-                    if (BlueArchivesUtil.getCost(Player1).getCost() >= 5)
+                    if (BlueArchivesUtil.getCost(attackingPlayer).getCost() >= 5)
                     {
                         event.setAmount(event.getAmount()*1.2f);
                     } else{
-                        Player1.getPersistentData().m_128379_("removeTick",true);
+                        attackingPlayer.getPersistentData().m_128379_("removeTick",true);
                     }
                 }
 
@@ -2519,8 +2519,8 @@ public class LivingHurtEventHandler
                     if (livingEntity.getPersistentData().m_128451_("numbWAttack") > 0) {
                         if (CuriosUtil.hasCurios(livingEntity, ModItems.mask.get()))
                         {
-                            if (livingEntity instanceof Player Player1) {
-                                BlueArchivesUtil.getCost(Player1).addCost(1);
+                            if (livingEntity instanceof Player attackingPlayer) {
+                                BlueArchivesUtil.getCost(attackingPlayer).addCost(1);
                             }
                         }
 
@@ -2691,9 +2691,9 @@ public class LivingHurtEventHandler
                     event.setCanceled(true);
                     // A Player target whose m_38721_ holds also gets +2 on both m_36324_() values
                     // when the dodge succeeds.
-                    if (event.getEntity() instanceof Player Player1 && Player1.m_36324_().m_38721_()) {
-                        Player1.m_36324_().m_38705_(Player1.m_36324_().m_38702_() + 2);
-                        Player1.m_36324_().m_38717_(Player1.m_36324_().m_38722_() + 2);
+                    if (event.getEntity() instanceof Player hurtPlayer && hurtPlayer.m_36324_().m_38721_()) {
+                        hurtPlayer.m_36324_().m_38705_(hurtPlayer.m_36324_().m_38702_() + 2);
+                        hurtPlayer.m_36324_().m_38717_(hurtPlayer.m_36324_().m_38722_() + 2);
                     }
                 }
             }
