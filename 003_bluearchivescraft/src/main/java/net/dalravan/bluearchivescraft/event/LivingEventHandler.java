@@ -150,7 +150,7 @@ public class LivingEventHandler {
         // Attacks between players are canceled when the attacker passes hasEffect, unless the
         // BA_RESIST rule is on. Returning here also skips every check below, including the
         // attacker-side effects.
-        if (event.getEntity() != null && event.getEntity() instanceof Player && event.getSource().m_7639_() instanceof Player player1 && (hasEffect(player1) && !event.getEntity().f_19853_.m_46469_().m_46207_(ModGameRules.BA_RESIST))) {
+        if (event.getEntity() != null && event.getEntity() instanceof Player && event.getSource().m_7639_() instanceof Player attacker && (hasEffect(attacker) && !event.getEntity().f_19853_.m_46469_().m_46207_(ModGameRules.BA_RESIST))) {
             event.setCanceled(true);
             return;
         }
@@ -173,10 +173,10 @@ public class LivingEventHandler {
         }
         // The Nagisa holder becomes immune only when allPlayersHaveEffects holds for all three
         // effects and NA has a player entity.
-        if (event.getEntity() instanceof Player player1 && NA.getPlayerEntity() != null) {
+        if (event.getEntity() instanceof Player hurtPlayer && NA.getPlayerEntity() != null) {
             MobEffect[] mobEffects = new MobEffect[]{ModMobEffects.Nagisa.get(), ModMobEffects.MIKA.get(), ModMobEffects.seia.get()};
-            if (allPlayersHaveEffects(player1.m_20194_(), mobEffects)) {
-                if (player1.m_21023_(ModMobEffects.Nagisa.get())) {
+            if (allPlayersHaveEffects(hurtPlayer.m_20194_(), mobEffects)) {
+                if (hurtPlayer.m_21023_(ModMobEffects.Nagisa.get())) {
                     event.setCanceled(true);
                 }
             }
@@ -278,31 +278,31 @@ public class LivingEventHandler {
                 living.getPersistentData().m_128379_("TsurugiSkill",false);
             }
         }
-        if (event.getSource() != null && event.getSource().m_7639_() instanceof Player player2 && player2.m_21023_(ModMobEffects.Horus.get())) {
-            if (player2.getPersistentData().m_128471_("notAttackForH")) {
+        if (event.getSource() != null && event.getSource().m_7639_() instanceof Player attacker && attacker.m_21023_(ModMobEffects.Horus.get())) {
+            if (attacker.getPersistentData().m_128471_("notAttackForH")) {
                 event.setCanceled(true);
             }
             // Each hit takes a further 15% of the target's max health, e.g. 6 per hit at 40 max.
             // This runs even when notAttackForH has just canceled the event.
             forceSetHealth(event.getEntity(), event.getEntity().m_21223_() - (event.getEntity().m_21233_() * 0.15f));
         }
-        if (event.getEntity() instanceof Player player5) {
+        if (event.getEntity() instanceof Player hurtPlayer) {
             // Blocking with a shield under XING_YE cancels the hit and resets the shield's damage
             // value to 0.
-            if (player5.m_21023_(ModMobEffects.XING_YE.get()) && player5.m_21211_().m_41720_() instanceof ShieldItem) {
+            if (hurtPlayer.m_21023_(ModMobEffects.XING_YE.get()) && hurtPlayer.m_21211_().m_41720_() instanceof ShieldItem) {
                 event.setCanceled(true);
-                player5.m_21211_().m_41721_(0);
+                hurtPlayer.m_21211_().m_41721_(0);
             }
-            if (player5.m_21023_(ModMobEffects.yume.get())) {
+            if (hurtPlayer.m_21023_(ModMobEffects.yume.get())) {
                 if (DamageHelper.getDamage().isAllFire(event.getSource())||DamageHelper.getDamage().isExplosion(event.getSource())) {
                     event.setCanceled(true);
                 }
             }
-            if (player5.m_21023_(ModMobEffects.HINA.get())) {
+            if (hurtPlayer.m_21023_(ModMobEffects.HINA.get())) {
                 // The player needs at least 80 max health and a hit of at most 10. The hit is then
                 // reflected in full to a living attacker and canceled; with no living attacker it
                 // is canceled without reflection.
-                if (player5.m_21233_() >= 80 && event.getAmount() <= 10 && event.getSource() != null) {
+                if (hurtPlayer.m_21233_() >= 80 && event.getAmount() <= 10 && event.getSource() != null) {
                     if(event.getSource().m_7639_() instanceof LivingEntity living){
                         living.m_6469_(living.f_19853_.f_268497_.m_269264_(), event.getAmount());
                     }
@@ -473,9 +473,9 @@ public class LivingEventHandler {
             if (event.getEntity().m_21233_() >= 100) {
                 // Mobs with at least 100 max health drop 1 to 4 credit points. Mobs with 20–99 max
                 // health have a 1-in-16 chance of one.
-                int i = random.nextInt(4) + 1;
+                int creditCount = random.nextInt(4) + 1;
                 if (!event.getEntity().f_19853_.m_5776_()) {
-                    for (int i1 = 0; i1 < i; i1++) {
+                    for (int n = 0; n < creditCount; n++) {
                         ItemEntity entityToSpawn = new ItemEntity(event.getEntity().f_19853_, (event.getEntity().m_20185_()), (event.getEntity().m_20186_()), (event.getEntity().m_20189_()), new ItemStack(ModItems.CreditPoint.get()));
                         entityToSpawn.m_32010_(10);
                         event.getEntity().f_19853_.m_7967_(entityToSpawn);
@@ -489,8 +489,8 @@ public class LivingEventHandler {
                     event.getEntity().f_19853_.m_7967_(entityToSpawn);
                 }
             }
-            if (event.getEntity().m_21233_() >= 150 && event.getSource() != null && event.getSource().m_7639_() instanceof LivingEntity player2 && player2.m_21023_(ModMobEffects.izuna.get())) {
-                BlueArchivesUtil.playBASound(player2.f_19853_, "more_health", player2);
+            if (event.getEntity().m_21233_() >= 150 && event.getSource() != null && event.getSource().m_7639_() instanceof LivingEntity attacker && attacker.m_21023_(ModMobEffects.izuna.get())) {
+                BlueArchivesUtil.playBASound(attacker.f_19853_, "more_health", attacker);
             }
             if (event.getSource() != null && event.getSource().m_7639_() instanceof LivingEntity attacker) {
                 if (CuriosUtil.hasCurios(attacker, ModItems.childhood_memory.get())) {

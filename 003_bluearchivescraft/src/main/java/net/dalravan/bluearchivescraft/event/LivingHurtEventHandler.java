@@ -2701,8 +2701,8 @@ public class LivingHurtEventHandler
             // With notAttackForH the hit is canceled, but the +100, the explosion (power 7, TNT,
             // server side, skipped while hasBAExplosion reports one) and the particles still
             // happen.
-            if (event.getSource() != null&&event.getSource().m_7639_() instanceof Player player2 && player2.m_21023_(ModMobEffects.Horus.get())) {
-                if (player2.getPersistentData().m_128471_("notAttackForH")) {
+            if (event.getSource() != null&&event.getSource().m_7639_() instanceof Player attacker && attacker.m_21023_(ModMobEffects.Horus.get())) {
+                if (attacker.getPersistentData().m_128471_("notAttackForH")) {
                     event.setCanceled(true);
                 }
 
@@ -2715,7 +2715,7 @@ public class LivingHurtEventHandler
                     event.getEntity().f_19853_.m_254849_((Entity)event.getEntity(), event.getEntity().m_20185_(), event.getEntity().m_20186_(), event.getEntity().m_20189_(), 7.0f, Level.ExplosionInteraction.TNT);
                 }
 
-                for (int i0 = 0; i0 < 4; i0++) {
+                for (int i = 0; i < 4; i++) {
                     BlueArchivesUtil.spawnEff2(event.getEntity().f_19853_, event.getEntity(), ModParticleTypes.RED2.get(), ModParticleTypes.RED.get(), ModParticleTypes.RED.get(), 2);
                 }
             }
