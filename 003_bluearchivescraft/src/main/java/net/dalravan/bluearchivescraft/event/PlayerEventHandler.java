@@ -677,8 +677,8 @@ public class PlayerEventHandler {
                 // In the game-start level, the time of day is forced to 1200 each cycle.
                 if (BlueArchivesUtil.isInGameStart(player.f_19853_)) {
                     player.f_19853_.m_6106_().m_5565_(false);
-                    if (player.f_19853_ instanceof ServerLevel serverLevel1) {
-                        serverLevel1.m_8615_(1200L);
+                    if (player.f_19853_ instanceof ServerLevel serverLevel) {
+                        serverLevel.m_8615_(1200L);
                     }
                 }
                 // A player at zero health loses the stored effect file, so it is not restored
@@ -710,16 +710,16 @@ public class PlayerEventHandler {
                 // player gets the advancement. Radii are 100 for abydos, 800 for millennium, 200
                 // for fangzhou, 800 for baigui, 100 for shanhai and 400 for ghn.
                 if (BlueArchivesUtil.isPlayerInDesert(player)) {
-                    if (player.f_19853_ instanceof ServerLevel serverLevel1 && (player) instanceof ServerPlayer serverPlayer1) {
+                    if (player.f_19853_ instanceof ServerLevel serverLevel && (player) instanceof ServerPlayer serverPlayer) {
                         // initData has to run before isGenerated is read, so the flag comes from
                         // this level's data.
-                        LivingEventHandler.initData(serverLevel1);
+                        LivingEventHandler.initData(serverLevel);
                         if (!LivingEventHandler.abydos.isGenerated()) {
-                            serverPlayer1.m_240418_(Component.m_237113_("已触发阿拜多斯高等学院生成！给予阿拜多斯高等学院生成物品"), false);
-                            BlueArchivesUtil.sendMessage(serverPlayer1, "阿拜多斯高等学院生成物品已给予给 §a" + serverPlayer1.m_5446_().getString());
+                            serverPlayer.m_240418_(Component.m_237113_("已触发阿拜多斯高等学院生成！给予阿拜多斯高等学院生成物品"), false);
+                            BlueArchivesUtil.sendMessage(serverPlayer, "阿拜多斯高等学院生成物品已给予给 §a" + serverPlayer.m_5446_().getString());
                             LivingEventHandler.abydos.setGenerated(true);
-                            LivingEventHandler.abydos.setCenterX(serverPlayer1.m_20097_().m_123341_());
-                            LivingEventHandler.abydos.setCenterZ(serverPlayer1.m_20097_().m_123343_());
+                            LivingEventHandler.abydos.setCenterX(serverPlayer.m_20097_().m_123341_());
+                            LivingEventHandler.abydos.setCenterZ(serverPlayer.m_20097_().m_123343_());
                             LivingEventHandler.abydos.setCurrentRadius(100);
                             BlueArchivesUtil.safeItemGive(player, new ItemStack(ModItems.abydos_structure.get()));
                             BlueArchivesUtil.addAdvancementAllPlayers(player.m_20194_(), "abydos");
@@ -727,14 +727,14 @@ public class PlayerEventHandler {
                     }
                 }
                 if (BlueArchivesUtil.isPlayerInMushroomFields(player)) {
-                    if (player.f_19853_ instanceof ServerLevel serverLevel2 && (player) instanceof ServerPlayer serverPlayer2) {
-                        LivingEventHandler.initData(serverLevel2);
+                    if (player.f_19853_ instanceof ServerLevel serverLevel && (player) instanceof ServerPlayer serverPlayer) {
+                        LivingEventHandler.initData(serverLevel);
                         if (!LivingEventHandler.millennium.isGenerated()) {
-                            serverPlayer2.m_240418_(Component.m_237113_("已触发千禧科学学院生成！给予千禧科学学院生成物品"), false);
-                            BlueArchivesUtil.sendMessage(serverPlayer2, "千禧科学学院生成物品已给予给 §a" + serverPlayer2.m_5446_().getString());
+                            serverPlayer.m_240418_(Component.m_237113_("已触发千禧科学学院生成！给予千禧科学学院生成物品"), false);
+                            BlueArchivesUtil.sendMessage(serverPlayer, "千禧科学学院生成物品已给予给 §a" + serverPlayer.m_5446_().getString());
                             LivingEventHandler.millennium.setGenerated(true);
-                            LivingEventHandler.millennium.setCenterX(serverPlayer2.m_20097_().m_123341_());
-                            LivingEventHandler.millennium.setCenterZ(serverPlayer2.m_20097_().m_123343_());
+                            LivingEventHandler.millennium.setCenterX(serverPlayer.m_20097_().m_123341_());
+                            LivingEventHandler.millennium.setCenterZ(serverPlayer.m_20097_().m_123343_());
                             LivingEventHandler.millennium.setCurrentRadius(800);
                             BlueArchivesUtil.safeItemGive(player, new ItemStack(ModItems.millennium_structure.get()));
                             BlueArchivesUtil.addAdvancementAllPlayers(player.m_20194_(), "millennium");
@@ -744,15 +744,15 @@ public class PlayerEventHandler {
                 // The End trigger also needs the next-generation achievement. Only being in the
                 // End is not enough.
                 if (BlueArchivesUtil.isPlayerInEnd(player)) {
-                    if (player.f_19853_ instanceof ServerLevel serverLevel3 && (player) instanceof ServerPlayer serverPlayer3) {
+                    if (player.f_19853_ instanceof ServerLevel serverLevel && (player) instanceof ServerPlayer serverPlayer) {
                         if (BlueArchivesUtil.hasNextGenerationAchievement(player)) {
-                            LivingEventHandler.initData(serverLevel3);
+                            LivingEventHandler.initData(serverLevel);
                             if (!LivingEventHandler.fangzhou.isGenerated()) {
-                                serverPlayer3.m_240418_(Component.m_237113_("已触发方舟生成！给予方舟生成物品"), false);
-                                BlueArchivesUtil.sendMessage(serverPlayer3, "方舟生成物品已给予给 §a" + serverPlayer3.m_5446_().getString());
+                                serverPlayer.m_240418_(Component.m_237113_("已触发方舟生成！给予方舟生成物品"), false);
+                                BlueArchivesUtil.sendMessage(serverPlayer, "方舟生成物品已给予给 §a" + serverPlayer.m_5446_().getString());
                                 LivingEventHandler.fangzhou.setGenerated(true);
-                                LivingEventHandler.fangzhou.setCenterX(serverPlayer3.m_20097_().m_123341_());
-                                LivingEventHandler.fangzhou.setCenterZ(serverPlayer3.m_20097_().m_123343_());
+                                LivingEventHandler.fangzhou.setCenterX(serverPlayer.m_20097_().m_123341_());
+                                LivingEventHandler.fangzhou.setCenterZ(serverPlayer.m_20097_().m_123343_());
                                 LivingEventHandler.fangzhou.setCurrentRadius(200);
                                 BlueArchivesUtil.safeItemGive(player, new ItemStack(ModItems.fangzhou_structure.get()));
                                 BlueArchivesUtil.addAdvancementAllPlayers(player.m_20194_(), "fang_zhou");
@@ -761,16 +761,16 @@ public class PlayerEventHandler {
                     }
                 }
                 if (BlueArchivesUtil.isPlayerInJungle(player)) {
-                    if (player.f_19853_ instanceof ServerLevel serverLevel4 && (player) instanceof ServerPlayer serverPlayer4) {
+                    if (player.f_19853_ instanceof ServerLevel serverLevel && (player) instanceof ServerPlayer serverPlayer) {
                         // The jungle and badlands triggers are skipped in the game-start level.
-                        if (!serverPlayer4.f_19853_.f_46443_ && !BlueArchivesUtil.isInGameStart(serverLevel4)) {
-                            LivingEventHandler.initData(serverLevel4);
+                        if (!serverPlayer.f_19853_.f_46443_ && !BlueArchivesUtil.isInGameStart(serverLevel)) {
+                            LivingEventHandler.initData(serverLevel);
                             if (!LivingEventHandler.baigui.isGenerated()) {
-                                serverPlayer4.m_240418_(Component.m_237113_("已触发百鬼夜行生成！给予百鬼夜行生成物品"), false);
-                                BlueArchivesUtil.sendMessage(serverPlayer4, "百鬼夜行生成物品已给予给 §a" + serverPlayer4.m_5446_().getString());
+                                serverPlayer.m_240418_(Component.m_237113_("已触发百鬼夜行生成！给予百鬼夜行生成物品"), false);
+                                BlueArchivesUtil.sendMessage(serverPlayer, "百鬼夜行生成物品已给予给 §a" + serverPlayer.m_5446_().getString());
                                 LivingEventHandler.baigui.setGenerated(true);
-                                LivingEventHandler.baigui.setCenterX(serverPlayer4.m_20097_().m_123341_());
-                                LivingEventHandler.baigui.setCenterZ(serverPlayer4.m_20097_().m_123343_());
+                                LivingEventHandler.baigui.setCenterX(serverPlayer.m_20097_().m_123341_());
+                                LivingEventHandler.baigui.setCenterZ(serverPlayer.m_20097_().m_123343_());
                                 LivingEventHandler.baigui.setCurrentRadius(800);
                                 BlueArchivesUtil.safeItemGive(player, new ItemStack(ModItems.baigui_structure.get()));
                                 BlueArchivesUtil.addAdvancementAllPlayers(player.m_20194_(), "bai_gui");
@@ -779,15 +779,15 @@ public class PlayerEventHandler {
                     }
                 }
                 if (BlueArchivesUtil.isPlayerInBadlands(player)) {
-                    if (player.f_19853_ instanceof ServerLevel serverLevel5 && (player) instanceof ServerPlayer serverPlayer5) {
-                        if (!serverPlayer5.f_19853_.f_46443_ && !BlueArchivesUtil.isInGameStart(serverLevel5)) {
-                            LivingEventHandler.initData(serverLevel5);
+                    if (player.f_19853_ instanceof ServerLevel serverLevel && (player) instanceof ServerPlayer serverPlayer) {
+                        if (!serverPlayer.f_19853_.f_46443_ && !BlueArchivesUtil.isInGameStart(serverLevel)) {
+                            LivingEventHandler.initData(serverLevel);
                             if (!LivingEventHandler.shanhai.isGenerated()) {
-                                serverPlayer5.m_240418_(Component.m_237113_("已触发山海经生成！给予山海经生成物品"), false);
-                                BlueArchivesUtil.sendMessage(serverPlayer5, "山海经生成物品已给予给 §a" + serverPlayer5.m_5446_().getString());
+                                serverPlayer.m_240418_(Component.m_237113_("已触发山海经生成！给予山海经生成物品"), false);
+                                BlueArchivesUtil.sendMessage(serverPlayer, "山海经生成物品已给予给 §a" + serverPlayer.m_5446_().getString());
                                 LivingEventHandler.shanhai.setGenerated(true);
-                                LivingEventHandler.shanhai.setCenterX(serverPlayer5.m_20097_().m_123341_());
-                                LivingEventHandler.shanhai.setCenterZ(serverPlayer5.m_20097_().m_123343_());
+                                LivingEventHandler.shanhai.setCenterX(serverPlayer.m_20097_().m_123341_());
+                                LivingEventHandler.shanhai.setCenterZ(serverPlayer.m_20097_().m_123343_());
                                 LivingEventHandler.shanhai.setCurrentRadius(100);
                                 BlueArchivesUtil.safeItemGive(player, new ItemStack(ModItems.shan_hai_structure.get()));
                                 BlueArchivesUtil.addAdvancementAllPlayers(player.m_20194_(), "shan_hai");
@@ -796,19 +796,19 @@ public class PlayerEventHandler {
                     }
                 }
                 if (BlueArchivesUtil.isPlayerInPlains(player)) {
-                    if (player.f_19853_ instanceof ServerLevel serverLevel6 && (player) instanceof ServerPlayer serverPlayer6) {
+                    if (player.f_19853_ instanceof ServerLevel serverLevel && (player) instanceof ServerPlayer serverPlayer) {
                         // The plains trigger is the strictest. It is skipped in kivotos, the
                         // game-start level and the CasketShittin level, and also on superflat
                         // terrain, where plains would match almost anywhere.
-                        if (!serverPlayer6.f_19853_.f_46443_ && !BlueArchivesUtil.isInKivotos(serverLevel6) && !BlueArchivesUtil.isInGameStart(serverLevel6) && !BlueArchivesUtil.isInCasketShittin(serverLevel6)) {
-                            if (!BlueArchivesUtil.isSuperFlat(serverLevel6, player.m_20183_())) {
-                                LivingEventHandler.initData(serverLevel6);
+                        if (!serverPlayer.f_19853_.f_46443_ && !BlueArchivesUtil.isInKivotos(serverLevel) && !BlueArchivesUtil.isInGameStart(serverLevel) && !BlueArchivesUtil.isInCasketShittin(serverLevel)) {
+                            if (!BlueArchivesUtil.isSuperFlat(serverLevel, player.m_20183_())) {
+                                LivingEventHandler.initData(serverLevel);
                                 if (!LivingEventHandler.ghn.isGenerated()) {
-                                    serverPlayer6.m_240418_(Component.m_237113_("已触发歌赫娜生成！给予歌赫娜生成物品"), false);
-                                    BlueArchivesUtil.sendMessage(serverPlayer6, "歌赫娜生成物品已给予给 §a" + serverPlayer6.m_5446_().getString());
+                                    serverPlayer.m_240418_(Component.m_237113_("已触发歌赫娜生成！给予歌赫娜生成物品"), false);
+                                    BlueArchivesUtil.sendMessage(serverPlayer, "歌赫娜生成物品已给予给 §a" + serverPlayer.m_5446_().getString());
                                     LivingEventHandler.ghn.setGenerated(true);
-                                    LivingEventHandler.ghn.setCenterX(serverPlayer6.m_20097_().m_123341_());
-                                    LivingEventHandler.ghn.setCenterZ(serverPlayer6.m_20097_().m_123343_());
+                                    LivingEventHandler.ghn.setCenterX(serverPlayer.m_20097_().m_123341_());
+                                    LivingEventHandler.ghn.setCenterZ(serverPlayer.m_20097_().m_123343_());
                                     LivingEventHandler.ghn.setCurrentRadius(400);
                                     BlueArchivesUtil.safeItemGive(player, new ItemStack(ModItems.ghn_structure.get()));
                                     BlueArchivesUtil.addAdvancementAllPlayers(player.m_20194_(), "ghn");
