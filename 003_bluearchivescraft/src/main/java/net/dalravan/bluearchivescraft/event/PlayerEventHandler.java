@@ -1265,11 +1265,11 @@ public class PlayerEventHandler {
                                     // Other Horus holders, including the player itself, are
                                     // skipped. Other players also lose 15% of their own max health
                                     // straight away, on top of the attack: 3.0 of 20.
-                                    if (entity instanceof Player player2) {
-                                        if (!player2.m_21023_(ModMobEffects.Horus.get())) {
+                                    if (entity instanceof Player targetPlayer) {
+                                        if (!targetPlayer.m_21023_(ModMobEffects.Horus.get())) {
                                             BlueArchivesUtil.onAttackAtLock(e.player, living);
                                             e.player.getPersistentData().m_128405_("attackInTime", 32);
-                                            player2.m_21153_(player2.m_21223_() - player2.m_21233_() * 0.15f);
+                                            targetPlayer.m_21153_(targetPlayer.m_21223_() - targetPlayer.m_21233_() * 0.15f);
                                         }
                                     } else {
                                         BlueArchivesUtil.onAttackAtLock(e.player, living);
@@ -1413,10 +1413,10 @@ public class PlayerEventHandler {
             // gives 14. The timer start then sets AHEAM to 500.
             if (e.player.getPersistentData().m_128451_("AHEAM") <= 0) {
                 if (e.player.m_21023_(ModMobEffects.Midori.get())) {
-                    Player player2 = BlueArchivesUtil.findToPlayer(e.player, 30D, e.player);
-                    if (player2 != null) {
-                        player2.m_5634_(e.player.m_21233_() * 0.7f);
-                        player2.f_19853_.m_7106_(ParticleTypes.f_123750_, player2.m_20185_(), player2.m_20186_() + 2, player2.m_20189_(), 0, 1, 0);
+                    Player healed = BlueArchivesUtil.findToPlayer(e.player, 30D, e.player);
+                    if (healed != null) {
+                        healed.m_5634_(e.player.m_21233_() * 0.7f);
+                        healed.f_19853_.m_7106_(ParticleTypes.f_123750_, healed.m_20185_(), healed.m_20186_() + 2, healed.m_20189_(), 0, 1, 0);
                     }
                     TimerEntry entry = new TimerEntry() {
                         @Override
