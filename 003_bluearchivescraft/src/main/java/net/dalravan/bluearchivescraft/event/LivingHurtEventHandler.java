@@ -868,7 +868,7 @@ public class LivingHurtEventHandler
                 // Only the value 4 counts, so 1 hit in 10 applies the effect, on the server side
                 // only, for 140 at amplifier 2.
                 if (number == 4 && !event.getEntity().f_19853_.f_46443_) {
-                    event.getEntity().m_7292_(new MobEffectInstance(MobEffects.f_19606_, (int) (20 * 7), 2));
+                    event.getEntity().m_7292_(new MobEffectInstance(MobEffects.f_19606_, 20 * 7, 2));
                 }
             }
 
@@ -1070,7 +1070,7 @@ public class LivingHurtEventHandler
             // The ModList check comes before each binah instanceof test, so those classes are only
             // touched when that mod is loaded. Keep it ahead of them.
             if (event.getSource().m_7639_()!=null && ModList.get().isLoaded("binah") && event.getSource().m_7639_() instanceof PerorodzillaAmmosEntity) {
-                event.getEntity().m_7292_(new MobEffectInstance(ModMobEffects.defense_break.get(), (int) (20 * 60),0));
+                event.getEntity().m_7292_(new MobEffectInstance(ModMobEffects.defense_break.get(), 20 * 60,0));
             }
 
             if ((event.getEntity().getPersistentData().m_128471_("isDefenceChise") || event.getEntity().getPersistentData().m_128451_("isDefenceChise2") > 0) && (DamageHelper.getDamage().inFire(event.getSource()) || DamageHelper.getDamage().onFire(event.getSource()) || DamageHelper.getDamage().isFall(event.getSource()) || DamageHelper.getDamage().isLava(event.getSource()))) {
@@ -1093,11 +1093,11 @@ public class LivingHurtEventHandler
                 if (ModList.get().isLoaded("binah"))
                 {
                     if (livingEntity instanceof PerorodzillaEntity||livingEntity instanceof PerorodEntity || livingEntity instanceof LaserbeamEntity) {
-                        event.getEntity().m_7292_(new MobEffectInstance(ModMobEffects.defense_break.get(), (int) (20 * 60),0));
+                        event.getEntity().m_7292_(new MobEffectInstance(ModMobEffects.defense_break.get(), 20 * 60,0));
                     }
 
                     if (livingEntity instanceof BinahV2Entity || livingEntity instanceof LaserbeamperorodzillaEntity) {
-                        event.getEntity().m_7292_(new MobEffectInstance(ModMobEffects.defense_break.get(), (int) (20 * 60),0));
+                        event.getEntity().m_7292_(new MobEffectInstance(ModMobEffects.defense_break.get(), 20 * 60,0));
                     }
 
                 }

@@ -4,7 +4,6 @@ import net.mcreator.terramity.entity.GundalfEntity;
 import net.mcreator.terramity.entity.UltraSnifferEntity;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -33,7 +32,7 @@ public class TerramityEventHandler {
         // 被 Gundalf 攻击的玩家获得电击效果
         if (event.getSource().m_7639_() instanceof GundalfEntity) {
             if (event.getEntity() instanceof Player) {
-                ((Player)event.getEntity()).m_7292_(new MobEffectInstance((MobEffect) ModMobEffects.shock.get(), 1200));
+                event.getEntity().m_7292_(new MobEffectInstance(ModMobEffects.shock.get(), 1200));
             }
         }
         // 究极嗅探兽：血量越低，闪避伤害的概率越高
@@ -52,7 +51,7 @@ public class TerramityEventHandler {
         if (event.getSource().m_7639_() instanceof Player player) {
             // A player source that has shock deals 20% less. Gundalf hits give players shock for
             // 1200 ticks.
-            if (player.m_21023_((MobEffect) ModMobEffects.shock.get())) {
+            if (player.m_21023_(ModMobEffects.shock.get())) {
                 event.setAmount(event.getAmount() * 0.8f);
             }
         }
