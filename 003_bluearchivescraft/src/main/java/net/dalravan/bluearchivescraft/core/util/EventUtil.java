@@ -63,12 +63,12 @@ public class EventUtil {
             }
             // 访问displayWindow实例的field
             DisplayWindowAccessor accessor = (DisplayWindowAccessor) displayWindow;
-            final Method method = accessor.getFramebuffer().getClass().getDeclaredMethod("activate");
-            method.setAccessible(true);
-            final Method method2 = accessor.getFramebuffer().getClass().getDeclaredMethod("deactivate");
-            method2.setAccessible(true);
-            final Method method3 = DisplayWindow.class.getDeclaredMethod("paintFramebuffer");
-            method3.setAccessible(true);
+            final Method activateMethod = accessor.getFramebuffer().getClass().getDeclaredMethod("activate");
+            activateMethod.setAccessible(true);
+            final Method deactivateMethod = accessor.getFramebuffer().getClass().getDeclaredMethod("deactivate");
+            deactivateMethod.setAccessible(true);
+            final Method paintFramebufferMethod = DisplayWindow.class.getDeclaredMethod("paintFramebuffer");
+            paintFramebufferMethod.setAccessible(true);
             if (!blue_archivescraft$start){
                 // 保存当前状态
                 int currentVAO = GL32C.glGetInteger(GL32C.GL_VERTEX_ARRAY_BINDING);
@@ -86,7 +86,7 @@ public class EventUtil {
                 }
 
 
-                method.invoke(accessor.getFramebuffer());
+                activateMethod.invoke(accessor.getFramebuffer());
 
                 GL32C.glClearColor(accessor.getColourScheme().background().redf(),
                         accessor.getColourScheme().background().greenf(),
@@ -95,11 +95,11 @@ public class EventUtil {
                 accessor.getElementShader().activate();
                 accessor.getElementShader().updateScreenSizeUniform(accessor.getContext().scaledWidth(), accessor.getContext().scaledHeight());
 
-                method3.invoke(displayWindow);
+                paintFramebufferMethod.invoke(displayWindow);
 
                 accessor.getElementShader().clear();
 
-                method2.invoke(accessor.getFramebuffer());
+                deactivateMethod.invoke(accessor.getFramebuffer());
 
                 // 恢复之前保存的状态
                 GL32C.glBindVertexArray(currentVAO);
