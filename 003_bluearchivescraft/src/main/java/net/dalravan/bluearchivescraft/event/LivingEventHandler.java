@@ -445,8 +445,8 @@ public class LivingEventHandler {
         } else {
             // The roll nextInt(6) <= 2 gives 3 of 6 values, a 50% drop chance. The 10-tick pickup
             // delay is set on each spawned item.
-            int b = random.nextInt(6);
-            if (b <= 2) {
+            int roll = random.nextInt(6);
+            if (roll <= 2) {
                 if (!event.getEntity().f_19853_.m_5776_()) {
                     ItemEntity entityToSpawn = new ItemEntity(event.getEntity().f_19853_, (event.getEntity().m_20185_()), (event.getEntity().m_20186_()), (event.getEntity().m_20189_()), new ItemStack(ModItems.p.get()));
                     entityToSpawn.m_32010_(10);

@@ -441,18 +441,18 @@ public class LivingHurtEventHandler
                     if (!hurtPlayer.f_19853_.f_46443_) {
                         hurtPlayer.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 600, 3));
                         hurtPlayer.m_7292_(new MobEffectInstance(MobEffects.f_19617_, 600, 9));
-                        if (hurtPlayer instanceof ServerPlayer _player) {
+                        if (hurtPlayer instanceof ServerPlayer serverPlayer) {
                             // Grants every remaining criterion of the
                             // blue_archivescraft:fucking_world advancement. The null checks skip
                             // this when the advancement is not loaded, and the loop only runs
-                            // while _ap.m_8193_() is false.
-                            Advancement _adv = _player.f_8924_.m_129889_().m_136041_(new ResourceLocation("blue_archivescraft:fucking_world"));
-                            AdvancementProgress _ap = null;
-                            if (_adv != null)
-                                _ap = _player.m_8960_().m_135996_(_adv);
-                            if (_ap != null && !_ap.m_8193_())
-                                for (String s : _ap.m_8219_())
-                                    _player.m_8960_().m_135988_(_adv, s);
+                            // while progress.m_8193_() is false.
+                            Advancement advancement = serverPlayer.f_8924_.m_129889_().m_136041_(new ResourceLocation("blue_archivescraft:fucking_world"));
+                            AdvancementProgress progress = null;
+                            if (advancement != null)
+                                progress = serverPlayer.m_8960_().m_135996_(advancement);
+                            if (progress != null && !progress.m_8193_())
+                                for (String criterion : progress.m_8219_())
+                                    serverPlayer.m_8960_().m_135988_(advancement, criterion);
                         }
                         hurtPlayer.f_19853_.m_6263_(hurtPlayer, hurtPlayer.m_20185_(), hurtPlayer.m_20186_(), hurtPlayer.m_20189_(), SoundEvents.f_12513_, SoundSource.AMBIENT, 1, 1);
                         hurtPlayer.m_5496_(SoundEvents.f_12513_, 1, 1);
