@@ -150,7 +150,7 @@ public class ShizukoEntity extends Villager {
         }
     }
 
-    private int i = -1;
+    private int soundIndex = -1;
 
     @Override
     public @NotNull Component m_5446_() {
@@ -230,41 +230,41 @@ public class ShizukoEntity extends Villager {
 
             // play one of five random voice lines, with a short cooldown
             if (updateSound <= 0) {
-                // i is reset to -1 in every branch, so this check always passes. nextInt(5) gives
+                // soundIndex is reset to -1 in every branch, so this check always passes. nextInt(5) gives
                 // 0 to 4. Values 0 to 3 return m_19078_(false), since f_46443_ is false inside the
                 // guard, and skip super.m_6071_. Value 4 plays the fifth line and falls through to
                 // super.
-                if (i == -1) {
-                    i = new java.util.Random().nextInt(5);
-                    if (i == 0) {
+                if (soundIndex == -1) {
+                    soundIndex = new java.util.Random().nextInt(5);
+                    if (soundIndex == 0) {
                         BlueArchivesUtil.playBASound(f_19853_,"shizuko_1",this);
                         // Counted down by one per m_8119_ call, so the next line can play after 20
                         // calls.
                         updateSound = 20;
-                        i = -1;
+                        soundIndex = -1;
                         return InteractionResult.m_19078_(f_19853_.f_46443_);
                     }
-                    if (i == 1) {
+                    if (soundIndex == 1) {
                         BlueArchivesUtil.playBASound(f_19853_,"shizuko_2",this);
                         updateSound = 20;
-                        i = -1;
+                        soundIndex = -1;
                         return InteractionResult.m_19078_(f_19853_.f_46443_);
                     }
-                    if (i == 2) {
+                    if (soundIndex == 2) {
                         BlueArchivesUtil.playBASound(f_19853_,"shizuko_3",this);
                         updateSound = 20;
-                        i = -1;
+                        soundIndex = -1;
                         return InteractionResult.m_19078_(f_19853_.f_46443_);
                     }
-                    if (i == 3) {
+                    if (soundIndex == 3) {
                         BlueArchivesUtil.playBASound(f_19853_,"shizuko_4",this);
                         updateSound = 20;
-                        i = -1;
+                        soundIndex = -1;
                         return InteractionResult.m_19078_(f_19853_.f_46443_);
                     }
                     BlueArchivesUtil.playBASound(f_19853_,"shizuko_5",this);
                     updateSound = 20;
-                    i = -1;
+                    soundIndex = -1;
                 }
             }
         }

@@ -65,7 +65,7 @@ public class TsubakiEntity extends BasePathMobEntity {
         }
     }
 
-    private int i = -1;
+    private int soundIndex = -1;
 
     @Override
     public @NotNull Component m_5446_() {
@@ -80,41 +80,41 @@ public class TsubakiEntity extends BasePathMobEntity {
         if (this.m_6084_() && !this.m_5803_() && !player.m_36341_() && !this.f_19853_.f_46443_) {
                 // play one of five random voice lines, with a short cooldown
                 if (updateSound <= 0) {
-                    if (i == -1) {
+                    if (soundIndex == -1) {
                         // nextInt(5) gives 0 to 4. Values 0 to 3 return m_19078_(false), since
                         // f_46443_ is false inside the guard, and skip super.m_6071_. Value 4
-                        // plays the fifth line and falls through to super. i goes back to -1 each
+                        // plays the fifth line and falls through to super. soundIndex goes back to -1 each
                         // time.
-                        i = new Random().nextInt(5);
-                        if (i == 0) {
+                        soundIndex = new Random().nextInt(5);
+                        if (soundIndex == 0) {
                             BlueArchivesUtil.playBASound(f_19853_, "tsubaki_1", this);
                             // After 20 m_8119_ calls the cooldown reaches 0 and another line can
                             // play.
                             updateSound = 20;
-                            i = -1;
+                            soundIndex = -1;
                             return InteractionResult.m_19078_(f_19853_.f_46443_);
                         }
-                        if (i == 1) {
+                        if (soundIndex == 1) {
                             BlueArchivesUtil.playBASound(f_19853_, "tsubaki_2", this);
                             updateSound = 20;
-                            i = -1;
+                            soundIndex = -1;
                             return InteractionResult.m_19078_(f_19853_.f_46443_);
                         }
-                        if (i == 2) {
+                        if (soundIndex == 2) {
                             BlueArchivesUtil.playBASound(f_19853_, "tsubaki_3", this);
                             updateSound = 20;
-                            i = -1;
+                            soundIndex = -1;
                             return InteractionResult.m_19078_(f_19853_.f_46443_);
                         }
-                        if (i == 3) {
+                        if (soundIndex == 3) {
                             BlueArchivesUtil.playBASound(f_19853_, "tsubaki_4", this);
                             updateSound = 20;
-                            i = -1;
+                            soundIndex = -1;
                             return InteractionResult.m_19078_(f_19853_.f_46443_);
                         }
                         BlueArchivesUtil.playBASound(f_19853_, "tsubaki_5", this);
                         updateSound = 20;
-                        i = -1;
+                        soundIndex = -1;
                     }
                 }
         }

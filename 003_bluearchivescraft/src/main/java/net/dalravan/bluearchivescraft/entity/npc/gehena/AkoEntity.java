@@ -68,38 +68,38 @@ public class AkoEntity extends BasePathMobEntity {
         return Component.m_237115_("entity.blue_archivescraft.ako");
     }
 
-    private int i = -1;
+    private int soundIndex = -1;
 
     @SuppressWarnings("NullableProblems")
     @Override
     public InteractionResult m_6071_(Player sourceentity, InteractionHand hand) {
-        // Every case resets i to -1 before leaving, so the i == -1 check holds on each entry.
-        if (this.m_6084_() && !this.m_5803_() && !sourceentity.m_36341_() && !this.f_19853_.f_46443_ && this.updateSound <= 0 && this.i == -1) {
+        // Every case resets soundIndex to -1 before leaving, so the soundIndex == -1 check holds on each entry.
+        if (this.m_6084_() && !this.m_5803_() && !sourceentity.m_36341_() && !this.f_19853_.f_46443_ && this.updateSound <= 0 && this.soundIndex == -1) {
             // nextInt(5) yields 0 to 4, one value per ako_ sound.
-            i = new Random().nextInt(5);
-            switch (i) {
+            soundIndex = new Random().nextInt(5);
+            switch (soundIndex) {
                 case 0 -> {
                     BlueArchivesUtil.playBASound(this.f_19853_, "ako_1", this);
                     this.updateSound = 20;
-                    this.i = -1;
+                    this.soundIndex = -1;
                     return InteractionResult.m_19078_(this.f_19853_.f_46443_);
                 }
                 case 1 -> {
                     BlueArchivesUtil.playBASound(this.f_19853_, "ako_2", this);
                     this.updateSound = 20;
-                    this.i = -1;
+                    this.soundIndex = -1;
                     return InteractionResult.m_19078_(this.f_19853_.f_46443_);
                 }
                 case 2 -> {
                     BlueArchivesUtil.playBASound(this.f_19853_, "ako_3", this);
                     this.updateSound = 20;
-                    this.i = -1;
+                    this.soundIndex = -1;
                     return InteractionResult.m_19078_(this.f_19853_.f_46443_);
                 }
                 case 3 -> {
                     BlueArchivesUtil.playBASound(this.f_19853_, "ako_4", this);
                     this.updateSound = 20;
-                    this.i = -1;
+                    this.soundIndex = -1;
                     return InteractionResult.m_19078_(this.f_19853_.f_46443_);
                 }
                 // Only this case falls through to the base handling. There, a held Arona item or
@@ -107,7 +107,7 @@ public class AkoEntity extends BasePathMobEntity {
                 default -> {
                     BlueArchivesUtil.playBASound(this.f_19853_, "ako_5", this);
                     this.updateSound = 20;
-                    this.i = -1;
+                    this.soundIndex = -1;
                 }
             }
         }

@@ -69,7 +69,7 @@ public class AruEntity extends BasePathMobEntity {
         return Component.m_237115_("entity.blue_archivescraft.aru");
     }
 
-    private int i = -1;
+    private int soundIndex = -1;
 
     @SuppressWarnings("NullableProblems")
     @Override
@@ -119,57 +119,57 @@ public class AruEntity extends BasePathMobEntity {
 
             // This is reached while the task is still pending or the daily limit is not met.
             // Unlike AkoEntity, sneaking is not checked here.
-            if (this.updateSound <= 0 && this.i == -1) {
+            if (this.updateSound <= 0 && this.soundIndex == -1) {
                 // nextInt(8) yields 0 to 7, one value per aru_ sound. Only value 7 falls through
                 // to the base handling.
-                this.i = new Random().nextInt(8);
-                switch (i) {
+                this.soundIndex = new Random().nextInt(8);
+                switch (soundIndex) {
                     case 0 -> {
                         BlueArchivesUtil.playBASound(this.f_19853_, "aru_1", this);
                         this.updateSound = 20;
-                        this.i = -1;
+                        this.soundIndex = -1;
                         return InteractionResult.m_19078_(this.f_19853_.f_46443_);
                     }
                     case 1 -> {
                         BlueArchivesUtil.playBASound(this.f_19853_, "aru_2", this);
                         this.updateSound = 20;
-                        this.i = -1;
+                        this.soundIndex = -1;
                         return InteractionResult.m_19078_(this.f_19853_.f_46443_);
                     }
                     case 2 -> {
                         BlueArchivesUtil.playBASound(this.f_19853_, "aru_3", this);
                         this.updateSound = 20;
-                        this.i = -1;
+                        this.soundIndex = -1;
                         return InteractionResult.m_19078_(this.f_19853_.f_46443_);
                     }
                     case 3 -> {
                         BlueArchivesUtil.playBASound(this.f_19853_, "aru_4", this);
                         this.updateSound = 20;
-                        this.i = -1;
+                        this.soundIndex = -1;
                         return InteractionResult.m_19078_(this.f_19853_.f_46443_);
                     }
                     case 4 -> {
                         BlueArchivesUtil.playBASound(this.f_19853_, "aru_5", this);
                         this.updateSound = 20;
-                        this.i = -1;
+                        this.soundIndex = -1;
                         return InteractionResult.m_19078_(this.f_19853_.f_46443_);
                     }
                     case 5 -> {
                         BlueArchivesUtil.playBASound(this.f_19853_, "aru_6", this);
                         this.updateSound = 20;
-                        this.i = -1;
+                        this.soundIndex = -1;
                         return InteractionResult.m_19078_(this.f_19853_.f_46443_);
                     }
                     case 6 -> {
                         BlueArchivesUtil.playBASound(this.f_19853_, "aru_7", this);
                         this.updateSound = 20;
-                        this.i = -1;
+                        this.soundIndex = -1;
                         return InteractionResult.m_19078_(this.f_19853_.f_46443_);
                     }
                     default -> {
                         BlueArchivesUtil.playBASound(this.f_19853_, "aru_8", this);
                         this.updateSound = 20;
-                        this.i = -1;
+                        this.soundIndex = -1;
                     }
                 }
             }

@@ -75,7 +75,7 @@ public class SenaEntity extends BasePathMobEntity {
     /**
      * Holds -1 between calls, because every branch below sets it back to -1 after picking a line.
      */
-    private int i = -1;
+    private int soundIndex = -1;
 
     @Override
     public @NotNull Component m_5446_() {
@@ -95,34 +95,34 @@ public class SenaEntity extends BasePathMobEntity {
             // This message is sent on every interaction that passes the guard, even while
             // updateSound is still above 0.
             p_27584_.m_5661_(Component.m_237113_("<" + this.m_5446_().getString() + "> 受伤的话就来找我吧，我会让sensei重新恢复精神的。"), false);
-            if (updateSound <= 0 && i == -1) {
+            if (updateSound <= 0 && soundIndex == -1) {
                 // nextInt(5) returns 0 to 4 with equal chance, so each voice line has a
                 // one-in-five chance.
-                i = new Random().nextInt(5);
-                if (i == 0) {
+                soundIndex = new Random().nextInt(5);
+                if (soundIndex == 0) {
                     BlueArchivesUtil.playBASound(f_19853_, "sena_1", this);
                     updateSound = 20;
-                    i = -1;
+                    soundIndex = -1;
                     return InteractionResult.m_19078_(f_19853_.f_46443_);
-                } else if (i == 1) {
+                } else if (soundIndex == 1) {
                     BlueArchivesUtil.playBASound(f_19853_, "sena_2", this);
                     updateSound = 20;
-                    i = -1;
+                    soundIndex = -1;
                     return InteractionResult.m_19078_(f_19853_.f_46443_);
-                } else if (i == 2) {
+                } else if (soundIndex == 2) {
                     BlueArchivesUtil.playBASound(f_19853_, "sena_3", this);
                     updateSound = 20;
-                    i = -1;
+                    soundIndex = -1;
                     return InteractionResult.m_19078_(f_19853_.f_46443_);
-                } else if (i == 3) {
+                } else if (soundIndex == 3) {
                     BlueArchivesUtil.playBASound(f_19853_, "sena_4", this);
                     updateSound = 20;
-                    i = -1;
+                    soundIndex = -1;
                     return InteractionResult.m_19078_(f_19853_.f_46443_);
                 } else {
                     BlueArchivesUtil.playBASound(f_19853_, "sena_5", this);
                     updateSound = 20;
-                    i = -1;
+                    soundIndex = -1;
                 }
             }
         }

@@ -69,7 +69,7 @@ public class AkaneEntity extends BasePathMobEntity {
     /**
      * Always -1 outside the selection below, because each branch resets it.
      */
-    private int i = -1;
+    private int soundIndex = -1;
 
     @Override
     public @NotNull Component m_5446_() {
@@ -83,33 +83,33 @@ public class AkaneEntity extends BasePathMobEntity {
             // line can play. startQuest always runs before tryCompleteQuest.
             AkaneQuestManager.startQuest(p_27584_);
             AkaneQuestManager.tryCompleteQuest(p_27584_);
-            if (updateSound <= 0 && i == -1) {
+            if (updateSound <= 0 && soundIndex == -1) {
                 // Indices 0 to 4 are equally likely (1/5 each).
-                i = new Random().nextInt(5);
-                if (i == 0) {
+                soundIndex = new Random().nextInt(5);
+                if (soundIndex == 0) {
                     BlueArchivesUtil.playBASound(f_19853_, "akane_1", this);
                     updateSound = 20;
-                    i = -1;
+                    soundIndex = -1;
                     return InteractionResult.m_19078_(f_19853_.f_46443_);
-                } else if (i == 1) {
+                } else if (soundIndex == 1) {
                     BlueArchivesUtil.playBASound(f_19853_, "akane_2", this);
                     updateSound = 20;
-                    i = -1;
+                    soundIndex = -1;
                     return InteractionResult.m_19078_(f_19853_.f_46443_);
-                } else if (i == 2) {
+                } else if (soundIndex == 2) {
                     BlueArchivesUtil.playBASound(f_19853_, "akane_3", this);
                     updateSound = 20;
-                    i = -1;
+                    soundIndex = -1;
                     return InteractionResult.m_19078_(f_19853_.f_46443_);
-                } else if (i == 3) {
+                } else if (soundIndex == 3) {
                     BlueArchivesUtil.playBASound(f_19853_, "akane_4", this);
                     updateSound = 20;
-                    i = -1;
+                    soundIndex = -1;
                     return InteractionResult.m_19078_(f_19853_.f_46443_);
                 } else {
                     BlueArchivesUtil.playBASound(f_19853_, "akane_5", this);
                     updateSound = 20;
-                    i = -1;
+                    soundIndex = -1;
                 }
             }
         }

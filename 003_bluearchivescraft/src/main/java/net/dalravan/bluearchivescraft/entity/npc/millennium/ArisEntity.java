@@ -66,7 +66,7 @@ public class ArisEntity extends BasePathMobEntity {
     /**
      * Stays -1 between interactions, because every branch below sets it back.
      */
-    private int i = -1;
+    private int soundIndex = -1;
 
     @Override
     public @NotNull Component m_5446_() {
@@ -75,71 +75,71 @@ public class ArisEntity extends BasePathMobEntity {
 
     @Override
     public @NotNull InteractionResult m_6071_(@NotNull Player p_27584_, @NotNull InteractionHand p_27585_) {
-        // The cooldown and i are part of this single guard. While updateSound is above 0, the
+        // The cooldown and soundIndex are part of this single guard. While updateSound is above 0, the
         // whole interaction falls through to super.m_6071_.
-        if (this.m_6084_() && !this.m_5803_() && !p_27584_.m_36341_() && !this.f_19853_.f_46443_ && updateSound <= 0 && i == -1) {
+        if (this.m_6084_() && !this.m_5803_() && !p_27584_.m_36341_() && !this.f_19853_.f_46443_ && updateSound <= 0 && soundIndex == -1) {
             // nextInt(12) returns 0 to 11. Indices 0 to 10 each play a line and return early, each
             // with a 1/12 chance.
-            i = new Random().nextInt(12);
-            if (i == 0) {
+            soundIndex = new Random().nextInt(12);
+            if (soundIndex == 0) {
                 BlueArchivesUtil.playBASound(f_19853_, "aris_1", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
-            } else if (i == 1) {
+            } else if (soundIndex == 1) {
                 BlueArchivesUtil.playBASound(f_19853_, "aris_2", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
-            } else if (i == 2) {
+            } else if (soundIndex == 2) {
                 BlueArchivesUtil.playBASound(f_19853_, "aris_3", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
-            } else if (i == 3) {
+            } else if (soundIndex == 3) {
                 BlueArchivesUtil.playBASound(f_19853_, "aris_4", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
-            } else if (i == 4) {
+            } else if (soundIndex == 4) {
                 BlueArchivesUtil.playBASound(f_19853_, "aris_5", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
-            } else if (i == 5) {
+            } else if (soundIndex == 5) {
                 BlueArchivesUtil.playBASound(f_19853_, "aris_6", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
-            } else if (i == 6) {
+            } else if (soundIndex == 6) {
                 BlueArchivesUtil.playBASound(f_19853_, "aris_7", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
-            } else if (i == 7) {
+            } else if (soundIndex == 7) {
                 BlueArchivesUtil.playBASound(f_19853_, "aris_8", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
-            } else if (i == 8) {
+            } else if (soundIndex == 8) {
                 BlueArchivesUtil.playBASound(f_19853_, "aris_9", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
-            } else if (i == 9) {
+            } else if (soundIndex == 9) {
                 BlueArchivesUtil.playBASound(f_19853_, "aris_10", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
-            } else if (i == 10) {
+            } else if (soundIndex == 10) {
                 BlueArchivesUtil.playBASound(f_19853_, "aris_11", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
             } else {
                 BlueArchivesUtil.playBASound(f_19853_, "aris_12", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
             }
         }
         return super.m_6071_(p_27584_, p_27585_);

@@ -67,7 +67,7 @@ public class AsunaEntity extends BasePathMobEntity {
     /**
      * Reset to -1 in every branch, so it is -1 whenever an interaction starts.
      */
-    private int i = -1;
+    private int soundIndex = -1;
 
     @Override
     public @NotNull Component m_5446_() {
@@ -77,33 +77,33 @@ public class AsunaEntity extends BasePathMobEntity {
     @Override
     public @NotNull InteractionResult m_6071_(@NotNull Player p_27584_, @NotNull InteractionHand p_27585_) {
         // During the cooldown the guard fails and the call goes straight to super.m_6071_.
-        if (this.m_6084_() && !this.m_5803_() && !p_27584_.m_36341_() && !this.f_19853_.f_46443_ && updateSound <= 0 && i == -1) {
+        if (this.m_6084_() && !this.m_5803_() && !p_27584_.m_36341_() && !this.f_19853_.f_46443_ && updateSound <= 0 && soundIndex == -1) {
             // Uniform over 0 to 4. Indices 0 to 3 return at once.
-            i = new Random().nextInt(5);
-            if (i == 0) {
+            soundIndex = new Random().nextInt(5);
+            if (soundIndex == 0) {
                 BlueArchivesUtil.playBASound(f_19853_, "asuna_1", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
-            } else if (i == 1) {
+            } else if (soundIndex == 1) {
                 BlueArchivesUtil.playBASound(f_19853_, "asuna_2", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
-            } else if (i == 2) {
+            } else if (soundIndex == 2) {
                 BlueArchivesUtil.playBASound(f_19853_, "asuna_3", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
-            } else if (i == 3) {
+            } else if (soundIndex == 3) {
                 BlueArchivesUtil.playBASound(f_19853_, "asuna_4", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
             } else {
                 BlueArchivesUtil.playBASound(f_19853_, "asuna_5", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
             }
         }
         return super.m_6071_(p_27584_, p_27585_);

@@ -67,7 +67,7 @@ public class ChihiroEntity extends BasePathMobEntity {
     /**
      * Every branch below returns it to -1, so it is -1 whenever a new interaction starts.
      */
-    private int i = -1;
+    private int soundIndex = -1;
 
     @Override
     public @NotNull Component m_5446_() {
@@ -78,33 +78,33 @@ public class ChihiroEntity extends BasePathMobEntity {
     public @NotNull InteractionResult m_6071_(@NotNull Player p_27584_, @NotNull InteractionHand p_27585_) {
         // While updateSound is above 0, this guard fails and super.m_6071_ handles the
         // interaction.
-        if (this.m_6084_() && !this.m_5803_() && !p_27584_.m_36341_() && !this.f_19853_.f_46443_ && updateSound <= 0 && i == -1) {
+        if (this.m_6084_() && !this.m_5803_() && !p_27584_.m_36341_() && !this.f_19853_.f_46443_ && updateSound <= 0 && soundIndex == -1) {
             // Gives 0 to 4 with equal chance. The first four indices return early.
-            i = new Random().nextInt(5);
-            if (i == 0) {
+            soundIndex = new Random().nextInt(5);
+            if (soundIndex == 0) {
                 BlueArchivesUtil.playBASound(f_19853_, "chihiro_1", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
-            } else if (i == 1) {
+            } else if (soundIndex == 1) {
                 BlueArchivesUtil.playBASound(f_19853_, "chihiro_2", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
-            } else if (i == 2) {
+            } else if (soundIndex == 2) {
                 BlueArchivesUtil.playBASound(f_19853_, "chihiro_3", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
-            } else if (i == 3) {
+            } else if (soundIndex == 3) {
                 BlueArchivesUtil.playBASound(f_19853_, "chihiro_4", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
                 return InteractionResult.m_19078_(f_19853_.f_46443_);
             } else {
                 BlueArchivesUtil.playBASound(f_19853_, "chihiro_5", this);
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
             }
         }
         return super.m_6071_(p_27584_, p_27585_);

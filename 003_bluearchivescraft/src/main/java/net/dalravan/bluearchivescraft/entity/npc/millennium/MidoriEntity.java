@@ -69,7 +69,7 @@ public class MidoriEntity extends BasePathMobEntity
     /**
      * Holds -1 between interactions; every branch that sets it resets it to -1 before returning.
      */
-    private int i = -1;
+    private int soundIndex = -1;
     @Override
     public @NotNull Component m_5446_() {
         return Component.m_237115_("entity.blue_archivescraft.midori");
@@ -85,51 +85,51 @@ public class MidoriEntity extends BasePathMobEntity
         // Runs before the cooldown check, so it is tried on every accepted interaction, even when
         // no clip plays.
         MidoriQuestManager.tryGiveConsole(player);
-        if(updateSound > 0 || i != -1) return super.m_6071_(player, hand);
+        if(updateSound > 0 || soundIndex != -1) return super.m_6071_(player, hand);
         // Yields 0 to 6. Values 0 to 5 pick midori_1 to midori_6, and 6 falls through to midori_7,
         // each with a 1 in 7 chance.
-        i = new Random().nextInt(7);
-        if(i == 0){
+        soundIndex = new Random().nextInt(7);
+        if(soundIndex == 0){
             BlueArchivesUtil.playBASound(f_19853_,"midori_1",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             // f_46443_ is always false here because of the guard, so the argument is always false.
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 1){
+        if(soundIndex == 1){
             BlueArchivesUtil.playBASound(f_19853_,"midori_2",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 2){
+        if(soundIndex == 2){
             BlueArchivesUtil.playBASound(f_19853_,"midori_3",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 3){
+        if(soundIndex == 3){
             BlueArchivesUtil.playBASound(f_19853_,"midori_4",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 4){
+        if(soundIndex == 4){
             BlueArchivesUtil.playBASound(f_19853_,"midori_5",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 5){
+        if(soundIndex == 5){
             BlueArchivesUtil.playBASound(f_19853_,"midori_6",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
         // Unlike the other clips, this path returns the superclass result.
         BlueArchivesUtil.playBASound(f_19853_,"midori_7",this);
         updateSound = 20;
-        i = -1;
+        soundIndex = -1;
         return super.m_6071_(player, hand);
     }
 }

@@ -69,7 +69,7 @@ public class MomoiEntity extends BasePathMobEntity
     /**
      * Holds -1 between interactions; every branch that sets it resets it to -1 before returning.
      */
-    private int i = -1;
+    private int soundIndex = -1;
     @Override
     public @NotNull Component m_5446_() {
         return Component.m_237115_("entity.blue_archivescraft.momoi");
@@ -87,76 +87,76 @@ public class MomoiEntity extends BasePathMobEntity
         MomoiQuestManager.tryGiveConsole(player);
         // A second interaction within 20 counted calls of a clip skips the sound but still reaches
         // the quest call above.
-        if(updateSound > 0 || i != -1) return super.m_6071_(player, hand);
+        if(updateSound > 0 || soundIndex != -1) return super.m_6071_(player, hand);
         // Yields 0 to 10. Values 0 to 9 pick momoi_1 to momoi_10, and 10 falls through to
         // momoi_11, each with a 1 in 11 chance. Adding a clip means raising this bound and adding
         // a branch.
-        i = new Random().nextInt(11);
-        if(i == 0){
+        soundIndex = new Random().nextInt(11);
+        if(soundIndex == 0){
             BlueArchivesUtil.playBASound(f_19853_,"momoi_1",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             // f_46443_ is always false here because of the guard, so the argument is always false.
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 1){
+        if(soundIndex == 1){
             BlueArchivesUtil.playBASound(f_19853_,"momoi_2",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 2){
+        if(soundIndex == 2){
             BlueArchivesUtil.playBASound(f_19853_,"momoi_3",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 3){
+        if(soundIndex == 3){
             BlueArchivesUtil.playBASound(f_19853_,"momoi_4",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 4){
+        if(soundIndex == 4){
             BlueArchivesUtil.playBASound(f_19853_,"momoi_5",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 5){
+        if(soundIndex == 5){
             BlueArchivesUtil.playBASound(f_19853_,"momoi_6",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 6){
+        if(soundIndex == 6){
             BlueArchivesUtil.playBASound(f_19853_,"momoi_7",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 7){
+        if(soundIndex == 7){
             BlueArchivesUtil.playBASound(f_19853_,"momoi_8",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 8){
+        if(soundIndex == 8){
             BlueArchivesUtil.playBASound(f_19853_,"momoi_9",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 9){
+        if(soundIndex == 9){
             BlueArchivesUtil.playBASound(f_19853_,"momoi_10",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
         // Unlike the other clips, this path returns the superclass result.
         BlueArchivesUtil.playBASound(f_19853_,"momoi_11",this);
         updateSound = 20;
-        i = -1;
+        soundIndex = -1;
         return super.m_6071_(player, hand);
 
     }

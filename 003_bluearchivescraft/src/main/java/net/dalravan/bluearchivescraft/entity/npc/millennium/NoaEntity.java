@@ -68,7 +68,7 @@ public class NoaEntity extends BasePathMobEntity
     /**
      * Holds -1 between interactions; every branch that sets it resets it to -1 before returning.
      */
-    private int i = -1;
+    private int soundIndex = -1;
     @Override
     public @NotNull Component m_5446_() {
         return Component.m_237115_("entity.blue_archivescraft.noa");
@@ -81,45 +81,45 @@ public class NoaEntity extends BasePathMobEntity
         if(!this.m_6084_() || this.m_5803_() || player.m_36341_() || f_19853_.f_46443_){
             return super.m_6071_(player, hand);
         }
-        if(updateSound > 0 || i != -1) return super.m_6071_(player, hand);
+        if(updateSound > 0 || soundIndex != -1) return super.m_6071_(player, hand);
         // Yields 0 to 5. Values 0 to 4 pick noa_1 to noa_5, and 5 falls through to noa_6, each
         // with a 1 in 6 chance.
-        i = new Random().nextInt(6);
-        if(i == 0){
+        soundIndex = new Random().nextInt(6);
+        if(soundIndex == 0){
             BlueArchivesUtil.playBASound(f_19853_,"noa_1",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             // f_46443_ is always false here because of the guard, so the argument is always false.
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 1){
+        if(soundIndex == 1){
             BlueArchivesUtil.playBASound(f_19853_,"noa_2",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 2){
+        if(soundIndex == 2){
             BlueArchivesUtil.playBASound(f_19853_,"noa_3",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 3){
+        if(soundIndex == 3){
             BlueArchivesUtil.playBASound(f_19853_,"noa_4",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 4){
+        if(soundIndex == 4){
             BlueArchivesUtil.playBASound(f_19853_,"noa_5",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
         // Unlike the other clips, this path returns the superclass result.
         BlueArchivesUtil.playBASound(f_19853_,"noa_6",this);
         updateSound = 20;
-        i = -1;
+        soundIndex = -1;
         return super.m_6071_(player, hand);
 
     }

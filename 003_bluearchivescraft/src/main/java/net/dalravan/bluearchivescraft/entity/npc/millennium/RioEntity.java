@@ -65,7 +65,7 @@ public class RioEntity extends BasePathMobEntity
     }
 
 
-    private int i = -1;
+    private int soundIndex = -1;
     /**
      * Starts at 0, so while m_46467_ is still below 10 the first interaction is also rejected.
      */
@@ -89,37 +89,37 @@ public class RioEntity extends BasePathMobEntity
         // Runs after the debounce but before the sound cooldown, so it is tried on every debounced
         // interaction.
         RioQuestManager.tryAcceptQuest(player);
-        if(updateSound > 0 || i != -1) return super.m_6071_(player, hand);
+        if(updateSound > 0 || soundIndex != -1) return super.m_6071_(player, hand);
         // Yields 0 to 4. Values 0 to 3 pick rio_1 to rio_4, and 4 falls through to rio_5.
-        i = new Random().nextInt(5);
-        if(i == 0){
+        soundIndex = new Random().nextInt(5);
+        if(soundIndex == 0){
             BlueArchivesUtil.playBASound(f_19853_,"rio_1",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 1){
+        if(soundIndex == 1){
             BlueArchivesUtil.playBASound(f_19853_,"rio_2",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 2){
+        if(soundIndex == 2){
             BlueArchivesUtil.playBASound(f_19853_,"rio_3",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 3){
+        if(soundIndex == 3){
             BlueArchivesUtil.playBASound(f_19853_,"rio_4",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
         // Unlike the other clips, this path returns the superclass result.
         BlueArchivesUtil.playBASound(f_19853_,"rio_5",this);
         updateSound = 20;
-        i = -1;
+        soundIndex = -1;
         return super.m_6071_(player, hand);
     }
 }

@@ -71,7 +71,7 @@ public class TokiEntity extends BasePathMobEntity
     /**
      * Holds -1 between interactions; every branch that sets it resets it to -1 before returning.
      */
-    private int i = -1;
+    private int soundIndex = -1;
     @Override
     public @NotNull Component m_5446_() {
         return Component.m_237115_("entity.blue_archivescraft.toki");
@@ -84,39 +84,39 @@ public class TokiEntity extends BasePathMobEntity
         if(!this.m_6084_() || this.m_5803_() || player.m_36341_() || f_19853_.f_46443_){
             return super.m_6071_(player, hand);
         }
-        if(updateSound > 0 || i != -1) return super.m_6071_(player, hand);
+        if(updateSound > 0 || soundIndex != -1) return super.m_6071_(player, hand);
         // Yields 0 to 4. Values 0 to 3 pick toki_1 to toki_4, and 4 falls through to toki_5, each
         // with a 1 in 5 chance.
-        i = new Random().nextInt(5);
-        if(i == 0){
+        soundIndex = new Random().nextInt(5);
+        if(soundIndex == 0){
             BlueArchivesUtil.playBASound(f_19853_,"toki_1",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             // f_46443_ is always false here because of the guard, so the argument is always false.
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 1){
+        if(soundIndex == 1){
             BlueArchivesUtil.playBASound(f_19853_,"toki_2",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 2){
+        if(soundIndex == 2){
             BlueArchivesUtil.playBASound(f_19853_,"toki_3",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
-        if(i == 3){
+        if(soundIndex == 3){
             BlueArchivesUtil.playBASound(f_19853_,"toki_4",this);
             updateSound = 20;
-            i = -1;
+            soundIndex = -1;
             return InteractionResult.m_19078_(f_19853_.f_46443_);
         }
         // Unlike the other clips, this path returns the superclass result.
         BlueArchivesUtil.playBASound(f_19853_,"toki_5",this);
         updateSound = 20;
-        i = -1;
+        soundIndex = -1;
         return super.m_6071_(player, hand);
     }
 }

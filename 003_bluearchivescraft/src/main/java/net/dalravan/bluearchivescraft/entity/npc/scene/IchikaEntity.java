@@ -84,7 +84,7 @@ public class IchikaEntity extends BasePathMobEntity {
         }
     }
 
-    private int i = -1;
+    private int soundIndex = -1;
     private int canUseTick = 0;
     private static final String NBT_LAST_GUNPOWDER_TIME = "IchikaLastGunpowderTime";
 
@@ -102,14 +102,14 @@ public class IchikaEntity extends BasePathMobEntity {
                 if (!this.f_19853_.f_46443_) {
                     QuestState currentState = getPlayerQuestState(player);
                     // The voice line has its own 20-tick cooldown and plays even when the action
-                    // cooldown below blocks the rest. i is back to -1 before the block ends.
-                    if (updateSound<=0&&i == -1) {
+                    // cooldown below blocks the rest. soundIndex is back to -1 before the block ends.
+                    if (updateSound<=0&&soundIndex == -1) {
                         // Picks clips ichika_0 through ichika_5.
-                        i = new Random().nextInt(6);
+                        soundIndex = new Random().nextInt(6);
                         String name = "ichika_";
-                        BlueArchivesUtil.playBASound(f_19853_,name+i,this);
+                        BlueArchivesUtil.playBASound(f_19853_,name+soundIndex,this);
                         updateSound = 20;
-                        i = -1;
+                        soundIndex = -1;
                     }
                     // Clicks within 20 ticks of an accepted one are ignored for quest and
                     // gunpowder handling.

@@ -67,20 +67,20 @@ public class MineEntity extends BasePathMobEntity {
         return Component.m_237115_("entity.blue_archivescraft.mine");
     }
 
-    private int i = -1;
+    private int soundIndex = -1;
 
     @Override
     public @NotNull InteractionResult m_6071_(@NotNull Player player, @NotNull InteractionHand hand) {
         if (this.m_6084_() && !this.m_5803_() && !player.m_36341_() && !f_19853_.m_5776_()) {
-            if (updateSound <= 0 && i == -1) {
+            if (updateSound <= 0 && soundIndex == -1) {
                 // Yields 0 to 4, so sounds mine_0 through mine_4 must exist.
-                i = new Random().nextInt(5);
+                soundIndex = new Random().nextInt(5);
                 String name = "mine_";
-                BlueArchivesUtil.playBASound(f_19853_, name + i, this);
+                BlueArchivesUtil.playBASound(f_19853_, name + soundIndex, this);
                 // No further sound plays until 20 more m_8119_ calls have counted this back to
                 // zero.
                 updateSound = 20;
-                i = -1;
+                soundIndex = -1;
             }
         }
         // The superclass result is returned whether or not a sound played.

@@ -66,7 +66,7 @@ public class SeiaEntity extends BasePathMobEntity {
    /**
     * Set and reset inside a single block of m_6071_, so it reads -1 everywhere else.
     */
-   private int i = -1;
+   private int soundIndex = -1;
 
    @NotNull
    public Component m_5446_() {
@@ -75,13 +75,13 @@ public class SeiaEntity extends BasePathMobEntity {
 
    @NotNull
    public InteractionResult m_6071_(@NotNull Player player, @NotNull InteractionHand hand) {
-      if (this.m_6084_() && !this.m_5803_() && !player.m_36341_() && !this.f_19853_.f_46443_ && this.updateSound <= 0 && this.i == -1) {
+      if (this.m_6084_() && !this.m_5803_() && !player.m_36341_() && !this.f_19853_.f_46443_ && this.updateSound <= 0 && this.soundIndex == -1) {
          // Picks a suffix from 0 to 4, e.g. "seia_3".
-         this.i = (new Random()).nextInt(5);
+         this.soundIndex = (new Random()).nextInt(5);
          String name = "seia_";
-         BlueArchivesUtil.playBASound(this.f_19853_, name + this.i, this);
+         BlueArchivesUtil.playBASound(this.f_19853_, name + this.soundIndex, this);
          this.updateSound = 20;
-         this.i = -1;
+         this.soundIndex = -1;
       }
 
       // The parent's handling always runs, whether or not a sound played.

@@ -66,7 +66,7 @@ public class SerinaEntity extends BasePathMobEntity {
    /**
     * Reset to -1 inside the same block that sets it.
     */
-   private int i = -1;
+   private int soundIndex = -1;
 
    @NotNull
    public Component m_5446_() {
@@ -75,13 +75,13 @@ public class SerinaEntity extends BasePathMobEntity {
 
    @NotNull
    public InteractionResult m_6071_(@NotNull Player player, @NotNull InteractionHand hand) {
-      if (this.m_6084_() && !this.m_5803_() && !player.m_36341_() && !this.f_19853_.f_46443_ && this.updateSound <= 0 && this.i == -1) {
+      if (this.m_6084_() && !this.m_5803_() && !player.m_36341_() && !this.f_19853_.f_46443_ && this.updateSound <= 0 && this.soundIndex == -1) {
          // Suffix 0 to 4, e.g. "serina_2".
-         this.i = (new Random()).nextInt(5);
+         this.soundIndex = (new Random()).nextInt(5);
          String name = "serina_";
-         BlueArchivesUtil.playBASound(this.f_19853_, name + this.i, this);
+         BlueArchivesUtil.playBASound(this.f_19853_, name + this.soundIndex, this);
          this.updateSound = 20;
-         this.i = -1;
+         this.soundIndex = -1;
          // At full health only a message is sent. Otherwise m_5634_ is called with the full
          // m_21233_() value. A click during the cooldown neither heals nor messages.
          if (player.m_21223_() >= player.m_21233_()) {

@@ -69,7 +69,7 @@ public class SuzumiEntity extends BasePathMobEntity {
 
    }
 
-   private int i = -1;
+   private int soundIndex = -1;
    private int canUseTick;
    /**
     * The methods below use the literal key and 24000L directly, so editing these constants alone
@@ -86,13 +86,13 @@ public class SuzumiEntity extends BasePathMobEntity {
    @NotNull
    public InteractionResult m_6071_(@NotNull Player player, @NotNull InteractionHand hand) {
       if (this.m_6084_() && !this.m_5803_() && !player.m_36341_() && !this.f_19853_.f_46443_) {
-         if (this.updateSound <= 0 && this.i == -1) {
+         if (this.updateSound <= 0 && this.soundIndex == -1) {
             // Suffix 0 to 7, e.g. "suzumi_5".
-            this.i = (new Random()).nextInt(8);
+            this.soundIndex = (new Random()).nextInt(8);
             String name = "suzumi_";
-            BlueArchivesUtil.playBASound(this.f_19853_, name + this.i, this);
+            BlueArchivesUtil.playBASound(this.f_19853_, name + this.soundIndex, this);
             this.updateSound = 20;
-            this.i = -1;
+            this.soundIndex = -1;
          }
 
          if (this.canUseTick <= 0) {

@@ -66,7 +66,7 @@ public class KisakiEntity extends BasePathMobEntity {
         }
     }
 
-    private int i=-1;
+    private int soundIndex=-1;
 
     @Override
     public @NotNull Component m_5446_() {
@@ -104,39 +104,39 @@ public class KisakiEntity extends BasePathMobEntity {
                             player.getPersistentData().m_128379_("CostCardOver",false);
                         }
 
-                        // i is set back to -1 on every path, so only the cooldown gates here. The
+                        // soundIndex is set back to -1 on every path, so only the cooldown gates here. The
                         // value 20 keeps lines at least 20 m_8119_ calls apart.
-                        if(updateSound <= 0 && i==-1){
-                            i = new Random().nextInt(6);
-                            if(i==0){
+                        if(updateSound <= 0 && soundIndex==-1){
+                            soundIndex = new Random().nextInt(6);
+                            if(soundIndex==0){
                                 BlueArchivesUtil.playBASound(this.f_19853_,"mizu_1",this);
                                 updateSound = 20;
-                                i = -1;
+                                soundIndex = -1;
                                 return InteractionResult.m_19078_(this.f_19853_.f_46443_);
-                            }else if( i == 1){
+                            }else if( soundIndex == 1){
                                 BlueArchivesUtil.playBASound(this.f_19853_,"mizu_2",this);
                                 updateSound = 20;
-                                i = -1;
+                                soundIndex = -1;
                                 return InteractionResult.m_19078_(this.f_19853_.f_46443_);
-                            }else if( i == 2){
+                            }else if( soundIndex == 2){
                                 BlueArchivesUtil.playBASound(this.f_19853_,"mizu_3",this);
                                 updateSound = 20;
-                                i = -1;
+                                soundIndex = -1;
                                 return InteractionResult.m_19078_(this.f_19853_.f_46443_);
-                            }else if( i == 3){
+                            }else if( soundIndex == 3){
                                 BlueArchivesUtil.playBASound(this.f_19853_,"mizu_4",this);
                                 updateSound = 20;
-                                i = -1;
+                                soundIndex = -1;
                                 return InteractionResult.m_19078_(this.f_19853_.f_46443_);
-                            }else if( i == 4){
+                            }else if( soundIndex == 4){
                                 BlueArchivesUtil.playBASound(this.f_19853_,"mizu_5",this);
                                 updateSound = 20;
-                                i = -1;
+                                soundIndex = -1;
                                 return InteractionResult.m_19078_(this.f_19853_.f_46443_);
                             }else {
                                 BlueArchivesUtil.playBASound(this.f_19853_,"mizu_6",this);
                                 updateSound = 20;
-                                i = -1;
+                                soundIndex = -1;
                             }
                         }
                     }

@@ -63,7 +63,7 @@ public class KokonaEntity extends BasePathMobEntity {
         }
     }
 
-    private int i=-1;
+    private int soundIndex=-1;
 
     @Override
     public @NotNull Component m_5446_() {
@@ -77,35 +77,35 @@ public class KokonaEntity extends BasePathMobEntity {
             if(!this.m_5803_()){
                 if(!player.m_36341_()){
                     if(!f_19853_.f_46443_){
-                        // i is set back to -1 on every path, so only the cooldown gates here. The
+                        // soundIndex is set back to -1 on every path, so only the cooldown gates here. The
                         // value 20 keeps lines at least 20 m_8119_ calls apart.
-                        if(updateSound <= 0 && i==-1){
+                        if(updateSound <= 0 && soundIndex==-1){
                             // nextInt(5) yields 0 to 4, one value per kokona_ sound.
-                            i = new Random().nextInt(5);
-                            if(i==0){
+                            soundIndex = new Random().nextInt(5);
+                            if(soundIndex==0){
                                 BlueArchivesUtil.playBASound(this.f_19853_,"kokona_1",this);
                                 updateSound = 20;
-                                i = -1;
+                                soundIndex = -1;
                                 return InteractionResult.m_19078_(this.f_19853_.f_46443_);
-                            }else if( i == 1){
+                            }else if( soundIndex == 1){
                                 BlueArchivesUtil.playBASound(this.f_19853_,"kokona_2",this);
                                 updateSound = 20;
-                                i = -1;
+                                soundIndex = -1;
                                 return InteractionResult.m_19078_(this.f_19853_.f_46443_);
-                            }else if( i == 2){
+                            }else if( soundIndex == 2){
                                 BlueArchivesUtil.playBASound(this.f_19853_,"kokona_3",this);
                                 updateSound = 20;
-                                i = -1;
+                                soundIndex = -1;
                                 return InteractionResult.m_19078_(this.f_19853_.f_46443_);
-                            }else if( i == 3){
+                            }else if( soundIndex == 3){
                                 BlueArchivesUtil.playBASound(this.f_19853_,"kokona_4",this);
                                 updateSound = 20;
-                                i = -1;
+                                soundIndex = -1;
                                 return InteractionResult.m_19078_(this.f_19853_.f_46443_);
                             }else {
                                 BlueArchivesUtil.playBASound(this.f_19853_,"kokona_5",this);
                                 updateSound = 20;
-                                i = -1;
+                                soundIndex = -1;
                                 return InteractionResult.m_19078_(this.f_19853_.f_46443_);
                             }
                         }
