@@ -45,7 +45,7 @@ public class BasePathMobEntity extends PathfinderMob {
      */
     public final static SoundEvent NONE = new SoundEvent(new ResourceLocation(""), 1, false);
     private boolean HaveMessage;
-    private String Name = "";
+    private String playerName = "";
     public BasePathMobEntity(EntityType<? extends PathfinderMob> entityType, Level level) {
         super(entityType, level);
         this.m_21557_(false);
@@ -87,12 +87,12 @@ public class BasePathMobEntity extends PathfinderMob {
         if (HaveMessage) {
             String username = event.getUsername();
             // This fires only if a player has first used the Arona item on this entity, which sets
-            // HaveMessage and Name. The chat sender must be that same player, and the entity must
+            // HaveMessage and playerName. The chat sender must be that same player, and the entity must
             // be an IzayoiNonomiEntity. The sender must also not already hold the card and must
             // have isRightNonoMi set, and the check must pass the f_46443_ test. Every registered
             // instance sees the same event. Once one instance grants the card and clears the flag,
             // the rest fail the check, so one chat yields at most one card.
-            if (this.Name.equals(username) && this instanceof IzayoiNonomiEntity && !event.getPlayer().m_150109_().m_36063_(new ItemStack(ModItems.IzayoiNonomiGoldCard.get())) && event.getPlayer().getPersistentData().m_128471_("isRightNonoMi") && !event.getPlayer().f_19853_.f_46443_) {
+            if (this.playerName.equals(username) && this instanceof IzayoiNonomiEntity && !event.getPlayer().m_150109_().m_36063_(new ItemStack(ModItems.IzayoiNonomiGoldCard.get())) && event.getPlayer().getPersistentData().m_128471_("isRightNonoMi") && !event.getPlayer().f_19853_.f_46443_) {
                 event.getPlayer().m_213846_(Component.m_237113_("<十六夜野宫> 嗯？老师是想要用我的卡片吗？那就拿去吧，想买啥都可以的。"));
                 event.getPlayer().m_150109_().m_36054_(new ItemStack(ModItems.IzayoiNonomiGoldCard.get()));
                 event.getPlayer().getPersistentData().m_128379_("isRightNonoMi", false);
@@ -211,7 +211,7 @@ public class BasePathMobEntity extends PathfinderMob {
         // this player's name for onChat.
         if (sourceentity.m_21205_().m_41720_() == ModItems.Arona.get()) {
             HaveMessage = true;
-            Name = sourceentity.m_5446_().getString();
+            playerName = sourceentity.m_5446_().getString();
             // The dialogue screens open only when f_19853_.f_46443_ is true. The other side just
             // returns the matching InteractionResult.
             if (this.f_19853_.f_46443_) {
@@ -240,7 +240,7 @@ public class BasePathMobEntity extends PathfinderMob {
 
         if (sourceentity.m_21205_().m_41720_().m_41472_()) {
             FoodProperties foodProperties = BlueArchivesUtil.getFoodProperties(sourceentity.m_21205_());
-            String Name = sourceentity.m_21205_().m_41611_().getString();
+            String foodName = sourceentity.m_21205_().m_41611_().getString();
 
 
             List<Component> text = sourceentity.m_21205_().m_41651_(sourceentity, TooltipFlag.f_256752_);
@@ -259,9 +259,7 @@ public class BasePathMobEntity extends PathfinderMob {
             // This runs on both sides, before the reply is requested.
             sourceentity.m_21205_().m_41774_(1);
             if (!f_19853_.f_46443_) {
-                String finalDesc = Desc;
-
-                String message = "评价一下并且吃掉这个食物 " + Name + " 食物信息 " + finalDesc;
+                String message = "评价一下并且吃掉这个食物 " + foodName + " 食物信息 " + Desc;
                 // The reply request runs on its own thread so the caller does not wait for it.
                 // Both the reply and the failure message are wrapped in a TickTask. That way the
                 // screen or chat message is issued from the server's task queue, not from this
