@@ -239,7 +239,6 @@ public class AronaEntity extends AgeableMob {
         if (this.m_6084_() && !this.m_5803_() && !f_19853_.f_46443_ && !sourceentity.f_19853_.f_46443_) {
             play();
             ItemStack itemStack = sourceentity.m_21205_();
-            ItemStack offhandIten = sourceentity.m_21206_();
             // Cyanoaugite in the main hand needs at least 120 in the inventory to open the screen.
             // Nothing is removed here, and this returns before any task or food handling.
             if (itemStack.m_41720_() == ModItems.Cyanoaugite.get() && hand == InteractionHand.MAIN_HAND) {
@@ -326,12 +325,12 @@ public class AronaEntity extends AgeableMob {
                         }
                     }
                     // Feeding runs after the task step on the same click. One item is used, and
-                    // the CreditPoint count is the food value cast to int.
+                    // the CreditPoint count is the food value.
                     if (sourceentity.m_21205_().m_41720_().m_41472_()) {
                         FoodProperties foodProperties = BlueArchivesUtil.getFoodProperties(sourceentity.m_21205_());
                         sourceentity.m_21205_().m_41774_(1);
                         sourceentity.m_213846_(Component.m_237113_("<" + this.m_5446_().getString() + "> 老师，多谢款待。"));
-                        sourceentity.m_150109_().m_36054_(new ItemStack(ModItems.CreditPoint.get(), (int) foodProperties.m_38744_()));
+                        sourceentity.m_150109_().m_36054_(new ItemStack(ModItems.CreditPoint.get(), foodProperties.m_38744_()));
                     }
                     return InteractionResult.m_19078_(!f_19853_.f_46443_);
                 }
