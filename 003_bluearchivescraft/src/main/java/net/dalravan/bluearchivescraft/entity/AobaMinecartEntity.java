@@ -98,7 +98,7 @@ public class AobaMinecartEntity extends Minecart {
         // Tries the level's direct lookup first, then scans every entity. If nothing living
         // matches, it logs a warning and leaves user unchanged.
         if (USER.equals(key)) {
-            Optional<UUID> shooterUuid = (Optional<UUID>) this.f_19804_.m_135370_(USER);
+            Optional<UUID> shooterUuid = this.f_19804_.m_135370_(USER);
             if (shooterUuid.isPresent()) {
                 Entity entity = this.f_19853_.m_46003_(shooterUuid.get());
                 if (entity == null) {
