@@ -98,12 +98,12 @@ public class AobaMinecartEntity extends Minecart {
         // Tries the level's direct lookup first, then scans every entity. If nothing living
         // matches, it logs a warning and leaves user unchanged.
         if (USER.equals(key)) {
-            Optional<UUID> shooterUuid = this.f_19804_.m_135370_(USER);
-            if (shooterUuid.isPresent()) {
-                Entity entity = this.f_19853_.m_46003_(shooterUuid.get());
+            Optional<UUID> userUuid = this.f_19804_.m_135370_(USER);
+            if (userUuid.isPresent()) {
+                Entity entity = this.f_19853_.m_46003_(userUuid.get());
                 if (entity == null) {
                     for (Entity e : this.f_19853_.m_142646_().m_142273_()) {
-                        if (shooterUuid.get().equals(e.m_20148_())) {
+                        if (userUuid.get().equals(e.m_20148_())) {
                             entity = e;
                             break;
                         }
@@ -112,7 +112,7 @@ public class AobaMinecartEntity extends Minecart {
                 if (entity instanceof LivingEntity) {
                     this.user = (LivingEntity) entity;
                 } else {
-                    BlueArchivesLogger.getLogger().warn("Shooter not found for UUID: {}", shooterUuid.get());
+                    BlueArchivesLogger.getLogger().warn("Shooter not found for UUID: {}", userUuid.get());
                 }
             }
         }
@@ -306,17 +306,17 @@ public class AobaMinecartEntity extends Minecart {
             Vec3 forward = movement.m_82541_().m_82490_(0.4);
 
             double baseY = this.m_20186_();
-            BlockPos pos1 = BlockPos.m_274561_(
+            BlockPos frontPos = BlockPos.m_274561_(
                     this.m_20185_() + forward.f_82479_,
                     baseY,
                     this.m_20189_() + forward.f_82481_
             );
-            BlockPos pos2 = pos1.m_7494_();
-            BlockPos pos3 = pos2.m_7494_();
+            BlockPos abovePos = frontPos.m_7494_();
+            BlockPos above2Pos = abovePos.m_7494_();
 
-            boolean frontBlocked = !this.m_9236_().m_8055_(pos1).m_60812_(this.m_9236_(), pos1).m_83281_();
-            boolean aboveClear = this.m_9236_().m_8055_(pos2).m_60812_(this.m_9236_(), pos2).m_83281_();
-            boolean above2Clear = this.m_9236_().m_8055_(pos3).m_60812_(this.m_9236_(), pos3).m_83281_();
+            boolean frontBlocked = !this.m_9236_().m_8055_(frontPos).m_60812_(this.m_9236_(), frontPos).m_83281_();
+            boolean aboveClear = this.m_9236_().m_8055_(abovePos).m_60812_(this.m_9236_(), abovePos).m_83281_();
+            boolean above2Clear = this.m_9236_().m_8055_(above2Pos).m_60812_(this.m_9236_(), above2Pos).m_83281_();
 
             // Climbs only when the front cell has collision and the two cells above it have none.
             // The cart is lifted 1 block and given a small upward push.
