@@ -69,7 +69,7 @@ public class Fire3Entity extends Mob {
     }
 
     @Override
-    public boolean m_142535_(float l, float d, DamageSource source) {
+    public boolean m_142535_(float fallDistance, float multiplier, DamageSource source) {
         return false;
     }
 
