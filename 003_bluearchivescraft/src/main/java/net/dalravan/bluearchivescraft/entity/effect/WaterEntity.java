@@ -72,7 +72,7 @@ public class WaterEntity extends Mob {
     }
 
     @Override
-    public boolean m_142535_(float l, float d, DamageSource source) {
+    public boolean m_142535_(float fallDistance, float multiplier, DamageSource source) {
         return false;
     }
 
@@ -87,16 +87,16 @@ public class WaterEntity extends Mob {
         }
 
         // 简单AI逻辑
-        Vec3 _center = new Vec3(m_20185_(), m_20186_(), m_20189_());
+        Vec3 center = new Vec3(m_20185_(), m_20186_(), m_20189_());
         // The box reaches 20 in each axis, so corners lie up to about 34.6 away. The loop below
         // picks by its own distance with a strict <, so on a tie the earlier entry in this sorted
         // list wins.
-        List<Entity> _entfound = f_19853_.m_6443_(Entity.class, new AABB(_center, _center).m_82400_(20), e -> true).stream().sorted(Comparator.comparingDouble(_entcnd -> _entcnd.m_20238_(_center))).toList();
+        List<Entity> foundEntities = f_19853_.m_6443_(Entity.class, new AABB(center, center).m_82400_(20), e -> true).stream().sorted(Comparator.comparingDouble(candidate -> candidate.m_20238_(center))).toList();
         BlueArchivesUtil.spawnParticles(this, ParticleTypes.f_123804_);
         LivingEntity closestEntity = null;
         double closestDistance = Double.MAX_VALUE;
 
-        for (Entity e : _entfound) {
+        for (Entity e : foundEntities) {
             // This entity is itself inside the box, so the skip also keeps it from picking itself.
             if (e instanceof WaterEntity) continue; // 跳过另一个WaterEntity实体
 
@@ -104,7 +104,7 @@ public class WaterEntity extends Mob {
                 // Entities that already carry the effect, or whose m_21223_ is not above zero, are
                 // never targeted.
                 if (!living.m_21023_(ModMobEffects.Water.get()) && living.m_21223_() > 0.0f) {
-                    double distance = _center.m_82557_(e.m_20182_());
+                    double distance = center.m_82557_(e.m_20182_());
                     if (distance < closestDistance) {
                         closestDistance = distance;
                         closestEntity = living;
@@ -117,14 +117,14 @@ public class WaterEntity extends Mob {
             // Normalised, then scaled to a fixed 0.3, so speed does not depend on distance. A
             // target 10 blocks away on x gives (0.3, 0, 0). With no target, the velocity is left
             // as it was.
-            Vec3 direction = closestEntity.m_20182_().m_82546_(_center).m_82541_();
+            Vec3 direction = closestEntity.m_20182_().m_82546_(center).m_82541_();
             double speed = 0.3;
             this.m_20256_(direction.m_82490_(speed));
 
         }
-        // Uses _center from the start of the call, so contact is tested against the position
+        // Uses center from the start of the call, so contact is tested against the position
         // before this call's velocity change.
-        List<Entity> list = f_19853_.m_6443_(Entity.class, new AABB(_center, _center).m_82400_(1.0), e -> true).stream().sorted(Comparator.comparingDouble(_entcnd -> _entcnd.m_20238_(_center))).toList();
+        List<Entity> list = f_19853_.m_6443_(Entity.class, new AABB(center, center).m_82400_(1.0), e -> true).stream().sorted(Comparator.comparingDouble(candidate -> candidate.m_20238_(center))).toList();
         for (Entity e : list) {
             // 判断最近的实体
             if (e == closestEntity) {
