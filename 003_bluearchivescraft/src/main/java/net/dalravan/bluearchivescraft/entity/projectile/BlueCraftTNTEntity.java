@@ -79,8 +79,8 @@ public class BlueCraftTNTEntity extends PrimedTnt {
             // them. Nothing is dealt if the owner is unset.
             for (Entity central : BlueArchivesUtil.findAllEntities(this, 4.0)) {
                 if (central instanceof LivingEntity livingEntity) {
-                    if (central instanceof Player _plr) {
-                        if (!_plr.m_7500_()) {
+                    if (central instanceof Player player) {
+                        if (!player.m_7500_()) {
                             BlueArchivesUtil.notHurtTime(livingEntity);
                             if (this.f_32072_ != null) {
                                 livingEntity.m_6469_(livingEntity.f_19853_.f_268497_.m_269341_(), this.f_32072_.m_21223_());
