@@ -139,29 +139,29 @@ public class BaFireBallEntity extends LargeFireball {
     private void attack(Entity target) {
         if (this.isLighting) {
             for (Entity central : BlueArchivesUtil.findAllEntities(this, 7.0)) {
-                if (central instanceof LivingEntity _ent) {
-                    if (_ent instanceof Player _plr && _plr.m_7500_()) {
+                if (central instanceof LivingEntity livingEntity) {
+                    if (livingEntity instanceof Player player && player.m_7500_()) {
                         continue;
                     }
                     // Each target takes two hits scaled from the source's max health, so setSource
                     // must be called before impact. For example, a source with 20 max health deals
                     // 6, then 2.4 after notHurtTime.
-                    _ent.m_6469_(_ent.f_19853_.f_268497_.m_269453_(this, this.source), source.m_21233_() * 0.3F);
-                    BlueArchivesUtil.notHurtTime(_ent);
-                    _ent.m_6469_(_ent.f_19853_.f_268497_.m_269341_(), source.m_21233_() * 0.12F);
+                    livingEntity.m_6469_(livingEntity.f_19853_.f_268497_.m_269453_(this, this.source), source.m_21233_() * 0.3F);
+                    BlueArchivesUtil.notHurtTime(livingEntity);
+                    livingEntity.m_6469_(livingEntity.f_19853_.f_268497_.m_269341_(), source.m_21233_() * 0.12F);
                     for (int i = 0; i < 10; i++) {
-                        if (this.f_19853_ instanceof ServerLevel _level) {
+                        if (this.f_19853_ instanceof ServerLevel serverLevel) {
                             LightningBolt lightningBoltEntity = new LightningBolt(EntityType.f_20465_, this.f_19853_);
-                            double _agx = target.m_20185_();
-                            double _agy = target.m_20186_();
-                            double _agz = target.m_20189_();
+                            double targetX = target.m_20185_();
+                            double targetY = target.m_20186_();
+                            double targetZ = target.m_20189_();
                             // Each bolt lands at the target's height, at x and z picked within 7
                             // blocks of the target and rounded.
                             lightningBoltEntity.m_6034_(
-                                    Math.round(_agx - 7 + Math.random() * (_agx + 7 - (_agx - 7))),
-                                    _agy,
-                                    Math.round(_agz - 7 + Math.random() * (_agz + 7 - (_agz - 7))));
-                            _level.m_7967_(lightningBoltEntity);
+                                    Math.round(targetX - 7 + Math.random() * (targetX + 7 - (targetX - 7))),
+                                    targetY,
+                                    Math.round(targetZ - 7 + Math.random() * (targetZ + 7 - (targetZ - 7))));
+                            serverLevel.m_7967_(lightningBoltEntity);
                         }
                     }
                     this.m_146870_();
@@ -171,7 +171,7 @@ public class BaFireBallEntity extends LargeFireball {
         if (this.isBlazingFire) {
             for (Entity central : BlueArchivesUtil.findAllEntities(this, 3.0)) {
                 if (central instanceof LivingEntity livingEntity) {
-                    if (central instanceof Player _plr && _plr.m_7500_()) {
+                    if (central instanceof Player player && player.m_7500_()) {
                         continue;
                     }
                     // The explosion is centred on each living target. The fire is placed around
@@ -191,7 +191,7 @@ public class BaFireBallEntity extends LargeFireball {
         if (this.isFireGen) {
             for (Entity central : BlueArchivesUtil.findAllEntities(this, 3.0)) {
                 if (central instanceof LivingEntity livingEntity) {
-                    if (central instanceof Player _plr && _plr.m_7500_()) {
+                    if (central instanceof Player player && player.m_7500_()) {
                         continue;
                     }
                     // The timer is built once per fireball and shared by every target it hits.
@@ -201,8 +201,7 @@ public class BaFireBallEntity extends LargeFireball {
                             @Override
                             public void onSkillStart(LivingEntity entity) {
                                 summonFire(source, entity);
-                                LivingEntity target = (LivingEntity) entity;
-                                target.getPersistentData().m_128405_("fireCount", target.getPersistentData().m_128451_("fireCount") + 1);
+                                entity.getPersistentData().m_128405_("fireCount", entity.getPersistentData().m_128451_("fireCount") + 1);
                             }
 
                             @Override
@@ -231,7 +230,7 @@ public class BaFireBallEntity extends LargeFireball {
         if (rainbow) {
             for (Entity central : BlueArchivesUtil.findAllEntities(this, 3.0)) {
                 if (central instanceof LivingEntity livingEntity) {
-                    if (central instanceof Player _plr && _plr.m_7500_()) {
+                    if (central instanceof Player player && player.m_7500_()) {
                         continue;
                     }
                     // Infinite damage is credited to this fireball and its source. Health is then
