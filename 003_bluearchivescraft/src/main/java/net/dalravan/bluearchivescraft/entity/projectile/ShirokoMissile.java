@@ -43,12 +43,12 @@ public class ShirokoMissile extends Projectile {
     private boolean hasExploded = false;
 
     public ShirokoMissile(EntityType<? extends Projectile> type, Level level) {
-        super((EntityType<? extends Projectile>) type, (Level) level);
+        super(type, level);
         this.m_20242_(true);
     }
 
     public ShirokoMissile(Level level, LivingEntity owner) {
-        this((EntityType<? extends Projectile>) ModEntities.shiroko_missile.get(), level);
+        this(ModEntities.shiroko_missile.get(), level);
         this.m_5602_(owner);
     }
 
@@ -163,7 +163,7 @@ public class ShirokoMissile extends Projectile {
         Entity hitEntity = result.m_82443_();
         if (this.m_19749_() instanceof LivingEntity owner) {
             // Direct-hit damage tracks the owner's m_21233_() plus 0.1, e.g. 20 gives 20.1.
-            float atk = (float) (0.1f + owner.m_21233_());
+            float atk = 0.1f + owner.m_21233_();
             if (hitEntity instanceof LivingEntity entity) {
                 // Don't damage owned pets or owner
                 if (this.m_19749_() instanceof TamableAnimal pet && pet.m_269323_() != null) {
