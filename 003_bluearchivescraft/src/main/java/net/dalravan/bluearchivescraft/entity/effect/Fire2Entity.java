@@ -5,7 +5,6 @@ import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -56,7 +55,7 @@ public class Fire2Entity extends AbstractArrow {
         if (p_36757_.m_82443_() instanceof LivingEntity livingEntity) {
             // Targets with the Nagisa effect are ignored completely: no particle ring and no super
             // hit handling.
-            if (livingEntity.m_21023_((MobEffect) ModMobEffects.Nagisa.get())) return;
+            if (livingEntity.m_21023_(ModMobEffects.Nagisa.get())) return;
         }
         this.spawnParticleRing(ParticleTypes.f_123796_, 1.3D, 50);
         super.m_5790_(p_36757_);
@@ -89,7 +88,7 @@ public class Fire2Entity extends AbstractArrow {
 
         for (Entity entity : BlueArchivesUtil.findAllEntitiesWithBoxAndSource(this, 3.0D)) {
             if (entity instanceof LivingEntity livingEntity) {
-                if (livingEntity.m_21023_((MobEffect) ModMobEffects.Nagisa.get())) continue;
+                if (livingEntity.m_21023_(ModMobEffects.Nagisa.get())) continue;
                 if (livingEntity instanceof Player) continue;
                 this.spawnParticleRing(ParticleTypes.f_123796_, 1.3D, 50);
                 if (this.m_19749_() instanceof LivingEntity livingEntity1) {

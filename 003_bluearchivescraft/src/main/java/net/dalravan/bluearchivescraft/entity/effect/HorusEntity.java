@@ -3,7 +3,6 @@ package net.dalravan.bluearchivescraft.entity.effect;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -115,7 +114,7 @@ public class HorusEntity extends Entity {
             // instance with such an owner is not ended here.
             if (this.getOwner() != null) {
                 if (this.getOwner() instanceof LivingEntity living) {
-                    if (!living.m_6084_() || !living.m_21023_((MobEffect) ModMobEffects.Horus.get())) m_146870_();
+                    if (!living.m_6084_() || !living.m_21023_(ModMobEffects.Horus.get())) m_146870_();
                 }
             }
             if (this.getOwner() == null) m_146870_();
