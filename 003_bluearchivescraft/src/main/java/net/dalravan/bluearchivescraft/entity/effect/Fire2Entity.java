@@ -91,11 +91,11 @@ public class Fire2Entity extends AbstractArrow {
                 if (livingEntity.m_21023_(ModMobEffects.Nagisa.get())) continue;
                 if (livingEntity instanceof Player) continue;
                 this.spawnParticleRing(ParticleTypes.f_123796_, 1.3D, 50);
-                if (this.m_19749_() instanceof LivingEntity livingEntity1) {
+                if (this.m_19749_() instanceof LivingEntity owner) {
                     // Damage is half the owner's m_21233_ value, for example 40 gives 20. Without
                     // a living m_19749_ owner the target takes nothing, but the projectile still
                     // ends.
-                    livingEntity.m_6469_(BlueArchivesDamage.blueArchives(livingEntity1), livingEntity1.m_21233_() * 0.5F);
+                    livingEntity.m_6469_(BlueArchivesDamage.blueArchives(owner), owner.m_21233_() * 0.5F);
                 }
                 this.m_146870_();
             }

@@ -184,8 +184,8 @@ public class RabuEntity extends TaczAIBaseEntity {
         int num = new Random().nextInt(11);
         if (num <= 1) {
             Entity entity = source.m_7639_();
-            if (entity instanceof LivingEntity entity1) {
-                BlueArchivesUtil.teleportBehind(entity1, this, (double) 3);
+            if (entity instanceof LivingEntity attacker) {
+                BlueArchivesUtil.teleportBehind(attacker, this, (double) 3);
                 BlueArchivesUtil.playSound(this, SoundEvents.f_11871_);
             }
             return false;
