@@ -56,7 +56,7 @@ public class Chokmah extends TamableAnimal implements GeoEntity {
     }
 
     @Override
-    public boolean m_6469_(DamageSource source, float v) {
+    public boolean m_6469_(DamageSource source, float amount) {
         // Every damage source is rejected, which makes the attribute values below irrelevant to
         // survival.
         return false;

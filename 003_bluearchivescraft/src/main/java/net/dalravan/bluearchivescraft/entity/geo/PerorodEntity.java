@@ -176,7 +176,7 @@ public class PerorodEntity extends Monster implements GeoEntity {
     }
 
     @Override
-    public void m_147240_(double d0, double d1, double d2) {
+    public void m_147240_(double strength, double x, double z) {
     }
 
     @Override

@@ -239,7 +239,7 @@ public class PlnptsConvertedEntity extends BasePathMobEntity implements GeoEntit
     }
 
     @Override
-    public void m_147240_(double x, double y, double z) {
+    public void m_147240_(double strength, double x, double z) {
 
     }
 
