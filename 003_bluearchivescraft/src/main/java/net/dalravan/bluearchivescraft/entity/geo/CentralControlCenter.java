@@ -204,17 +204,17 @@ public class CentralControlCenter extends PathfinderMob implements GeoEntity {
         }
     }
     private void shootFireball(LivingEntity target, boolean isForkHeart) {
-        double d0 = target.m_20185_() - this.m_20185_();
-        double d1 = target.m_20227_(0.5D) - this.m_20227_(0.5D);
-        double d2 = target.m_20189_() - this.m_20189_();
-        // d0..d2 are the raw offset to the target, not a unit vector, so the shot speeds up with
+        double dx = target.m_20185_() - this.m_20185_();
+        double dy = target.m_20227_(0.5D) - this.m_20227_(0.5D);
+        double dz = target.m_20189_() - this.m_20189_();
+        // dx..dz are the raw offset to the target, not a unit vector, so the shot speeds up with
         // distance. A target 10 blocks away at 0.8 gives about 8 blocks per tick.
         double speedMultiplier = isForkHeart ? 1.5D : 0.8D;
 
         BlueArchivesUtil.playSound(this, SoundEvents.f_11705_);
         BaFireBallEntity fireball = new BaFireBallEntity(ModEntities.fire_ball.get(), this.m_9236_());
         fireball.m_5602_(this);
-        fireball.m_7678_(d0, d1, d2, fireball.m_146908_(), fireball.m_146909_());
+        fireball.m_7678_(dx, dy, dz, fireball.m_146908_(), fireball.m_146909_());
 
         fireball.m_20090_();
 
@@ -243,7 +243,7 @@ public class CentralControlCenter extends PathfinderMob implements GeoEntity {
         // This sets the final spawn point, at mid-height of the mob, after the earlier positioning
         // call.
         fireball.m_6034_(this.m_20185_(), this.m_20227_(0.5D), this.m_20189_());
-        fireball.m_20334_(d0 * speedMultiplier, d1 * speedMultiplier, d2 * speedMultiplier);
+        fireball.m_20334_(dx * speedMultiplier, dy * speedMultiplier, dz * speedMultiplier);
         this.m_9236_().m_7967_(fireball);
     }
 

@@ -766,15 +766,15 @@ public class BaseStudentEntity extends PathfinderMob {
         // 添加吃饭粒子效果
         if (this.m_9236_() instanceof ServerLevel serverLevel) {
             for (int i = 0; i < 5; i++) {
-                double d0 = this.f_19796_.m_188583_() * 0.02D;
-                double d1 = this.f_19796_.m_188583_() * 0.02D;
-                double d2 = this.f_19796_.m_188583_() * 0.02D;
+                double dx = this.f_19796_.m_188583_() * 0.02D;
+                double dy = this.f_19796_.m_188583_() * 0.02D;
+                double dz = this.f_19796_.m_188583_() * 0.02D;
                 serverLevel.m_8767_(
                         ParticleTypes.f_123748_,
                         this.m_20185_() + this.f_19796_.m_188501_() * 0.5,
                         this.m_20186_() + 1.0,
                         this.m_20189_() + this.f_19796_.m_188501_() * 0.5,
-                        0, d0, d1, d2, 1.0D
+                        0, dx, dy, dz, 1.0D
                 );
             }
         }
