@@ -200,12 +200,12 @@ public class GBEntity extends Mob {
 
     public static AttributeSupplier.Builder createAttributes() {
         AttributeSupplier.Builder builder = Mob.m_21552_();
-        builder = builder.m_22268_(Attributes.f_22279_, (double) 0);
-        builder = builder.m_22268_(Attributes.f_22276_, (double) 10);
-        builder = builder.m_22268_(Attributes.f_22284_, (double) 0);
-        builder = builder.m_22268_(Attributes.f_22281_, (double) 0);
-        builder = builder.m_22268_(Attributes.f_22277_, (double) 0);
-        builder = builder.m_22268_(Attributes.f_22280_, (double) 0);
+        builder = builder.m_22268_(Attributes.f_22279_, 0);
+        builder = builder.m_22268_(Attributes.f_22276_, 10);
+        builder = builder.m_22268_(Attributes.f_22284_, 0);
+        builder = builder.m_22268_(Attributes.f_22281_, 0);
+        builder = builder.m_22268_(Attributes.f_22277_, 0);
+        builder = builder.m_22268_(Attributes.f_22280_, 0);
         return builder;
     }
 }

@@ -185,7 +185,7 @@ public class RabuEntity extends TaczAIBaseEntity {
         if (num <= 1) {
             Entity entity = source.m_7639_();
             if (entity instanceof LivingEntity attacker) {
-                BlueArchivesUtil.teleportBehind(attacker, this, (double) 3);
+                BlueArchivesUtil.teleportBehind(attacker, this, 3);
                 BlueArchivesUtil.playSound(this, SoundEvents.f_11871_);
             }
             return false;

@@ -41,7 +41,7 @@ import org.jetbrains.annotations.Nullable;
  * built by addFood, it takes no damage, and every sound hook returns NONE.
  */
 public class ShizukoEntity extends Villager {
-    public static final SoundEvent NONE = new SoundEvent(new ResourceLocation(""), (float) 1.0, false);
+    public static final SoundEvent NONE = new SoundEvent(new ResourceLocation(""), 1.0F, false);
     private final VillagerProfession villagerProfession = ModProfession.SHIZHUKO_PROFESSION.get();
     private int updateSound;
     public ShizukoEntity(EntityType<ShizukoEntity> type, Level world) {

@@ -24,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
  * Mob that takes no damage and plays one of five random voice lines when interacted with.
  */
 public class TsubakiEntity extends BasePathMobEntity {
-    public static final SoundEvent NONE = new SoundEvent(new ResourceLocation(""), (float) 1.0, false);
+    public static final SoundEvent NONE = new SoundEvent(new ResourceLocation(""), 1.0F, false);
     private int updateSound;
 
     public TsubakiEntity(EntityType<TsubakiEntity> type, Level world) {

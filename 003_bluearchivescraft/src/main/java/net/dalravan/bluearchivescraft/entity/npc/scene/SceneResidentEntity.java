@@ -65,7 +65,7 @@ public class SceneResidentEntity extends PathfinderMob {
     * strolling and looking around.
     */
    protected void m_8099_() {
-      this.f_21345_.m_25352_(1, new PanicGoal(this, (double)1.5F));
+      this.f_21345_.m_25352_(1, new PanicGoal(this, 1.5D));
       this.f_21345_.m_25352_(2, new ResidentEntity.AvoidScaryPlayerGoal(this, 12.0F, 1.2, 1.5));
       this.f_21345_.m_25352_(3, new FloatGoal(this));
       this.f_21345_.m_25352_(4, new WaterAvoidingRandomStrollGoal(this, 0.9, 0.2F));
@@ -172,12 +172,12 @@ public class SceneResidentEntity extends PathfinderMob {
     */
    public static AttributeSupplier.Builder createAttributes() {
       AttributeSupplier.Builder builder = Mob.m_21552_();
-      builder = builder.m_22268_(Attributes.f_22279_, (double)0.0F);
-      builder = builder.m_22268_(Attributes.f_22276_, (double)100.0F);
-      builder = builder.m_22268_(Attributes.f_22284_, (double)20.0F);
-      builder = builder.m_22268_(Attributes.f_22281_, (double)0.0F);
-      builder = builder.m_22268_(Attributes.f_22277_, (double)64.0F);
-      builder = builder.m_22268_(Attributes.f_22280_, (double)0.0F);
+      builder = builder.m_22268_(Attributes.f_22279_, 0.0D);
+      builder = builder.m_22268_(Attributes.f_22276_, 100.0D);
+      builder = builder.m_22268_(Attributes.f_22284_, 20.0D);
+      builder = builder.m_22268_(Attributes.f_22281_, 0.0D);
+      builder = builder.m_22268_(Attributes.f_22277_, 64.0D);
+      builder = builder.m_22268_(Attributes.f_22280_, 0.0D);
       return builder;
    }
 }

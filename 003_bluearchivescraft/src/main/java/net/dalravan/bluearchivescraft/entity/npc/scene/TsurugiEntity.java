@@ -55,7 +55,7 @@ public class TsurugiEntity extends BasePathMobEntity {
       }
 
       if (!this.f_19853_.f_46443_) {
-         Player closestPlayer = this.f_19853_.m_45930_(this, (double)8.0F);
+         Player closestPlayer = this.f_19853_.m_45930_(this, 8.0D);
          if (closestPlayer != null) {
             this.m_21563_().m_148051_(closestPlayer);
          }
