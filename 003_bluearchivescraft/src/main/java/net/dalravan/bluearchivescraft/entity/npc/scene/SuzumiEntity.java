@@ -72,7 +72,7 @@ public class SuzumiEntity extends BasePathMobEntity {
    private int soundIndex = -1;
    private int canUseTick;
    /**
-    * The methods below use the literal key and 24000L directly, so editing these constants alone
+    * The methods below use the literal key directly, so editing NBT_LAST_GUNPOWDER_TIME alone
     * changes nothing.
     */
    private static final String NBT_LAST_GUNPOWDER_TIME = "SuzumiLastGunpowderTime";
@@ -120,7 +120,7 @@ public class SuzumiEntity extends BasePathMobEntity {
       } else {
          long currentTime = this.f_19853_.m_46467_();
          long timeSinceLastClaim = currentTime - lastClaimTime;
-         return timeSinceLastClaim >= 24000L;
+         return timeSinceLastClaim >= TICKS_PER_DAY;
       }
    }
 
@@ -148,12 +148,12 @@ public class SuzumiEntity extends BasePathMobEntity {
       long currentTime = this.f_19853_.m_46467_();
       long timeSinceLastClaim = currentTime - lastClaimTime;
 
-      if (timeSinceLastClaim >= 24000L) {
+      if (timeSinceLastClaim >= TICKS_PER_DAY) {
          BlueArchivesUtil.sendMessageClientNoName(player, "§c内部错误：火药领取状态异常");
       } else {
          // 1200 ticks per minute and 20 per second. 2530 remaining ticks give 2 minutes and 130 /
          // 20 = 6 seconds, with leftover ticks dropped.
-         long remainingTicks = 24000L - timeSinceLastClaim;
+         long remainingTicks = TICKS_PER_DAY - timeSinceLastClaim;
          long remainingMinutes = remainingTicks / 1200L;
          long remainingSeconds = remainingTicks % 1200L / 20L;
 
