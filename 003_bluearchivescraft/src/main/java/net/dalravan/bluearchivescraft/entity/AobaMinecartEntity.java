@@ -220,9 +220,9 @@ public class AobaMinecartEntity extends Minecart {
                 // With no input, horizontal speed keeps 30% per tick. It is zeroed only after 5
                 // consecutive ticks below 0.03.
                 newMotion = new Vec3(
-                        newMotion.f_82479_ * 0.3,
+                        newMotion.f_82479_ * DRAG_COEFFICIENT,
                         newMotion.f_82480_,
-                        newMotion.f_82481_ * 0.3
+                        newMotion.f_82481_ * DRAG_COEFFICIENT
                 );
 
                 if (newMotion.m_82553_() < MIN_SPEED) {
