@@ -172,9 +172,9 @@ public class Train3 extends TamableAnimal implements GeoEntity {
         }
 
         // 移动逻辑
-        float yawRad3 = this.m_146908_() * 0.017453292F;
-        double motionX = -Math.sin(yawRad3) * MOVE_SPEED;
-        double motionZ = Math.cos(yawRad3) * MOVE_SPEED;
+        float engineYawRad = this.m_146908_() * 0.017453292F;
+        double motionX = -Math.sin(engineYawRad) * MOVE_SPEED;
+        double motionZ = Math.cos(engineYawRad) * MOVE_SPEED;
         this.m_20334_(motionX, this.m_20184_().f_82480_, motionZ);
         // This is only ever set to 2 and never decremented, so once the tick passes this point,
         // pushing and collision handling stay off.
@@ -204,11 +204,11 @@ public class Train3 extends TamableAnimal implements GeoEntity {
                 if (living.m_21223_() > 0) {
                     // Health drops directly by getDamage() and is clamped at 0. With the default
                     // of 10, a mob at 6 health is set to 0.
-                    float damage = living.m_21223_() - this.getDamage();
-                    if (damage < 0) {
-                        damage = 0;
+                    float newHealth = living.m_21223_() - this.getDamage();
+                    if (newHealth < 0) {
+                        newHealth = 0;
                     }
-                    BlueArchivesUtil.forceSetHealth(living, damage);
+                    BlueArchivesUtil.forceSetHealth(living, newHealth);
                 }
                 // A 1-point hit follows the forced health change, so the target still goes through
                 // a normal damage event.
