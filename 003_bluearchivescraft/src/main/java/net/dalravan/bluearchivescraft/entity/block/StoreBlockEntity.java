@@ -23,10 +23,10 @@ public class StoreBlockEntity extends BaBaseBlockEntity {
         if (f_58857_ == null || f_58857_.f_46443_) return;
         // The close_store_music config option turns the greeting off entirely.
         if (CommonConfig.close_store_music.get()) return;
-        Entity[] player = BlueArchivesUtil.findAllEntitiesWithBox(this,7);
+        Entity[] entities = BlueArchivesUtil.findAllEntitiesWithBox(this,7);
         // Non-players are skipped. The return after the first Player ends the scan, so one player
         // in range is enough.
-        for (Entity entity : player) {
+        for (Entity entity : entities) {
             if (!(entity instanceof Player)) continue;
             // A non-null timerEntry blocks a new greeting. Only onSkillEnd clears it, and that
             // allows the next greeting.
