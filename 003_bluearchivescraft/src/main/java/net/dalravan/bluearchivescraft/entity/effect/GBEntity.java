@@ -172,7 +172,7 @@ public class GBEntity extends Mob {
     }
 
     @Override
-    public void m_20242_(boolean b) {
+    public void m_20242_(boolean ignored) {
         // Always forwards true, whatever argument is passed. m_8107_ reasserts it every call.
         super.m_20242_(true);
     }

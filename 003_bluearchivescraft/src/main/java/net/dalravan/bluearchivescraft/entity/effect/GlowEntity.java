@@ -100,7 +100,7 @@ public class GlowEntity extends Entity {
     protected void m_7840_(double y, boolean onGroundIn, BlockState state, BlockPos pos) {
     }
     @Override
-    public void m_20242_(boolean b) {
+    public void m_20242_(boolean ignored) {
         super.m_20242_(true);
     }
     public static void init() {

@@ -130,7 +130,7 @@ public class HorusEntity extends Entity {
     protected void m_7840_(double y, boolean onGroundIn, BlockState state, BlockPos pos) {
     }
     @Override
-    public void m_20242_(boolean b) {
+    public void m_20242_(boolean ignored) {
         super.m_20242_(true);
     }
     public static void init() {
