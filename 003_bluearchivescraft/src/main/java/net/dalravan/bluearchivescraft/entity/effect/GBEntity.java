@@ -80,7 +80,7 @@ public class GBEntity extends Mob {
     }
 
     @Override
-    public SoundEvent m_7975_(DamageSource ds) {
+    public SoundEvent m_7975_(DamageSource source) {
         return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(""));
     }
 

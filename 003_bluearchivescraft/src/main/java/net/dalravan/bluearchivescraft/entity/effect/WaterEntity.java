@@ -154,7 +154,7 @@ public class WaterEntity extends Mob {
 
     // 播放受伤音效
     @Override
-    public SoundEvent m_7975_(DamageSource ds) {
+    public SoundEvent m_7975_(DamageSource source) {
         return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(""));
     }
 

@@ -194,7 +194,7 @@ public class PerorodEntity extends Monster implements GeoEntity {
         this.m_5496_(Objects.requireNonNull(net.minecraftforge.registries.ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.chicken.step"))), 0.15f, 1);
     }
 
-    public SoundEvent m_7975_(DamageSource ds) {
+    public SoundEvent m_7975_(DamageSource source) {
         return Objects.requireNonNull(net.minecraftforge.registries.ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.chicken.hurt")));
     }
 

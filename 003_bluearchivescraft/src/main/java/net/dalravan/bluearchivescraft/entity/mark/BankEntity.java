@@ -78,7 +78,7 @@ public class BankEntity extends Mob {
     }
 
     @Override
-    public SoundEvent m_7975_(DamageSource ds) {
+    public SoundEvent m_7975_(DamageSource source) {
         return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(""));
     }
 

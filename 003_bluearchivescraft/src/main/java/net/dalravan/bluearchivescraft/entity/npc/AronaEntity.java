@@ -100,7 +100,7 @@ public class AronaEntity extends AgeableMob {
         return NONE;
     }
 
-    public SoundEvent m_7975_(@NotNull DamageSource ds) {
+    public SoundEvent m_7975_(@NotNull DamageSource source) {
         return NONE;
     }
 

@@ -79,7 +79,7 @@ public class PlanaEntity extends AgeableMob {
         return NONE;
     }
 
-    public SoundEvent m_7975_(@NotNull DamageSource ds) {
+    public SoundEvent m_7975_(@NotNull DamageSource source) {
         return NONE;
     }
 
@@ -97,7 +97,7 @@ public class PlanaEntity extends AgeableMob {
 
     }
 
-    public boolean m_6469_(DamageSource ds, float amount) {
+    public boolean m_6469_(DamageSource source, float amount) {
         return false;
     }
 
