@@ -519,9 +519,9 @@ public class TrainDo extends TamableAnimal implements GeoEntity {
      * resolves to a LivingEntity, first through m_46003_ and then by scanning every entity.
      * Otherwise only a warning is logged.
      */
-    public void m_7350_(EntityDataAccessor<?> parKey) {
-        super.m_7350_(parKey);
-        if (SHOOTER_UUID.equals(parKey)) {
+    public void m_7350_(EntityDataAccessor<?> key) {
+        super.m_7350_(key);
+        if (SHOOTER_UUID.equals(key)) {
             Optional<UUID> shooterUuid = f_19804_.m_135370_(SHOOTER_UUID);
             if (shooterUuid.isPresent()) {
                 Entity entity = f_19853_.m_46003_(shooterUuid.get());
