@@ -142,10 +142,10 @@ public class WaterChiseEntity extends Mob {
 				 // active.
 				 livingEntity.m_6469_(livingEntity.f_19853_.f_268497_.m_269425_(), getDamage());
 				 // pick one of seven random debuffs
-				 int i = new Random().nextInt(7);
+				 int debuffIndex = new Random().nextInt(7);
 				 // An entity already under a debuff gets no second one.
 				 if(livingEntity.getPersistentData().m_128471_("hasBadStateInChise")) continue;
-				 if(i == 0){
+				 if(debuffIndex == 0){
 					 TimerEntry timerEntry = new TimerEntry() {
 						 @Override
 						 public void onSkillStart(LivingEntity livingEntity) {
@@ -178,7 +178,7 @@ public class WaterChiseEntity extends Mob {
 					 };
 					 timerEntry.addSkillTimer(livingEntity, 0, 13000 + this.lifeTime*10, 1);
 				 }
-				 if(i == 1){
+				 if(debuffIndex == 1){
 					 TimerEntry timerEntry = new TimerEntry() {
 						 @Override
 						 public void onSkillStart(LivingEntity livingEntity) {
@@ -201,15 +201,15 @@ public class WaterChiseEntity extends Mob {
 							 if(livingEntity.m_21051_(Attributes.f_22279_) == null){
 								 return;
 							 }
-							 double oldHealth = livingEntity.getPersistentData().m_128459_("oldSpeed");
-							 livingEntity.m_21051_(Attributes.f_22279_).m_22100_(oldHealth);
+							 double oldSpeed = livingEntity.getPersistentData().m_128459_("oldSpeed");
+							 livingEntity.m_21051_(Attributes.f_22279_).m_22100_(oldSpeed);
 							 livingEntity.getPersistentData().m_128379_("hasBadStateInChise", false);
 						 }
 					 };
 					 timerEntry.addSkillTimer(livingEntity, 0, 13000 + this.lifeTime*10, 1);
 				 }
 
-				if(i ==  2){
+				if(debuffIndex ==  2){
 					TimerEntry timerEntry = new TimerEntry() {
 						@Override
 						public void onSkillStart(LivingEntity livingEntity) {
@@ -231,7 +231,7 @@ public class WaterChiseEntity extends Mob {
 					};
 					timerEntry.addSkillTimer(livingEntity, 0, 13000 + this.lifeTime*10, 1);
 				}
-				if(i == 3){
+				if(debuffIndex == 3){
 					TimerEntry timerEntry = new TimerEntry() {
 						@Override
 						public void onSkillStart(LivingEntity livingEntity) {
@@ -260,7 +260,7 @@ public class WaterChiseEntity extends Mob {
 					timerEntry.addSkillTimer(livingEntity, 0, 13000 + this.lifeTime*10, 1);
 				}
 
-				 if(i == 4){
+				 if(debuffIndex == 4){
 					 // Applies only when the slice count is above 1; otherwise this draw gives
 					 // neither a debuff nor the flag.
 					 if(BlueArchivesUtil.countEntitiesInVerticalSlice(this, 7) > 1){
@@ -310,7 +310,7 @@ public class WaterChiseEntity extends Mob {
 
 				 }
 
-				if(i == 5){
+				if(debuffIndex == 5){
 					TimerEntry timerEntry = new TimerEntry() {
 						@Override
 						public void onSkillStart(LivingEntity livingEntity) {
@@ -332,7 +332,7 @@ public class WaterChiseEntity extends Mob {
 					};
 					timerEntry.addSkillTimer(livingEntity, 0, 13000 + this.lifeTime*10, 1);
 				}
-				if(i == 6){
+				if(debuffIndex == 6){
 					TimerEntry timerEntry = new TimerEntry() {
 						@Override
 						public void onSkillStart(LivingEntity livingEntity) {
