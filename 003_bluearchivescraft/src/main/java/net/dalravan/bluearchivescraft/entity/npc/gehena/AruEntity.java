@@ -104,11 +104,11 @@ public class AruEntity extends BasePathMobEntity {
 
                 // Beside the 15 CreditPoint, exactly one of the two 16-item stacks is given, with
                 // even odds.
-                int is = new Random().nextInt(2);
-                if (is == 0) {
+                int rewardChoice = new Random().nextInt(2);
+                if (rewardChoice == 0) {
                     BlueArchivesUtil.safeItemGive(sourceentity, new ItemStack(Items.f_42416_,16));
                 }
-                if (is == 1) {
+                if (rewardChoice == 1) {
                     BlueArchivesUtil.safeItemGive(sourceentity, new ItemStack(Items.f_42413_, 16));
                 }
                 // Both flags are removed, so the next interaction gives the task out again.
