@@ -94,7 +94,7 @@ public class WaterEntity extends Mob {
         List<Entity> foundEntities = f_19853_.m_6443_(Entity.class, new AABB(center, center).m_82400_(20), e -> true).stream().sorted(Comparator.comparingDouble(candidate -> candidate.m_20238_(center))).toList();
         BlueArchivesUtil.spawnParticles(this, ParticleTypes.f_123804_);
         LivingEntity closestEntity = null;
-        double closestDistance = Double.MAX_VALUE;
+        double closestDistanceSq = Double.MAX_VALUE;
 
         for (Entity e : foundEntities) {
             // This entity is itself inside the box, so the skip also keeps it from picking itself.
@@ -104,9 +104,9 @@ public class WaterEntity extends Mob {
                 // Entities that already carry the effect, or whose m_21223_ is not above zero, are
                 // never targeted.
                 if (!living.m_21023_(ModMobEffects.Water.get()) && living.m_21223_() > 0.0f) {
-                    double distance = center.m_82557_(e.m_20182_());
-                    if (distance < closestDistance) {
-                        closestDistance = distance;
+                    double distanceSq = center.m_82557_(e.m_20182_());
+                    if (distanceSq < closestDistanceSq) {
+                        closestDistanceSq = distanceSq;
                         closestEntity = living;
                     }
                 }

@@ -332,12 +332,12 @@ public class ShirokoEX extends TamableAnimal implements GeoEntity {
             LivingEntity target = this.drone.m_5448_();
             if (target != null) {
                 this.drone.m_21563_().m_24960_(target, 30.0F, 30.0F);
-                double distance = this.drone.m_20280_(target);
+                double distanceSq = this.drone.m_20280_(target);
                 // Between squared distances 16 and 64 no new path is issued, so the previous one
                 // keeps running.
-                if (distance > 64) {  // 8 blocks
+                if (distanceSq > 64) {  // 8 blocks
                     this.drone.m_21573_().m_5624_(target, this.speedModifier);
-                } else if (distance < 16) {  // 4 blocks
+                } else if (distanceSq < 16) {  // 4 blocks
                     // Back away
                     this.drone.m_21573_().m_26519_(
                             this.drone.m_20185_() - (target.m_20185_() - this.drone.m_20185_()) * 0.1,

@@ -170,10 +170,10 @@ public class UAV extends TamableAnimal implements GeoEntity {
 
             // This value is compared against 1.0 to start healing and against 4.0 to stop
             // following.
-            double distance = this.m_20275_(targetX, targetY, targetZ);
+            double distanceSq = this.m_20275_(targetX, targetY, targetZ);
 
             if (isHealingTarget) {
-                if (distance <= 1.0) {
+                if (distanceSq <= 1.0) {
                     startHealing();
                 } else {
                     // Velocity is overwritten each tick with the unit direction times speed. For
@@ -193,7 +193,7 @@ public class UAV extends TamableAnimal implements GeoEntity {
                 }
             } else {
                 // 只有跟随主人，无需精确悬停距离
-                if (distance <= 4.0) {
+                if (distanceSq <= 4.0) {
                     this.m_20334_(0, 0, 0);
                 } else {
                     // 靠近主人

@@ -169,7 +169,7 @@ public class BasePathMobEntity extends PathfinderMob {
         }
 
         // 计算当前生物实体的坐标到出生点的距离的平方
-        double distance = spawnPos.m_203198_(this.m_20185_(), this.m_20186_(), this.m_20189_());
+        double distanceSq = spawnPos.m_203198_(this.m_20185_(), this.m_20186_(), this.m_20189_());
 
         // 计算当前生物实体的坐标
         double x = this.m_20185_();
@@ -180,7 +180,7 @@ public class BasePathMobEntity extends PathfinderMob {
         double dz = this.m_20184_().m_7094_();
         // 如果距离大于最大距离，则让生物实体朝出生点方向移动，并把位置限制在最大距离之内
 
-        if (distance > maxDistance * maxDistance) {
+        if (distanceSq > maxDistance * maxDistance) {
             Vec3 direction = new Vec3(x - spawnPos.m_123341_(), y - spawnPos.m_123342_(), z - spawnPos.m_123343_()).m_82541_().m_82490_(-0.1);
             // 调整速度，使生物实体朝出生点方向移动
             dx = direction.f_82479_;

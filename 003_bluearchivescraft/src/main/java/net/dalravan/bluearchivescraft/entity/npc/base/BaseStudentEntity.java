@@ -391,9 +391,9 @@ public class BaseStudentEntity extends PathfinderMob {
         public void m_8037_() {
             if (entity.targetMiningPos == null) return;
 
-            double distance = entity.m_20238_(Vec3.m_82512_(entity.targetMiningPos));
+            double distanceSq = entity.m_20238_(Vec3.m_82512_(entity.targetMiningPos));
             // Beyond 4 the goal only keeps moving, and miningTimer does not advance.
-            if (distance > 4) {
+            if (distanceSq > 4) {
                 entity.m_21573_().m_26519_(
                         entity.targetMiningPos.m_123341_(),
                         entity.targetMiningPos.m_123342_(),
@@ -624,8 +624,8 @@ public class BaseStudentEntity extends PathfinderMob {
         public void m_8037_() {
             if (entity.targetBuildPos == null) return;
 
-            double distance = entity.m_20238_(Vec3.m_82512_(entity.targetBuildPos));
-            if (distance > 4) {
+            double distanceSq = entity.m_20238_(Vec3.m_82512_(entity.targetBuildPos));
+            if (distanceSq > 4) {
                 entity.m_21573_().m_26519_(
                         entity.targetBuildPos.m_123341_(),
                         entity.targetBuildPos.m_123342_(),
@@ -900,8 +900,8 @@ public class BaseStudentEntity extends PathfinderMob {
                 this.m_20191_().m_82400_(16.0D)
         );
         for (Monster enemy : enemies) {
-            double distance = enemy.m_20238_(Vec3.m_82512_(pos));
-            score += Math.sqrt(distance);
+            double distanceSq = enemy.m_20238_(Vec3.m_82512_(pos));
+            score += Math.sqrt(distanceSq);
         }
 
         // 头顶有遮挡更好
