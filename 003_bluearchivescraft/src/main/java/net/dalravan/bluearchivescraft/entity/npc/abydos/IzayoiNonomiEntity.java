@@ -12,7 +12,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.PlayMessages;
 import net.dalravan.bluearchivescraft.entity.npc.AronaEntity;
@@ -153,7 +152,7 @@ public class IzayoiNonomiEntity extends BasePathMobEntity {
                 }
                 player.m_213846_(Component.m_237113_("<十六夜野宫> 哦呀？老师是缺钱用了吗？如果是的话每天都可以来找我哟。"));
                 // Adds a stack of 100 CreditPoint to the player's inventory.
-                player.m_150109_().m_36054_(new ItemStack((ItemLike) ModItems.CreditPoint.get(), 100));
+                player.m_150109_().m_36054_(new ItemStack(ModItems.CreditPoint.get(), 100));
             }
             // Set on every interaction that reaches this point, whether rewarded or not.
             player.getPersistentData().m_128379_("isRightNonoMi", true);

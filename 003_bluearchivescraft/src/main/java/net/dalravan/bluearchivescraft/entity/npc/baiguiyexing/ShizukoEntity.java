@@ -22,7 +22,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.trading.MerchantOffers;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.PlayMessages;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -106,7 +105,7 @@ public class ShizukoEntity extends Villager {
             // Each offer trades 20 CreditPoint for one of the picked item. The Integer.MAX_VALUE
             // here is the value updateFoodAndOre filters on, so keep the two in step.
             merchantoffers.add(new MerchantOffer(
-                    new ItemStack((ItemLike) ModItems.CreditPoint.get(), 20),
+                    new ItemStack(ModItems.CreditPoint.get(), 20),
                     randomFood,
                     Integer.MAX_VALUE, 1, 1.0f));
         }

@@ -69,7 +69,7 @@ public class KoharuEntity extends BasePathMobEntity {
     }
 
     public KoharuEntity(PlayMessages.SpawnEntity packet, Level world) {
-        this((EntityType<KoharuEntity>) ModEntities.koharu.get(), world);
+        this(ModEntities.koharu.get(), world);
     }
 
     public static AttributeSupplier.Builder createAttributes() {

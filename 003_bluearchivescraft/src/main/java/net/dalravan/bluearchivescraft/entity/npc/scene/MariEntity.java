@@ -32,7 +32,7 @@ public class MariEntity extends BasePathMobEntity {
     }
 
     public MariEntity(PlayMessages.SpawnEntity packet, Level world) {
-        this((EntityType<MariEntity>) ModEntities.mari.get(), world);
+        this(ModEntities.mari.get(), world);
     }
 
     public static AttributeSupplier.Builder createAttributes() {

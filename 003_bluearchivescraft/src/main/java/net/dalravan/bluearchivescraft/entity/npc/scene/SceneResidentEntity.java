@@ -23,10 +23,8 @@ import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.PlayMessages;
 import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
@@ -129,7 +127,7 @@ public class SceneResidentEntity extends PathfinderMob {
 
          // Adds CreditPoint equal to the food's nutrition value, foodProperties.m_38744_(). A value
          // of 0 gives an empty stack.
-         player.m_150109_().m_36054_(new ItemStack((ItemLike)ModItems.CreditPoint.get(), foodProperties.m_38744_()));
+         player.m_150109_().m_36054_(new ItemStack(ModItems.CreditPoint.get(), foodProperties.m_38744_()));
          return InteractionResult.m_19078_(this.f_19853_.f_46443_);
       } else {
          return InteractionResult.PASS;
@@ -141,7 +139,7 @@ public class SceneResidentEntity extends PathfinderMob {
     */
    public void m_6667_(DamageSource source) {
       super.m_6667_(source);
-      ItemEntity itemEntity = BlueArchivesUtil.getItemEntity((Item)ModItems.CreditPointFake.get(), this);
+      ItemEntity itemEntity = BlueArchivesUtil.getItemEntity(ModItems.CreditPointFake.get(), this);
       this.f_19853_.m_7967_(itemEntity);
       // A player's kill counts for Ichika's "鸡窝小混混" quest.
       if (!this.f_19853_.f_46443_ && source.m_7639_() instanceof Player player) {
