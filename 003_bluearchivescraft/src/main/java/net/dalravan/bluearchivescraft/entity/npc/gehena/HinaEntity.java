@@ -122,8 +122,8 @@ public class HinaEntity extends BasePathMobEntity {
                     Random random = new Random();
                     // nextInt(2) gives an even split between 5 of f_42415_ and 1 of f_42418_, on
                     // top of the fixed items.
-                    int rabu = random.nextInt(2);
-                    if (rabu == 0){
+                    int rewardChoice = random.nextInt(2);
+                    if (rewardChoice == 0){
                         player.f_36093_.m_36054_(new ItemStack(Items.f_42415_, 5));
                         return InteractionResult.m_19078_(f_19853_.f_46443_);
                     }else{
@@ -142,8 +142,8 @@ public class HinaEntity extends BasePathMobEntity {
                     player.getPersistentData().m_128473_("attackHBCount");
                     player.getPersistentData().m_128473_("attackHB");
                     Random random = new Random();
-                    int rabu = random.nextInt(2);
-                    if (rabu == 0){
+                    int rewardChoice = random.nextInt(2);
+                    if (rewardChoice == 0){
                         player.f_36093_.m_36054_(new ItemStack(Items.f_42415_, 5));
                         return InteractionResult.m_19078_(f_19853_.f_46443_);
                     }else{
