@@ -71,8 +71,8 @@ public class RabuTNTEntity extends PrimedTnt {
                 setBombTime(m_32100_() - 30);
             }
 
-            for (Entity player : BlueArchivesUtil.findAllEntities(this, 1)) {
-                if (player instanceof LivingEntity && !(player instanceof TaczBaseEntity)) {
+            for (Entity entity : BlueArchivesUtil.findAllEntities(this, 1)) {
+                if (entity instanceof LivingEntity && !(entity instanceof TaczBaseEntity)) {
                     setBombTime(m_32100_() - 30);
                     break;
                 }
