@@ -138,8 +138,8 @@ public class BaFireBallEntity extends LargeFireball {
 
     private void attack(Entity target) {
         if (this.isLighting) {
-            for (Entity central : BlueArchivesUtil.findAllEntities(this, 7.0)) {
-                if (central instanceof LivingEntity livingEntity) {
+            for (Entity nearby : BlueArchivesUtil.findAllEntities(this, 7.0)) {
+                if (nearby instanceof LivingEntity livingEntity) {
                     if (livingEntity instanceof Player player && player.m_7500_()) {
                         continue;
                     }
@@ -169,9 +169,9 @@ public class BaFireBallEntity extends LargeFireball {
             }
         }
         if (this.isBlazingFire) {
-            for (Entity central : BlueArchivesUtil.findAllEntities(this, 3.0)) {
-                if (central instanceof LivingEntity livingEntity) {
-                    if (central instanceof Player player && player.m_7500_()) {
+            for (Entity nearby : BlueArchivesUtil.findAllEntities(this, 3.0)) {
+                if (nearby instanceof LivingEntity livingEntity) {
+                    if (nearby instanceof Player player && player.m_7500_()) {
                         continue;
                     }
                     // The explosion is centred on each living target. The fire is placed around
@@ -189,9 +189,9 @@ public class BaFireBallEntity extends LargeFireball {
             this.m_146870_();
         }
         if (this.isFireGen) {
-            for (Entity central : BlueArchivesUtil.findAllEntities(this, 3.0)) {
-                if (central instanceof LivingEntity livingEntity) {
-                    if (central instanceof Player player && player.m_7500_()) {
+            for (Entity nearby : BlueArchivesUtil.findAllEntities(this, 3.0)) {
+                if (nearby instanceof LivingEntity livingEntity) {
+                    if (nearby instanceof Player player && player.m_7500_()) {
                         continue;
                     }
                     // The timer is built once per fireball and shared by every target it hits.
@@ -228,9 +228,9 @@ public class BaFireBallEntity extends LargeFireball {
             this.m_146870_();
         }
         if (rainbow) {
-            for (Entity central : BlueArchivesUtil.findAllEntities(this, 3.0)) {
-                if (central instanceof LivingEntity livingEntity) {
-                    if (central instanceof Player player && player.m_7500_()) {
+            for (Entity nearby : BlueArchivesUtil.findAllEntities(this, 3.0)) {
+                if (nearby instanceof LivingEntity livingEntity) {
+                    if (nearby instanceof Player player && player.m_7500_()) {
                         continue;
                     }
                     // Infinite damage is credited to this fireball and its source. Health is then

@@ -77,9 +77,9 @@ public class BlueCraftTNTEntity extends PrimedTnt {
             // Creative players are skipped. Each other target takes two hits equal to the owner's
             // current health, one generic and one credited to the owner, with notHurtTime between
             // them. Nothing is dealt if the owner is unset.
-            for (Entity central : BlueArchivesUtil.findAllEntities(this, 4.0)) {
-                if (central instanceof LivingEntity livingEntity) {
-                    if (central instanceof Player player) {
+            for (Entity nearby : BlueArchivesUtil.findAllEntities(this, 4.0)) {
+                if (nearby instanceof LivingEntity livingEntity) {
+                    if (nearby instanceof Player player) {
                         if (!player.m_7500_()) {
                             BlueArchivesUtil.notHurtTime(livingEntity);
                             if (this.f_32072_ != null) {
