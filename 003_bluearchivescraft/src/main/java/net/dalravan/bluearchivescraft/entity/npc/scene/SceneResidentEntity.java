@@ -42,7 +42,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class SceneResidentEntity extends PathfinderMob {
    public SceneResidentEntity(PlayMessages.SpawnEntity packet, Level world) {
-      this((EntityType)ModEntities.scene_resident.get(), world);
+      this(ModEntities.scene_resident.get(), world);
    }
 
    public SceneResidentEntity(EntityType<SceneResidentEntity> type, Level world) {

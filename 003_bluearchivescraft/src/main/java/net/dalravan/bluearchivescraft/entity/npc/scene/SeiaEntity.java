@@ -33,7 +33,7 @@ public class SeiaEntity extends BasePathMobEntity {
    }
 
    public SeiaEntity(PlayMessages.SpawnEntity packet, Level world) {
-      this((EntityType)ModEntities.seia.get(), world);
+      this(ModEntities.seia.get(), world);
    }
 
    public static AttributeSupplier.@NotNull Builder createAttributes() {

@@ -33,7 +33,7 @@ public class SerinaEntity extends BasePathMobEntity {
    }
 
    public SerinaEntity(PlayMessages.SpawnEntity packet, Level world) {
-      this((EntityType)ModEntities.serina.get(), world);
+      this(ModEntities.serina.get(), world);
    }
 
    public static AttributeSupplier.@NotNull Builder createAttributes() {

@@ -37,7 +37,7 @@ public class SuzumiEntity extends BasePathMobEntity {
    }
 
    public SuzumiEntity(PlayMessages.SpawnEntity packet, Level world) {
-      this((EntityType)ModEntities.suzumi.get(), world);
+      this(ModEntities.suzumi.get(), world);
    }
 
    public static AttributeSupplier.@NotNull Builder createAttributes() {

@@ -33,7 +33,7 @@ public class TsurugiEntity extends BasePathMobEntity {
    }
 
    public TsurugiEntity(PlayMessages.SpawnEntity packet, Level world) {
-      this((EntityType)ModEntities.tsurugi.get(), world);
+      this(ModEntities.tsurugi.get(), world);
    }
 
    public static AttributeSupplier.@NotNull Builder createAttributes() {
