@@ -88,20 +88,20 @@ public class PlnptsConvertedEntity extends BasePathMobEntity implements GeoEntit
         // call.
         if (checkTimer >= 20) {
             checkTimer = 0;
-            boolean can = false;
+            boolean planaNearby = false;
             PlanaEntity plana = null;
             // Only the first matching PlanaEntity within radius 5 is kept. Its f_46443_ flag must
             // be false for it to count.
             for (Entity entity : BlueArchivesUtil.findAllEntities(this, 5)) {
                 if (entity instanceof PlanaEntity planaEntity) {
                     if (!planaEntity.f_19853_.f_46443_) {
-                        can = true;
+                        planaNearby = true;
                         plana = planaEntity;
                         break;
                     }
                 }
             }
-            if (can) {
+            if (planaNearby) {
                 // 发送对话
                 for (Entity entity : BlueArchivesUtil.findAllEntities(this, 5)) {
                     if (entity instanceof ServerPlayer player) {
