@@ -102,18 +102,18 @@ public class XingYeEntity extends BasePathMobEntity {
         }else {
             checkTimer = 0;
             YumeEntity yume = null;
-            // can and yume are set together, so yume is non-null wherever can is true.
-            boolean can=false;
+            // yumeNearby and yume are set together, so yume is non-null wherever yumeNearby is true.
+            boolean yumeNearby=false;
             for (Entity entity:BlueArchivesUtil.findAllEntities(this,4.0)) {
                 // The first match from the 4.0 search is used, and any other YumeEntity in range
                 // is ignored.
                 if (entity instanceof YumeEntity entityYume&&!entityYume.f_19853_.f_46443_){
                     yume = entityYume;
-                    can=true;
+                    yumeNearby=true;
                     break;
                 }
             }
-            if (can){
+            if (yumeNearby){
                 for (Entity entity:BlueArchivesUtil.findAllEntities(this,5.0)) {
                     if (entity instanceof ServerPlayer player&&!this.f_19853_.f_46443_){
                         if (data==null||dataServer!=((ServerLevel) this.f_19853_).m_7654_()){
