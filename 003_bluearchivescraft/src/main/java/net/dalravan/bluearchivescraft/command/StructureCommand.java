@@ -14,6 +14,7 @@ import net.minecraft.world.level.block.Rotation;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.loading.FMLPaths;
 import net.dalravan.bluearchivescraft.world.nbt.BinaryStructureFormat;
 import net.dalravan.bluearchivescraft.world.structure.StructureLoader;
 
@@ -26,6 +27,7 @@ public class StructureCommand {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.m_82127_("structure")
+                .requires(source -> source.m_6761_(2))
                 .then(Commands.m_82127_("load")
                         .then(Commands.m_82129_("name", StringArgumentType.string())
                                 .then(Commands.m_82129_("pos", BlockPosArgument.m_118239_())
@@ -37,10 +39,13 @@ public class StructureCommand {
                         .then(Commands.m_82129_("mainNbtFile", StringArgumentType.string())
                                 .then(Commands.m_82129_("outputDir", StringArgumentType.string())
                                         .executes(ctx -> {
-                                            BinaryStructureFormat.convertAllNBTToBinary(
-                                                    Path.of(StringArgumentType.getString(ctx, "mainNbtFile")),
-                                                    Path.of(StringArgumentType.getString(ctx,"outputDir")), 2
-                                            );
+                                            Path nbtDirectory = insideGameDir(StringArgumentType.getString(ctx, "mainNbtFile"));
+                                            Path binaryDirectory = insideGameDir(StringArgumentType.getString(ctx, "outputDir"));
+                                            if (nbtDirectory == null || binaryDirectory == null) {
+                                                ctx.getSource().m_81352_(Component.m_237113_("§c路径须在游戏目录内"));
+                                                return 0;
+                                            }
+                                            BinaryStructureFormat.convertAllNBTToBinary(nbtDirectory, binaryDirectory, 2);
                                             return 1;
                                         })))
                 )
@@ -60,6 +65,13 @@ public class StructureCommand {
                                 }))
                 )
         );
+    }
+
+    /** The typed path, taken from the game directory; null when it leads out of that directory. */
+    private static Path insideGameDir(String path) {
+        Path gameDir = FMLPaths.GAMEDIR.get();
+        Path resolved = gameDir.resolve(path).normalize();
+        return resolved.startsWith(gameDir) ? resolved : null;
     }
 
     private static int loadStructure(CommandSourceStack source, String name, BlockPos pos) {

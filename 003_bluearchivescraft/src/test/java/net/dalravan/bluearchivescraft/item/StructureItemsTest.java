@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 
 import net.dalravan.bluearchivescraft.init.ModBlocks;
 import net.dalravan.bluearchivescraft.init.ModItems;
@@ -34,6 +35,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.fml.loading.FMLPaths;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -193,7 +195,7 @@ class StructureItemsTest {
     void structureCommandConvertsPartsAndLoadsFromTheJar() throws IOException, InterruptedException {
         String name = saveBox();
         Path parts = server(() -> level().m_215082_().m_230361_(new ResourceLocation("blue_archivescraft", name + "_main"), ".nbt")).getParent();
-        Path out = Files.createTempDirectory("strc");
+        Path out = Files.createTempDirectory(FMLPaths.GAMEDIR.get(), "strc");
         game().runCommand("/structure toStrc \"" + parts + "\" \"" + out + "\"");
         Path converted = out.resolve(name + "_part000000.strc");
         assertEquals(8, BinaryStructureFormat.readBinaryStructure(converted).m_128437_("blocks", 10).size());
@@ -212,5 +214,18 @@ class StructureItemsTest {
             System.setOut(old);
         }
         assertTrue(said.toString(StandardCharsets.UTF_8).contains("文件不存在于JAR中"), said.toString(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    void structureCommandIsForOperatorsAndKeepsItsPathsInTheGameDir() throws IOException {
+        String name = saveBox();
+        Path parts = server(() -> level().m_215082_().m_230361_(new ResourceLocation("blue_archivescraft", name + "_main"), ".nbt")).getParent();
+        Path outside = Files.createTempDirectory("strc");
+        assertTrue(game().runCommand("/structure toStrc \"" + parts + "\" \"" + outside + "\"").contains("路径须在游戏目录内"));
+        Path inside = Files.createTempDirectory(FMLPaths.GAMEDIR.get(), "strc");
+        run(() -> level().m_7654_().m_129892_().m_230957_(player().m_20203_().m_81325_(0), "/structure toStrc \"" + parts + "\" \"" + inside + "\""));
+        try (Stream<Path> written = Stream.concat(Files.list(outside), Files.list(inside))) {
+            assertEquals(0, written.count());
+        }
     }
 }
