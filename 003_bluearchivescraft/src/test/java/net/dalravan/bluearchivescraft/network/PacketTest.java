@@ -40,6 +40,7 @@ import net.dalravan.bluearchivescraft.network.sendClient.LaserBeamPacket;
 import net.dalravan.bluearchivescraft.network.sendClient.MomoTalkScreenClientPacket;
 import net.dalravan.bluearchivescraft.network.sendClient.text.SimpleTextPacket;
 import net.dalravan.bluearchivescraft.network.sendServer.ControlMinecartPacket;
+import net.dalravan.bluearchivescraft.network.sendServer.CostUpdateServerPacket;
 import net.dalravan.bluearchivescraft.network.sendServer.PacketJumpSignal;
 import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
 import net.dalravan.bluearchivescraft.shader.EntityGreyscaleEffect;
@@ -155,6 +156,17 @@ class PacketTest {
         run(() -> player().getCapability(CostCapability.COST_CAPABILITY).ifPresent(cost -> cost.setCost(7)));
         run(() -> FunctionManager.syncCost(player()));
         assertEquals(7, Minecraft.m_91087_().f_91074_.getCapability(CostCapability.COST_CAPABILITY).orElseThrow().getCost());
+    }
+
+    @Test
+    void theClientsCostOnlyLowersTheServersCost() {
+        run(() -> player().getCapability(CostCapability.COST_CAPABILITY).ifPresent(cost -> cost.setCost(5)));
+        NetworkHandler.sendToServer(new CostUpdateServerPacket(10));
+        game().tick(1);
+        assertTrue(server(() -> player().getCapability(CostCapability.COST_CAPABILITY).orElseThrow().getCost()) < 10);
+        NetworkHandler.sendToServer(new CostUpdateServerPacket(1));
+        game().tick(1);
+        assertTrue(server(() -> player().getCapability(CostCapability.COST_CAPABILITY).orElseThrow().getCost()) <= 2);
     }
 
     @Test

@@ -31,8 +31,9 @@ public class CostUpdateServerPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
+                // The client reports the cost left after it paid, so it can only lower the server's cost.
                 player.getCapability(CostCapability.COST_CAPABILITY).ifPresent(
-                        cap -> cap.setCost(msg.currentCost)
+                        cap -> cap.setCost(Math.min(msg.currentCost, cap.getCost()))
                 );
             }
         });
