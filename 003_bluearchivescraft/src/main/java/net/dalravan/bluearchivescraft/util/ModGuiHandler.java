@@ -15,6 +15,7 @@ import net.dalravan.bluearchivescraft.gui.games.tictactoe.TicTacToeScreen;
 import net.dalravan.bluearchivescraft.network.sendClient.ItemSelectionClientPacket;
 import net.dalravan.bluearchivescraft.network.sendClient.PotionSelectionClientPacket;
 import net.dalravan.bluearchivescraft.network.sendClient.TicTacToeOpenClientPacket;
+import net.dalravan.bluearchivescraft.network.sendServer.SelectItemPacket;
 import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
 import net.dalravan.bluearchivescraft.network.vnd.VNDialogueClientPacket;
 import net.dalravan.bluearchivescraft.network.vnd.VNDialogueClientPacketBasic;
@@ -50,6 +51,7 @@ public class ModGuiHandler {
             if (rarity == Rarity.UNCOMMON) i = 1;
             if (rarity == Rarity.RARE) i = 2;
             if (rarity == Rarity.EPIC) i = 3;
+            SelectItemPacket.OFFERED.put(serverPlayer.m_20148_(), rarity);
             NetworkHandler.sendToPlayer(new ItemSelectionClientPacket(i), serverPlayer);
         }
     }

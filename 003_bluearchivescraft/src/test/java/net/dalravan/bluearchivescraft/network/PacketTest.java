@@ -42,6 +42,7 @@ import net.dalravan.bluearchivescraft.network.sendClient.text.SimpleTextPacket;
 import net.dalravan.bluearchivescraft.network.sendServer.ControlMinecartPacket;
 import net.dalravan.bluearchivescraft.network.sendServer.CostUpdateServerPacket;
 import net.dalravan.bluearchivescraft.network.sendServer.PacketJumpSignal;
+import net.dalravan.bluearchivescraft.network.sendServer.SelectItemPacket;
 import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
 import net.dalravan.bluearchivescraft.shader.EntityGreyscaleEffect;
 import net.dalravan.bluearchivescraft.util.ModGuiHandler;
@@ -51,6 +52,7 @@ import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Rarity;
 import net.minecraft.world.phys.Vec3;
 
 /** The mod's packets, sent as the program sends them, through the channel to the other side. */
@@ -167,6 +169,20 @@ class PacketTest {
         NetworkHandler.sendToServer(new CostUpdateServerPacket(1));
         game().tick(1);
         assertTrue(server(() -> player().getCapability(CostCapability.COST_CAPABILITY).orElseThrow().getCost()) <= 2);
+    }
+
+    @Test
+    void aChosenRelicIsGivenOnlyFromAnOfferOfItsRarity() {
+        NetworkHandler.sendToServer(new SelectItemPacket(ModItems.ANTIKYTHERA_2.get(), Rarity.RARE));
+        game().tick(1);
+        run(() -> ModGuiHandler.openItemSelectionScreen(player(), Rarity.RARE));
+        NetworkHandler.sendToServer(new SelectItemPacket(ModItems.Cyanoaugite.get(), Rarity.RARE));
+        game().tick(1);
+        assertEquals(0, count(ModItems.ANTIKYTHERA_2.get()) + count(ModItems.Cyanoaugite.get()));
+        run(() -> ModGuiHandler.openItemSelectionScreen(player(), Rarity.RARE));
+        NetworkHandler.sendToServer(new SelectItemPacket(ModItems.ANTIKYTHERA_2.get(), Rarity.RARE));
+        game().tick(1);
+        assertEquals(1, count(ModItems.ANTIKYTHERA_2.get()));
     }
 
     @Test

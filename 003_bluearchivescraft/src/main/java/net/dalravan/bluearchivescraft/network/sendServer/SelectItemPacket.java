@@ -1,5 +1,8 @@
 package net.dalravan.bluearchivescraft.network.sendServer;
 
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -13,9 +16,13 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.dalravan.bluearchivescraft.BlueArchivescraftMod;
+import net.dalravan.bluearchivescraft.item.base.GradeMaterialItem;
 
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
 public class SelectItemPacket {
+    /** The rarity each player's open selection screen offers, until that player's choice comes back. */
+    public static final Map<UUID, Rarity> OFFERED = new ConcurrentHashMap<>();
+
     private final ResourceLocation itemId;
     private final Rarity rarity;
 
@@ -37,9 +44,9 @@ public class SelectItemPacket {
     public static void handle(SelectItemPacket packet, Supplier<NetworkEvent.Context> contextSupplier) {
         NetworkEvent.Context context = contextSupplier.get();
         context.enqueueWork(() -> {
-            if (context.getSender() != null) {
+            if (context.getSender() != null && OFFERED.remove(context.getSender().m_20148_(), packet.rarity)) {
                 Item selectedItem = ForgeRegistries.ITEMS.getValue(packet.itemId);
-                if (selectedItem != null) {
+                if (selectedItem instanceof GradeMaterialItem && new ItemStack(selectedItem).m_41791_() == packet.rarity) {
                     ItemStack itemStack = new ItemStack(selectedItem, 1);
                     if (!context.getSender().m_150109_().m_36054_(itemStack)) {
                         context.getSender().m_36176_(itemStack, false);
