@@ -1,15 +1,21 @@
 package net.dalravan.bluearchivescraft.gui;
 
 import static net.dalravan.bluearchivescraft.gui.GuiTests.click;
+import static net.dalravan.bluearchivescraft.gui.GuiTests.field;
 import static net.dalravan.bluearchivescraft.gui.GuiTests.open;
+import static net.dalravan.bluearchivescraft.gui.GuiTests.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.dalravan.bluearchivescraft.gui.games.TetrisGameScreen;
+import net.dalravan.bluearchivescraft.gui.games.phigros.PhigrosChartEditorScreen;
 import net.dalravan.bluearchivescraft.gui.games.tower_defence.TowerDefenseScreen;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
@@ -55,5 +61,22 @@ class GameSelectorScreenTest {
         click(again, "下一页");
         click(again, "塔防游戏");
         assertInstanceOf(TowerDefenseScreen.class, Minecraft.m_91087_().f_91080_);
+    }
+
+    @Test
+    void theChartEditorKeepsAChartLoadedOnTheToolsTab() throws Exception {
+        Path charts = Path.of("blue_archive_craft/phigros/charts");
+        Files.createDirectories(charts);
+        try (Stream<Path> old = Files.list(charts)) {
+            for (Path file : old.toList()) Files.delete(file);
+        }
+        Files.writeString(charts.resolve("Loaded.json"), "{\"title\":\"Loaded\",\"artist\":\"Yuzu\",\"difficulty\":\"Hard\",\"bpm\":150.0,\"notes\":[]}");
+
+        PhigrosChartEditorScreen editor = open(new PhigrosChartEditorScreen());
+        click(editor, "工具");
+        click(editor, "加载谱面");
+        tick(editor, 1);
+        assertEquals("Loaded", field(editor, "chartTitle"));
+        assertEquals(150.0F, (float) field(editor, "chartBPM"));
     }
 }

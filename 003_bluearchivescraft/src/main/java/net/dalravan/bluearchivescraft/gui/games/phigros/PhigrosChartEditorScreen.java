@@ -783,8 +783,8 @@ public class PhigrosChartEditorScreen extends Screen {
         if (titleBox != null) chartTitle = titleBox.m_94155_();
         if (artistBox != null) chartArtist = artistBox.m_94155_();
         if (difficultyBox != null) chartDifficulty = difficultyBox.m_94155_();
-        // The fields mirror the widgets every tick. The widgets stay null until the basic tab has
-        // been built, hence the checks.
+        // The fields mirror the widgets every tick. The widgets are null until the basic tab is
+        // built, and again after a chart loads on another tab, hence the checks.
         if (bpmSlider != null) chartBPM = bpmSlider.getValue();
 
         // 自动滚动到播放位置
@@ -920,6 +920,10 @@ public class PhigrosChartEditorScreen extends Screen {
             }
 
             // 重新初始化界面
+            // The basic tab's widgets are dropped first, so the tick can't copy their old values
+            // over the loaded ones while another tab is open; building the basic tab makes new ones.
+            titleBox = artistBox = difficultyBox = null;
+            bpmSlider = null;
             this.m_7856_();
 
             System.out.println("谱面已加载: " + chartFile.getFileName());
