@@ -5,6 +5,7 @@ import static net.dalravan.bluearchivescraft.gui.GuiTests.field;
 import static net.dalravan.bluearchivescraft.gui.GuiTests.open;
 import static net.dalravan.bluearchivescraft.gui.GuiTests.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
@@ -19,8 +20,10 @@ import net.dalravan.bluearchivescraft.gui.games.phigros.PhigrosChartEditorScreen
 import net.dalravan.bluearchivescraft.gui.games.tower_defence.TowerDefenseScreen;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 class GameSelectorScreenTest {
 
@@ -78,5 +81,21 @@ class GameSelectorScreenTest {
         tick(editor, 1);
         assertEquals("Loaded", field(editor, "chartTitle"));
         assertEquals(150.0F, (float) field(editor, "chartBPM"));
+    }
+
+    @Test
+    void typingASpaceAndAnSInTheChartTitleNeitherPlaysNorSaves() throws Exception {
+        Path saved = Path.of("blue_archive_craft/phigros/charts/New_Chart.json");
+        Files.deleteIfExists(saved);
+        PhigrosChartEditorScreen editor = open(new PhigrosChartEditorScreen());
+        EditBox title = field(editor, "titleBox");
+        click(editor, title.m_252754_() + 5, title.m_252907_() + 5);
+        editor.m_7933_(GLFW.GLFW_KEY_SPACE, 0, 0);
+        editor.m_5534_(' ', 0);
+        editor.m_7933_(GLFW.GLFW_KEY_S, 0, 0);
+        editor.m_5534_('s', 0);
+        assertEquals("New Chart s", title.m_94155_());
+        assertFalse((Boolean) field(editor, "isPlaying"));
+        assertFalse(Files.exists(saved));
     }
 }

@@ -751,6 +751,12 @@ public class PhigrosChartEditorScreen extends Screen {
             return true;
         }
 
+        // While a text box has focus, keys without Ctrl are typing and go to the box, not to the
+        // shortcuts below.
+        if (this.m_7222_() instanceof EditBox && (modifiers & GLFW.GLFW_MOD_CONTROL) == 0) {
+            return super.m_7933_(keyCode, scanCode, modifiers);
+        }
+
         if (keyCode == GLFW.GLFW_KEY_SPACE) {
             togglePlayback();
             return true;
@@ -761,7 +767,7 @@ public class PhigrosChartEditorScreen extends Screen {
             return true;
         }
 
-        // S saves with no modifier needed, while loading needs Ctrl+O.
+        // S saves with no modifier needed (outside a text box), while loading needs Ctrl+O.
         if (keyCode == GLFW.GLFW_KEY_S) {
             saveChart();
             return true;
