@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -11,6 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.dalravan.bluearchivescraft.client.markdown.MarkdownRenderer;
 import net.dalravan.bluearchivescraft.client.renderer.block.InfinityChestRenderer;
 import net.dalravan.bluearchivescraft.client.renderer.effect.LaserRenderer;
 import net.dalravan.bluearchivescraft.client.renderer.effect.ShirokoMissileRenderer;
@@ -22,11 +24,14 @@ import net.dalravan.bluearchivescraft.entity.geo.Ain;
 import net.dalravan.bluearchivescraft.init.ModBlocks;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -69,5 +74,24 @@ class RenderersTest {
         Minecraft mc = Client.game().client();
         InfinityChestRenderer renderer = new InfinityChestRenderer(new BlockEntityRendererProvider.Context(mc.m_167973_()));
         renderer.m_6922_(new InfinityChestEntity(BlockPos.f_121853_, ModBlocks.INFINITY_CHEST.get().m_49966_()), 0.5F, new PoseStack(), mc.m_91269_().m_110104_(), 15, 0);
+    }
+
+    /** A Markdown line is drawn with the styles its inline markup gave it. */
+    @Test
+    void markdownDrawsItsBoldTextBold() {
+        Minecraft mc = Client.game().client();
+        List<Component> drawn = new ArrayList<>();
+        MarkdownRenderer.renderMarkdown(new GuiGraphics(mc) {
+            @Override
+            public int m_280430_(Font font, Component text, int x, int y, int color) {
+                drawn.add(text);
+                return x;
+            }
+        }, mc.f_91062_, MarkdownRenderer.parseMarkdown("plain **bold**"), 0, 0, 300);
+        assertEquals(1, drawn.size());
+        assertEquals("plain bold", drawn.get(0).getString());
+        Component bold = drawn.get(0).m_7360_().get(1);
+        assertEquals("bold", bold.getString());
+        assertTrue(bold.m_7383_().m_131154_());
     }
 }

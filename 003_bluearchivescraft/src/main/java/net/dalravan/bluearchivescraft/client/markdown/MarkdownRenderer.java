@@ -821,10 +821,16 @@ public class MarkdownRenderer {
             }
             
             // 处理换行和文本渲染
-            List<String> lines = wrapText(font, element.component.getString(), maxWidth);
+            String text = element.component.getString();
+            List<String> lines = wrapText(font, text, maxWidth);
+            int lineStart = 0;
             for (int i = 0; i < lines.size(); i++) {
                 String line = lines.get(i);
-                guiGraphics.m_280488_(font, line, x, currentY, getTextColor(element.component.m_7383_()));
+                // Each wrapped line is drawn as its part of the component, so its inline styles
+                // stay; the heading colour, or white, is the colour of unstyled text.
+                lineStart = text.indexOf(line, lineStart);
+                guiGraphics.m_280430_(font, slice(element.component, lineStart, lineStart + line.length()), x, currentY, getTextColor(element.component.m_7383_()));
+                lineStart += line.length();
                 
                 // 如果是链接，添加到链接列表
                 int lineStartX = x;
@@ -863,7 +869,8 @@ public class MarkdownRenderer {
         guiGraphics.m_280509_(indentX, y, indentX + 2, y + 12, 0xFF7F7F7F);
         
         // 渲染引用内容
-        guiGraphics.m_280488_(font, element.component.getString(), indentX + 8, y + 2, 0xFFB0B0B0);
+        // The component is drawn with its styles: the quote's grey italic and any inline markup.
+        guiGraphics.m_280430_(font, element.component, indentX + 8, y + 2, 0xFFB0B0B0);
         
         return y + 14;
     }
@@ -898,11 +905,15 @@ public class MarkdownRenderer {
         
         // 渲染列表内容
         int contentX = indentX + font.m_92895_(marker.matches("\\d+\\.") ? marker + " " : "• ");
-        List<String> lines = wrapText(font, element.component.getString(), maxWidth - (contentX - x));
+        String text = element.component.getString();
+        List<String> lines = wrapText(font, text, maxWidth - (contentX - x));
         
         int currentY = y;
+        int lineStart = 0;
         for (String line : lines) {
-            guiGraphics.m_280488_(font, line, contentX, currentY, 0xFFFFFFFF);
+            lineStart = text.indexOf(line, lineStart);
+            guiGraphics.m_280430_(font, slice(element.component, lineStart, lineStart + line.length()), contentX, currentY, 0xFFFFFFFF);
+            lineStart += line.length();
             
             // 处理链接
             for (LinkInfo link : element.links) {
@@ -1045,6 +1056,24 @@ public class MarkdownRenderer {
             return style.m_131135_().m_131265_();
         }
         return 0xFFFFFF; // 默认白色
+    }
+    
+    /**
+     * The part of a component from start to end of its plain text, with the styles of the pieces
+     * it covers, so a wrapped line keeps the bold, italic, code, strikethrough and link markup.
+     */
+    private static MutableComponent slice(Component part, int start, int end) {
+        String text = part.getString();
+        int own = text.length();
+        for (Component sibling : part.m_7360_()) own -= sibling.getString().length();
+        MutableComponent result = Component.m_237113_(text.substring(Math.max(0, Math.min(start, own)), Math.max(0, Math.min(end, own)))).m_6270_(part.m_7383_());
+        int offset = own;
+        for (Component sibling : part.m_7360_()) {
+            int length = sibling.getString().length();
+            if (start < offset + length && end > offset) result.m_7220_(slice(sibling, start - offset, end - offset));
+            offset += length;
+        }
+        return result;
     }
     
     /**
