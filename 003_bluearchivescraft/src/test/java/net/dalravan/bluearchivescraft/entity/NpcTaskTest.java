@@ -172,6 +172,22 @@ class NpcTaskTest {
     }
 
     @Test
+    void makotoDropsTheCreditsThatNoLongerFitAtThePlayer() {
+        MakotoEntity makoto = spawn(ModEntities.makoto.get(), 2, 64, 2);
+        click(makoto, ItemStack.f_41583_);
+        run(() -> {
+            for (int i = 0; i < 36; i++) {
+                player().m_150109_().m_6836_(i, new ItemStack(i < 2 ? Items.f_42403_ : Items.f_42416_, 64));
+            }
+        });
+        // the held stack fills the last free slot: the inventory is full until the gunpowder goes
+        click(makoto, new ItemStack(Items.f_42416_, 64));
+        assertEquals(0, count(Items.f_42403_));
+        assertEquals(256, all(ItemEntity.class).stream().filter(e -> e.m_32055_().m_41720_() == ModItems.CreditPoint.get())
+                .mapToInt(e -> e.m_32055_().m_41613_()).sum());
+    }
+
+    @Test
     void utahaRepairsTheHeldItemForASneakingPlayer() {
         UtahaEntity utaha = spawn(ModEntities.utaha.get(), 2, 64, 2);
         ItemStack sword = new ItemStack(Items.f_42383_);

@@ -97,9 +97,9 @@ public class MakotoEntity extends BasePathMobEntity {
                 player.getPersistentData().m_128356_("lastTaskTime115", currentTime);
                 player.m_5661_(Component.m_237113_("任务已完成：提交两组火药"), true);
                 player.m_5661_(Component.m_237113_("<" + this.m_5446_().getString() + "> " + "谢谢您的帮助，话说请您一定要好好考虑合作的事。"), false);
-                // Both rewards are added before the 128 items are taken.
-                player.f_36093_.m_36054_(new ItemStack(ModItems.CreditPoint.get(), 256));
-                player.f_36093_.m_36054_(new ItemStack(Items.f_41905_, 10));
+                // Both rewards are added before the 128 items are taken; what no longer fits drops at the player.
+                BlueArchivesUtil.safeItemGive(player, new ItemStack(ModItems.CreditPoint.get(), 256));
+                BlueArchivesUtil.safeItemGive(player, new ItemStack(Items.f_41905_, 10));
                 BlueArchivesUtil.removeItems(player,Items.f_42403_,128);
                 // Once the flag is removed, the next interaction accepts the task again, even
                 // within the 24000 wait, and only completion is held back by it.
