@@ -2,6 +2,7 @@ package net.dalravan.bluearchivescraft.item;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -15,6 +16,8 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+
+import java.util.List;
 
 /**
  * Revive ticket. It is drawn like a bow. On release it acts on each online player whose name
@@ -52,30 +55,24 @@ public class RespawnItem extends Item {
         var minecraft = Minecraft.m_91087_();
         if (minecraft.m_91092_() != null && !pLevel.f_46443_) {
             boolean anyMatched = false;
-            for (ServerPlayer serverPlayer : minecraft.m_91092_().m_6846_().m_11314_()) {
+            // A copy, as a respawn replaces the player in the server's list.
+            for (ServerPlayer serverPlayer : List.copyOf(minecraft.m_91092_().m_6846_().m_11314_())) {
                 // Matching is by substring, so one ticket can match several players. Each
                 // successful match consumes one ticket.
                 if (pStack.m_41611_().getString().contains(serverPlayer.m_5446_().getString())) {
                     anyMatched = true;
-                    // A dead player is teleported to the user's position and one ticket is
-                    // consumed.
+                    // A dead player is respawned (its connection takes the new player, as its own
+                    // respawn button does) and sent to the user's position; one ticket is consumed.
                     if (serverPlayer.m_21223_() <= 0) {
-                        if (minecraft.f_91074_ != null) {
-                            minecraft.f_91074_.m_7583_();
-                        }
-                        minecraft.m_91152_(null);
-                        serverPlayer.m_6034_(pLivingEntity.m_20185_(),pLivingEntity.m_20186_(),pLivingEntity.m_20189_());
+                        ServerPlayer revived = serverPlayer.f_8906_.f_9743_ = minecraft.m_91092_().m_6846_().m_11236_(serverPlayer, false);
+                        revived.m_8999_((ServerLevel) pLevel, pLivingEntity.m_20185_(),pLivingEntity.m_20186_(),pLivingEntity.m_20189_(), revived.m_146908_(), revived.m_146909_());
                         pStack.m_41774_(1);
-                        if (minecraft.f_91074_ != null) {
-                            minecraft.f_91074_.m_5661_(Component.m_237113_("风铃：@全体成员 清人"), false);
-                        }
+                        pLivingEntity.m_213846_(Component.m_237113_("风铃：@全体成员 清人"));
                     } else if (serverPlayer.f_8941_.m_9290_() == GameType.SPECTATOR && serverPlayer.f_19853_.m_7654_().m_7035_()){
                         serverPlayer.m_143403_(GameType.SURVIVAL);
                         serverPlayer.m_6034_(pLivingEntity.m_20185_(),pLivingEntity.m_20186_(),pLivingEntity.m_20189_());
                         pStack.m_41774_(1);
-                        if (minecraft.f_91074_ != null) {
-                            minecraft.f_91074_.m_5661_(Component.m_237113_("风铃：@全体成员 清人"), false);
-                        }
+                        pLivingEntity.m_213846_(Component.m_237113_("风铃：@全体成员 清人"));
                     } else {
                         // Target is alive: the user gets a cooldown of 5 * 60
                         // = 300 ticks (15 seconds at 20 ticks per second).

@@ -5,6 +5,7 @@ import static net.dalravan.bluearchivescraft.item.ItemUseTest.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -290,9 +291,12 @@ class SpecialItemsTest {
             ticket.m_41784_().m_128365_("display", display);
             run(() -> ticket.m_41720_().m_5551_(ticket, level(), player(), 0));
             assertEquals(1, ticket.m_41613_());
-            assertTrue(server(() -> player().m_20270_(other) < 0.01));
+            ServerPlayer revived = server(() -> game().server().m_6846_().m_11255_("Ghost"));
+            // a new player takes the dead one's place, alive, on its connection and at the user
+            assertNotSame(other, revived);
+            assertTrue(server(() -> revived.m_6084_() && revived.f_8906_.f_9743_ == revived && player().m_20270_(revived) < 0.01));
         } finally {
-            run(() -> game().server().m_6846_().m_11286_(other));
+            run(() -> game().server().m_6846_().m_11286_(game().server().m_6846_().m_11255_("Ghost")));
         }
     }
 
