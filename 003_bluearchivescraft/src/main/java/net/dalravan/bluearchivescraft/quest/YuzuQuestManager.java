@@ -36,16 +36,16 @@ public class YuzuQuestManager {
         // A level with f_46443_ set never opens the dialogue.
         if (player.m_9236_().f_46443_) return false;
 
-        UUID id = player.m_20148_();
         // Game time divided by 24000 gives a day index, e.g. time 50000 gives day 2.
         long currentDay = player.m_9236_().m_46468_() / 24000L;
 
-        // 每天只能完成一次任务
-        if (completedDayMap.getOrDefault(id, -1L) == currentDay) {
-            // A player with no entry reads as -1, so a first visit is never blocked at any day
-            // index of 0 or more.
+        // 每天只能完成一次任务: the server keeps the day in the player's data, as the dialogue's close
+        // is seen only by the client.
+        if (player.getPersistentData().m_128441_("yuzuChatDay") && player.getPersistentData().m_128454_("yuzuChatDay") == currentDay) {
+            // A player with no entry is never blocked.
             return false;
         }
+        player.getPersistentData().m_128356_("yuzuChatDay", currentDay);
 
         // 预设台词内容
         List<String> playerLines = List.of("你好");

@@ -97,6 +97,15 @@ class QuestTest {
     }
 
     @Test
+    void yuzusChatIsOnceADayByTheServersOwnRecord() {
+        YuzuEntity yuzu = spawn(ModEntities.yuzu.get(), 2, 64, 2);
+        assertTrue(server(() -> YuzuQuestManager.tryStartDialogue(player(), yuzu)));
+        // on a dedicated server only the client sees the dialogue close: the server keeps the day itself
+        assertFalse(server(() -> YuzuQuestManager.tryStartDialogue(player(), yuzu)), "once a day");
+        game().tick(3);
+    }
+
+    @Test
     void midorisConsolePaysOnceHoweverOftenItIsUsed() throws InterruptedException {
         run(() -> MidoriQuestManager.tryGiveConsole(player()));
         assertEquals(1, count(ModItems.momoi_game_console.get()));
