@@ -7,6 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.UUID;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -22,7 +26,11 @@ import net.dalravan.bluearchivescraft.world.data.EffectFileManager;
 import net.dalravan.bluearchivescraft.world.data.FuukaBankSavedData;
 import net.dalravan.bluearchivescraft.world.data.GenerationData;
 import net.dalravan.bluearchivescraft.world.data.PlayerDataManager;
+import net.dalravan.bluearchivescraft.world.data.PlayerTeleportData;
 import net.dalravan.bluearchivescraft.world.manager.AbilityBooleanManager;
+import com.mojang.authlib.GameProfile;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.DimensionDataStorage;
@@ -95,5 +103,29 @@ class WorldDataTest {
         });
         assertTrue(server(() -> PlayerDataManager.hasReceivedItem(player())));
         assertFalse(server(() -> PlayerDataManager.giveItemIfNotReceived(player())));
+    }
+
+    @Test
+    void teleportMarksFromTwoDimensionsOfTheSaveAllReachItsFile() throws IOException {
+        Path file = server(() -> game().server().m_129843_(LevelResource.f_78182_).resolve("blue_archivescraft_player_data.json"));
+        byte[] before = Files.exists(file) ? Files.readAllBytes(file) : null;
+        try {
+            ServerPlayer here = server(() -> new ServerPlayer(game().server(), level(), new GameProfile(UUID.randomUUID(), "Here")));
+            ServerPlayer there = server(() -> new ServerPlayer(game().server(), game().server().m_129880_(Level.f_46429_), new GameProfile(UUID.randomUUID(), "There")));
+            run(() -> {
+                PlayerTeleportData.load(level());
+                PlayerTeleportData.checkAndMarkPlayer(here);
+                PlayerTeleportData.checkAndMarkPlayer(there);
+            });
+            String saved = Files.readString(file);
+            assertTrue(saved.contains(here.m_20148_().toString()) && saved.contains(there.m_20148_().toString()), saved);
+        } finally {
+            // the file is the one the start's first-join mark keeps too
+            if (before == null) {
+                Files.deleteIfExists(file);
+            } else {
+                Files.write(file, before);
+            }
+        }
     }
 }

@@ -28,17 +28,16 @@ public class PlayerTeleportData {
 
 
     /**
-     * The key is two values joined with ':', and it picks the entry in worldPlayerData. Different
-     * dimensions of one save get different keys.
+     * The key is the save's name, and it picks the entry in worldPlayerData. Every dimension of one
+     * save shares it, as they share its file.
      */
     private static String getWorldDimensionKey(ServerLevel level) {
-        return level.m_7654_().m_129910_().m_5462_() + ":"
-                + level.m_46472_().m_135782_();
+        return level.m_7654_().m_129910_().m_5462_();
     }
 
     /**
-     * The file name does not depend on the dimension, so every key of one save reads and writes
-     * this same file. PlayerTeleportFileOnlyStaticData uses the same file name.
+     * The file name does not depend on the dimension, so every dimension of one save reads and
+     * writes this same file. PlayerTeleportFileOnlyStaticData uses the same file name.
      */
     private static Path getDataFile(ServerLevel level) {
         return level.m_7654_().m_129843_(LevelResource.f_78182_)
@@ -48,8 +47,7 @@ public class PlayerTeleportData {
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     /**
-     * Static, so it outlives a single level. Each key holds the UUIDs already marked under that
-     * world-dimension key.
+     * Static, so it outlives a single level. Each key holds the UUIDs already marked in that save.
      */
     private static final Map<String, Set<UUID>> worldPlayerData = new HashMap<>();
 
@@ -81,8 +79,7 @@ public class PlayerTeleportData {
         Path file = getDataFile(level);
         try {
             JsonArray array = new JsonArray();
-            // A key with no entry writes an empty array. Only this key's set is written, replacing
-            // whatever another key last saved.
+            // A key with no entry writes an empty array. The save's whole set is written.
             worldPlayerData.getOrDefault(getWorldDimensionKey(level), Collections.emptySet())
                     .forEach(uuid -> array.add(uuid.toString()));
 
