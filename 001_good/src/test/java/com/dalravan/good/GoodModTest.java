@@ -193,11 +193,24 @@ class GoodModTest {
             place(chain, Blocks.f_50448_, "say chain", false, false);
             return MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(BlockSnapshot.create(level, chain), Blocks.f_50016_.m_49966_(), game.player()));
         });
-        String text = Files.readString(worldDir().resolve("findcommandblock/current_command_blocks.txt"));
+        String text = Files.readString(worldDir().resolve("findcommandblock/current_command_blocks_minecraft_overworld.txt"));
         game.onServer(() -> level.m_7471_(chain, false));
         assertTrue(text.contains("World: minecraft:overworld") && text.contains("Total: 3"), text);
         assertTrue(text.contains("Position: 8, 70, 8\nType: Chain\nCommand: say chain"), text);
         assertTrue(text.contains("Teleport: /tp @p 1 64 1"), text);
+    }
+
+    /** The rescan after /setblock goes over every level; the overworld's list is not replaced by the last level's. */
+    @Test
+    void aSetblockRescanKeepsTheOverworldsList() throws Exception {
+        Path file = worldDir().resolve("findcommandblock/current_command_blocks_minecraft_overworld.txt");
+        Files.deleteIfExists(file);
+        game.runCommand("/setblock 9 64 9 minecraft:stone");
+        // the rescan waits 100 ms off the server thread, then runs at the server's next tick
+        Thread.sleep(500);
+        game.tick(1);
+        String text = Files.readString(file);
+        assertTrue(text.contains("World: minecraft:overworld") && text.contains("Total: 2"), text);
     }
 
     @Test

@@ -104,8 +104,8 @@ public class CommandBlockTracker {
     }
 
     /**
-     * Rewrites the whole report from a fresh scan; action and pos feed only the log line. Every
-     * level writes the same file, so it holds the last level scanned.
+     * Rewrites the level's report from a fresh scan; action and pos feed only the log line. Each
+     * level writes a file of its own, named after its dimension.
      */
     private void updateLocationFile(ServerLevel world, String action, BlockPos pos) {
         try {
@@ -114,7 +114,7 @@ public class CommandBlockTracker {
             Path reportDir = worldDir.resolve("findcommandblock");
             Files.createDirectories(reportDir);
 
-            Path currentFile = reportDir.resolve("current_command_blocks.txt");
+            Path currentFile = reportDir.resolve("current_command_blocks_" + world.m_46472_().m_135782_().toString().replace(':', '_').replace('/', '_') + ".txt");
 
             // 扫描当前世界已加载区块中的命令方块
             List<FindCommandBlockCommand.CommandBlockInfo> commandBlocks = scanWorldForCommandBlocks(world);
