@@ -3,7 +3,6 @@ package net.dalravan.bluearchivescraft.mixin;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 
@@ -16,10 +15,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class MixinBlock {
     /**
      * The target method is static, so this handler is too. When isMeiYouBlockUpdate holds, the
-     * default state of Blocks.f_50016_ is returned and the neighbour shapes are never computed.
+     * given state is returned unchanged and the neighbour shapes are never computed.
      */
     @Inject(method = "updateFromNeighbourShapes", at = @At("HEAD"), cancellable = true)
     private static void updateFromNeighbourShapes(BlockState pState, LevelAccessor pLevel, BlockPos pPos, CallbackInfoReturnable<BlockState> cir) {
-        if (BlueArchivesUtil.isMeiYouBlockUpdate(pLevel, pPos)) cir.setReturnValue(Blocks.f_50016_.m_49966_());
+        if (BlueArchivesUtil.isMeiYouBlockUpdate(pLevel, pPos)) cir.setReturnValue(pState);
     }
 }

@@ -21,15 +21,20 @@ import net.dalravan.bluearchivescraft.entity.block.SchoolBlockEntity;
 import net.dalravan.bluearchivescraft.entity.block.StoreBlockEntity;
 import net.dalravan.bluearchivescraft.init.ModBlocks;
 import net.dalravan.bluearchivescraft.init.ModItems;
+import net.dalravan.bluearchivescraft.init.ModMobEffects;
 import net.dalravan.bluearchivescraft.item.base.GradeMaterialItem;
+import net.dalravan.bluearchivescraft.mixin.MixinBlock;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /** The mod's blocks placed, used and broken in the started game. */
 class BlockTest {
@@ -139,6 +144,19 @@ class BlockTest {
             return e;
         });
         assertTrue(event.isCanceled());
+    }
+
+    /** Near a Miyu holder a neighbour-shape update leaves the block as it is (the mod's Block mixin, called where the host injects it). */
+    @Test
+    void noBlockUpdateNearMiyuKeepsTheBlock() throws ReflectiveOperationException {
+        java.lang.reflect.Method handler = MixinBlock.class.getDeclaredMethod("updateFromNeighbourShapes",
+                BlockState.class, LevelAccessor.class, BlockPos.class, CallbackInfoReturnable.class);
+        handler.setAccessible(true);
+        CallbackInfoReturnable<BlockState> cir = new CallbackInfoReturnable<>("updateFromNeighbourShapes", true);
+        BlockState stone = Blocks.f_50069_.m_49966_();
+        run(() -> player().m_7292_(new MobEffectInstance(ModMobEffects.MEI_YOU.get(), 200)));
+        server(() -> handler.invoke(null, stone, level(), POS, cir));
+        assertSame(stone, cir.getReturnValue());
     }
 
     /** The store's running greeting (its sound is not heard here), or null. */
