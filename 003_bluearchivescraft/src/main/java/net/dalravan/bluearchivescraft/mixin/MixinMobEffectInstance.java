@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -18,6 +19,7 @@ import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
 import net.dalravan.bluearchivescraft.util.CuriosUtil;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Mutable;
@@ -73,10 +75,14 @@ public abstract class MixinMobEffectInstance {
      */
     @Inject(at = @At(value = "HEAD"), method = "setDetailsFrom", cancellable = true)
     void setDetailsFrom(MobEffectInstance pOther, CallbackInfo ci) {
-        // This scans every entity of the client level, not the owner of this effect. The first
-        // player that triggers either branch decides the copy and ends the scan; if none does, the
-        // vanilla copy runs.
-        Iterator<Entity> iterator = BlueArchivesUtil.forLevelEntity(Minecraft.m_91087_().f_91073_);
+        // This scans the server's players on the server thread (elsewhere, or with no server, the
+        // vanilla copy runs), not the owner of this effect. The first player that triggers either
+        // branch decides the copy and ends the scan; if none does, the vanilla copy runs.
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        if (server == null || !server.m_18695_()) {
+            return;
+        }
+        Iterator<ServerPlayer> iterator = server.m_6846_().m_11314_().iterator();
         while (iterator.hasNext()) {
             Entity entity = iterator.next();
             if(entity instanceof Player player){

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -20,6 +21,7 @@ import net.dalravan.bluearchivescraft.entity.Game;
 import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
+import net.dalravan.bluearchivescraft.mixin.MixinMobEffectInstance;
 import net.dalravan.bluearchivescraft.potion.startM.MikaEffect;
 import net.dalravan.bluearchivescraft.potion.startN.NagusaEffect;
 import net.dalravan.bluearchivescraft.timer.TimerEntry;
@@ -40,6 +42,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** The student effects on their holders: added, ticked by the server, removed. */
 class StudentEffectsTest {
@@ -410,6 +413,29 @@ class StudentEffectsTest {
                 return null;
             });
             assertTrue(game.onServer(() -> friend.m_21023_(MobEffects.f_19617_)));
+        }
+    }
+
+    /** Hare's holder gets an effect copied at twice its duration and amplifier, decided by the server's player as soon as he has hare (the mod's MobEffectInstance mixin, called where the host injects it). */
+    @Test
+    void hareDoublesACopiedEffectAsSoonAsTheServersPlayerHasIt() throws ReflectiveOperationException {
+        Game.reset();
+        game.tick(1);
+        Method handler = MixinMobEffectInstance.class.getDeclaredMethod("setDetailsFrom", MobEffectInstance.class, CallbackInfo.class);
+        handler.setAccessible(true);
+        MixinMobEffectInstance copy = new MixinMobEffectInstance() {
+            @Override
+            public MobEffect m_19544_() {
+                return MobEffects.f_19596_;
+            }
+        };
+        try {
+            add(game.player(), ModMobEffects.hare.get(), 200);
+            game.onServer(() -> handler.invoke(copy, new MobEffectInstance(MobEffects.f_19596_, 200, 1), new CallbackInfo("setDetailsFrom", true)));
+            assertEquals(400, copy.f_19503_);
+            assertEquals(2, copy.f_19504_);
+        } finally {
+            Game.reset();
         }
     }
 }
