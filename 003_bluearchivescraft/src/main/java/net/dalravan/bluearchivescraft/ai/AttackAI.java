@@ -131,7 +131,6 @@ public class AttackAI {
                 // is handled in the same pass.
                 for (ItemStack itemStack : player.m_150109_().f_35974_) {
                     if (itemStack.m_41720_().m_41472_()) {
-                        itemStack.m_41774_(1);
                         player.m_5634_(4.0F);
                         // 触发食用进度并记录统计
                         if (player instanceof ServerPlayer serverPlayer) {
@@ -140,6 +139,7 @@ public class AttackAI {
             			player.m_36324_().eat(itemStack.m_41720_(),itemStack,player);
             			player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12321_, SoundSource.PLAYERS, 0.5F, level.f_46441_.m_188501_() * 0.1F + 0.9F);
             			player.m_36246_(Stats.f_12982_.m_12902_(itemStack.m_41720_()));
+            			itemStack.m_41774_(1);
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package net.dalravan.bluearchivescraft.ai;
 
 import static net.dalravan.bluearchivescraft.entity.Game.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,6 +14,7 @@ import net.dalravan.bluearchivescraft.ai.goal.IgnorePlayerGoal2;
 import net.dalravan.bluearchivescraft.entity.geo.Ain;
 import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
 import net.dalravan.bluearchivescraft.init.ModEntities;
+import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
 import net.minecraft.world.effect.MobEffectInstance;
 
@@ -30,6 +32,20 @@ class AiTest {
         game().tick(40);
         run(() -> player().getPersistentData().m_128473_("isAgentMode"));
         assertTrue(resident.m_21223_() < resident.m_21233_(), "the player swung at it");
+    }
+
+    @Test
+    void agentModeEatsTheLastFoodInAStackForItsNutrition() {
+        spawn(ModEntities.resident.get(), 2.5, 64, 0.5);
+        give(ModItems.strawberry_swiss_roll.get(), 1);
+        run(() -> {
+            player().m_36324_().m_38705_(10);
+            player().getPersistentData().m_128379_("isAgentMode", true);
+        });
+        game().tick(1);
+        run(() -> player().getPersistentData().m_128473_("isAgentMode"));
+        assertEquals(0, count(ModItems.strawberry_swiss_roll.get()));
+        assertEquals(10 + ModItems.strawberry_swiss_roll.get().m_41473_().m_38744_(), server(() -> player().m_36324_().m_38702_()));
     }
 
     @Test
