@@ -115,6 +115,9 @@ public class AttackAI {
             if (player.m_20270_(targetEntity) < 7.0 && attackCooldown >= 1.0f) {
             	// 玩家挥动主手（伸手）
                 player.m_6674_(InteractionHand.MAIN_HAND);
+                // The attack lands first, at full strength: after m_36334_ it would be scaled
+                // down, and after the direct hit below the target's hurt time would absorb it.
+                player.m_5706_(targetEntity);
                 player.m_36334_();
                
                 // 随机跳跃
@@ -122,8 +125,6 @@ public class AttackAI {
                     player.m_6135_();
                 }
                 targetEntity.m_6469_(player.m_269291_().m_269333_(player), 4.0F);
-                 
-                player.m_5706_(targetEntity);
             }
             // 自动吃东西逻辑
             if (player.m_36324_().m_38721_()) {
