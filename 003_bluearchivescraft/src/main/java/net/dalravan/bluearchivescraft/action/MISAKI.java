@@ -26,7 +26,10 @@ public class MISAKI {
             if (BlueArchivesUtil.consumeCost(player, 5)) {
                 BlueArchivesUtil.spawnBASkillParticle(player);
                 // Probes points at distances 1 through 20 along the look direction. Each ray stops
-                // at the first block outline and ignores fluids.
+                // at the first block outline and ignores fluids, so once a ray stops at a block
+                // every later probe gives that block again; a probe whose centre repeats the one
+                // before is skipped.
+                Vec3 lastCenter = null;
                 for (int i = 1; i <= 20; i++) {
                     // Uses the integer block coordinates of the hit result, so the centre sits on
                     // a block corner rather than the exact hit point.
@@ -44,6 +47,8 @@ public class MISAKI {
                                     ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity))
                                     .m_82425_().m_123343_()
                     );
+                    if (center.equals(lastCenter)) continue;
+                    lastCenter = center;
 
                     // Box of 1 in every direction around the centre, with entities ordered nearest
                     // first.

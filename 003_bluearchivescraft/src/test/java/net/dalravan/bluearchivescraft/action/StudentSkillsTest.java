@@ -15,6 +15,7 @@ import net.dalravan.bluearchivescraft.BlueArchivescraftMod;
 import net.dalravan.bluearchivescraft.core.util.EventUtil;
 import net.dalravan.bluearchivescraft.cost.Cost;
 import net.dalravan.bluearchivescraft.entity.Game;
+import net.dalravan.bluearchivescraft.entity.effect.FireMobEntity;
 import net.dalravan.bluearchivescraft.entity.effect.GBEntity;
 import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
 import net.dalravan.bluearchivescraft.init.ModEntities;
@@ -25,6 +26,7 @@ import net.dalravan.bluearchivescraft.network.students.COLORMessage;
 import net.dalravan.bluearchivescraft.network.students.GBMessage;
 import net.dalravan.bluearchivescraft.network.students.StudentsSkillsMessage;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.PacketFlow;
@@ -40,6 +42,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.RegistryObject;
@@ -431,6 +434,24 @@ class StudentSkillsTest {
         assertEquals(4, cost());
         assertTrue(caster.m_21023_(ModMobEffects.arona.get()), "copied");
         assertEquals(400, game.onServer(() -> caster.m_21124_(ModMobEffects.arona.get()).m_19557_()), 1);
+    }
+
+    /** Misaki facing a wall 2.5 blocks ahead: a mob beside it gets six fires for each of the two probes around it, not for every probe the wall stops. */
+    @Test
+    void misakiDropsNoExtraFireForTheProbesAWallStops() {
+        game.onServer(() -> game.overworld().m_7731_(new BlockPos(0, 65, 3), Blocks.f_50069_.m_49966_(), 3));
+        mob(0.5, 2.5);
+        hold(caster, ModMobEffects.MISAKI);
+        setCost(10);
+        pressSkillKey();
+        int fires = game.onServer(() -> {
+            List<FireMobEntity> all = game.overworld().m_6443_(FireMobEntity.class, new AABB(-20, 40, -20, 20, 100, 20), e -> true);
+            all.forEach(Entity::m_146870_);
+            game.overworld().m_7731_(new BlockPos(0, 65, 3), Blocks.f_50016_.m_49966_(), 3);
+            return all.size();
+        });
+        assertEquals(5, cost());
+        assertEquals(12, fires);
     }
 
     /** A sneaking release of the Aris key after a charge of exactly 120 ticks fires the beam (4 Cost). */
