@@ -16,7 +16,9 @@ import net.dalravan.bluearchivescraft.entity.npc.ResidentEntity;
 import net.dalravan.bluearchivescraft.init.ModEntities;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.item.ItemStack;
 
 /** The player's agent mode and the goals the mod gives other mobs. */
 class AiTest {
@@ -46,6 +48,14 @@ class AiTest {
         run(() -> player().getPersistentData().m_128473_("isAgentMode"));
         assertEquals(0, count(ModItems.strawberry_swiss_roll.get()));
         assertEquals(10 + ModItems.strawberry_swiss_roll.get().m_41473_().m_38744_(), server(() -> player().m_36324_().m_38702_()));
+    }
+
+    @Test
+    void residentsRunFromAPlayerHoldingAWeapon() {
+        ResidentEntity resident = spawn(ModEntities.resident.get(), 4.5, 64, 0.5);
+        run(() -> player().m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.MIKA_PAN.get())));
+        game().tick(20);
+        assertTrue(server(() -> resident.m_20270_(player())) > 6, "it fled");
     }
 
     @Test

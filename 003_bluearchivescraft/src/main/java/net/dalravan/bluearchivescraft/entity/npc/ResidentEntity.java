@@ -137,9 +137,10 @@ public class ResidentEntity extends PathfinderMob {
     }
 
     public static AttributeSupplier.Builder createAttributes() {
-        // Only 100.0 and 64.0 are non-zero. The other four attributes are pinned to 0.0.
+        // Movement speed 0.25, the students' (BaseStudentEntity), is what the panic, avoid and
+        // stroll goals scale. Flying speed stays 0.0: the plain move control does not read it.
         AttributeSupplier.Builder builder = Mob.m_21552_();
-        builder = builder.m_22268_(Attributes.f_22279_, 0.0);
+        builder = builder.m_22268_(Attributes.f_22279_, 0.25);
         builder = builder.m_22268_(Attributes.f_22276_, 100.0);
         builder = builder.m_22268_(Attributes.f_22284_, 0.0);
         builder = builder.m_22268_(Attributes.f_22281_, 0.0);
