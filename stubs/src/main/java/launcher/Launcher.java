@@ -111,7 +111,7 @@ public final class Launcher {
     public static synchronized Launcher start(Path gameDir) {
         if (running == null) {
             running = new Launcher();
-            running.boot(gameDir.toAbsolutePath());
+            running.boot(gameDir.toAbsolutePath().normalize());
         }
         return running;
     }
