@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.dalravan.bluearchivescraft.api.ITickBlockEntity;
 import net.dalravan.bluearchivescraft.api.TickBlockList;
@@ -20,8 +21,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * TickBlockList is static, so every Level that ticks walks the same entries; the chunk check below
- * uses this level's state.
+ * TickBlockList is static, so every Level that ticks walks the same entries; a block entity ticks
+ * only in its own level, and the chunk check below uses this level's state.
  */
 @Mixin(Level.class)
 public abstract class MixinLevel {
@@ -58,7 +59,8 @@ public abstract class MixinLevel {
                 BlueArchivesLogger.getLogger().error("TickBlockEntity has null position: {}", tickBlockEntity);
                 continue;
             }
-            if (blue_archivescraft$level.m_183438_(ChunkPos.m_151388_(pos))) {
+            if ((!(tickBlockEntity instanceof BlockEntity blockEntity) || blockEntity.m_58904_() == blue_archivescraft$level)
+                    && blue_archivescraft$level.m_183438_(ChunkPos.m_151388_(pos))) {
                 tickBlockEntity.tick();
             }
         }

@@ -16,24 +16,30 @@ import org.junit.jupiter.api.Test;
 import net.dalravan.bluearchivescraft.container.InfinityChestMenu;
 import net.dalravan.bluearchivescraft.gui.InfinityChestScreen;
 import net.dalravan.bluearchivescraft.api.TickBlockList;
+import net.dalravan.bluearchivescraft.entity.block.BaBaseBlockEntity;
 import net.dalravan.bluearchivescraft.entity.block.InfinityChestEntity;
 import net.dalravan.bluearchivescraft.entity.block.SchoolBlockEntity;
 import net.dalravan.bluearchivescraft.entity.block.StoreBlockEntity;
+import net.dalravan.bluearchivescraft.init.ModBlockEntities;
 import net.dalravan.bluearchivescraft.init.ModBlocks;
 import net.dalravan.bluearchivescraft.init.ModItems;
 import net.dalravan.bluearchivescraft.init.ModMobEffects;
 import net.dalravan.bluearchivescraft.item.base.GradeMaterialItem;
 import net.dalravan.bluearchivescraft.mixin.MixinBlock;
+import net.dalravan.bluearchivescraft.mixin.MixinLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /** The mod's blocks placed, used and broken in the started game. */
@@ -157,6 +163,39 @@ class BlockTest {
         run(() -> player().m_7292_(new MobEffectInstance(ModMobEffects.MEI_YOU.get(), 200)));
         server(() -> handler.invoke(null, stone, level(), POS, cir));
         assertSame(stone, cir.getReturnValue());
+    }
+
+    /** A block entity ticks once a tick, in its own level only, though the nether has its chunk loaded too (the mod's Level mixin, called where the host injects it for each level). */
+    @Test
+    void blockEntityTicksOnlyInItsOwnLevel() throws ReflectiveOperationException {
+        java.lang.reflect.Method handler = MixinLevel.class.getDeclaredMethod("tickBlockEntities", CallbackInfo.class);
+        handler.setAccessible(true);
+        java.lang.reflect.Field levelField = MixinLevel.class.getDeclaredField("blue_archivescraft$level");
+        levelField.setAccessible(true);
+        java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        // made without its initialiser, which casts the mixin itself to a Level
+        class LevelMixin extends MixinLevel {
+        }
+        BaBaseBlockEntity counter = server(() -> new BaBaseBlockEntity(ModBlockEntities.STORE_BLOCK_ENTITY.get(), POS, ModBlocks.CUSTOM_BLOCK.get().m_49966_()) {
+        });
+        try {
+            server(() -> {
+                counter.m_142339_(level());
+                ServerLevel nether = game().server().m_129880_(Level.f_46429_);
+                nether.m_46745_(POS);
+                for (ServerLevel each : List.of(level(), nether)) {
+                    Object mixin = unsafe.allocateInstance(LevelMixin.class);
+                    levelField.set(mixin, each);
+                    handler.invoke(mixin, new CallbackInfo("tickBlockEntities", false));
+                }
+                return null;
+            });
+            assertEquals(1, counter.tickCount);
+        } finally {
+            counter.m_7651_();
+        }
     }
 
     /** The store's running greeting (its sound is not heard here), or null. */
