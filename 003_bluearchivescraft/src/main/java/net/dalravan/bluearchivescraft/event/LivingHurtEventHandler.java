@@ -433,8 +433,9 @@ public class LivingHurtEventHandler
 
                 // The save is armed only while FSDESTIME is 0 or below. The timer below writes
                 // 12000 into FSDESTIME at its start and 0 at its end, so the save cannot fire
-                // again while that timer runs. The effects, advancement and lightning are server
-                // side only, but the timer is added on whichever side handles the event.
+                // again while that timer runs. The effects, advancement, the totem animation sent
+                // to the saved player's client and lightning are server side only, but the timer
+                // is added on whichever side handles the event.
                 if (event.getAmount() >= hurtPlayer.m_21223_() && hurtPlayer.getPersistentData().m_128471_("FSDES3") && hurtPlayer.getPersistentData().m_128451_("FSDESTIME") <= 0) {
                     event.setCanceled(true);
                     event.setAmount(0);
@@ -442,6 +443,7 @@ public class LivingHurtEventHandler
                         hurtPlayer.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 600, 3));
                         hurtPlayer.m_7292_(new MobEffectInstance(MobEffects.f_19617_, 600, 9));
                         if (hurtPlayer instanceof ServerPlayer serverPlayer) {
+                            NetworkHandler.sendToPlayer(new DisplayItemActivationPacket(new ItemStack(Items.f_42256_), false), serverPlayer);
                             // Grants every remaining criterion of the
                             // blue_archivescraft:fucking_world advancement. The null checks skip
                             // this when the advancement is not loaded, and the loop only runs

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,8 @@ import net.dalravan.bluearchivescraft.init.ModMobEffects;
 import net.dalravan.bluearchivescraft.network.Fresh;
 import net.dalravan.bluearchivescraft.timer.TimeDataHandler;
 import net.dalravan.bluearchivescraft.world.data.StructurePositionData;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.PacketFlow;
@@ -43,6 +46,7 @@ import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -131,6 +135,21 @@ class EventRulesTest {
         } finally {
             run(() -> others.forEach(p -> game().server().m_6846_().m_11286_(p)));
         }
+    }
+
+    /** A lethal hit that the FSDES3 save stops shows the totem's animation on the player's client (the stand-in renderer keeps the item). */
+    @Test
+    void theFsdes3SaveShowsTheTotemOnThePlayersClient() throws ReflectiveOperationException {
+        Field shown = GameRenderer.class.getDeclaredField("itemActivationItem");
+        shown.setAccessible(true);
+        GameRenderer renderer = Minecraft.m_91087_().f_91063_;
+        shown.set(renderer, null);
+        run(() -> {
+            player().getPersistentData().m_128379_("FSDES3", true);
+            player().m_6469_(level().m_269111_().m_269341_(), 1000);
+        });
+        game().tick(1);
+        assertSame(Items.f_42256_, shown.get(renderer) instanceof ItemStack stack ? stack.m_41720_() : null);
     }
 
     @Test

@@ -36,9 +36,11 @@ public class ClientEventHandler {
                 return;
             }
             if (event.getEntity() instanceof Player player) {
-                // All three must hold: the hit is at least player.m_21223_(), "FSDES3" is true,
-                // and "FSDESTIME" is zero or below. A missing key reads as false or 0.
-                if (event.getAmount() >= player.m_21223_() && player.getPersistentData().m_128471_("FSDES3")
+                // All four must hold: the player is in a client level (on the server the save
+                // sends the animation to the player's client), the hit is at least
+                // player.m_21223_(), "FSDES3" is true, and "FSDESTIME" is zero or below. A missing
+                // key reads as false or 0.
+                if (player.f_19853_.f_46443_ && event.getAmount() >= player.m_21223_() && player.getPersistentData().m_128471_("FSDES3")
                         && player.getPersistentData().m_128451_("FSDESTIME") <= 0) {
                     // Hands an ItemStack of Items.f_42256_ to the client renderer's m_109113_.
                     Minecraft.m_91087_().f_91063_.m_109113_(new ItemStack(Items.f_42256_));
