@@ -39,29 +39,32 @@ public abstract class MixinLevel {
                 TickBlockList.pendingBlockEntityTickers.clear();
             }
         }
-        Iterator<ITickBlockEntity> it = TickBlockList.blockEntityTickers.iterator();
-        while (it.hasNext()) {
-            ITickBlockEntity tickBlockEntity = it.next();
-            // Null entries are skipped but stay in the list.
-            if (tickBlockEntity == null) {
-                continue;
-            }
-            if (tickBlockEntity.isRemove()) {
-                // Removing through the iterator avoids a ConcurrentModificationException on the
-                // list being walked.
-                it.remove();
-                continue;
-            }
-            BlockPos pos = tickBlockEntity.getPos();
-            if (pos == null) {
-                // The entry is kept, so this error repeats on every tick until the entry reports
-                // removal.
-                BlueArchivesLogger.getLogger().error("TickBlockEntity has null position: {}", tickBlockEntity);
-                continue;
-            }
-            if ((!(tickBlockEntity instanceof BlockEntity blockEntity) || blockEntity.m_58904_() == blue_archivescraft$level)
-                    && blue_archivescraft$level.m_183438_(ChunkPos.m_151388_(pos))) {
-                tickBlockEntity.tick();
+        // The walk holds the list's own lock, as the client and the server levels both walk it.
+        synchronized (TickBlockList.blockEntityTickers) {
+            Iterator<ITickBlockEntity> it = TickBlockList.blockEntityTickers.iterator();
+            while (it.hasNext()) {
+                ITickBlockEntity tickBlockEntity = it.next();
+                // Null entries are skipped but stay in the list.
+                if (tickBlockEntity == null) {
+                    continue;
+                }
+                if (tickBlockEntity.isRemove()) {
+                    // Removing through the iterator avoids a ConcurrentModificationException on the
+                    // list being walked.
+                    it.remove();
+                    continue;
+                }
+                BlockPos pos = tickBlockEntity.getPos();
+                if (pos == null) {
+                    // The entry is kept, so this error repeats on every tick until the entry reports
+                    // removal.
+                    BlueArchivesLogger.getLogger().error("TickBlockEntity has null position: {}", tickBlockEntity);
+                    continue;
+                }
+                if ((!(tickBlockEntity instanceof BlockEntity blockEntity) || blockEntity.m_58904_() == blue_archivescraft$level)
+                        && blue_archivescraft$level.m_183438_(ChunkPos.m_151388_(pos))) {
+                    tickBlockEntity.tick();
+                }
             }
         }
     }
