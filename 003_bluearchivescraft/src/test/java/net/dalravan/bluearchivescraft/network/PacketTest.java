@@ -27,6 +27,7 @@ import net.dalravan.bluearchivescraft.client.renderer.LaserBeamRenderer;
 import net.dalravan.bluearchivescraft.cost.capability.CostCapability;
 import net.dalravan.bluearchivescraft.entity.AobaMinecartEntity;
 import net.dalravan.bluearchivescraft.entity.geo.TrainDo;
+import net.dalravan.bluearchivescraft.entity.npc.abydos.YumeEntity;
 import net.dalravan.bluearchivescraft.event.util.FunctionManager;
 import net.dalravan.bluearchivescraft.gui.GameSelectorScreen;
 import net.dalravan.bluearchivescraft.gui.ImageScreen;
@@ -43,16 +44,19 @@ import net.dalravan.bluearchivescraft.network.sendServer.ControlMinecartPacket;
 import net.dalravan.bluearchivescraft.network.sendServer.CostUpdateServerPacket;
 import net.dalravan.bluearchivescraft.network.sendServer.PacketJumpSignal;
 import net.dalravan.bluearchivescraft.network.sendServer.SelectItemPacket;
+import net.dalravan.bluearchivescraft.network.sync.SyncRemoveYumeStatePacket;
 import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
 import net.dalravan.bluearchivescraft.shader.EntityGreyscaleEffect;
 import net.dalravan.bluearchivescraft.util.ModGuiHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /** The mod's packets, sent as the program sends them, through the channel to the other side. */
@@ -149,6 +153,32 @@ class PacketTest {
             assertEquals(1, LaserBeamRenderer.getActiveLaserCount());
         } finally {
             LaserBeamRenderer.clearAllLasers();
+            run(() -> game().server().m_6846_().m_11286_(other));
+        }
+    }
+
+    @Test
+    void yumeBesideThePlayerWhoseDialogueEndedGoesThoughAnotherPlayerTicksFirst() {
+        ServerLevel nether = game().server().m_129880_(Level.f_46429_);
+        ServerPlayer other = server(() -> {
+            ServerPlayer p = new ServerPlayer(game().server(), level(), new GameProfile(UUID.randomUUID(), "Other"));
+            game().server().m_6846_().m_11261_(new Connection(PacketFlow.SERVERBOUND), p);
+            // a new player is first sent to the start area; Other is brought to the overworld, which ticks before the nether
+            p.m_8999_(level(), 0.5, 64, 0.5, 0, 0);
+            player().m_8999_(nether, 0.5, 64, 0.5, 0, 0);
+            return p;
+        });
+        try {
+            YumeEntity yume = server(() -> {
+                YumeEntity entity = ModEntities.yume.get().m_20615_(nether);
+                entity.m_6034_(2, 64, 2);
+                nether.m_7967_(entity);
+                return entity;
+            });
+            NetworkHandler.sendToServer(new SyncRemoveYumeStatePacket(true));
+            game().tick(1);
+            assertTrue(server(yume::m_213877_));
+        } finally {
             run(() -> game().server().m_6846_().m_11286_(other));
         }
     }

@@ -24,9 +24,9 @@ public class Events {
      */
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent e) {
-        // The flag is cleared after the first sweep, so only the first player ticking with it set
-        // removes YumeEntity instances, and then every player is told the state is false.
-        if (VNDialogueOpenYumeClientPacket.removeYume) {
+        // The sweep runs on the server around the player who sent the flag (whose dialogue
+        // ended); then the flag is cleared and every player is told the state is false.
+        if (VNDialogueOpenYumeClientPacket.removeYume && e.player == VNDialogueOpenYumeClientPacket.removeYumePlayer) {
             for (Entity entity : BlueArchivesUtil.findAllEntities(e.player, 40)) {
                 if (entity instanceof YumeEntity) {
                     entity.m_146870_();
@@ -58,7 +58,7 @@ public class Events {
             e.player.getPersistentData().m_128473_("isPCEffect");
         }
         // Same single sweep as the Yume removal, for PlnptsConvertedEntity.
-        if (VNDialogueOpenPlanaClientPacket.removePlnptsConverted) {
+        if (VNDialogueOpenPlanaClientPacket.removePlnptsConverted && e.player == VNDialogueOpenPlanaClientPacket.removePlnptsConvertedPlayer) {
             for (Entity entity : BlueArchivesUtil.findAllEntities(e.player, 40)) {
                 if (entity instanceof PlnptsConvertedEntity) {
                     entity.m_146870_();

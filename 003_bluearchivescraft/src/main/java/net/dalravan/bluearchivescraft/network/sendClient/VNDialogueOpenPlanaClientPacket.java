@@ -6,6 +6,7 @@ import java.util.function.Supplier;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.api.distmarker.Dist;
@@ -37,6 +38,8 @@ public class VNDialogueOpenPlanaClientPacket {
     public final String tag;
 
     public static boolean removePlnptsConverted;
+    // the player whose dialogue ended, around whom the server removes the converted Plana
+    public static ServerPlayer removePlnptsConvertedPlayer;
 
     public static boolean effect;
 

@@ -9,6 +9,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.api.distmarker.Dist;
@@ -38,6 +39,8 @@ public class VNDialogueOpenYumeClientPacket {
     public final int id2;
     // 梦remover
     public static boolean removeYume;
+    // the player whose dialogue ended, around whom the server removes Yume
+    public static ServerPlayer removeYumePlayer;
 
     public VNDialogueOpenYumeClientPacket(List<String> messages, int id, int id2, String tag) {
         this.messages = messages;

@@ -54,6 +54,7 @@ public class SyncRemovePlnptsStatePacket {
     public static void handle(SyncRemovePlnptsStatePacket msg, Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() -> {
             VNDialogueOpenPlanaClientPacket.removePlnptsConverted = msg.state;
+            VNDialogueOpenPlanaClientPacket.removePlnptsConvertedPlayer = ctx.get().getSender();
         });
         ctx.get().setPacketHandled(true);
     }

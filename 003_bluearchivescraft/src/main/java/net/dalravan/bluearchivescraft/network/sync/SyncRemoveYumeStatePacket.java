@@ -54,6 +54,7 @@ public class SyncRemoveYumeStatePacket {
     public static void handle(SyncRemoveYumeStatePacket msg, Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() -> {
             VNDialogueOpenYumeClientPacket.removeYume = msg.state;
+            VNDialogueOpenYumeClientPacket.removeYumePlayer = ctx.get().getSender();
         });
         ctx.get().setPacketHandled(true);
     }
