@@ -8,20 +8,31 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 import net.dalravan.bluearchivescraft.gui.games.TetrisGameScreen;
 import net.dalravan.bluearchivescraft.gui.games.phigros.PhigrosChartEditorScreen;
 import net.dalravan.bluearchivescraft.gui.games.tower_defence.TowerDefenseScreen;
+import net.dalravan.bluearchivescraft.util.JavaUtil;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.events.GuiEventListener;
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
@@ -81,6 +92,32 @@ class GameSelectorScreenTest {
         tick(editor, 1);
         assertEquals("Loaded", field(editor, "chartTitle"));
         assertEquals(150.0F, (float) field(editor, "chartBPM"));
+    }
+
+    @Test
+    void playMusicPlaysTheChosenFile() throws Exception {
+        Assumptions.assumeTrue(AudioSystem.getMixerInfo().length == 0, "observes a machine without an audio device");
+        Path music = Path.of("blue_archive_craft/phigros/music");
+        Files.createDirectories(music);
+        try (Stream<Path> old = Files.list(music)) {
+            for (Path file : old.toList()) Files.delete(file);
+        }
+        AudioFormat format = new AudioFormat(12345, 16, 1, true, false);
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[2 * 12345]), format, 12345), AudioFileFormat.Type.WAVE, music.resolve("Chosen.wav").toFile());
+        // the file is read on a thread of its own, which, with no device here, is refused a line for its format
+        CompletableFuture<Throwable> refused = new CompletableFuture<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> refused.complete(error));
+        try {
+            PhigrosChartEditorScreen editor = open(new PhigrosChartEditorScreen());
+            click(editor, "音乐");
+            click(editor, "播放音乐");
+            String message = refused.get(10, TimeUnit.SECONDS).getMessage();
+            assertTrue(message.contains("SourceDataLine") && message.contains("12345.0 Hz"), message);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            Minecraft.m_91087_().m_91152_(null);
+        }
     }
 
     @Test

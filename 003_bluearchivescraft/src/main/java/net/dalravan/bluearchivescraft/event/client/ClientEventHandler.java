@@ -23,6 +23,7 @@ import net.dalravan.bluearchivescraft.network.util.NetworkHandler;
 import net.dalravan.bluearchivescraft.shader.EntityGreyscaleEffect;
 import net.dalravan.bluearchivescraft.shader.FlashbangEffect;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
+import net.dalravan.bluearchivescraft.util.JavaUtil;
 
 @Mod.EventBusSubscriber(Dist.CLIENT)
 public class ClientEventHandler {
@@ -70,6 +71,7 @@ public class ClientEventHandler {
             // subpackages counts.
             if (event.getScreen().getClass().getName().startsWith("net.dalravan.bluearchivescraft.gui.games")) {
                 mc.m_91106_().m_120405_();
+                JavaUtil.stopSound();
             }
             if (BlueArchivesUtil.isInGameStart(mc.f_91073_) && mc.f_91074_ != null) {
                 // Only a VNDialogueScreen tagged "President" starts the game. The equals call

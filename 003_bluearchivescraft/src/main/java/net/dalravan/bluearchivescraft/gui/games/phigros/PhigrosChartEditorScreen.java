@@ -26,6 +26,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import net.dalravan.bluearchivescraft.util.JavaUtil;
 import org.lwjgl.glfw.GLFW;
 
 @OnlyIn(Dist.CLIENT)
@@ -608,13 +609,19 @@ public class PhigrosChartEditorScreen extends Screen {
 
     private void playSelectedMusic() {
         this.f_96541_ = Minecraft.m_91087_();
-        this.f_96541_.m_91106_().m_120367_(soundInstance);
+        // A file chosen from the music folder plays from disk; without one the fixed sound plays.
+        if (availableMusic.contains(selectedMusicFile)) {
+            JavaUtil.playSound(MUSIC_FOLDER + selectedMusicFile);
+        } else {
+            this.f_96541_.m_91106_().m_120367_(soundInstance);
+        }
 
     }
 
     private void stopMusic() {
         this.f_96541_ = Minecraft.m_91087_();
         this.f_96541_.m_91106_().m_120399_(soundInstance);
+        JavaUtil.stopSound();
     }
 
     private void syncToMusic() {
