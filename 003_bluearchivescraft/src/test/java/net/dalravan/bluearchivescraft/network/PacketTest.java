@@ -179,7 +179,10 @@ class PacketTest {
             game().tick(1);
             assertTrue(server(yume::m_213877_));
         } finally {
-            run(() -> game().server().m_6846_().m_11286_(other));
+            run(() -> {
+                game().server().m_6846_().m_11286_(other);
+                player().m_8999_(level(), 0.5, 64, 0.5, 0, 0);
+            });
         }
     }
 
