@@ -106,30 +106,35 @@ public class PixelArtScreen extends Screen {
     }
 
     private void loadFromPNG() {
-        JFileChooser chooser = new JFileChooser(new File(Minecraft.m_91087_().f_91069_, "blue_archives_craft"));
-        int result = chooser.showOpenDialog(null);
-        if (result == JFileChooser.APPROVE_OPTION) {
-            File file = chooser.getSelectedFile();
-            try {
-                BufferedImage image = ImageIO.read(file);
-                // 无法识别的图片格式
-                if (image == null) {
-                    Minecraft.m_91087_().f_91074_.m_213846_(Component.m_237113_("加载失败: " + file.getName()));
-                    return;
-                }
-                for (int y = 0; y < GRID_HEIGHT; y++) {
-                    for (int x = 0; x < GRID_SIZE; x++) {
-                        if (x < image.getWidth() && y < image.getHeight()) {
-                            int rgb = image.getRGB(x, y);
-                            pixels[y][x] = rgb;
+        // 在Swing事件线程中打开文件选择器，选中的图片交回游戏线程加载
+        SwingUtilities.invokeLater(() -> {
+            JFileChooser chooser = new JFileChooser(new File(Minecraft.m_91087_().f_91069_, "blue_archives_craft"));
+            int result = chooser.showOpenDialog(null);
+            if (result == JFileChooser.APPROVE_OPTION) {
+                File file = chooser.getSelectedFile();
+                Minecraft.m_91087_().execute(() -> {
+                    try {
+                        BufferedImage image = ImageIO.read(file);
+                        // 无法识别的图片格式
+                        if (image == null) {
+                            Minecraft.m_91087_().f_91074_.m_213846_(Component.m_237113_("加载失败: " + file.getName()));
+                            return;
                         }
+                        for (int y = 0; y < GRID_HEIGHT; y++) {
+                            for (int x = 0; x < GRID_SIZE; x++) {
+                                if (x < image.getWidth() && y < image.getHeight()) {
+                                    int rgb = image.getRGB(x, y);
+                                    pixels[y][x] = rgb;
+                                }
+                            }
+                        }
+                        Minecraft.m_91087_().f_91074_.m_213846_(Component.m_237113_("加载完成: " + file.getName()));
+                    } catch (IOException e) {
+                        Minecraft.m_91087_().f_91074_.m_213846_(Component.m_237113_("加载失败: " + e.getMessage()));
                     }
-                }
-                Minecraft.m_91087_().f_91074_.m_213846_(Component.m_237113_("加载完成: " + file.getName()));
-            } catch (IOException e) {
-                Minecraft.m_91087_().f_91074_.m_213846_(Component.m_237113_("加载失败: " + e.getMessage()));
+                });
             }
-        }
+        });
     }
 
     @Override
