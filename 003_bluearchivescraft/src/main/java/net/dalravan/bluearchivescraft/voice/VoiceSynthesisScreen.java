@@ -390,7 +390,7 @@ public class VoiceSynthesisScreen extends Screen {
             sb.append("  },\n");
         } else {
             // 预定义音色模式
-            sb.append("  \"voice\": \"").append(voiceButton.m_168883_()).append("\",\n");
+            sb.append("  \"voice\": \"").append(modelButton.m_168883_()).append(":").append(voiceButton.m_168883_().split(":")[1]).append("\",\n");
         }
 
         sb.append("  \"input\": \"").append(escapeJson(inputTextArea.m_94155_())).append("\",\n");

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -16,6 +17,7 @@ import java.util.List;
 import net.dalravan.bluearchivescraft.gui.GuiTests;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.CycleButton;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import org.junit.jupiter.api.Test;
@@ -100,5 +102,17 @@ class ModelManagementScreenTest {
         EditBox customVoice = (EditBox) screen.m_6702_().stream().filter(c -> c instanceof EditBox).toList().get(1);
         customVoice.m_94144_("speech:alice:cm04pf7az00061413w7kz5qxs:mjtkgbyuunvtybnsvbxd");
         assertEquals("speech:alice:cm04pf7az00061413w7kz5qxs:mjtkgbyuunvtybnsvbxd", customVoice.m_94155_());
+    }
+
+    @Test
+    void aPresetVoiceIsSentUnderTheSecondModel() throws Exception {
+        VoiceSynthesisScreen screen = open(new VoiceSynthesisScreen());
+        CycleButton<String> model = GuiTests.field(screen, "modelButton");
+        click(screen, model.m_252754_() + 5, model.m_252907_() + 5);
+        assertEquals("fnlp/MOSS-TTSD-v0.5", model.m_168883_());
+        Method buildRequestBody = VoiceSynthesisScreen.class.getDeclaredMethod("buildRequestBody");
+        buildRequestBody.setAccessible(true);
+        String body = (String) buildRequestBody.invoke(screen);
+        assertTrue(body.contains("\"voice\": \"fnlp/MOSS-TTSD-v0.5:alex\""), body);
     }
 }
