@@ -411,7 +411,7 @@ public class VoiceSynthesisScreen extends Screen {
         if (lastGeneratedFile != null && Files.exists(Paths.get(lastGeneratedFile))) {
             try {
                 Desktop.getDesktop().open(new File(lastGeneratedFile));
-            } catch (IOException e) {
+            } catch (IOException | UnsupportedOperationException e) {
                 this.statusMessage = "无法播放音频: " + e.getMessage();
                 this.statusColor = 0xFF5555;
             }

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -114,5 +115,30 @@ class ModelManagementScreenTest {
         buildRequestBody.setAccessible(true);
         String body = (String) buildRequestBody.invoke(screen);
         assertTrue(body.contains("\"voice\": \"fnlp/MOSS-TTSD-v0.5:alex\""), body);
+    }
+
+    @Test
+    void playingInAClientWithoutADisplayShowsThatTheAudioCannotPlay() throws Exception {
+        // java.awt.headless is read once in a JVM: the client without a display runs in a JVM of its own
+        Process client = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Djava.awt.headless=true",
+                "-cp", System.getProperty("java.class.path"), HeadlessPlay.class.getName()).redirectErrorStream(true).start();
+        String output = new String(client.getInputStream().readAllBytes());
+        assertEquals(0, client.waitFor(), output);
+    }
+
+    /** Presses play after a generation; ends with 0 if the screen shows that the audio cannot play. */
+    static final class HeadlessPlay {
+        public static void main(String[] args) throws Exception {
+            VoiceSynthesisScreen screen = new VoiceSynthesisScreen();
+            Minecraft.m_91087_().m_91152_(screen);
+            Path audio = Files.createTempFile("voice", ".mp3");
+            audio.toFile().deleteOnExit();
+            Field generated = VoiceSynthesisScreen.class.getDeclaredField("lastGeneratedFile");
+            generated.setAccessible(true);
+            generated.set(screen, audio.toString());
+            button(screen, "播放").f_93623_ = true;
+            click(screen, "播放");
+            System.exit(GuiTests.<String>field(screen, "statusMessage").startsWith("无法播放音频") ? 0 : 1);
+        }
     }
 }
