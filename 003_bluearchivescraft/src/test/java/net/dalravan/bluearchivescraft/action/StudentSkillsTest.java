@@ -26,6 +26,7 @@ import net.dalravan.bluearchivescraft.network.students.COLORMessage;
 import net.dalravan.bluearchivescraft.network.students.GBMessage;
 import net.dalravan.bluearchivescraft.network.students.StudentsSkillsMessage;
 import net.dalravan.bluearchivescraft.util.BlueArchivesUtil;
+import net.dalravan.bluearchivescraft.world.block.SphereReplacer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.Connection;
@@ -452,6 +453,33 @@ class StudentSkillsTest {
         });
         assertEquals(5, cost());
         assertEquals(12, fires);
+    }
+
+    /** A dome of radius 7 with trees: the stone 10 above its centre, over where its trees stand, is all back when it expires. */
+    @Test
+    void aSmallDomesTreesLeaveTheStoneAboveItWhenItExpires() {
+        BlockPos center = game.onServer(() -> {
+            BlockPos c = caster.m_20183_();
+            for (int x = -6; x <= 6; x++) {
+                for (int z = -6; z <= 6; z++) {
+                    game.overworld().m_7731_(c.m_7918_(x, 10, z), Blocks.f_50069_.m_49966_(), 3);
+                }
+            }
+            SphereReplacer.spawnTemporaryHollowHalfSphere(caster, Blocks.f_50069_.m_49966_(), Blocks.f_50069_.m_49966_(), 7, 1, true);
+            return c;
+        });
+        game.tick(2);
+        int stone = game.onServer(() -> {
+            int count = 0;
+            for (int x = -6; x <= 6; x++) {
+                for (int z = -6; z <= 6; z++) {
+                    count += game.overworld().m_8055_(center.m_7918_(x, 10, z)).m_60713_(Blocks.f_50069_) ? 1 : 0;
+                    game.overworld().m_7731_(center.m_7918_(x, 10, z), Blocks.f_50016_.m_49966_(), 3);
+                }
+            }
+            return count;
+        });
+        assertEquals(13 * 13, stone);
     }
 
     /** A sneaking release of the Aris key after a charge of exactly 120 ticks fires the beam (4 Cost). */

@@ -104,12 +104,30 @@ public class SphereReplacer {
         }
 
         if (hasTree) {
-            // These blocks go into the cleared interior. Positions that were recorded there are
-            // reset when they expire.
+            // The vines can hang below the shell's lowest ring, past the floor; the trees stand
+            // within 6 of the centre at y-1, a tree that fails clears 15 blocks above its place,
+            // and a cherry tree reaches 8 sideways and 10 up. So they can change blocks past the
+            // recorded ones, and each block they change is recorded to be put back.
+            int reach = Math.max(radius, 14);
+            Map<BlockPos, BlockState> beforeDecorations = new HashMap<>();
+            for (int x = -reach; x <= reach; x++) {
+                for (int y = -2; y <= 14; y++) {
+                    for (int z = -reach; z <= reach; z++) {
+                        BlockPos pos = center.m_7918_(x, y, z);
+                        beforeDecorations.put(pos, serverWorld.m_8055_(pos));
+                    }
+                }
+            }
             TreeGenerator.placeGlowBerriesOnCeiling(serverWorld, center, radius, 50, flags);
             if (radius >= 7) {
                 TreeGenerator.placeCherryTreesDirectly(serverWorld, center, 2, 6);
             }
+            beforeDecorations.forEach((pos, originalState) -> {
+                if (serverWorld.m_8055_(pos) != originalState) {
+                    restoreMap.putIfAbsent(pos, originalState);
+                    expirationMap.put(pos, expirationTime);
+                }
+            });
         }
     }
 
