@@ -479,9 +479,11 @@ public class QuestEvent {
                     // increase of 2 + 1.2f gives 6.2, saved as 6.
                     currentSaturationIncrease += (foodIncrease + saturationIncrease); // 累加增加的饱和度和饥饿值并转换为整数
                     player.getPersistentData().m_128405_("saturationIncrease", currentSaturationIncrease);
+                    int mealCount = player.getPersistentData().m_128451_("mealCount") + 1;
+                    player.getPersistentData().m_128405_("mealCount", mealCount);
 
-                    // 检查是否达到增加4的条件
-                    if (currentSaturationIncrease > 4 && !player.getPersistentData().m_128471_("sendSaturationMessage")) {
+                    // The task is done on the 30th meal.
+                    if (mealCount >= 30 && !player.getPersistentData().m_128471_("sendSaturationMessage")) {
                         player.getPersistentData().m_128379_("sendSaturationMessage", true);
                         player.m_5661_(Component.m_237113_("任务已完成：制作食用30次食物！"), true);
                         player.getPersistentData().m_128379_("制作食用30次食物", true);
@@ -522,6 +524,7 @@ public class QuestEvent {
         player.getPersistentData().m_128473_("totalDamage");
         player.getPersistentData().m_128473_("saturationIncrease");
         player.getPersistentData().m_128473_("sendSaturationMessage");
+        player.getPersistentData().m_128473_("mealCount");
         player.getPersistentData().m_128473_("plantedCrops");
         player.getPersistentData().m_128473_("sendPlantMessage");
         player.getPersistentData().m_128473_("tillingCount");

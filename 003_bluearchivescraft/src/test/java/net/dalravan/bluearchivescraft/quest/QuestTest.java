@@ -52,6 +52,11 @@ class QuestTest {
         run(() -> MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(entity, level().m_269111_().m_269075_(player()))));
     }
 
+    private static void eat() {
+        run(() -> MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(player(),
+                new ItemStack(ModItems.strawberry_swiss_roll.get()), 0, ItemStack.f_41583_)));
+    }
+
     @Test
     void aronasWalkingTaskCountsTheBlocksWalkedAndKeepsTheTaskForHerReward() {
         run(() -> player().m_6034_(1500, 64, 0));
@@ -78,8 +83,9 @@ class QuestTest {
         assertTrue(done("击杀3-6只生命值高于50的生物"));
 
         task("制作食用30次食物");
-        run(() -> MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(player(),
-                new ItemStack(ModItems.strawberry_swiss_roll.get()), 0, ItemStack.f_41583_)));
+        for (int i = 0; i < 30; i++) {
+            eat();
+        }
         assertTrue(done("制作食用30次食物"));
     }
 
@@ -149,8 +155,6 @@ class QuestTest {
         LivingEntity cube = spawn(BinahModEntities.WHITE_CUBE.get(), 3, 64, 3);
         Runnable hit = () -> MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(cube, level().m_269111_().m_269075_(player()), 250));
         Runnable heal = () -> MinecraftForge.EVENT_BUS.post(new LivingHealEvent(player(), 20));
-        Runnable eat = () -> MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(player(),
-                new ItemStack(ModItems.strawberry_swiss_roll.get()), 0, ItemStack.f_41583_));
         for (int round = 0; round < 2; round++) {
             task("累计造成500点伤害");
             run(hit);
@@ -168,7 +172,11 @@ class QuestTest {
             }
             assertTrue(done("累计回复80点生命值"));
             task("制作食用30次食物");
-            run(eat);
+            for (int i = 0; i < 29; i++) {
+                eat();
+            }
+            assertFalse(done("制作食用30次食物"), "29 of 30");
+            eat();
             assertTrue(done("制作食用30次食物"));
             run(() -> QuestEvent.resetNBT(player()));
         }
