@@ -149,6 +149,8 @@ class SkillEntityTest {
     @Test
     void waterHomesOnTheNearestMobAndHitsItForHalfItsMaxHealthOnce() {
         ResidentEntity resident = spawn(ModEntities.resident.get(), 10.5, 64, 0.5);
+        // it stands still: a random stroll could take it past the water's reach in 20 ticks
+        run(() -> resident.m_21557_(true));
         WaterEntity water = spawn(ModEntities.WATER.get(), 6.5, 64, 0.5);
         game().tick(20);
         assertTrue(water.m_213877_());
